@@ -1,0 +1,81 @@
+package app.articledetails;
+
+import java.util.Set;
+
+import requests.ArticleOpenRequest;
+
+import model.Article;
+
+import schedulers.Schedulers;
+
+import reactive.Completion;
+import reactive.Observable;
+
+import disposables.CompositeDisposable;
+
+import defaults.DefaultCallbacks;
+
+import observers.CompletionObserver;
+import observers.SingleObserver;
+
+import operators.IgnoreResultCompletable;
+
+/**
+ * Loads the collections shown in the popup, together with those of the article if one is given.
+ */
+public final class ArticleLoadTask implements Runnable {
+  public ArticleLoadTask(CommentsFragment owner, Article article, Set ids, ArticleOpenRequest callback) {
+    this.owner = owner;
+    this.article = article;
+    this.ids = ids;
+    this.callback = callback;
+  }
+
+  @Override
+  public final void run() {
+    CommentsFragment owner = this.owner;
+    Article article = this.article;
+    Set ids = this.ids;
+    ArticleOpenRequest callback = this.callback;
+    CompositeDisposable responses;
+    
+    // With an article, its collections and all collections are fetched together; without one, only
+    // all collections are fetched.
+    if (article != null) {
+      responses = owner.disposables;
+      Observable request =
+          Observable.zip(
+              owner.collectionsService.getArticleCollections(owner.service, article.getArticleKey()),
+              owner.collectionsService.getCollections(owner.service),
+              new CollectionsResponseHandler(owner));
+      // zip waits for both responses. The result is then discarded, so only completion starts the
+      // follow-up task, on the main thread.
+      Completion single = new IgnoreResultCompletable<>(request)
+          .observeOn(Schedulers.mainThread());
+      ArticleFollowUpTask task =
+          new ArticleFollowUpTask(owner, article, ids, callback);
+      CompletionObserver observer = new CompletionObserver(task);
+      single.subscribe(observer);
+
+      // Added to the fragment's disposables, so dismissing the popup disposes this subscription.
+      responses.add(observer);
+    } else {
+      responses = owner.disposables;
+      Observable request =
+          owner.collectionsService.getCollections(owner.service).observeOn(Schedulers.mainThread());
+      ArticleLoadedConsumer task = new ArticleLoadedConsumer(owner, ids, callback);
+      // In this branch errors go to the default error consumer.
+      DefaultCallbacks.ErrorConsumer onError = DefaultCallbacks.ERROR_CONSUMER;
+      SingleObserver observer = new SingleObserver<>(task, onError);
+
+      request.subscribe(observer);
+      responses.add(observer);
+    }
+
+  }
+
+  public final CommentsFragment owner;
+  public final Article article;
+  public final Set ids;
+  public final ArticleOpenRequest callback;
+}

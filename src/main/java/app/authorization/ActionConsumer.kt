@@ -1,0 +1,21 @@
+package app.authorization
+
+import promotions.PromotionsController
+
+/**
+ * Kind 0 expects an AuthChecker owner and a Throwable. Any other kind expects a
+ * PromotionsController.
+ */
+class ActionConsumer(val owner: Any, val kind: Int) : zt.e_2<Any?> {
+
+    override fun accept(value: Any?) {
+        when (kind) {
+            0 -> AuthChecker.handleError(owner as AuthChecker, value as Throwable)
+            else -> {
+                val which = owner as PromotionsController
+
+                which.view?.refresh()
+            }
+        }
+    }
+}

@@ -1,0 +1,419 @@
+package app.authorization
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.appcompat.app.AlertDialog
+import actions.CancelClickListener
+import actions.RetryClickListener
+import app.catalog.ServiceInfoCallable
+import app.catalog.StatusCodes
+import com.ft.ftepaper.android.R
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.core.StorageHelper
+import com.evsanor.pressreader.android.core.auth.AuthorizationException
+import com.evsanor.pressreader.android.core.net.exception.DeviceLimitException
+import com.evsanor.pressreader.android.core.net.exception.ResponseException
+import app.main.ConnectionDialogBase
+import app.main.ConnectionErrorDialog
+import app.main.ConnectivityUtils
+import app.main.ValueHolder
+import app.consumers.ServiceCallback
+import dialogs.CancelAuthorizationListener
+import handlers.ResultHandler
+import injection.Injector
+import injection.InjectorProvider
+import navigation.Navigation
+import screens.DismissHandler
+import settings.AppPreferences
+import settings.AuthSettings
+import java.io.IOException
+
+/**
+ * Runs device, user and service authorization for one screen. Interactive mode closes the screen
+ * when offline instead of showing a retry dialog.
+ */
+open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : ConnectionDialogBase(context) {
+
+    lateinit var serviceManager: ServiceManager
+    lateinit var deviceRegistry: RegistrationClient
+    lateinit var apiClient: AuthSettings
+    lateinit var storage: AppPreferences
+    lateinit var preferences: Navigation
+
+    @JvmField var url: String? = null
+    @JvmField var resultListener: ResultListener? = null
+    @JvmField var progressListener: ProgressListener? = null
+    @JvmField var disposable: du.g_2<*>? = null
+    @JvmField var forwarder = ArgumentForwarder(this)
+    /**
+     * Blocks checkAuthorization from running again while a flow is in progress. Cleared by
+     * notifyResult, handleError and the already-authorized path.
+     */
+    @JvmField var busy = false
+    /**
+     * Once true, errors show no dialogs and the pending request is disposed instead.
+     */
+    @JvmField var closed: Boolean
+    @JvmField var currentService: Service? = null
+
+    init {
+        closed = false
+        InjectorProvider.get()
+        Injector.component.inject(this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleError(checker: AuthChecker, e: Throwable) {
+            // Cleared first so that a retry started from the dialog below is not blocked by busy.
+            checker.busy = false
+            checker.hideProgress()
+            val log = h00.a_2.a
+            log.o("DeviceAuthorization")
+            log.d(e)
+            // IOException counts as a connection problem. Its dialog offers feedback instead of
+            // sign-in.
+            val isConnectionError = e is IOException
+            val message: String
+            if (isConnectionError) {
+                message = checker.context.getString(R.string.error_connection)
+            } else if (e is ResponseException) {
+                val text = e.message
+                val details = if (TextUtils.isEmpty(text)) checker.context.getString(R.string.error_device_authorization) else text
+                // The server text is prefixed with the status code, for example "403: Access
+                // denied". An empty text uses the generic device message.
+                message = e.statusCode.toString() + ": " + details
+            } else if (e is Exception) {
+                message = checker.context.getString(R.string.error_device_authorization)
+            } else {
+                // Throwables that are not Exceptions get no message, and no dialog is shown unless
+                // closed is set.
+                message = ""
+            }
+            if (checker.closed) {
+                AuthorizationException(message, e)
+                checker.cancelRequest()
+            } else if (isConnectionError) {
+                checker.showDeviceAuthorizationError(false, message)
+            } else if (e is Exception) {
+                checker.showDeviceAuthorizationError(true, message)
+            }
+        }
+    }
+
+    fun authorizeDevice() {
+        showProgress()
+
+        // A non-empty url fetches that service's info first. Without a url a new service is
+        // registered.
+        if (!TextUtils.isEmpty(url)) {
+            val request = ju.p_2(ServiceInfoCallable(url))
+                .C(su.a_2.c)
+            val mapped = ju.s_2(request, ServiceUpdateFunction(this, 0))
+                .t(xt.a_2.a())
+            val observer = du.g_2(ResultConsumer(this, 0), ActionConsumer(this, 0))
+            mapped.c(observer)
+            // Only the latest observer is kept, so cancelRequest disposes only the most recent
+            // request.
+            disposable = observer
+        } else {
+            val request = ju.p_2(RegisterServiceCallable(this, 0))
+                .C(su.a_2.c)
+                .t(xt.a_2.a())
+            val observer = du.g_2(DeviceRegistrationConsumer(this, 0), DeviceRegistrationErrorConsumer(this, 0))
+            request.c(observer)
+            disposable = observer
+        }
+    }
+
+    open fun authorizeUser(id: String?, pin: String?, email: String?) {
+        showProgress()
+
+        val request = ju.p_2(AccountLookupCallable(this, id, pin, email))
+            .C(su.a_2.c)
+            .t(xt.a_2.a())
+        val observer = du.g_2(
+            UserAuthorizationConsumer(this, id, pin, email),
+            ServiceNameLookupCallable(this, id, pin, email)
+        )
+        request.c(observer)
+        disposable = observer
+    }
+
+    fun authorizeService(provider: String?, id: String?, pin: String?, service: String?) {
+        showProgress()
+
+        val emptyService = serviceManager.findService(service)
+        val request = ju.p_2(ServiceAuthorizationCallable(this, emptyService, service, provider, id, pin))
+        val single = ju.i_2(request, ServiceLoadFunction(this, service))
+            .C(su.a_2.c)
+            .t(xt.a_2.a())
+        val observer = du.g_2(
+            ResultHandler(this, 3),
+            ServiceAuthorizationErrorConsumer(this, provider, id, pin, service)
+        )
+        single.c(observer)
+        disposable = observer
+    }
+
+    fun unlinkService(service: String?, pid: String?) {
+        showProgress()
+        val request: wt.u_2<Service> = loadService(service, pid)
+        // The unlink outcome is ignored, and only the disposable is kept for cancellation.
+        val observer = du.g_2(ActionBlock.INSTANCE, IgnoreErrorConsumer.INSTANCE)
+        request.c(observer)
+        disposable = observer
+    }
+
+    fun loadService(service: String?, pid: String?): wt.u_2<Service> {
+        // Captured once, so RemoveServiceFunction works on the service that was current when the
+        // call was made.
+        val currentService = serviceManager.getCurrentService()
+        return wt.u_2.q(XmlRequest(this, currentService, service, pid))
+            .j(RemoveServiceFunction(this, currentService))
+            .C(su.a_2.c)
+            .t(xt.a_2.a())
+            .l(ServiceCallback(this, 7))
+            .j(ServiceCheckFunction(this, service, pid))
+    }
+
+    fun notifyResult(success: Boolean, service: Service?) {
+        // busy is cleared before the listener runs, so the listener may start another check.
+        busy = false
+        resultListener?.onResult(success, service)
+    }
+
+    open fun cancelRequest() {
+        // The field is nulled after disposing, so a second cancel does nothing.
+        disposable?.let {
+            au.b_2.dispose(it)
+            disposable = null
+        }
+    }
+
+    fun checkAuthorization() {
+        if (busy) {
+            return
+        }
+
+        val service: Service? = if (TextUtils.isEmpty(url))
+            serviceManager.getCurrentService()
+        else
+            serviceManager.getService(url!!)
+
+        // No known service means the device needs authorization. Offline, that cannot start, so
+        // the screen is dismissed or a retry dialog is shown.
+        if (service == null) {
+            if (!ConnectivityUtils.isConnected()) {
+                if (interactive)
+                    (dismissListener as DismissHandler?)?.dismiss()
+                else {
+                    busy = true
+                    val dialog = ConnectionErrorDialog(context)
+                    // Retry re-runs authorizeDevice through DialogActions.onRetry.
+                    dialog.retryListener = DialogActions(this) //invoke authorizeDevice()
+                    dialog.cancelListener = CancelAuthorizationListener(this)
+                    dialog.errorMessage = errorMessage
+                    dialog.showErrorDialog()
+                }
+            } else {
+                busy = true
+                authorizeDevice()
+            }
+        } else {
+            // A known service skips authorization and goes straight to the storage check,
+            // reporting false.
+            busy = true
+            confirmStorage(false)
+        }
+    }
+
+    fun registerDeviceIfNeeded(deviceClass: String?, deviceName: String?) {
+        // Registers only when no services exist. Failures are logged and not rethrown.
+        if (serviceManager.getServices().isEmpty()) {
+            try {
+                deviceRegistry.registerDevice(deviceClass, deviceName)
+            } catch (e: Exception) {
+                h00.a_2.a(e)
+            }
+        }
+    }
+
+    fun buildErrorDialog(message: String?, titleId: Int): AlertDialog.Builder {
+        val builder = AlertDialog.Builder(context)
+        builder.setTitle(titleId)
+        builder.setMessage(message)
+        builder.setPositiveButton(context.getString(R.string.btn_ok), OkClickListener.INSTANCE)
+        return builder
+    }
+
+    fun unregister(phone: String?, pass: String?, login: String?) {
+        val log = h00.a_2.a
+        log.o("AuthorizationChecker")
+        log.a(
+            if (serviceManager.getCurrentService() != null)
+                serviceManager.getCurrentService().toString()
+            else
+                "Service is null."
+        )
+
+        val count = "mServiceManager.getServicesCount() == " + serviceManager.getServicesCount()
+        log.o("AuthorizationChecker")
+        log.a(count)
+        deviceRegistry.unregister(serviceManager.getCurrentService(), phone, pass, login)
+    }
+
+    fun confirmStorage(result: Boolean) {
+        hideProgress()
+        // Asks only when the screen is open, external storage is missing, and internal memory is
+        // not already allowed. Otherwise the result is delivered at once.
+        if (!closed && !StorageHelper.externalStorageAvailable && !storage.isInternalMemoryAllowed()) {
+            // free space in megabytes
+            val megabytes = (StorageHelper.getAvailableBytes(false, StorageHelper.getStorageDirectory(context)) / 1048576L).toString()
+            val message = context.getString(R.string.dlg_confirm_use_internal_memory, megabytes)
+            // One holder is shared by both buttons so the answer is recorded once.
+            val answered = ValueHolder(false)
+            val builder = AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
+            // Not cancellable, so the flow continues only through Yes or No.
+            builder.setCancelable(false)
+            builder.setMessage(message)
+            builder.setPositiveButton(R.string.btn_yes, InternalMemoryAcceptListener(this, answered, result))
+            builder.setNegativeButton(R.string.btn_no, InternalMemoryDeclineListener(this, answered, result))
+            builder.show()
+        } else {
+            notifyResult(result, currentService)
+        }
+    }
+
+    fun handleAuthorizationError(e: Throwable, retryAction: zt.a_2) {
+        val log = h00.a_2.a
+        log.o("Authorization")
+        log.d(e)
+        hideProgress()
+        val isConnectionError = e is IOException
+        var message: String?
+        if (isConnectionError) {
+            message = context.getString(R.string.error_connection)
+        } else if (e is ResponseException) {
+            val code = e.statusCode
+            // Codes 200 and 201 get fixed messages. Other codes use the server text only when the
+            // check below allows it.
+            if (code != 200) {
+                if (code != 201) {
+                    message = e.message
+                    if (!TextUtils.isEmpty(message)) {
+                        // the server's text is kept only for a non-zero code outside StatusCodes
+                        if (!(code != 0 && !StatusCodes.handledCodes.contains(code))) {
+                            message = context.getString(R.string.error_user_authorization)
+                        }
+                    } else {
+                        message = context.getString(R.string.error_user_authorization)
+                    }
+                } else {
+                    message = context.getString(R.string.error_response_201)
+                }
+            } else {
+                message = context.getString(R.string.error_response_200)
+            }
+        } else {
+            message = context.getString(R.string.error_user_authorization)
+        }
+
+        // While closed, nothing is shown and the pending request is disposed.
+        if (closed) {
+            AuthorizationException(message, e)
+            cancelRequest()
+        } else if (isConnectionError) {
+            val builder = AlertDialog.Builder(context)
+            builder.setMessage(message)
+            builder.setCancelable(false)
+            builder.setPositiveButton(context.getString(R.string.btn_retry), RetryClickListener(retryAction, 1))
+            builder.setNegativeButton(context.getString(R.string.btn_cancel), CancelClickListener(this, 1))
+            builder.show()
+        } else if (e is ResponseException) {
+            val code = e.statusCode
+            if (code != 200) {
+                // A 201 opens the manage-devices dialog only for DeviceLimitException. Any other
+                // 201 shows nothing.
+                if (code != 201) {
+                    val builder = AlertDialog.Builder(context)
+                    builder.setMessage(message)
+                    builder.setCancelable(false)
+                    builder.setPositiveButton(context.getString(R.string.btn_retry), ResponseRetryListener.INSTANCE)
+                    builder.setNegativeButton(context.getString(R.string.btn_cancel), ResponseErrorCancelListener(this))
+                    builder.show()
+                } else if (e is DeviceLimitException) {
+                    val extras: Bundle? = e.extras
+                    val builder = buildErrorDialog(message, R.string.error_access_not_available)
+                    builder.setPositiveButton(R.string.manage_devices, ManageDevicesListener(this, extras))
+                    builder.setNegativeButton(R.string.btn_cancel, DeviceLimitCancelListener(this))
+                    builder.setOnCancelListener(DeviceLimitCancelHandler(this))
+                    builder.show()
+                }
+            } else {
+                // Code 200 gets a plain OK dialog with no retry.
+                showErrorDialog(message)
+            }
+        } else {
+            // Unknown errors are logged, and the generic text is shown whatever message was built
+            // above.
+            h00.a_2.a(e)
+            val builder = AlertDialog.Builder(context)
+            val text = context.getString(R.string.error_user_authorization)
+            builder.setMessage(text)
+            builder.setCancelable(false)
+            builder.setPositiveButton(context.getString(R.string.btn_retry), UnknownErrorRetryListener.INSTANCE)
+            builder.setNegativeButton(context.getString(R.string.btn_cancel), UnknownErrorCancelListener(this))
+            builder.show()
+        }
+    }
+
+    fun hideProgress() {
+        progressListener?.hide()
+    }
+
+    fun showDeviceAuthorizationError(canSignIn: Boolean, message: String?) {
+        // Every button and the cancel handler share one holder for this dialog.
+        val handled = ValueHolder(false)
+        try {
+            val builder = AlertDialog.Builder(context)
+            builder.setTitle(R.string.error_device_authorization)
+            builder.setOnCancelListener(DeviceErrorCancelListener(this, handled))
+            builder.setPositiveButton(context.getString(R.string.btn_retry), DeviceRetryListener(this, handled))
+            builder.setNegativeButton(context.getString(R.string.btn_cancel), DeviceCancelListener(this, handled))
+            // Non-IO failures can offer sign-in, with the server message under the sign-in prompt.
+            if (canSignIn) {
+                builder.setNeutralButton(R.string.sing_in, SignInListener(this, handled))
+                val text = context.getString(R.string.error_device_authorization_signin) + "\n" + message
+                builder.setMessage(text)
+            } else {
+                builder.setNeutralButton(R.string.pref_feedback, FeedbackListener(this, handled))
+                builder.setMessage(message)
+            }
+            builder.show()
+        } catch (e: Exception) {
+            h00.a_2.a(e)
+        }
+    }
+
+    fun showProgress() {
+        progressListener?.show()
+    }
+
+    fun showErrorDialog(message: String?) {
+        buildErrorDialog(message, R.string.error_dialog_title).show()
+    }
+
+    interface ResultListener {
+        fun onResult(result: Boolean, service: Service?)
+    }
+
+    interface ProgressListener {
+        fun show()
+        fun hide()
+    }
+
+    interface Marker
+}

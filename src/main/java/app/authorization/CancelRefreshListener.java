@@ -1,0 +1,18 @@
+package app.authorization;
+
+import android.content.DialogInterface;
+
+public final class CancelRefreshListener implements DialogInterface.OnClickListener {
+    public final AuthChecker checker;
+
+    public CancelRefreshListener(AuthChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Cancel rather than dismiss, so any cancel listener on the dialog runs before the reload.
+        dialogInterface.cancel();
+        checker.reload();
+    }
+}

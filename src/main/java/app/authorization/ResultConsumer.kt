@@ -1,0 +1,58 @@
+package app.authorization
+
+import android.os.Handler
+import api.RequestErrorConsumer
+import app.catalog.ServiceInfo
+import promotions.PromotionsController
+import timers.HandlerTimer
+import timers.PausedTimer
+import updates.PromotionUpdate
+import updates.Unchanged
+
+/**
+ * Kind 0 expects an AuthChecker owner with a ServiceInfo. Any other kind expects a
+ * PromotionsController with a PromotionUpdate.
+ */
+class ResultConsumer(val owner: Any, val kind: Int) : zt.e_2<Any?> {
+
+    override fun accept(value: Any?) {
+        when (kind) {
+            0 -> {
+                val client = owner as AuthChecker
+                val currentService = value as ServiceInfo
+                // An authorized service ends the flow here without calling notifyResult. Otherwise
+                // a registration request replaces the stored disposable.
+                if (currentService.authorized) {
+                    client.busy = false
+                    client.hideProgress()
+                } else {
+                    val request = ju.p_2(ServiceRegistrationCallable(client, currentService))
+                        .C(su.a_2.c)
+                        .t(xt.a_2.a())
+                    val observer = du.g_2(RegistrationResultConsumer(client, 0), RequestErrorConsumer(client, 1))
+                    request.c(observer)
+                    client.disposable = observer
+                }
+            }
+            else -> {
+                val page = owner as PromotionsController
+                val update = value as PromotionUpdate
+                // Unchanged updates leave the page untouched.
+                if (update.status != Unchanged) {
+                    val view = page.view
+                    if (view != null && !view.isStopped()) {
+                        val timer = page.timer
+                        // A paused timer is replaced with a fresh one and rotation restarts, but
+                        // only while the view exists and is not stopped.
+                        if (timer is PausedTimer) {
+                            timer.cancel()
+                            page.timer = HandlerTimer(Handler(page.TimerCallback()))
+                            page.startRotation(false)
+                        }
+                    }
+                    page.showPromotions(update.items)
+                }
+            }
+        }
+    }
+}

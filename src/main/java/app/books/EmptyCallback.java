@@ -1,0 +1,6 @@
+package app.books;
+
+/**
+ * Has no members; implementing it adds no behavior.
+ */
+public interface EmptyCallback {}

@@ -1,0 +1,27 @@
+package app.books;
+
+import app.iap.access.IssueAccessStatus;
+
+import kotlin.jvm.functions.Function1;
+
+public final class FunctionMapper implements zt.i_2 {
+    public final Function1 function;
+    public final int kind;
+
+    public FunctionMapper(Function1 function, int type) {
+        this.kind = type;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Kind 0 expects a wt.r_2 result, any other kind an IssueAccessStatus; a mismatch throws
+        // ClassCastException.
+        switch (this.kind) {
+            case 0:
+                return (wt.r_2) this.function.invoke(obj);
+            default:
+                return (IssueAccessStatus) this.function.invoke(obj);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.books;
+
+import kotlin.jvm.functions.Function1;
+
+public final class PredicateMapper implements zt.i_2 {
+    public final Function1 function;
+    public final int kind;
+
+    public PredicateMapper(Function1 function, int type) {
+        this.kind = type;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Kind 0 expects a Boolean from the function; any other kind expects a wt.y_2.
+        switch (this.kind) {
+            case 0:
+                return (Boolean) this.function.invoke(obj);
+            default:
+                return (wt.y_2) this.function.invoke(obj);
+        }
+    }
+}

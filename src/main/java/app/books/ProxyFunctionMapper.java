@@ -1,0 +1,26 @@
+package app.books;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ProxyFunctionMapper implements zt.i_2 {
+    public final Function1 function;
+    public final int kind;
+
+    public ProxyFunctionMapper(Function1 function, int type) {
+        this.kind = type;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Every kind does the same cast, so kind does not change the result.
+        switch (this.kind) {
+            case 0:
+                return (wt.y_2) this.function.invoke(obj);
+            case 1:
+                return (wt.y_2) this.function.invoke(obj);
+            default:
+                return (wt.y_2) this.function.invoke(obj);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.bundle.purchase
+
+import events.ServiceEvent
+
+class ServiceChangeFilter(private val state: BundlePurchaseViewModel.BundlePaymentOptions) : Function1<ServiceEvent, Boolean> {
+    override fun invoke(it: ServiceEvent): Boolean {
+        // Passes events for another service, or every event when no issue response exists.
+        return state.issueResponse?.service?.let { response ->
+            it.service.id != response.id
+        } ?: true
+    }
+}

@@ -1,0 +1,22 @@
+package app.bundle.purchase
+
+import app.catalog.ImageUrls
+import app.inject.AppContext
+import publications.hub.SearchViewModel2
+import u4.v_2
+import zt.a_2
+
+class TaskRunnable(private val target: v_2, private val kind: Int) : a_2 {
+    override fun run() {
+        if (kind == 0) {
+            (target as BundlePurchaseViewModel).reload()
+        } else {
+            val viewModel = target as SearchViewModel2
+            AppContext.get().serviceManager().currentService()?.let {
+                // blockingGet() blocks this thread until the URLs arrive; without a current
+                // service nothing is set.
+                viewModel.thumbnailUrl = ImageUrls.fetchThumbnailUrls(it).blockingGet() as String
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.bundles
+
+import zt.Consumer
+
+class ForwardingConsumer(val callback: (Any?) -> Unit, val kind: Int) : Consumer<Any?> {
+	override fun accept(t: Any?) {
+		// Every kind reaches the same callback, so kind does not change behaviour.
+		when(kind) {
+			0 -> callback(t)
+			else -> callback(t)
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package app.bundles
+
+import zt.Consumer
+
+class SelectingConsumer(val callback: (Any?) -> Unit, val kind: Int) : Consumer<Any?> {
+	override fun accept(t: Any?) {
+		// Every kind reaches the same callback, so kind does not change behaviour.
+		when(kind) {
+			0 -> callback(t)
+			1 -> callback(t)
+			else -> callback(t)
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package app.catalog
+
+class DeliveryQueueUrlProvider : delivery.UrlProvider {
+    override fun resolve(path: String): String {
+        // path is inserted without encoding, e.g. "abc" gives .../abc/DeliveryQueue.ashx.
+        return String.format("http://localhost:8080/%s/DeliveryQueue.ashx", path)
+    }
+
+    /**
+     * Both state checks always report false.
+     */
+    override fun isPaused(): Boolean = false
+
+    override fun isRunning(): Boolean = false
+}

@@ -1,0 +1,43 @@
+package app.catalog
+
+import app.api.ApiSettings
+import app.logging.ErrorLogger
+import app.net.MultipartUpload
+import java.io.File
+import java.io.IOException
+import java.net.URL
+import wt.u_2
+
+class FileUploader {
+    fun upload(authToken: String?, file: File?): u_2<String> {
+        var location = ""
+        var connection: MultipartUpload? = null
+        try {
+            connection = MultipartUpload(URL(String.format("%s/v1/upload", ApiSettings.instance.baseUrl())), true, hashMapOf("Authorization" to authToken))
+            connection.addFilePart(file?.name, file!!.name, file.inputStream(), null, false)
+            // A missing location header leaves location empty.
+            location = connection.finish().getHeaderField("location") ?: ""
+        } catch (e: Exception) {
+            ErrorLogger.instance.log(e)
+        } finally {
+            connection?.disconnect()
+        }
+
+        // Upload exceptions are only logged, and any failure ends up as this IOException.
+        if (location.isEmpty()) {
+            throw IOException("Error uploading file")
+        }
+        return u_2.r(location)
+    }
+
+    /**
+     * tokenExpiry is compared in epoch seconds, so the token stays valid until the clock passes
+     * it.
+     */
+    fun hasValidToken() = authToken.isNotEmpty() && tokenExpiry > (System.currentTimeMillis() / 1000)
+
+    companion object {
+        var authToken: String = ""
+        var tokenExpiry: Long = 0
+    }
+}

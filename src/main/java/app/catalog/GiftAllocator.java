@@ -1,0 +1,25 @@
+package app.catalog;
+
+import app.inject.AppContext;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import operators.CompletableFromSingle;
+import rx.Completable;
+
+public final class GiftAllocator {
+    /**
+     * The membership Completable is built when this method runs, against the then-active service;
+     * it only runs after the allocation POST succeeds.
+     */
+    public static Completable allocateGift(final String campaignId, final String cid) {
+        ServiceRequest request = new ServiceRequest(
+                com.braze.ui.widget.e_2.a(), String.format("gifts/campaigns/%s/allocategift/", campaignId));
+
+        boolean isMembershipRequested = true;
+
+        return new CompletableFromSingle<>(request.post())
+                .andThen(new MyNewspapersRepository()
+                        .setMembershipByCid(AppContext.getInstance().serviceManager().activeService(), cid, isMembershipRequested));
+    }
+
+    public static final class Companion {}
+}

@@ -1,0 +1,52 @@
+package app.catalog
+
+import app.rx.RequestCache
+import com.google.gson.JsonElement
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.ServiceRequest
+import java.util.Random
+import java.util.concurrent.Callable
+import wt.u_2
+
+object ImageUrls {
+    val imageHosts = listOf(
+        "https://cdn-img.example/viewer/docserver/getimage.aspx"
+    )
+
+    /**
+     * Empty until a thumbnail host is picked.
+     */
+    val currentUrl: tu.a_2<String> = tu.a_2.v("")
+
+    /**
+     * Publishes the chosen host to currentUrl. With one host the index is always 0.
+     */
+    private val RandomUrlPicker = { strings: List<String> ->
+        strings[Random().nextInt(strings.size)].also {
+            currentUrl.b(it)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun fetchImagesUrls(service: Service?): u_2<String> {
+        // Uses the same default URL as ImagesUrlCallable. A null service gives the cache key
+        // "null/getImagesUrls".
+        return u_2.q(ImagesUrlCallable(service, 0) as Callable<String>)
+            .C(su.a_2.c)
+            .w("https://cdn-res.example/res/en-us/g3/t259784075/images/")
+            .f(RequestCache.cached("${service?.serviceKey()}/getImagesUrls"))
+    }
+
+    /**
+     * Results are cached per service key, and the picked host is published through
+     * RandomUrlPicker.
+     */
+    fun fetchThumbnailUrls(service: Service?): u_2<String> {
+        return u_2.q(FeedThumbnailsCallable(service))
+            .C(su.a_2.c).w(imageHosts).f(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).s(RandomUrlPicker)
+    }
+
+        fun fetchClientConfig(): u_2<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")
+            .request()
+            .f(RequestCache.cached("v1/clientconfig"))
+}

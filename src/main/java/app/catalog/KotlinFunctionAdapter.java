@@ -1,0 +1,26 @@
+package app.catalog;
+
+import kotlin.jvm.functions.Function1;
+
+public final class KotlinFunctionAdapter implements zt.i_2 {
+    public final Function1 function;
+    public final int kind;
+
+
+    public KotlinFunctionAdapter(Function1 function, int kind) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final Object apply(Object p) {
+        // The kind chooses only the cast applied to the function's result. A result of the other
+        // type throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                return (wt.r_2) this.function.invoke(p);
+            default:
+                return (wt.y_2) this.function.invoke(p);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.catalog
+
+/**
+ * Converts a list into an observable that emits its items.
+ */
+object ListToObservableMapper : (List<*>) -> Any {
+    override fun invoke(list: List<*>): Any {
+        // The return type is Any, so callers must cast the result.
+        return wt.o_2.l(list)
+    }
+}

@@ -1,0 +1,9 @@
+package app.catalog;
+
+/**
+ * Mutable holder filled by XML listeners. name stays null if its element never arrives.
+ */
+public final class ServiceInfo {
+    public String name;
+    public boolean authorized;
+}

@@ -1,0 +1,21 @@
+package app.catalog
+
+import app.hub.HubViewModel
+import app.xml.DownloadedBook
+
+class TaskRunnable(
+    private val target: Any?,
+    private val kind: Int
+) : zt.a_2 {
+    override fun run() {
+        // Kind 0 tolerates a null book. Any other kind requires a HubViewModel target.
+        when (kind) {
+            0 -> {
+                (target as DownloadedBook?)?.controller?.refresh()
+            }
+            else -> {
+                (target as HubViewModel).loadNewspapers()
+            }
+        }
+    }
+}

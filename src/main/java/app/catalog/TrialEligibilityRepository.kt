@@ -1,0 +1,37 @@
+package app.catalog
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.ServiceManager
+import com.evsanor.pressreader.android.core.net.ServiceRequest
+
+class TrialEligibilityRepository(val serviceManager: ServiceManager) {
+    fun getTrialEligibility(): wt.u_2<TrialEligibilityResponse> {
+        // currentService is read at call time, so each call uses whichever service is current
+        // then.
+        return fetchTrialEligibility(serviceManager.currentService)
+    }
+
+    fun fetchTrialEligibility(
+            service: Service?
+    ): wt.u_2<TrialEligibilityResponse> {
+        return ServiceRequest(service, "subscriptions/trial/eligibility")
+                .get()
+                .s(TrialEligibilityParser(service))
+                .w(TrialEligibilityResponse())
+    }
+
+    class TrialEligibilityParser(
+            val service: Service?
+    ) : (JsonElement) -> TrialEligibilityResponse {
+        override fun invoke(result: JsonElement): TrialEligibilityResponse {
+            val response = Gson().fromJson(result, TrialEligibilityResponse::class.java)
+            // The parsed response is also stored on the service. With a null service it is only
+            // returned.
+            service?.trialEligibility = response
+            return response
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import social.VoteErrorHandler;
+
+public final class VoteRequests {
+    public static wt.u_2<int[]> requestVote(Service service, String productId, int vote) {
+        ServiceRequest request = new ServiceRequest(service, "social/vote");
+        request.addParam("id", productId);
+        // The vote is sent as its decimal string.
+        request.addParam("vote", String.valueOf(vote));
+        // VoteResponseParser turns the response into vote, like and hate counts. VoteErrorHandler
+        // is given the product id.
+        return request.send()
+                .s(VoteResponseParser.INSTANCE)
+                .l(new VoteErrorHandler(productId, 1));
+    }
+}

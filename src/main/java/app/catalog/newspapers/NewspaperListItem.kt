@@ -1,0 +1,33 @@
+package app.catalog.newspapers
+
+import android.content.Context
+import android.view.View
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+
+import app.catalog.thumbnails.NewspaperThumbnailItem
+import app.main.IssueMetadata
+
+/**
+ * Always builds the thumbnail item with NewspaperFilter.Mode.All.
+ */
+class NewspaperListItem(
+    newspaper: IssueMetadata,
+    subscription: yt.a_2,
+    baseUrl: String,
+    lockMode: Int,
+    state: Int,
+) : NewspaperThumbnailItem(
+    newspaper,
+    subscription,
+    baseUrl,
+    lockMode,
+    state,
+    NewspaperFilter.Mode.All
+) {
+
+    /**
+     * Empty override, so this item never runs the base binding.
+     */
+    override fun bind(context: Context, view: View, isSelected: Boolean) {}
+}

@@ -1,0 +1,121 @@
+package app.catalog.viewmodel
+
+import app.catalog.items.ChannelsItemKey
+import app.catalog.loader.ErrorHandlerLambda
+import app.catalog.loader.LoadPublicationsLambda
+import app.catalog.loader.PublicationsRepository
+import app.search2.CatalogCache
+import com.braze.ui.widget.e_2
+import com.ft.ftepaper.android.R
+import com.evsanor.pressreader.android.core.catalog.CatalogFilters
+import com.evsanor.pressreader.android.core.catalog.Publication
+import u4.MutableLiveData
+import u4.ViewModel
+import app.main.Resource
+import app.main.ResourceProvider
+import app.main.hasResult
+import app.main.isSuccess
+
+/**
+ * Merges the repository's publications with the catalog source into grouped list items posted to
+ * resultsLiveData.
+ */
+class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewModel() {
+    val resultsLiveData = MutableLiveData<Resource<List<ChannelsItemKey<*>>>>()
+
+    private var followedIds: List<String>? = null
+
+    /**
+     * Starts as Empty. It is replaced by the return value of the cache and again by its callback.
+     */
+    private var sourceResult: Resource<List<Publication>>? = Resource.Empty()
+    private val channelBridge = CatalogCache(null)
+    private val repository = PublicationsRepository(resourceManager)
+
+    private fun refreshResults() {
+        // Runs only once both sides have a result, so the call that completes second builds the
+        // list.
+        if (!hasResult(repository.publications) || !hasResult(sourceResult)) {
+            return
+        }
+        // A repository error wins over a source error. Either one is posted with its data cleared.
+        val error = repository.publications.let { if(it is Resource.Error<*>) it else null }?:sourceResult.let { if(it is Resource.Error<*>) it else null }
+        if(error!=null){
+            @Suppress("UNCHECKED_CAST")
+            resultsLiveData.k(error.withData(null) as Resource<List<ChannelsItemKey<*>>>)
+            return
+        }
+        val newspapers = sourceResult?.data
+        val subscriptions = repository.publications.data
+        // Missing data on either side gives an empty success, not an error.
+        if (newspapers == null || subscriptions == null) {
+            resultsLiveData.k(Resource.Success(emptyList<ChannelsItemKey<*>>(), isOld = false))
+            return
+        }
+
+        // publications that are also in the catalog source are listed as followed
+        val subscriptionsFiltered = ArrayList<Publication>()
+        // Keeps the order of subscriptions in both groups. Each subscription scans all of
+        // newspapers.
+        val otherNewspapers = subscriptions.filterTo(ArrayList<Publication>()) { s ->
+            if (newspapers.any{n -> n.cid == s.cid}) {
+                subscriptionsFiltered.add(s)
+                false
+            } else {
+                true
+            }
+        }
+
+        val groupedItems = ArrayList<ChannelsItemKey<*>>()
+        if (subscriptionsFiltered.isNotEmpty()) {
+            val title = resourceManager.getStringResource(R.string.following)
+            groupedItems.add(ChannelsItemKey.TextItemKey(title))
+            subscriptionsFiltered.mapTo(groupedItems) { ChannelsItemKey.NewspaperItemKey(it) }
+        }
+        if (otherNewspapers.isNotEmpty()) {
+            // The second header reads as other sources only when a following group comes before
+            // it.
+            val title = if (subscriptionsFiltered.isEmpty()) {
+                resourceManager.getStringResource(R.string.channels_sources)
+            } else {
+                resourceManager.getStringResource(R.string.channels_other_sources)
+            }
+            groupedItems.add(ChannelsItemKey.TextItemKey(title))
+            otherNewspapers.mapTo(groupedItems) { ChannelsItemKey.NewspaperItemKey(it) }
+        }
+        resultsLiveData.k(Resource.Success(groupedItems, isOld= false))
+    }
+
+    public override fun onCleared() {
+        repository.subscriptions.d()
+        repository.loader.cancel()
+        channelBridge.reset()
+    }
+
+    fun loadCatalog() {
+        // Without a service nothing is loaded and no Loading state is posted.
+        val service = e_2.a() ?: return
+        resultsLiveData.k(Resource.Loading())
+        // Publications are reloaded unless both publications and their ids already succeeded.
+        // Either way the catalog source callback calls refreshResults.
+        if (!(isSuccess(repository.publications) && isSuccess(repository.publicationIds))) {
+            val completion: (Resource<*>) -> Unit = { refreshResults() }
+            val subscription = repository.loadPublications(service)
+                .subscribe(
+                    LoadPublicationsLambda(repository, completion, service),
+                    ErrorHandlerLambda(repository, completion)
+                )
+            // Held so onCleared can dispose it.
+            repository.subscriptions.b(subscription)
+        }
+        sourceResult = channelBridge.loadCatalog(
+            CatalogFilters.forServices(listOf(service)),
+            { c->
+                sourceResult = c
+                refreshResults()
+            }
+        )
+    }
+
+
+}

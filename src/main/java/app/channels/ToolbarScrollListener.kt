@@ -1,0 +1,24 @@
+package app.channels
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import app.util.getDimensionPixels
+import app.util.getScrollFraction
+import com.ft.ftepaper.android.R
+import yb.c_2
+
+class ToolbarScrollListener(private val toolbar: Toolbar) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // When U() returns true the fraction is fixed at 0.0 instead of measured against the
+        // toolbar height.
+        val fraction = if (!recyclerView.U()) recyclerView.getScrollFraction(toolbar.height) else 0.0f
+        recyclerView.context.let { ctx ->
+            val source = ctx.getDimensionPixels(R.color.toolbar_bg)
+            val target = ctx.getDimensionPixels(R.color.toolbar_bg_scrolled)
+            // Blend the toolbar colour by how far the list has scrolled
+            val result = c_2.a.evaluate(fraction, source, target)
+            // Runs on each scroll event, so the colour follows the list.
+            toolbar.setBackgroundColor(result.toInt())
+        }
+    }
+}

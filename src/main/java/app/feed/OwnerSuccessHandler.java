@@ -1,0 +1,33 @@
+package app.feed;
+
+import com.google.gson.JsonElement;
+
+import app.functions.Consumer;
+import app.layout.ArticleLayoutManager;
+import app.navigation.ArticleListener;
+import app.newspaper.NewspaperItem;
+
+/**
+ * Success path of the newspaper-info request; it reads the text direction from the response.
+ */
+public final class OwnerSuccessHandler implements Consumer<JsonElement> {
+    public final OwnerHolder holder;
+    public final NewspaperItem item;
+    public final ArticleListener navigator;
+    public final ArticleLayoutManager context;
+
+    public OwnerSuccessHandler(final OwnerHolder holder, final NewspaperItem item, final ArticleListener navigator, final ArticleLayoutManager context) {
+        this.holder = holder;
+        this.item = item;
+        this.navigator = navigator;
+        this.context = context;
+    }
+
+    @Override
+    public void accept(final JsonElement json) {
+        // Expects Newspaper.IsRightToLeft in the response. A missing key throws
+        // NullPointerException, and a non-object value makes Gson throw IllegalStateException.
+        final boolean isRtl = json.getAsJsonObject().get("Newspaper").getAsJsonObject().get("IsRightToLeft").getAsBoolean();
+        holder.showOwner(item, isRtl, navigator, context);
+    }
+}

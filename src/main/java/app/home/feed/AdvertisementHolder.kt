@@ -1,0 +1,39 @@
+package app.home.feed
+
+import android.view.View
+import android.view.ViewGroup
+import ads.AdvertisementViewBuilder
+import app.articledetails.ReadingMode
+import app.feed.ParallaxViewHolder
+import callbacks.ActionCallback
+import com.evsanor.pressreader.android.core.Service
+import listeners.ArticleListener
+import models.AdvertisementModel
+import models.BaseListItemModel
+import preview.ArticleLayoutManager
+
+/**
+ * Expects an AdvertisementModel; bind throws ClassCastException for any other model.
+ */
+class AdvertisementHolder(
+        itemView: View,
+        val advertisementViewBuilder: AdvertisementViewBuilder
+) : ParallaxViewHolder<BaseListItemModel>(itemView) {
+
+    val rootView: View = itemView
+
+    override fun bind(service: Service, model: BaseListItemModel, listener: ArticleListener, actionCallback: ActionCallback?, articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
+        (model as AdvertisementModel).let { adModel ->
+            val group = rootView as ViewGroup
+            // rootView must be a ViewGroup or the cast throws; the adapter always builds this
+            // holder on an AdWrapper, which the built ad view is added to.
+            group.addView(advertisementViewBuilder.buildView(rootView.context, adModel.advertisement))
+        }
+    }
+
+    override fun recycle() {
+    }
+
+    companion object
+
+}

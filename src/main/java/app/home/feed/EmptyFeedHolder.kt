@@ -1,0 +1,26 @@
+package app.home.feed
+
+import android.view.View
+import app.articledetails.ReadingMode
+import app.feed.ParallaxViewHolder
+import app.feed.items.EmptyListItem
+import callbacks.ActionCallback
+import com.evsanor.pressreader.android.core.Service
+import listeners.ArticleListener
+import models.BaseListItemModel
+import preview.ArticleLayoutManager
+
+class EmptyFeedHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
+
+    override fun bind(service: Service, model: BaseListItemModel, listener: ArticleListener, actionCallback: ActionCallback?, articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
+        // This cast only asserts the model type and throws for anything but EmptyListItem; the
+        // placeholder view takes no data.
+        model as EmptyListItem
+    }
+
+    override fun recycle() {
+    }
+
+    companion object
+
+}

@@ -1,0 +1,14 @@
+package app.inject;
+
+public final class AppConfig {
+
+    /**
+     * Passed to the ads, library-data and downloads factories in AppComponent.
+     */
+    public final boolean enabled;
+
+    public AppConfig(boolean enabled) {
+        // The flag is always stored as false, whatever is passed in.
+        this.enabled = false;
+    }
+}

@@ -1,0 +1,21 @@
+package app.main
+
+import app.xml.SettingsProvider
+import kotlin.jvm.functions.Function1
+
+/**
+ * One adapter serves two roles. onSuccess needs wrappedCallback to be a Function1, and a() needs
+ * it to be a SettingsProvider; any other type throws ClassCastException.
+ */
+class FunctionCallbackAdapter(val wrappedCallback: Any) : vb.d_2<Any?>, wt.x<Any?> {
+
+    override fun onSuccess(result: Any?) {
+        val function = wrappedCallback as Function1<Any?, *>
+        function.invoke(result)
+    }
+
+    override fun a(emitter: wt.v_2<Any?>) {
+        val value = (wrappedCallback as SettingsProvider).isEnabled()
+        (emitter as ju.b_2.a_2<Any?>).b(value)
+    }
+}

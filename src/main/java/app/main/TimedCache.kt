@@ -1,0 +1,34 @@
+package app.main
+
+import java.util.Date
+
+class TimedCache<T> {
+    val cache: z.l_2<String, Entry> = z.l_2(10)
+
+    operator fun get(hash: String): T? {
+        synchronized(cache) {
+            val entry: Entry? = cache.c(hash)
+            if (entry != null) {
+                val expiration = entry.expiryTime
+                // expiryTime is an absolute epoch time in ms, and 0 or less never expires. An
+                // expired entry is removed on read and null is returned.
+                if (expiration > 0 && expiration < Date().time) {
+                    cache.e(hash)
+                    return null
+                }
+            }
+            return entry?.value
+        }
+    }
+
+    /**
+     * expires is an absolute timestamp, not a duration.
+     */
+    fun put(hash: String, expires: Long, value: T) {
+        synchronized(cache) {
+            cache.d(hash, Entry(expires, value))
+        }
+    }
+
+    inner class Entry(val expiryTime: Long, val value: T)
+}

@@ -1,0 +1,11 @@
+package app.provider
+
+import collections.CollectionGroup
+import com.google.gson.JsonElement
+
+object JsonArrayMapper : Function1<JsonElement, CollectionGroup> {
+    override fun invoke(response: JsonElement): CollectionGroup {
+        // Gson's asJsonArray throws IllegalStateException when the response is not a JSON array.
+        return CollectionGroup.fromJsonArray(response.asJsonArray)
+    }
+}

@@ -1,0 +1,17 @@
+package app.search;
+
+import java.util.ArrayList;
+
+/**
+ * Returns a new empty list for any error. The error itself is ignored.
+ */
+public final class EmptyListOnError implements zt.i_2 {
+
+    public static final EmptyListOnError INSTANCE = new EmptyListOnError();
+
+    @Override
+    public final Object apply(Object th) {
+        int i = SearchAdapter.DEFAULT_COUNT;
+        return new ArrayList<>(0);
+    }
+}

@@ -1,0 +1,121 @@
+package app.search2
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.Publication
+import gr.EventBus
+import app.catalog.ServiceCallable
+import app.inject.AppContext
+import kj.FavoritesCatalogInvalidatedEvent
+import kj.FavoritesChangedEvent
+import kj.FeaturedCatalogInvalidatedEvent
+import kj.FeaturedChangedEvent
+import kj.ReloadEvent
+import kj.ServiceChangedEvent
+import rj.MirovikController
+import app.main.Resource
+import app.main.shouldLoad
+
+/**
+ * Holds one catalog Resource per filter; the event handlers below drop entries so that the next
+ * loadCatalog call fetches them again.
+ */
+internal class CatalogCache(private val mirovikController: MirovikController) {
+    private val disposables = yt.a_2()
+    private val catalogsByFilter = HashMap<NewspaperFilter, Resource<List<Publication>>>()
+    private val pendingRefresh = HashMap<NewspaperFilter, Boolean>()
+    private val lazyService = lazy { AppContext.getInstance().catalogRepository() }
+
+    init {
+        disposables.b(EventBus.observe(ReloadEvent::class.java)
+                .j(xt.a_2.a())
+                .k { pruneRemovedServices() })
+        disposables.b(EventBus.observe(ServiceChangedEvent::class.java).j(xt.a_2.a())
+                .k { pruneRemovedServices() })
+        disposables.b(EventBus.observe(FavoritesChangedEvent::class.java)
+                .j(xt.a_2.a())
+                .k {
+                    // Only Favorites-mode filters are dropped; catalogs for other filters stay
+                    // cached.
+                    removeFiltersWhere(FavoritesFilter)
+                    // Posted after removal, so listeners that reload right away find no stale
+                    // entry.
+                    EventBus.post(FavoritesCatalogInvalidatedEvent())
+                })
+        disposables.b(EventBus.observe(FeaturedChangedEvent::class.java).j(xt.a_2.a())
+                .k {
+                    removeFiltersWhere(FeaturedFilter)
+                    EventBus.post(FeaturedCatalogInvalidatedEvent())
+                })
+    }
+
+    /**
+     * Returns the cached Resource, or the Loading state just stored; null when nothing is cached
+     * and the filter has no service.
+     */
+    fun loadCatalog(filter: NewspaperFilter, loadCompletion: (Resource<List<Publication>>) -> Unit): Resource<List<Publication>>? {
+        var catalog = catalogsByFilter[filter]
+        when {
+            // A request is already in flight, so no second one starts; the filter is only marked
+            // for refresh.
+            catalog is Resource.Loading<*> -> pendingRefresh[filter] = true
+            shouldLoad(catalog) -> {
+                // This pre-load state is handed to both the success and failure handlers.
+                val current = catalogsByFilter[filter] ?: Resource.Empty()
+                val service = filter.services.firstOrNull()
+                // Without a service nothing is stored, so the filter stays unloaded.
+                if (service != null) {
+                    // Stored before the request starts, so a call made meanwhile takes the Loading
+                    // branch.
+                    catalogsByFilter[filter] = current.loading()
+                    val rootGroup = ArrayList<Publication>()
+                    val source = ju.p_2(ServiceCallable(service, 1))
+                    val catalogLoader = FilteredCatalogLoader(rootGroup, this, filter)
+                    val request = ju.m_2(source) { catalogLoader(it) }
+                            .C(su.a_2.b)
+                            .t(xt.a_2.a())
+                    val onLoaded = PublicationsListUpdater(this, filter, rootGroup, current, loadCompletion)
+                    val onFailed = ErrorResultFunction(current, this, filter, loadCompletion)
+                    val observer = du.g_2({ onLoaded(it) }, { onFailed(it) })
+                    request.c(observer)
+                    disposables.b(observer)
+                }
+                // Re-read so the caller gets the Loading state instead of the older value.
+                catalog = catalogsByFilter[filter]
+            }
+        }
+
+        return catalog
+    }
+
+    fun clearCatalogs() {
+        catalogsByFilter.clear()
+    }
+
+    fun reset() {
+        pendingRefresh.clear()
+        clearCatalogs()
+        disposables.d()
+    }
+
+    private fun removeFiltersWhere(predicate: (NewspaperFilter) -> Boolean) {
+        catalogsByFilter.keys.filter { predicate(it) }.forEach {
+            catalogsByFilter.remove(it)
+            pendingRefresh.remove(it)
+        }
+    }
+
+    private fun pruneRemovedServices() {
+        val services = AppContext.getInstance().serviceManager().getServices()
+        val iterator = catalogsByFilter.iterator()
+        while (iterator.hasNext()) {
+            val filter = iterator.next().key
+            // loadCatalog stores entries only for filters that have a service, so first() finds
+            // one.
+            if (!services.contains(filter.services.first())) {
+                iterator.remove()
+            }
+            // Refresh marks are cleared for every cached filter, whether it is kept or removed.
+            pendingRefresh.remove(filter)
+        }
+    }
+}

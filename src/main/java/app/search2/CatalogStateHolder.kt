@@ -1,0 +1,84 @@
+package app.search2
+
+import com.evsanor.pressreader.android.core.catalog.Publication
+import app.catalog.ServiceCatalogs
+import app.inject.AppContext
+import app.main.Resource
+
+/**
+ * Holds the catalog state for the current service; a request made while loading is replayed once
+ * the load succeeds.
+ */
+internal class CatalogStateHolder {
+    private val disposables = yt.a_2()
+    private var catalogState: Resource<List<Publication>> = Resource.Empty()
+    private var loading = false
+    private val serviceLazy = lazy { AppContext.getInstance().catalogRepository() }
+
+    fun requestCatalog(completion: (Resource<List<Publication>>) -> Unit): Resource<List<Publication>> {
+        val catalog = catalogState
+        when {
+            catalog is Resource.Loading<*> -> {
+                // Defers this request; the success handler calls requestCatalog again when it
+                // finishes.
+                loading = true
+            }
+            // Only an Empty state starts a load; any other state is returned unchanged.
+            catalog is Resource.Empty -> {
+                // With no current service, nothing changes and Empty is returned.
+                AppContext.getInstance().serviceManager().getCurrentService()?.let { service ->
+                    setCatalogState(catalog.loading())
+                    val rootGroup = ArrayList<Publication>()
+                    disposables.b(wt.u_2.q(IsCatalogEmptyCallable(service))
+                            .n { isCatalogEmpty: Boolean ->
+                                // An empty catalog yields rootGroup itself, which restores the previous state below
+                                if (isCatalogEmpty) {
+                                    wt.u_2.r(rootGroup)
+                                } else {
+                                    val request = ServiceCatalogs.load(service)
+                                    val fetchStep = CatalogFetchStep(service)
+                                    val fetched = ju.m_2(request) { fetchStep(it) }.x().C(su.a_2.c)
+                                    val resultStep = CatalogResultStep(service, this)
+                                    ju.m_2(fetched) { resultStep(it) }
+                                }
+                            }
+                            .C(su.a_2.b).t(xt.a_2.a())
+                            .A(
+                                    {
+                                        when {
+                                            // Identity check: only the rootGroup instance signals
+                                            // an empty catalog, and then the state goes back to
+                                            // the Empty value it had before loading.
+                                            it === rootGroup -> {
+                                                setCatalogState(catalog)
+                                                completion(catalogState)
+                                            }
+                                            // A null result leaves the state as it is and calls no
+                                            // completion.
+                                            it != null -> {
+                                                setCatalogState(catalogState.success(it))
+                                                completion(catalogState)
+                                            }
+                                        }
+                                        // The deferred request is replayed with this call's
+                                        // completion, not the one passed when it was deferred.
+                                        if (loading) {
+                                            loading = false
+                                            requestCatalog(completion)
+                                        }
+                                    }, {
+                                // On failure the completion still runs, receiving the error state.
+                                setCatalogState(catalogState.error("", true))
+                                completion(catalogState)
+                            }
+                            ))
+                }
+            }
+        }
+        return catalogState
+    }
+
+    fun setCatalogState(c: Resource<List<Publication>>) {
+        catalogState = c
+    }
+}

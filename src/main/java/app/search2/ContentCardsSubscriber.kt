@@ -1,0 +1,21 @@
+package app.search2
+
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.events.IEventSubscriber
+import com.braze.models.cards.CaptionedImageCard
+
+class ContentCardsSubscriber(
+    private val owner: app.search2.ContentCardsController
+): IEventSubscriber<ContentCardsUpdatedEvent> {
+    override fun trigger(event: ContentCardsUpdatedEvent) {
+        owner.cards = event.allCards.filterIsInstance<CaptionedImageCard>()
+        // Only cards targeted at Android devices are published
+        val cards = owner.cards.filter {
+            // Missing extras or key never matches; the comparison ignores case.
+            it.extras?.getOrDefault("targeted_device", "")?.equals("android", true) == true
+        }
+        // Impressions are logged for every captioned-image card, including ones the filter drops.
+        owner.cards.forEach { it.logImpression() }
+        owner.cardsFlow.value = owner.mapper.convert(cards)
+    }
+}

@@ -1,0 +1,29 @@
+package app.search2
+
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.FilterType
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
+import com.evsanor.pressreader.android.publications.model.Type
+import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
+
+internal class DefaultNewspaperQuery(private val service: Service, private val repository: CatalogStateHolder) : (MutableList<Publication>) -> wt.u_2<*> {
+    override fun invoke(list: MutableList<Publication>): wt.u_2<*> {
+        // An empty service list skips the catalog and yields an empty list.
+        return if (list.isNotEmpty()) {
+            val filter = NewspaperFilter(
+                    type = FilterType.All,
+                    region = "",
+                    sort = PubHubConfiguration.pubHubConfiguration.items.firstOrNull { section -> section.type in listOf(Type.Categories) }?.sort?.toNewspaperFilterSortType()
+                            ?: SortType.Rate,
+                    services = list,
+                    visibleServices = listOf(service)
+            )
+            ju.s_2(repository.catalog.loadPublications(filter), NewspaperListMapper(NewspaperListFilter(filter)))
+        } else {
+            wt.u_2.r(emptyList<Publication>())
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.search2
+
+import app.main.Resource
+
+class ErrorMessageFunction(val viewModel: PublicationsSearchViewModel2): (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        // A null error message is published as an empty string.
+        viewModel.articlesResult.k(
+            Resource.Error(error.message ?: "", false)
+        )
+    }
+
+}

@@ -1,0 +1,190 @@
+package app.search2
+
+import app.inject.AppContext
+import app.main.Resource
+import app.featured.FeaturedContentSource
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.FilterType
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.core.catalog.defaultFilter
+import com.evsanor.pressreader.android.core.catalog.sortPublications
+import com.evsanor.pressreader.android.core.catalog.withLocalPromotion
+import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
+import com.evsanor.pressreader.android.publications.model.Region
+import com.evsanor.pressreader.android.publications.model.RegionsInfo
+import com.evsanor.pressreader.android.publications.model.Type
+import reader.flow.QueryConsumer
+import app.pageactions.ErrorForwardingConsumer
+import app.books.ForwardingConsumer
+
+class PublicationsSearchViewModel(
+        private val regionsEnabled: Boolean = false,
+        private val sectionsEnabled: Boolean = true,
+        private val topListsEnabled: Boolean = true,
+        private val localsEnabled: Boolean = true,
+        private val promoteLocals: Boolean = false,
+        private val featuredContentRepository: FeaturedContentSource
+) {
+    private val queryRelay = ru.b_2<String>()
+
+    private val catalog by lazy(CatalogSourceSupplier)
+    private val localPromotion by lazy(AppConfigProvider)
+    private var currentFilter = defaultFilter()
+    private var searchSubscription: du.g_2<*>? = null
+
+    private val resultState = u4.n_2<Resource<PublicationsSearchResult>>()
+
+    private var debouncedQuery: mu.c_2? = null
+
+
+    init {
+        resultState.k(Resource.Empty<PublicationsSearchResult>())
+
+        // Query input is debounced before a search is started
+        debouncedQuery = fu.x(queryRelay).e(300L)
+                .p(su.a_2.b)
+                .j(xt.a_2.a())
+                .k(QueryConsumer(DebouncedQueryHandler(this), 1)) as mu.c_2
+    }
+
+
+    fun disposeSearch() {
+        searchSubscription?.let {
+            au.b_2.dispose(it)
+            searchSubscription = null
+        }
+    }
+
+    fun cancelSearches() {
+        // Cancelling the debounced stream stops queued queries from starting new searches after
+        // this.
+        debouncedQuery?.let { nu.f_2.cancel(it) }
+        searchSubscription?.let { au.b_2.dispose(it) }
+
+        disposeSearch()
+    }
+
+    /**
+     * Returns true only if the state changed. The filter is reset either way.
+     */
+    fun resetResults(): Boolean {
+        currentFilter = defaultFilter()
+        return if (resultState.d() !is Resource.Empty) {
+            resultState.k(Resource.Empty<PublicationsSearchResult>())
+            true
+        } else {
+            false
+        }
+    }
+
+    fun performSearch(searchText: String?) {
+        // The filter's first service is preferred. With none, the current service is used, and if
+        // that is null no search runs.
+        val service = currentFilter.services.let { if (it.isEmpty()) AppContext.get().serviceManager().currentService() else it[0] }
+
+        if (null != service) {
+            val filter = currentFilter.clone().apply {
+                text = searchText
+
+                // Favorites keep every service in the filter. Other types narrow to the one chosen
+                // service.
+                if (currentFilter.type == FilterType.Favorites) {
+                    setServices(currentFilter.services)
+                } else {
+                    setService(service)
+                }
+            }
+
+            currentFilter = filter
+
+            // The old search is disposed first, so its late result cannot overwrite this one.
+            disposeSearch()
+
+            // Null when there was no previous state. Then no loading state is posted.
+            val loadingState = resultState.d()?.let { previous -> previous.toLoading() }
+            loadingState?.let(resultState::k)
+
+            val search = ju.s_2(catalog.loadPublications(filter), SearchResultMapper({ newspapers: List<Publication> ->
+                val sections = if (sectionsEnabled) catalog.sections(filter) else emptyList()
+                val topLists = if (topListsEnabled) catalog.publicationLists(filter, promotedOnly = false, externalOnly = false) else emptyList()
+                val locals = if (localsEnabled) catalog.locals(filter) else emptyList()
+
+                // Regions are built only when enabled and the filter has a permission. Otherwise
+                // the result carries null.
+                val regions = if (regionsEnabled && null != filter.permission) {
+                    val regions = AppContext.get().catalogManager().regions(filter, true, false)
+
+                    // If exactly one region comes back and none is chosen, that region is applied
+                    // and regions are fetched again under it.
+                    val filteredRegionFilter = if (regions.size == 1 && null == filter.region) {
+                        filter.clone().apply { region = regions[0] }
+                    } else {
+                        filter
+                    }
+
+                    val adjustedRegions = if (regions.size == 1 && null == filter.region) {
+                        AppContext.get().catalogManager().regions(filteredRegionFilter, true, false)
+                    } else {
+                        regions
+                    }
+
+                    // A region list is offered only with two or more choices. Zero or one gives
+                    // null.
+                    if (adjustedRegions.size > 1) {
+                        // The label falls back from the region name to the permission title, then
+                        // to an empty string.
+                        val regionName = filteredRegionFilter.region?.name ?: filteredRegionFilter.permission?.title
+                        ?: ""
+                        val regionsList = adjustedRegions.map { region ->
+                            Region(region.name, region.count, filteredRegionFilter.clone().apply {
+                                this.region = region
+                                setRegionId(region.name)
+                                regionFlag = filteredRegionFilter.includeAll
+                                setRegionKey("region.${region.slug}")
+                            })
+                        }
+
+                        RegionsInfo(regionName, regionsList)
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                }
+
+                val external = if (AppContext.get().configuration().publications.externalEnabled) catalog.publicationLists(filter, promotedOnly = false, externalOnly = true) else emptyList()
+                val publications = mutableListOf<Publication>().apply {
+                    // Locals are promoted only for magazines when TopMagazines promotes locals, or
+                    // for newspapers when TopNewspapers does.
+                    addAll(sortPublications(newspapers, filter.sort, filter.includeHidden).let { list ->
+                        if ((filter.publicationType == Publication.PublicationType.Magazine && PubHubConfiguration.isPromoteLocals(Type.TopMagazines)) ||
+                                filter.publicationType == Publication.PublicationType.Newspaper && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) list.withLocalPromotion(localPromotion?.mirovik?.id) else list
+                    })
+
+                    // Featured items go after the sorted list and are not sorted with it.
+                    if (filter.type == FilterType.FeaturedByHotSpot) {
+                        featuredContentRepository.featuredItems(filter).forEach { add(Publication.create(it)) }
+                    }
+                }
+                PublicationsSearchResult(filter, Resource.Success(publications, false), sections, topLists, locals, regions, external)
+            }, 0)).t(xt.a_2.a())
+            val observer = du.g_2(ForwardingConsumer({ result: PublicationsSearchResult ->
+                if (resultState.d() == loadingState) {
+                    resultState.k(Resource.Success(result, false))
+                }
+            }, 1), ErrorForwardingConsumer({ _: Throwable ->
+                if (resultState.d() == loadingState) {
+                    // The error is built from the current state with an empty message, under the
+                    // same staleness check.
+                    resultState.k(resultState.d()?.createError("", true))
+                }
+            }, 4))
+            search.c(observer)
+            searchSubscription = observer
+        }
+    }
+
+    fun submitQuery(query: String) {
+        queryRelay.q(query)
+    }
+}

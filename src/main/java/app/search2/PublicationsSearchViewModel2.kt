@@ -1,0 +1,220 @@
+package app.search2
+
+import app.ServiceLocator
+import articles.Article
+import com.google.gson.JsonElement
+import com.evsanor.pressreader.android.core.catalog.CatalogUtils
+import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
+import kotlin.jvm.internal.FunctionAdapter
+import network.ArticleSearch
+import network.PaginationState
+import network.SearchRepository
+import app.catalog.SortOrder
+import parsers.ArticleParser
+import query.SearchQuery
+import search.ResultItem
+import search.SearchArticleParams
+import services.PublicationEntry
+import app.main.Resource
+import java.util.ArrayList
+
+class PublicationsSearchViewModel2(
+    val publicationsSearchRepository: PublicationsSearchRepository,
+    val localPublicationsSearchRepository: LocalPublicationsSearchRepository,
+) {
+
+    val debounceMillis = 300L
+    val publicationsTrigger = yt.a_2()
+    val articlesTrigger = yt.a_2()
+    val issueDatesTrigger = yt.a_2()
+    val paginationState = PaginationState()
+    val searchArticleParamsSubject = ru.b_2<SearchArticleParams>()
+    val queryTextSubject = ru.b_2<String>()
+
+    var publicationsResult: Resource<List<PublicationEntry>> = Resource.Initial()
+    var issueDatesResult: Resource<List<ResultItem>> = Resource.Initial()
+
+    val initialPage = 1
+    var queryText = ""
+    lateinit var searchArticleParams: SearchArticleParams
+    val pageSize = 18
+
+    var filterLiveData: u4.n_2<*> = publicationsSearchRepository.searchResult
+
+    var articlesResult = u4.n_2<Resource<List<ArticleSearch.Item>>>()
+    val articlesSearchResult = u4.n_2<Resource<ArticlesSearchResult>>()
+    var publicationsMediator = u4.l_2<Resource<PublicationsSearchResult>>()
+
+
+
+    /**
+     * Moves new articles into articles only up to the last full chunk of chunkSizeValue. The rest
+     * waits in pendingArticles. pendingArticles is cleared on every call, even when articlesNew is
+     * empty.
+     */
+    fun mergeArticles(
+        articles: MutableList<Article>,
+        articlesNew: List<Article>,
+    ) {
+        pendingArticles.clear()
+        if (articlesNew.isNotEmpty()) {
+            val size = articles.size
+            val counter = size + articlesNew.size
+            // Rounds the combined count down to a multiple of 6. For example, 4 held and 5 new
+            // give 9, so the limit is 6.
+            val firstPageLimit = counter / chunkSizeValue * chunkSizeValue
+
+            // The split happens only when the limit is past the held articles and the total is not
+            // already a whole number of chunks. In the example, 2 new articles are added and 3 go
+            // to pending. Otherwise all new articles are added.
+            if (firstPageLimit > size && firstPageLimit != counter) {
+                var index = 0
+                for (i in articlesNew) {
+                    if (index + size < firstPageLimit) {
+                        articles.add(i)
+                    } else {
+                        pendingArticles.add(i)
+                    }
+                    index++
+                }
+            } else {
+                articles.addAll(articlesNew)
+            }
+        }
+    }
+
+    var continuationToken = 0
+    var queryTokens: ArrayList<String>? = null
+    val chunkSizeValue = 6
+    val pendingArticles = ArrayList<Article>()
+    var sortOrder = SortOrder.Relevance
+    var articlesSearchDisposable: mu.c_2? = null
+    var queryTextDisposable: mu.c_2? = null
+
+    init {
+        val filter = CatalogUtils.getDefaultFilter()
+        publicationsSearchRepository.filter = filter
+        articlesSearchResult.k(Resource.Initial())
+        // Keeps only the found newspapers that are present in the local library
+        publicationsMediator.m(localPublicationsSearchRepository.searchResult, FunctionObserver { value ->
+            val resource = value as Resource<PublicationsSearchResult>
+            // Newspapers are filtered only when both the outer result and its newspapers are
+            // successes. Any other state is forwarded unchanged.
+            if (resource is Resource.Success && resource.data.newspapers is Resource.Success) {
+                val localItems = ServiceLocator.getInstance().getLibrary().getItems()
+                val newspapers = resource.data.newspapers.data
+                // A null newspapers list becomes an empty list. The library items must be non-null
+                // whenever there is at least one newspaper to check.
+                val filtered = newspapers?.filter { publication ->
+                    localItems!!.any { it.cid == publication.cid }
+                } ?: emptyList()
+                val result = PublicationsSearchResult(
+                    resource.data.filter,
+                    Resource.Success(filtered, false),
+                    resource.data.countries,
+                    resource.data.categories,
+                    resource.data.languages,
+                    resource.data.regions,
+                    resource.data.customCategories,
+                )
+                publicationsMediator.k(Resource.Success(result, false))
+            } else {
+                publicationsMediator.k(resource)
+            }
+        })
+        val scheduler = su.a_2.b
+        // Both input streams are built the same way, each paced by debounceMillis (300 ms) on the
+        // same scheduler.
+        val articlesSearch = fu.x(searchArticleParamsSubject).e(debounceMillis).p(scheduler).j(xt.a_2.a())
+        val articlesSearchHandler = ArticlesSearchHandler(this)
+        // The disposables are kept so these subscriptions can be ended later.
+        articlesSearchDisposable = articlesSearch.k { articlesSearchHandler(it) } as mu.c_2
+        val queryTextChanges = fu.x(queryTextSubject).e(debounceMillis).p(scheduler).j(xt.a_2.a())
+        val queryTextHandler = QueryTextHandler(this)
+        queryTextDisposable = queryTextChanges.k { queryTextHandler(it) } as mu.c_2
+    }
+
+    /**
+     * Parses one page of results and, as a side effect, updates continuationToken and queryTokens.
+     */
+    fun searchArticles(
+        catalog: SearchQuery,
+        pageSize: Int,
+        page: Int,
+        sortOder: SortOrder,
+    ): wt.u_2<List<Article>> {
+        val source = SearchRepository.getArticlesSearchResults(catalog, pageSize, page, sortOder).x()
+        return ju.s_2<JsonElement, List<Article>>(source) { responseJson: JsonElement ->
+                val serviceStack = responseJson.asJsonObject
+                val result = ArrayList<Article>()
+                if (serviceStack.has("continuationToken")) {
+                    // If the response has no token, the previous continuationToken is kept.
+                    continuationToken = serviceStack["continuationToken"].asInt
+                }
+                // searchArticleParams must be set before a response is parsed. The current query
+                // text always comes first, followed by any server tokens.
+                val tokens = arrayListOf(searchArticleParams.query.text)
+                if (serviceStack.has("queryTokens")) {
+                    val element = serviceStack["queryTokens"]
+                    if (element != null && element.isJsonArray) {
+                        val array = element.asJsonArray
+                        val newItems = array.map { it.asString }
+                        tokens.addAll(newItems)
+                    }
+                }
+                // queryTokens is replaced on every response, including responses without server
+                // tokens.
+                queryTokens = tokens
+                if (serviceStack.has("items")) {
+                    val itemsEl = serviceStack["items"]
+                    if (itemsEl.isJsonArray) {
+                        val items = itemsEl.asJsonArray
+                        if (items != null && items.size() > 0) {
+                            val toArticle = ArticleParser()
+                            // An item that fails to parse is logged and skipped, and so is a null
+                            // parse result. Missing or empty items give an empty list.
+                            for (i in items) {
+                                try {
+                                    val article = toArticle.parse(i.asJsonObject, true)
+                                    article?.let { result.add(it) }
+                                } catch (e: Throwable) {
+                                    val logger = h00.a_2.a
+                                    logger.o("SearchRepository")
+                                    logger.l(e)
+                                }
+                            }
+                        }
+                    }
+                }
+
+                result
+            }
+            .C(su.a_2.c)
+            .t(xt.a_2.a())
+    }
+
+    class FunctionObserver(val function: (Any?) -> Unit) : u4.o_2<Any?>, FunctionAdapter {
+        override fun a(t: Any?) {
+            function(t)
+        }
+
+        /**
+         * Two observers are equal when they wrap the same function. This lets an observer be
+         * matched again by its function. hashCode follows the same rule.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (other !is u4.o_2<*>) return false
+            if (other !is FunctionAdapter) return false
+            return function == other.functionDelegate
+        }
+
+        override fun hashCode(): Int {
+            return function.hashCode()
+        }
+
+        override fun getFunctionDelegate(): Function<*> {
+            return function
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.search2
+
+import app.inject.AppContext
+import com.evsanor.pressreader.android.core.analytics.customprofiles.ResultMapper
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
+import errors.ErrorConsumer
+import reader.flow.ConsumerAdapter
+
+internal class SearchQueryHandler2(private val owner: PublicationsSearchManager) : (PublicationsSearchQuery) -> Unit {
+    override fun invoke(query: PublicationsSearchQuery) {
+        // Empty text starts no query. It drops running searches and resets the state.
+        if (query.text.isEmpty()) {
+            owner.disposeSearches()
+            owner.resetToLoading()
+        } else if (owner.filter.text != query.text || owner.sorting != query.sorting) {
+            owner.sorting = query.sorting
+            val queryText = query.text
+            // The filter's first service wins. With none, the current service is used, and if that
+            // is null nothing happens.
+            val service = owner.filter.services.let { if (it.isEmpty()) AppContext.get().serviceManager().currentService() else it[0] }
+
+            if (null != service) {
+                val filter = owner.filter.clone().apply {
+                    text = queryText
+                    setService(service)
+                }
+                owner.filter = filter
+
+                // The old search is disposed first, so its late result cannot land after this one
+                // starts.
+                owner.disposeSearches()
+
+                // Null when there was no previous state, so no loading state is posted.
+                val loadingState = owner.resultState.d()?.let { previous -> previous.toLoading() }
+                loadingState?.let(owner.resultState::k)
+
+                val search = ju.s_2(owner.pageLoader.search(service, queryText ?: "", 0, owner.sorting).x(),
+                        ResultMapper(FilteredPublicationsMapper(filter, owner), 1))
+                        .t(xt.a_2.a())
+                val observer = du.g_2(ConsumerAdapter(PublicationsLoadMoreCheck(owner, loadingState), 2),
+                        ErrorConsumer(PublicationsSearchErrorFallback(owner, loadingState), 3))
+                search.c(observer)
+                owner.searchDisposable = observer
+            }
+        }
+    }
+}

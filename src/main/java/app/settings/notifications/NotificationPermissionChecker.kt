@@ -1,0 +1,25 @@
+package app.settings.notifications
+
+import android.Manifest
+
+import app.base.BaseFragment
+import app.config.AppConfiguration
+import app.config.AppPreferences
+import app.permissions.PermissionHelper
+
+class NotificationPermissionChecker(
+    val userSettings: AppPreferences,
+    val permissionHelperWrapper: PermissionHelper,
+    val appConfiguration: AppConfiguration
+) {
+    /**
+     * All four must hold: no request already showing, not disabled by config, the user preference
+     * (true when never stored), and permission not yet granted.
+     */
+    fun shouldRequestNotificationPermission(): Boolean {
+        return !BaseFragment.isPermissionRequestShowing &&
+                !appConfiguration.notificationSettings.isPermissionRequestDisabled
+                && userSettings.preferences.getBoolean("show_notifications_request", true)
+                && !permissionHelperWrapper.isGranted(Manifest.permission.POST_NOTIFICATIONS)
+    }
+}

@@ -1,0 +1,20 @@
+package app.telemetry;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Task;
+
+import logging.Logger;
+import tasks.Continuation;
+
+public final class SettingsFetchCallback implements Continuation<Void, Object> {
+
+    @Override
+    public final Object then(@NonNull Task<Void> task) {
+        // Logs the task's error when n() is false; never rethrows, always returns null.
+        if (!task.n())
+            Logger.instance.error("Error fetching settings.", task.i());
+        return null;
+    }
+
+}

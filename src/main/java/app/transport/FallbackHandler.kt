@@ -1,0 +1,21 @@
+package app.transport
+
+import com.google.android.gms.tasks.Task
+import functions.TaskHandler
+import tasks.ExceptionMapper
+
+/**
+ * Reports 403 for every task, whatever its outcome.
+ */
+class FallbackHandler : TaskHandler, ExceptionMapper {
+    override fun errorCode(task: Task<*>) = 403
+    override fun apply(throwable: Throwable) = kotlin.collections.h0_2.b
+
+    companion object {
+        /**
+         * Both instances hold no state, so either can be used.
+         */
+        @JvmField val INSTANCE = FallbackHandler()
+        @JvmField val ALT_INSTANCE = FallbackHandler()
+    }
+}

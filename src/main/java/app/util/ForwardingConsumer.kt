@@ -1,0 +1,24 @@
+package app.util
+
+import qq.FontSizeController
+import u4.n_2
+import zt.e_2
+
+/**
+ * The type code alone decides how target is cast, so a mismatched pair throws ClassCastException
+ * only when accept runs.
+ */
+class ForwardingConsumer<T>(
+    val target: Any,
+    val type: Int
+) : e_2<T> {
+
+    // Types 0 to 3 wrap a callback; any other type wraps the holder that takes font size changes.
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(it: T) {
+        when (type) {
+            0, 1, 2, 3 -> (target as (T) -> Unit)(it)
+            else       -> (target as n_2<FontSizeController.Change?>).l(it as FontSizeController.Change?)
+        }
+    }
+}

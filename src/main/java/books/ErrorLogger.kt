@@ -1,0 +1,15 @@
+package books
+
+import access.AccessState
+import logging.Logger
+import rxfunctions.Function
+
+object ErrorLogger : Function<Throwable, Any> {
+    /**
+     * Logs and swallows the error, turning it into an AccessState.Error value.
+     */
+    override fun apply(error: Throwable): Any {
+        Logger.error(error)
+        return AccessState.Error
+    }
+}

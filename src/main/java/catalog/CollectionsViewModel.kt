@@ -1,0 +1,219 @@
+package catalog
+
+import app.catalog.ArticleCollections
+import app.catalog.PublicationRequests
+import app.inject.AppContext
+import app.main.Resource
+import app.main.ResourceProvider
+import app.util.toConnectionErrorResultFromResources
+import cache.CacheReader
+import com.braze.ui.widget.e_2
+import com.google.gson.JsonElement
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
+import config.AppConfiguration
+import du.g_2
+import ids.CollectionIds
+import ju.f_2
+import ju.p_2
+import model.CollectionGroup
+import storage.CacheWriter
+import storage.TimedCache
+import u4.n_2
+import u4.v_2
+import util.LazyFactory
+import wt.u_2
+
+/**
+ * Exposes a single publication and a group of collections as Resource states. Both states start as
+ * Empty.
+ */
+class CollectionsViewModel(
+    private val resourcesManager: ResourceProvider,
+    private val appConfiguration: AppConfiguration,
+) : v_2() {
+
+    val newspapersState = n_2<Resource<Publication?>>()
+
+    val collectionsState = n_2<Resource<CollectionGroup>>()
+
+    private var collectionId: String? = null
+    private var collections: List<Collection>? = null
+    private var collectionName: String? = null
+
+    private val disposables = yt.a_2()
+
+    private val catalogService = LazyFactory.create {
+        AppContext.getInstance().getCatalogStore()
+    }
+
+    init {
+        collectionsState.k(Resource.Empty())
+        newspapersState.k(Resource.Empty())
+    }
+
+    private val useLegacyCatalog = appConfiguration.catalog.useLegacyCatalog
+
+    /**
+     * A non-empty questionId requests that id's collections directly. Otherwise the user
+     * collections named in the configuration are loaded through a timed cache.
+     */
+    private fun loadCollections(service: Service, questionId: String?): u_2<CollectionGroup> {
+        val observable: u_2<CollectionGroup> =
+            if (questionId?.isNotEmpty() == true) {
+                PublicationRequests.getCollections(service, questionId)
+            } else {
+                val cache = AppContext.getInstance().cache
+                // The cache key includes the collections name, so different configured names never
+                // share entries.
+                val compositeCacheKey = "collections_temporary_cache_" + appConfiguration.catalog.collectionsName
+
+                // 3600000 ms is one hour.
+                val requestCatalogPublicationObservable =
+                    if (TimedCache.isExpired(compositeCacheKey, 3600000L)) {
+                        p_2(CacheReader(compositeCacheKey, 1))
+                    } else {
+                        f_2(
+                            ArticleCollections.fetchUserCollections(
+                                service,
+                                appConfiguration.catalog.collectionsName
+                            ),
+                            CacheWriter(cache, true, compositeCacheKey)
+                        )
+                    }
+
+                requestCatalogPublicationObservable
+                    .map {
+                        // Falls back to "latest-news" when no default collection id is configured.
+                        var myCollectionId = appConfiguration.catalog.defaultCollectionId
+                        if (myCollectionId.isEmpty()) {
+                            myCollectionId = "latest-news"
+                        }
+
+                        ((it as JsonElement)
+                            .asJsonArray)
+                            .map { e ->
+                                Collection(e.asJsonObject)
+                            }
+                            .filter { x ->
+                                (x.type == 2 &&
+                                        x.id != myCollectionId) ||
+                                        AppConfiguration.CollectionsMode.showAll(appConfiguration.catalog.collectionsMode)
+                            }
+                    }
+                    .map {
+                        CollectionGroup(it as List<Collection>).apply {
+                            name = appConfiguration.catalog.collectionsName
+                        }
+                    }
+            }
+
+        return observable
+            .C(su.a_2.c)
+            .observeOn(xt.a_2.a())
+    }
+
+    private fun isCatalogEnabled(): Boolean {
+        return appConfiguration.catalog.catalogEnabled
+    }
+
+    fun init(collectionId: String, collections: List<Collection>?, collectionName: String?) {
+        // Only the first call takes effect. Later calls, for example from a recreated screen, are
+        // ignored and nothing is fetched again.
+        if (this.collectionId == null) {
+            this.collectionId = collectionId
+            this.collections = collections
+            this.collectionName = collectionName
+
+            // The publication is looked up only when the catalog is disabled and the id is a
+            // publication id.
+            if (!isCatalogEnabled() && CollectionIds.isPublicationId(collectionId)) {
+                val filter = NewspaperFilterFactory.create()
+                filter.cid = this.collectionId
+                newspapersState.k(Resource.Loading())
+                val request = catalogService.value.getPublications(filter)
+                    .observeOn(xt.a_2.a())
+                val observer = g_2<List<Publication>>(
+                    { publications ->
+                        if (publications != null && publications.isNotEmpty()) {
+                            newspapersState.k(
+                                Resource.Success(
+                                    data = publications.first(),
+                                    refreshing = false
+                                )
+                            )
+                        } else {
+                            newspapersState.k(
+                                Resource.Error(
+                                    "",
+                                    false
+                                )
+                            )
+                        }
+                    },
+                    {
+                        newspapersState.k(
+                            it.toConnectionErrorResultFromResources(
+                                resourcesManager
+                            )
+                        )
+                    }
+                )
+                request.c(observer)
+                // The observer is kept in disposables so it can be disposed together with the
+                // others.
+                disposables.b(observer)
+            }
+
+            // when the collection name and collections are already known, no request is needed
+            if (this.collectionName != null && this.collections != null) {
+                val data = CollectionGroup(this.collections!!)
+                data.name = this.collectionName
+                collectionsState.k(
+                    Resource.Success(
+                        data = data,
+                        refreshing = false
+                    )
+                )
+            } else {
+                refresh()
+            }
+        }
+
+    }
+
+    fun refresh() {
+        // Does nothing when e_2.a() returns null.
+        e_2.a()?.let { service ->
+            if (collectionsState.d() is Resource.Empty) {
+                collectionsState.k(Resource.Loading())
+
+                // collectionId is passed as the questionId, so a non-empty id requests that id's
+                // collections directly.
+                val request = loadCollections(service, collectionId)
+                val observer = g_2<CollectionGroup>(
+                    { data ->
+                        collectionsState.k(
+                            Resource.Success(
+                                data = data,
+                                refreshing = false
+                            )
+                        )
+                    },
+                    {
+                        collectionsState.k(
+                            it.toConnectionErrorResultFromResources(
+                                resourcesManager
+                            )
+                        )
+                    }
+                )
+                request.c(observer)
+                disposables.b(observer)
+            }
+        }
+    }
+
+}

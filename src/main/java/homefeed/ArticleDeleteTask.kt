@@ -1,0 +1,30 @@
+package homefeed
+
+import java.util.concurrent.Callable
+import xj.Article
+
+/**
+ * The match needs both article id and collection id, so copies cached under other collections
+ * stay.
+ */
+internal class ArticleDeleteTask(
+        private val owner: CachedCollectionProvider<*>,
+        private val article: Article) : Callable<Unit> {
+
+    override fun call() {
+        val database = owner.database
+        val collectionId = owner.cacheFileName
+        val articleId = article.getLongArticleId()
+
+        val db = database.helper.getDatabase()
+        // Without a database nothing is deleted. Delete errors are caught and never reach the
+        // caller.
+        if (db != null) {
+            try {
+                db.delete("articles", "article_id=? AND collection_id=? ", arrayOf(articleId, collectionId))
+            } catch (error: Exception) {
+                h00.a_2.a.d(error)
+            }
+        }
+    }
+}

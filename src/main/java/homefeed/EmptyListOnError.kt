@@ -1,0 +1,12 @@
+package homefeed
+
+import vp.BaseListItemModel
+
+/**
+ * Any error becomes an empty list, so a failed load shows nothing.
+ */
+internal object EmptyListOnError : zt.i_2<Throwable, List<BaseListItemModel>> {
+    override fun apply(t: Throwable): List<BaseListItemModel> {
+        return emptyList()
+    }
+}

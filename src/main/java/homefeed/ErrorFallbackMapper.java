@@ -1,0 +1,35 @@
+package homefeed;
+
+import app.items.PlaceholderModel;
+
+import java.util.ArrayList;
+
+import zt.i_2;
+
+public final class ErrorFallbackMapper implements i_2 {
+    public final TopNewsFeed homeFeed;
+    public final int mode;
+
+    @Override
+    public Object apply(Object obj) {
+        TopNewsFeed topNewsFeed = this.homeFeed;
+        int i = this.mode;
+        Throwable error = (Throwable) obj;
+        h00.a_2.a_3 log = h00.a_2.a;
+        log.o("HomeFeedProvider");
+        log.l(error);
+        // Only mode 1 sets needsReload. Every error, in any mode, becomes a list with one
+        // PlaceholderModel.
+        if (i == 1) {
+            topNewsFeed.needsReload = true;
+        }
+        ArrayList items = new ArrayList();
+        items.add(new PlaceholderModel());
+        return items;
+    }
+
+    public ErrorFallbackMapper(TopNewsFeed homeFeed, int mode) {
+        this.homeFeed = homeFeed;
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,20 @@
+package homefeed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a Function1 to this interface. The function's result must be a wt.r_2, or the cast throws
+ * ClassCastException.
+ */
+public final class FunctionAdapter2 implements zt.i_2 {
+    public final Function1 transform;
+
+    public FunctionAdapter2(Function1 function1) {
+        this.transform = function1;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return (wt.r_2) this.transform.invoke(obj);
+    }
+}

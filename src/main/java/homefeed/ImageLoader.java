@@ -1,0 +1,49 @@
+package homefeed;
+
+import app.images.ImageUrls;
+import app.inject.AppContext;
+import app.items.ArticleModel;
+import app.items.BaseListItemModel;
+import app.model.Article;
+import app.model.ArticleItem;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class ImageLoader implements Callable {
+    public final CategoryFeed owner;
+
+    public final List articles;
+    public final List result;
+
+    @Override
+    public Object call() {
+        CategoryFeed feed = this.owner;
+        List list = this.articles;
+        List result = this.result;
+
+        // Fills missing images only on ArticleModel items, using the category feed's downloader.
+        // Other items are left alone.
+        for (BaseListItemModel item : (List<BaseListItemModel>) list) {
+            if (item instanceof ArticleModel) {
+                Article model = ((ArticleModel) item).article;
+                if (model.image == null) {
+                    ArticleItem imageUrl = feed.downloader.findImage(model);
+                    if (imageUrl != null) {
+                        // The article is changed in place, then its image URL is passed to Glide.
+                        model.image = imageUrl;
+                        com.bumptech.glide.c_2.e(AppContext.getInstance().context).s(ImageUrls.get(imageUrl)).Z();
+                    }
+                }
+            }
+        }
+        // The result list is returned as given.
+        return result;
+    }
+
+    public ImageLoader(CategoryFeed owner, List articles, List result) {
+        this.owner = owner;
+        this.articles = articles;
+        this.result = result;
+    }
+}

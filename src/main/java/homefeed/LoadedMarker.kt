@@ -1,0 +1,10 @@
+package homefeed
+
+import vp.BaseListItemModel
+
+class LoadedMarker(private val provider: CachedCollectionProvider<BaseHomeFeedTask>) : (List<BaseListItemModel>) -> Unit {
+    override fun invoke(list: List<BaseListItemModel>) {
+        // The list is ignored, so any delivered result marks the cache loaded.
+        provider.loaded = true
+    }
+}

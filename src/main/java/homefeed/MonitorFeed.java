@@ -1,0 +1,50 @@
+package homefeed;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+
+import app.catalog.DispatchHandler;
+import app.catalog.HomeFeedApi;
+import feeditems.BaseListItemModel;
+import monitors.Monitor;
+
+import java.util.List;
+
+/**
+ * Feed of one monitor's articles, paged by the token cursor.
+ */
+public final class MonitorFeed extends BaseHomeFeedTask {
+    public Monitor monitor;
+
+    public MonitorFeed(Service service, Monitor monitor) {
+        super(service);
+        this.monitor = monitor;
+    }
+
+    public final String monitorIdText() {
+        // Shows displayId. Requests use id.
+        return String.valueOf(this.monitor.displayId);
+    }
+
+    @Override
+    public final wt.o_2<List<BaseListItemModel>> loadNextPage() {
+        Service service = this.service;
+        String token = this.cursor;
+        long monitorId = this.monitor.id;
+        Object obj = HomeFeedApi.cacheLock;
+        ServiceRequest serviceRequest = new ServiceRequest(service, "TopNewsFeed/GetMonitorArticles");
+        // Every request asks for direction 1, 20 items, with showSame set, starting from the
+        // current cursor.
+        serviceRequest.addParameter("dir", "1");
+        serviceRequest.addParameter("showSame", "true");
+        serviceRequest.addParameter("pageSize", String.valueOf(20));
+        serviceRequest.addParameter("monitor", String.valueOf(monitorId));
+        serviceRequest.addParameter("token", token);
+        return new ju.m_2(serviceRequest.execute().x().t(su.a_2.b), new DispatchHandler(this, 1)).E();
+    }
+
+    @Override
+    public final String getFeedType() {
+        return "profile";
+    }
+}

@@ -1,0 +1,35 @@
+package homefeed
+
+import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
+import app.inject.AppContext
+
+internal class ReadLaterProviders {
+    companion object Factory {
+        fun createReadLaterProvider(): BaseHomeFeedTask {
+            return run {
+                val service = com.braze.ui.widget.e_2.a()
+                val account = com.braze.ui.widget.e_2.a()
+                // appId is null when there is no account or user info, and the cache name then
+                // becomes "collection_null".
+                val appId = account?.userInfo?.userId
+                val context = AppContext.getInstance().context
+
+                val params = CollectionQueryParams(context).apply {
+                    isPublicAccessOnly = true
+                }
+
+                val collection = Collection().apply {
+                    id = "readlater"
+                    name = "Read later"
+                    apiVersion = 1
+                }
+
+                val provider = ReadLaterProvider(service, appId, collection)
+                // Wrapped so that results are cached per user and can be read back offline.
+                CachedCollectionProvider(provider, "collection_$appId").apply {
+                    setQueryParams(params)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package homefeed;
+
+import app.books.FavoriteMerger;
+import app.feed.FeedParseState;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import zt.i_2;
+
+public final class RelatedStoriesMerger implements i_2 {
+    public final TopNewsFeed homeFeed;
+    public final int mode;
+
+    @Override
+    public Object apply(Object obj) {
+        TopNewsFeed homeFeed = this.homeFeed;
+        int mode = this.mode;
+        JsonElement jsonElement = (JsonElement) obj;
+        wt.u_2 items = wt.u_2.q(new FeedItemsExtractor(homeFeed, jsonElement));
+        // relatedStories is read here, while items are read through FeedItemsExtractor. Both
+        // fields must be present.
+        JsonArray relatedStories = jsonElement.getAsJsonObject()
+                .get("relatedStories")
+                .getAsJsonArray();
+        // A fresh FeedParseState is made per call, so parse state is not shared between loads.
+        FeedParseState state = new FeedParseState();
+        return items
+                .s(new HomeFeedItemsMapper(homeFeed, mode, state))
+                .s(new FavoriteMerger(relatedStories, 2))
+                .E();
+    }
+
+    public RelatedStoriesMerger(TopNewsFeed homeFeed, int mode) {
+        this.homeFeed = homeFeed;
+        this.mode = mode;
+    }
+}

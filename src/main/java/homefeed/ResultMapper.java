@@ -1,0 +1,33 @@
+package homefeed;
+
+import app.lists.ItemModelsBuilder;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import wt.r_2;
+
+import zt.i_2;
+
+public final class ResultMapper implements i_2 {
+    public final int kind;
+    public final Object source;
+
+    public ResultMapper(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // For kind 0, source is a Function1 returning r_2. Other kinds map a List through
+        // ItemModelsBuilder with "" and null as extra arguments.
+        switch (kind) {
+            case 0:
+                return (r_2) ((Function1) this.source).invoke(obj);
+            default:
+                return ((ItemModelsBuilder) this.source).mapItems((List) obj, "", null);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package homefeed
+
+import com.google.gson.JsonArray
+import com.evsanor.pressreader.android.core.Service
+import gj.ProviderCallable
+import app.catalog.SearchApi
+import app.catalog.SortOrder
+import java.util.HashSet
+import app.inject.AppContext
+import ua.ArticleSearchQuery
+import vp.BaseListItemModel
+import wt.Observable
+import wt.Single
+import app.main.ConnectivityUtils
+
+/**
+ * Search results for one query. Region entries are rewritten and passed to requestItems, and
+ * article pages come from the search API.
+ */
+internal class SearchFeedProvider(service: Service?, private val params: ArticleSearchQuery) : BaseHomeFeedTask(service) {
+    override fun parseSearchResults(
+        response: JsonArray,
+        params: HashMap<String, String>
+    ): Single<List<BaseListItemModel>> {
+
+        // A set, so a region that appears in several results is requested only once.
+        val regionIds = HashSet<String>()
+
+        for (factor in response) {
+            val item = factor.asJsonObject
+            // Items without RegionId, or with a JSON null there, are left as they are. The others
+            // are changed in place, gaining Id and Type 1.
+            if (item["RegionId"] != null && !item["RegionId"].isJsonNull) {
+                val id = item["RegionId"].asString
+                item.addProperty("Id", id)
+                item.addProperty("Type", 1)
+                regionIds.add(id)
+            }
+        }
+
+        return requestItems(regionIds, params)
+                .t(su.a_2.b)
+                .s(SearchResponseMapper)
+                .let { parseArticles(it) }
+    }
+
+    override fun getViewType(): String = "search"
+
+    var page = 0
+
+    override fun loadArticles(): Observable<List<BaseListItemModel>> {
+        // Being connected is not enough: the offline-mode setting also sends the request down the
+        // fallback path.
+        if (ConnectivityUtils.isNetworkConnected() && !AppContext.getInstance().getConfig().isOfflineMode()) {
+            return hu.b_2(
+                SearchApi.searchArticles(params, 20, page, SortOrder.Relevance)
+                    .x()
+                    .t(su.a_2.b),
+                SearchResultsHandler(this)
+            )
+        } else {
+            return iu.p_2(ProviderCallable(this, 1))
+        }
+    }
+
+    var exhausted = false
+
+    override fun isLoaded() = exhausted
+
+    /**
+     * Goes back to the first page and clears the exhausted flag, which isLoaded reports.
+     */
+    override fun reset() {
+        exhausted = false
+        page = 0
+    }
+    override fun getQueryParams(): HashMap<String, String> {
+        return SearchQueryParams()
+    }
+
+    /**
+     * Every query carries these two fixed parameters. socialInfoArticles is sent with an empty
+     * value.
+     */
+    class SearchQueryParams(): HashMap<String,String>() {
+        init {
+            put("socialInfoArticles", "")
+            put("comment","LatestByAll")
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package homefeed;
+
+import app.main.ConnectivityUtils;
+
+import java.util.List;
+
+import zt.i_2;
+
+public final class SimilarsMapper implements i_2 {
+    public final TopNewsFeed homeFeed;
+    public final List articles;
+
+    @Override
+    public Object apply(Object obj) {
+        TopNewsFeed feed = this.homeFeed;
+        List articleModels = this.articles;
+        List itemModels = (List) obj;
+
+        // Offline, the item models are emitted as they are. Online, ArticleImageLoader first fills
+        // missing article images and then returns them.
+        if (!ConnectivityUtils.isNetworkConnected()) {
+            return wt.o_2.m(itemModels);
+        }
+        return wt.o_2.k(new ArticleImageLoader(feed, articleModels, itemModels)).s(xt.a_2.a());
+    }
+
+    public SimilarsMapper(TopNewsFeed homeFeed, List articles) {
+        this.homeFeed = homeFeed;
+        this.articles = articles;
+    }
+}

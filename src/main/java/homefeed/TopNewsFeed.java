@@ -1,0 +1,165 @@
+package homefeed;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+import app.catalog.HomeFeedApi;
+import app.inject.AppContext;
+import app.inject.Injector;
+import app.main.ConnectivityUtils;
+import feeditems.BaseListItemModel;
+import layout.ArticleLayoutManager;
+import streams.StreamUtils;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Top news feed that loads in both directions by token. newerToken serves previous pages
+ * (direction -1) and olderToken serves next pages (direction 1). Pages are also kept in a file
+ * cache.
+ */
+public final class TopNewsFeed extends HomeFeedTask {
+    public static final int DEFAULT_PAGE = 0;
+    public boolean cachedOnly;
+    public ArticleLayoutManager downloader;
+    public HomeFeedSection firstSection;
+    public HomeFeedSection initialSection;
+    public String newerToken;
+    public String olderToken;
+    public boolean needsReload;
+    public String region;
+    public HomeFeedSection lastSection;
+
+    public TopNewsFeed(String region) {
+        super(com.braze.ui.widget.e_2.a());
+        this.region = region;
+        AppContext.getInstance();
+        Injector.component.injectTopNewsFeed(this);
+    }
+
+    /**
+     * cacheType 0 writes homefeed_cache, any other value writes related_stories_cache. With cached
+     * [a, b] and new [c], direction 1 stores [a, b, c] and any other direction stores [c, a, b].
+     */
+    public final void writeCache(JsonArray jsonArray, int direction, int cacheType) throws IOException {
+        String fileName;
+        if (cacheType == 0) {
+            fileName = "homefeed_cache";
+        } else {
+            fileName = "related_stories_cache";
+        }
+        FileInputStream fileInputStream = null;
+        try {
+            // A missing cache file ends up here. The error is logged and only the new items are
+            // written.
+            fileInputStream = AppContext.getInstance().context.openFileInput(fileName);
+        } catch (Exception e) {
+            h00.a_2.a(e);
+        }
+        JsonArray merged = new JsonArray();
+        if (fileInputStream != null) {
+            StringBuilder content = StreamUtils.readToBuilder(fileInputStream);
+            JsonArray asJsonArray = new JsonParser().parse(content.toString()).getAsJsonArray();
+            // Direction 1 appends the new items after the cached ones, otherwise they go first
+            if (direction == 1) {
+                asJsonArray.addAll(jsonArray);
+            } else {
+                merged = new JsonArray();
+                merged.addAll(jsonArray);
+            }
+            merged.addAll(asJsonArray);
+        } else {
+            merged.addAll(jsonArray);
+        }
+        // Mode 0 replaces the whole file with the merged array.
+        FileOutputStream openFileOutput = AppContext.getInstance().context.openFileOutput(fileName, 0);
+        openFileOutput.write(merged.toString().getBytes());
+        openFileOutput.close();
+    }
+
+    public final wt.o_2<List<BaseListItemModel>> loadPage(int direction, String token, boolean refresh) {
+        String lastToken;
+        // Offline, pages always come from the cache whatever the token.
+        if (!ConnectivityUtils.isNetworkConnected()) {
+            return loadFromCache(direction);
+        }
+        // With nothing loaded yet, check the stored token before fetching
+        if (this.loadedItems.isEmpty() && (lastToken = AppContext.getInstance().getUserSettings().preferences.getString("last_home_feed_token", null)) != null) {
+            // HomeFeedTokenHandler decides from the reply whether to reset the caches or resume
+            // from them.
+            return HomeFeedApi.fetchHomeFeed(direction, lastToken, this.region, 0, refresh).C(su.a_2.c).t(su.a_2.b).v(NullErrorMapper.instance).p(new HomeFeedTokenHandler(this, direction, refresh, lastToken, token));
+        }
+        return fetchPage(direction, token, refresh);
+    }
+
+    public final wt.o_2<List<BaseListItemModel>> fetchPage(int direction, String token, boolean refresh) {
+        // Requests 20 items. FeedResponseHandler runs before FeedPageMapper.
+        return new iu.z_2(new hu.b_2(HomeFeedApi.fetchHomeFeed(direction, token, this.region, 20, refresh).x().C(su.a_2.c).t(su.a_2.b), new FeedResponseHandler(this, direction)), new FeedPageMapper(this, direction));
+    }
+
+    public final wt.o_2<List<BaseListItemModel>> loadFromCache(int direction) {
+        return wt.u_2.q(CacheReader.instance).t(su.a_2.b).p(new CachedFeedMapper(this, direction));
+    }
+
+    @Override
+    public final void saveToCache(JsonArray jsonArray, int direction, int cacheType) {
+        try {
+            writeCache(jsonArray, direction, cacheType);
+        } catch (IOException e) {
+            h00.a_2.a(e);
+        }
+    }
+
+    @Override
+    public final void resetState() {
+        // Clears tokens and section tracking, so the next page starts sections afresh with their
+        // headers.
+        this.needsReload = false;
+        this.newerToken = null;
+        this.olderToken = null;
+        this.lastSection = null;
+        this.firstSection = null;
+        this.initialSection = null;
+    }
+
+    @Override
+    public final wt.o_2<List<BaseListItemModel>> loadPreviousPage() {
+        return loadPage(-1, this.newerToken, false);
+    }
+
+    @Override
+    public final wt.o_2<List<BaseListItemModel>> loadNextPage() {
+        return loadPage(1, this.olderToken, false);
+    }
+
+    @Override
+    public final HashMap<String, String> getExtraParams() {
+        return new LatestByAllParams();
+    }
+
+    @Override
+    public final String getFeedType() {
+        return "topnews";
+    }
+
+    @Override
+    public final boolean needsReset() {
+        // A reset is needed when needsReload is set, or when offline with cachedOnly set. Online
+        // with needsReload false means no reset.
+        boolean reset = true;
+        if ((ConnectivityUtils.isNetworkConnected() || !this.cachedOnly) && !this.needsReload) {
+            reset = false;
+        }
+        return reset;
+    }
+
+    @Override
+    public final wt.o_2<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
+        return super.processItems(list).j(new SimilarsMapper(this, list));
+    }
+}

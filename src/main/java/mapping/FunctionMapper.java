@@ -1,0 +1,30 @@
+package mapping;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import wt.f_2;
+
+import zt.i_2;
+
+public final class FunctionMapper implements i_2 {
+    public final int kind;
+    public final Function1 function;
+
+    @Override
+    public Object apply(Object obj) {
+        // Kind 0 casts the function's result to List. Any other kind casts it to f_2.
+        switch (kind) {
+            case 0:
+                return (List) this.function.invoke(obj);
+            default:
+                return (f_2) this.function.invoke(obj);
+        }
+    }
+
+    public FunctionMapper(Function1 function, int kind) {
+        this.kind = kind;
+        this.function = function;
+    }
+}

@@ -1,0 +1,17 @@
+package provider;
+
+import jt.d_2;
+
+/**
+ * get() builds a new RadioAction on every call; instances are never shared.
+ */
+public final class ModelProvider implements d_2 {
+    @Override
+    public Object get() {
+        return new RadioAction();
+    }
+
+    public static final class InstanceHolder {
+        public static final ModelProvider instance = new ModelProvider();
+    }
+}

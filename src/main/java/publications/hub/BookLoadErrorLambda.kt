@@ -1,0 +1,21 @@
+package publications.hub
+
+import com.ft.ftepaper.android.R
+import kotlin.jvm.internal.Lambda
+
+class BookLoadErrorLambda constructor(private val viewModel: SearchViewModel2) : Lambda<Unit>(1),
+    (Any?) -> Unit {
+    override fun invoke(error: Any?) {
+        error as Throwable
+        h00.a_2.d(error)
+        val bookLiveData = viewModel.bookResults
+        // Loaded data is kept and hasNextPage reported true; a null current value stays null.
+        bookLiveData.k(bookLiveData.d()
+            ?.createError(
+                errorMessage = viewModel.resourcesManager.getStringResource(R.string.error_contacting_server),
+                hasNextPage = true,
+                data = viewModel.bookResults.d()?.getData(),
+                noNetwork = false
+            ))
+    }
+}

@@ -1,0 +1,41 @@
+package publications.hub
+
+import app.cache.CacheRegistry
+import app.catalog.ImageUrls
+
+class ClearAndApplyFlag(
+    private val owner: PublicationsHubViewModel,
+) : (Boolean) -> Unit {
+    override fun invoke(newsstand: Boolean) {
+        CacheRegistry.instance().apply {
+            // Each cache is cleared under its own lock. A failure in one is caught, so the other
+            // caches are still cleared.
+            synchronized(firstCache) {
+                try {
+                    firstCache.i(-1)
+                } catch (t: Throwable) {
+                    h00.a_2.a(t)
+                }
+            }
+            synchronized(secondCache) {
+                try {
+                    secondCache.i(-1)
+                } catch (t: Throwable) {
+                    h00.a_2.a(t)
+                }
+            }
+            synchronized(thirdCache) {
+                try {
+                    thirdCache.i(-1)
+                } catch (t: Throwable) {
+                    h00.a_2.a(t)
+                }
+            }
+        }
+        // With no current service, pendingCid keeps its previous value.
+        owner.currentService?.let { service ->
+            owner.pendingCid = ImageUrls.fetchThumbnailUrls(service).e()
+        }
+        owner.loadCategories(newsstand)
+    }
+}

@@ -1,0 +1,16 @@
+package publications.hub
+
+/**
+ * Logs failures.
+ */
+object ErrorLogger : (Throwable) -> Unit {
+    /**
+     * Logs errors.
+     *
+     * @param e The exception to log.
+     */
+    override fun invoke(e: Throwable) {
+        // Every failure goes through the same call, whatever its type.
+        h00.a_2.a.d(e)
+    }
+}

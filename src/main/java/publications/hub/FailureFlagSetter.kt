@@ -1,0 +1,12 @@
+package publications.hub
+
+class FailureFlagSetter(
+    private val owner: PublicationsHubViewModel,
+    private val key: String,
+) : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        // A failure sends the same action as FlagSetter would with false.
+        owner.sendAction(PublicationsHubViewModel.HubAction.OpenProduct(key, false))
+        h00.a_2.a.d(t)
+    }
+}

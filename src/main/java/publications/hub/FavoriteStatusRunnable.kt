@@ -1,0 +1,13 @@
+package publications.hub
+
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.publications.model.FavoriteStatus
+
+class FavoriteStatusRunnable(private val viewModel: PublicationViewModel, private val newspaper: Publication) : zt.a_2 {
+    override fun run() {
+        // Subscribed is always reported as true, and a missing title becomes an empty string.
+        viewModel.favoriteStatus.l(
+            FavoriteStatus(hidden = newspaper.hidden, title = newspaper.title ?: "", subscribedByUser = true)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package publications.hub
+
+internal class LastStatusLambda(
+    private val viewModel: PublicationsHubViewModel,
+) : kotlin.jvm.functions.Function1<Boolean, Unit>
+{
+    /**
+     * The Boolean is ignored. lastStatus is read at the moment of the call.
+     */
+    override fun invoke(value: Boolean)
+    {
+        viewModel.sendAction(
+            PublicationsHubViewModel.HubAction.MirovikStatusChanged(
+                edition = viewModel.userState.lastStatus
+            )
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package publications.hub
+
+import com.evsanor.pressreader.android.core.catalog.Publication
+
+class ListsResultHandler(
+    private val owner: PublicationViewModel,
+    private val newspapers: List<Publication>,
+) : (Pair<List<Publication>, List<Publication>>) -> Unit {
+    override fun invoke(p1: Pair<List<Publication>, List<Publication>>) {
+        val (supplements, regional) = p1
+        // Both lists are published before the newspaper success is scheduled.
+        owner.supplements.l(supplements)
+        owner.regionalEditions.l(regional)
+        owner.runWhenReady(PublishLoadedAction(owner, newspapers))
+    }
+}

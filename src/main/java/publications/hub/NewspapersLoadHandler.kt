@@ -1,0 +1,51 @@
+package publications.hub
+
+import app.consumers.ConsumerAdapter
+import app.consumers.PairingFunction
+import app.main.Resource
+import app.main.isSuccess
+import com.evsanor.pressreader.android.core.catalog.Publication
+
+/**
+ * Observer for newspaper list results
+ */
+class NewspapersLoadHandler(
+    private val owner: PublicationViewModel,
+) : (Resource<*>) -> Unit {
+    /**
+     * Loads the supplements and regional editions of the current newspaper.
+     *
+     * @param value the result of the query
+     */
+    override fun invoke(value: Resource<*>) {
+        // Does nothing unless the result is a success with a non-empty list and a current
+        // newspaper is set.
+        if (value.isSuccess) {
+            @Suppress("UNCHECKED_CAST") val newspapers = value.data as List<Publication>?
+            if (newspapers != null && newspapers.isNotEmpty()) {
+                owner.currentNewspaper.d()?.let { publication ->
+                    if (owner.arguments?.isEditionMode == true) {
+                        // Edition mode
+                        owner.runWhenReady(PostResultsAction(owner, newspapers))
+                        // In edition mode the supplement and regional lists are not loaded.
+                        return
+                    }
+
+                    // Load lists
+                    val subscriptions = owner.subscriptions
+                    // Supplements come first and regional editions second, matching the pairer
+                    // order.
+                    val zipped = wt.u_2.I(
+                        owner.loadHubItems(publication, PublicationViewModel.EditionKind.SUPPLEMENTS),
+                        owner.loadHubItems(publication, PublicationViewModel.EditionKind.REGIONAL_EDITIONS),
+                        PairingFunction(SupplementsRegionalPairer, 1)
+                    )
+                    val observer = du.g_2(ConsumerAdapter(ListsResultHandler(owner, newspapers), 3), bu.a_2.e)
+                    zipped.c(observer)
+                    // The observer is added to subscriptions so it is released together with them.
+                    subscriptions.b(observer)
+                }
+            }
+        }
+    }
+}

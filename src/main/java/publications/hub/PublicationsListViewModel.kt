@@ -1,0 +1,200 @@
+package publications.hub
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.featured.FeaturedContentSource
+import app.inject.AppContext
+import app.main.Resource
+import app.main.ResourceProvider
+import app.search2.LatestIssuesRepository
+import app.search2.PublicationsSearchViewModel
+import books.BooksRepository
+import branding.CoBrandingState
+import cobranding.CoBrandingUseCases
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.core.catalog.books.data.model.BookPagedResult
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import config.AppConfiguration
+import filters.FilterState
+import kotlin.Pair
+import kotlinx.coroutines.launch
+
+class PublicationsListViewModel(
+    val booksRepository: BooksRepository,
+    val resourcesManager: ResourceProvider,
+    val getCoBrandingUseCases: CoBrandingUseCases,
+    val searchRepository: PublicationsSearchViewModel,
+    val featuredContentRepository: FeaturedContentSource,
+    appConfiguration: AppConfiguration
+) : ViewModel(), SearchFilterHost {
+
+    var filter: NewspaperFilter? = null
+
+    var serviceTitle: String? = null
+
+    lateinit var searchResult: LiveData<Resource<SearchResult>>
+
+    var lastQuery: String? = null
+
+    var disposables = yt.a_2()
+
+    val appConfigFlag = appConfiguration.catalogSettings.enabled
+    /**
+     * The region is read once, on first access; later changes to the search filter are not seen.
+     */
+    val regionLazy = lazy { searchRepository.currentFilter.region }
+
+    var serviceCode = ""
+
+    val bookLoader = LatestIssuesRepository()
+
+    override val filterState = MutableLiveData<FilterState>()
+
+    override val filterEvents = MutableLiveData<SearchFilterHost.FilterEvent>()
+
+    val searchState = MutableLiveData<Resource<SearchResult>>()
+
+    val coBrandingState = MutableLiveData<CoBrandingState>()
+
+    var hideSubscribed: Boolean? = null
+
+    var hasFreeAccess: Boolean? = null
+
+    /**
+     * Disposes pending book loads, cancels searches and clears the issue loader's caches once the
+     * view model is gone.
+     */
+    override fun onCleared() {
+        disposables.d()
+        searchRepository.cancelSearches()
+        bookLoader.clearCaches()
+    }
+
+    fun toHubItems(resource: Resource<List<Publication>>): List<HubItemView<*>> {
+        // Null data gives an empty list. Both flags are true unless hideSubscribed is exactly
+        // true, so null counts as false.
+        return resource.data?.map {
+            HubItemView.Publication(
+                HubItem.Newspaper(
+                    publication = it,
+                    hideSubscribed = hideSubscribed != true,
+                    isDataSaverEnabled = hideSubscribed != true
+                )
+            )
+        } ?: emptyList()
+    }
+
+    fun getServiceAndFilter(): Pair<Service, String>? {
+        // Returns null without a selected service.
+        val service: Service = AppContext.instance().serviceManager().selectedService() ?: return null
+        // Without collection ids the single collectionId is used, and null returned if it is
+        // missing; ids 3 and 7 join to "3,7".
+        val serviceFilter = if (filter?.collectionIds.isNullOrEmpty()) filter?.collectionId ?: return null else filter?.collectionIds?.joinToString(",") ?: ""
+        return Pair(service, serviceFilter)
+    }
+
+    fun isBookFilter() = filter?.type == Publication.PublicationType.Book
+
+    /**
+     * True for either a single collection id or a non-empty id list.
+     */
+    fun hasCollectionFilter() = filter?.collectionId != null || !filter?.collectionIds.isNullOrEmpty()
+
+    /**
+     * Loads the books page starting at [query] (the first page when null) for the current filter
+     * and publishes the loading, result or error state to [searchState].
+     */
+    fun searchBooks(query: String?) {
+        // Captured before Loading replaces it, so a later page can reuse the earlier filters.
+        val previousSearchResult = searchState.value
+        searchState.value = Resource.Loading()
+        var observer: du.g_2<BookPagedResult>? = null
+        // With no filter nothing is requested and only Loading is published.
+        filter?.let { filter ->
+            val single = booksRepository.loadBooks(filter, query, 20)
+                .C(su.a_2.c)
+                .t(xt.a_2.a())
+            val resultHandler = SearchResultHandler(query, previousSearchResult, this)
+            val errorHandler = ErrorHandler(query, this)
+            observer = du.g_2(
+                zt.e_2<BookPagedResult> { resultHandler.invoke(it) },
+                zt.e_2<Throwable> { errorHandler.invoke(it) }
+            )
+            single.c(observer)
+        }
+        // Added to disposables so onCleared cancels an unfinished load.
+        observer?.let { disposables.b(it) }
+    }
+
+    class SearchResultHandler(
+        val query: String?,
+        val resource: Resource<SearchResult>?,
+        val host: PublicationsListViewModel
+    ) : Function1<BookPagedResult, Unit> {
+        override fun invoke(bookPagedResult: BookPagedResult) {
+            val hasMore = bookPagedResult.nextPage != null
+            //Append a loader item when another page is available
+            val dataList = bookPagedResult.items
+            val modelBook = dataList.map { HubItemView.Book(HubItem.SingleBook(it)) } +
+                    (if (hasMore) listOf(HubItemView.Loader()) else emptyList())
+            //Previous search results
+            val prevResult = resource as? Resource.Success<SearchResult>
+            //The first page takes its filters from the aggregates, later pages keep the previous ones
+            val languages = if(query == null) bookPagedResult.metadata?.aggregates?.languages ?: emptyList() else prevResult?.data?.languages ?: emptyList()
+            val categories = if(query == null) bookPagedResult.metadata?.aggregates?.categories ?: emptyList() else prevResult?.data?.bookCategories ?: emptyList()
+            //The current filter may be null
+            host.filter?.let { filter ->
+                val searchResult = SearchResult(
+                    filter,
+                    modelBook,
+                    emptyList(),
+                    emptyList(),
+                    languages,
+                    null,
+                    null,
+                    categories,
+                    if(query == null) 0 else bookPagedResult.items.size
+                )
+                host.searchState.value = Resource.Success(searchResult, false)
+                //Load the co-branding configuration
+                host.viewModelScope.launch(by.s0_2.c) { LoadCoBrandingCoroutine(host)() }
+            }
+            //Remember where the next page starts
+            host.lastQuery = bookPagedResult.nextPage
+        }
+
+    }
+
+    class ErrorHandler(val query: String?, val host: PublicationsListViewModel): Function1<Throwable, Unit>{
+        override fun invoke(error: Throwable) {
+            // A missing message becomes an empty string; lastQuery goes back to the page start
+            // that failed.
+            host.searchState.value = Resource.Error(error.message ?: "", true)
+            host.lastQuery = query
+        }
+    }
+
+    /**
+     * Book filters load the first books page, collection filters load the latest issues
+     * of the selected service, anything else runs a search for [query].
+     */
+    fun search(query: String) {
+        // The book check comes first, so a book filter with collections still loads books; query
+        // is only used by the plain search.
+        if (isBookFilter()) {
+            searchBooks(null)
+        } else if (hasCollectionFilter()) {
+            getServiceAndFilter()?.let {
+                bookLoader.observeIssues(it, null)
+            }
+        } else {
+            searchRepository.performSearch(query)
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package publications.hub
+
+import app.events.ServiceChangedEvent
+import app.localization.TranslationSet
+import app.translations.TranslationLoader
+import com.google.gson.JsonElement
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import zt.e_2
+
+class ResultConsumer(private val `object`: Any, private val kind: Int) : e_2<Any?> {
+    override fun accept(success: Any?) {
+        // The kind fixes the expected types: 0 takes a one-argument function, 1 an
+        // ArticleDetailsView with an event, and any other kind takes JSON.
+        when (kind) {
+            0 -> success.let {
+                `object` as ((Any?) -> Unit)
+                `object`.invoke(it)
+            }
+            1 -> success.let {
+                `object` as ArticleDetailsView
+                it as ServiceChangedEvent
+                `object`.currentService = it.service
+                `object`.applySettings(`object`.model.settings)
+                // Service and settings are always applied, but refreshing waits until the view is
+                // ready.
+                if (`object`.isReady()) {
+                    `object`.refreshLayout()
+                    `object`.refreshContent()
+                }
+            }
+            else -> success.let {
+                `object` as TranslationLoader
+                it as JsonElement
+                // The value must be a JSON object, and the shared translation is replaced before
+                // the callback runs.
+                TranslationLoader.translation = TranslationSet(it.asJsonObject.getAsJsonObject("translation"))
+                `object`.onTranslationLoaded()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package publications.hub
+
+import app.catalog.titles.ServiceStatus
+import com.evsanor.pressreader.android.core.Service
+import wt.p_2
+import wt.q_2
+
+class ServiceCompletionCallback constructor(
+    private val viewModel: PublicationsHubViewModel,
+    private val service: Service
+) : q_2 {
+    override fun a(completable: p_2) {
+        viewModel.apply {
+            pubFilterCache.clear()
+            featuredContentRepository.reset()
+            hotSpotState = null
+        }
+        // A pending service blocks this thread for 10 seconds; completion still follows if the
+        // sleep throws.
+        if (ServiceStatus.resolve(service, true).isPending) {
+            try {
+                Thread.sleep(10000)
+            } catch (e: Exception) {
+                h00.a_2.d(e)
+            }
+        }
+        completable.onComplete()
+    }
+}

@@ -1,0 +1,17 @@
+package publications.hub
+
+import app.catalog.ImageUrls
+import app.inject.AppContext
+
+/**
+ * Both lookups block until done; with no selected service neither field changes.
+ */
+class ServiceInfoLoader(val viewModel: PublicationsListViewModel) : zt.a_2 {
+    override fun run() {
+        val service = AppContext.instance().serviceManager().selectedService()
+        if (service != null) {
+            viewModel.serviceCode = ImageUrls.fetchThumbnailUrls(service).blockingGet()
+            viewModel.serviceTitle = ImageUrls.fetchImagesUrls(service).blockingGet()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package publications.hub
+
+import app.catalog.ImageUrls
+
+class ServiceNameFetcher(val owner: PublicationViewModel) : zt.a_2 {
+
+    override fun run() {
+        if (owner.resolveService() != null) {
+            // Blocks the calling thread until the thumbnail lookup finishes.
+            owner.pendingQuery = ImageUrls.fetchThumbnailUrls(owner.resolveService()).blockingGet()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package publications.hub
+
+import app.inject.AppContext
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import events.CatalogViewModel
+
+class ServiceSelectHandler(private val owner: PublicationsListViewModel) : Function1<CatalogViewModel?, Unit> {
+    override fun invoke(event: CatalogViewModel?) {
+        val service = AppContext.appComponent().serviceSelection.currentService()
+        // With no current service, the filter is unchanged and no search runs.
+        if (service != null) {
+            val filterKey: NewspaperFilter = owner.searchRepository.filter
+            // The service is set on the repository's filter before its query is searched again.
+            filterKey.setService(service)
+            owner.search(filterKey.query)
+        }
+    }
+}
