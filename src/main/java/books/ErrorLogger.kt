@@ -1,7 +1,7 @@
 package books
 
 import access.AccessState
-import logging.Logger
+import logging.ErrorLogger as Logger
 import rxfunctions.Function
 
 object ErrorLogger : Function<Throwable, Any> {

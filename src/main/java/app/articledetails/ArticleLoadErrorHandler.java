@@ -2,7 +2,7 @@ package app.articledetails;
 
 import android.view.View;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController;
 

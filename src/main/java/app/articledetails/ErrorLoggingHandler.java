@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import config.Config;
 

@@ -1,6 +1,6 @@
 package app.articledetails;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import functions.Consumer;
 

@@ -2,7 +2,7 @@ package app.catalog
 
 import android.sax.StartElementListener
 import app.format.DateFormats
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import java.util.Date
@@ -30,7 +30,7 @@ class BundleParser(
                 productType = try {
                     Bundle.ProductType.valueOf(attributes.getValue("product-type"))
                 } catch (e: Exception) {
-                    ErrorLogger.instance.log(e)
+                    ErrorLogger.log(e)
                     Bundle.ProductType.Undefined
                 }
                 // A missing or non-numeric content-type, or one matching no entry, becomes

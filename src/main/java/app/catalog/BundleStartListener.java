@@ -47,9 +47,8 @@ public final class BundleStartListener implements StartElementListener {
         } catch (Exception e) {
             // The failure is logged under the PreloadCache tag.
             String simpleName = PreloadCache.class.getSimpleName();
-            ErrorLogger.Logger logger = ErrorLogger.logger;
-            logger.tag(simpleName);
-            logger.error("Unable to process bundle info");
+            ErrorLogger.tag(simpleName);
+            ErrorLogger.error("Unable to process bundle info");
         }
     }
 }

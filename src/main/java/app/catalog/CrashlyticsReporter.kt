@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.config.AppConfiguration
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import java.util.Objects
 import td.d_2
 import app.telemetry.f_2
@@ -17,7 +17,7 @@ class CrashlyticsReporter(val appConfiguration: AppConfiguration) : ErrorHandler
                 crashlytics.a(e)
             }
         } catch (t: Throwable) {
-            ErrorLogger.instance.log(t)
+            ErrorLogger.log(t)
         }
     }
 }

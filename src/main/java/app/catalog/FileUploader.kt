@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.api.ApiSettings
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.net.MultipartUpload
 import java.io.File
 import java.io.IOException
@@ -18,7 +18,7 @@ class FileUploader {
             // A missing location header leaves location empty.
             location = connection.finish().getHeaderField("location") ?: ""
         } catch (e: Exception) {
-            ErrorLogger.instance.log(e)
+            ErrorLogger.log(e)
         } finally {
             connection?.disconnect()
         }

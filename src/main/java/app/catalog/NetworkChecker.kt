@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.exception.ResponseException
 import app.main.ConnectivityUtils
 import app.config.AppConfiguration
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 
 class NetworkChecker(appConfiguration: AppConfiguration) {
     val allowOffline: Boolean = appConfiguration.settings.allowOffline
@@ -36,7 +36,7 @@ class NetworkChecker(appConfiguration: AppConfiguration) {
             .getOrElse {
                 // Errors and other non-Exception throwables are rethrown.
                 if (it !is Exception) throw it
-                ErrorLogger.instance.log(it)
+                ErrorLogger.log(it)
                 // An error response from the server still means it was reached
                 it is ResponseException
             }

@@ -86,10 +86,9 @@ public final class RestCallable implements Callable<JsonElement> {
                         }
                     }
 
-                    final ErrorLogger.Tree logger = ErrorLogger.tree;
-                    logger.tag("REST API");
+                    ErrorLogger.tag("REST API");
                     // The request body may carry passwords, so it is not logged
-                    logger.debug(request.name + " [RQ]:\n " + request.method + " " + url);
+                    ErrorLogger.debug(request.name + " [RQ]:\n " + request.method + " " + url);
 
                     // Set before reading the response, so a later exception still leaves the
                     // request marked as sent.
@@ -106,14 +105,14 @@ public final class RestCallable implements Callable<JsonElement> {
                         if (code == HttpURLConnection.HTTP_NOT_FOUND && request.allowNotFound) {
                             String content = ServiceRequest.readErrorBody(con);
 
-                            logger.tag("REST API");
-                            logger.debug(request.name + " [RS]: Code:" + code + "(ws:" + con.getHeaderFields().get("ws") + "), " +
+                            ErrorLogger.tag("REST API");
+                            ErrorLogger.debug(request.name + " [RS]: Code:" + code + "(ws:" + con.getHeaderFields().get("ws") + "), " +
                                     (System.currentTimeMillis() - start) + "ms\n Content: " + content);
                         } else {
                             String content = ServiceRequest.readErrorBody(con);
 
-                            logger.tag("REST API");
-                            logger.error(request.name + " [RS]: Code:" + code + "(ws:" + con.getHeaderFields().get("ws") + "), " +
+                            ErrorLogger.tag("REST API");
+                            ErrorLogger.error(request.name + " [RS]: Code:" + code + "(ws:" + con.getHeaderFields().get("ws") + "), " +
                                     (System.currentTimeMillis() - start) + "ms\n Content: " + content);
 
                             request.error = new JsonException(content, code);
@@ -122,8 +121,8 @@ public final class RestCallable implements Callable<JsonElement> {
                         try (InputStreamReader reader = new InputStreamReader(con.getInputStream())) {
                             result = new JsonParser().parse(reader);
 
-                            logger.tag("REST API");
-                            logger.debug(request.name + " [RS]: Code:" + code + "(ws:" + con.getHeaderFields().get("ws") + "), " +
+                            ErrorLogger.tag("REST API");
+                            ErrorLogger.debug(request.name + " [RS]: Code:" + code + "(ws:" + con.getHeaderFields().get("ws") + "), " +
                                     (System.currentTimeMillis() - start) + "ms\n" + result.toString());
 
 
@@ -142,13 +141,13 @@ public final class RestCallable implements Callable<JsonElement> {
                             }
                         }
                     } else {
-                        logger.tag("REST API");
-                        logger.debug(request.name + " [RS]: Code:" + code + "(ws:" + con.getHeaderFields().get("ws") + "), " +
+                        ErrorLogger.tag("REST API");
+                        ErrorLogger.debug(request.name + " [RS]: Code:" + code + "(ws:" + con.getHeaderFields().get("ws") + "), " +
                                 (System.currentTimeMillis() - start) + "ms");
                     }
                 } catch (Exception e) {
-                    ErrorLogger.tree.tag("REST API");
-                    ErrorLogger.tree.exception(e);
+                    ErrorLogger.tag("REST API");
+                    ErrorLogger.log(e);
                     request.error = e;
                 } finally {
                     if (con != null) {

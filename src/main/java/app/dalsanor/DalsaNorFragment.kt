@@ -147,11 +147,10 @@ class DalsaNorFragment : PopupFragment()  {
 
                     is AuthFailure -> {
 
-                        val logger = ErrorLogger.INSTANCE
-                        logger.tag("Piano")
+                        ErrorLogger.tag("Piano")
                         // On failure the reason is only logged. No dialog was shown, so there is
                         // nothing to dismiss.
-                        logger.error(authResult.reason)
+                        ErrorLogger.error(authResult.reason)
                     }
 
                     null -> Unit

@@ -2,7 +2,7 @@ package app.feed;
 
 import app.functions.Consumer;
 import app.layout.ArticleLayoutManager;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.navigation.ArticleListener;
 import app.newspaper.NewspaperItem;
 

@@ -3,7 +3,7 @@ package app.main;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Same as {@link SafeThemedProgressDialog} but for non-themed dialogs.
@@ -22,7 +22,7 @@ public final class SafeProgressDialog extends ProgressDialog {
         } catch (final Exception ex) {
             // Any exception from dismissing is only logged, so callers need no guard around
             // dismiss().
-            ErrorLogger.logger.d(ex);
+            ErrorLogger.log(ex);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.main;
 import android.app.ProgressDialog;
 import android.view.ContextThemeWrapper;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Version of {@link SafeProgressDialog} for themed apps.
@@ -25,7 +25,7 @@ public final class SafeThemedProgressDialog extends ProgressDialog {
         } catch (final Exception ex) {
             // Exceptions from dismiss() are only logged, so callers may dismiss without checking
             // window state.
-            ErrorLogger.logger.d(ex);
+            ErrorLogger.log(ex);
         }
     }
 

@@ -20,7 +20,7 @@ import app.books.SearchResultMapper;
 import app.catalog.SearchService;
 import app.device.DeviceTypes;
 import app.inject.AppContext;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.main.ConnectivityUtils;
 import app.navigation.Navigation;
 

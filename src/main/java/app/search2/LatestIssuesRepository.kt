@@ -4,7 +4,7 @@ import app.bus.EventBus
 import app.events.ReloadEvent
 import app.events.ServiceChangedEvent
 import app.inject.AppContext
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.main.Resource
 import app.main.ServiceCallable
 import app.main.asLoading

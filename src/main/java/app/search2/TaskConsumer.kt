@@ -2,7 +2,7 @@ package app.search2
 
 import app.xml.DownloadTask
 import ep.odyssey.PdfDocument
-import h00.ErrorLogger
+import logging.ErrorLogger
 import app.main.ConnectivityUtils
 import java.io.FileOutputStream
 import java.io.IOException

@@ -7,7 +7,7 @@ import crash.CrashCore;
 import crash.ExceptionRecordJob;
 import crash.JobCallable;
 import crash.ReportController;
-import logging.Logger;
+import logging.ErrorLogger;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public final class CrashRecorder {
     public final void recordException(@NonNull final Throwable exception) {
         // Null is ignored with a warning rather than thrown, despite the annotation.
         if (exception == null)
-            Logger.instance.warning("A null value was passed to recordException. Ignoring.", (Throwable)null);
+            ErrorLogger.warning("A null value was passed to recordException. Ignoring.", (Throwable)null);
         else {
             final ReportController mgr = this.controller.reportController;
             // Thread and time are captured before the hand-off, so the record reflects when and

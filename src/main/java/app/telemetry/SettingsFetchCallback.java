@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 
-import logging.Logger;
+import logging.ErrorLogger;
 import tasks.Continuation;
 
 public final class SettingsFetchCallback implements Continuation<Void, Object> {
@@ -13,7 +13,7 @@ public final class SettingsFetchCallback implements Continuation<Void, Object> {
     public final Object then(@NonNull Task<Void> task) {
         // Logs the task's error when n() is false; never rethrows, always returns null.
         if (!task.n())
-            Logger.instance.error("Error fetching settings.", task.i());
+            ErrorLogger.error("Error fetching settings.", task.i());
         return null;
     }
 

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import analytics.AnalyticsConnector;
 import events.EventReceiver;
-import logging.Logger;
+import logging.ErrorLogger;
 
 public final class TelemetryListener implements AnalyticsConnector.MessageListener {
     public EventReceiver defaultListener;
@@ -21,7 +21,7 @@ public final class TelemetryListener implements AnalyticsConnector.MessageListen
      */
     @Override
     public final void onTelemetryMessage(final int origin, final Bundle bundle) {
-        Logger.instance.debug(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", origin, bundle));
+        ErrorLogger.debug(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", origin, bundle));
         final EventReceiver listener;
         Object name = bundle.getString("name");
         // Messages without a name are dropped.

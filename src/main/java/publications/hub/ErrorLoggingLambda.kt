@@ -1,6 +1,6 @@
 package publications.hub
 
-import app.logging.Logger
+import logging.ErrorLogger
 
 /**
  * A single shared instance. A value that is not a Throwable throws ClassCastException.
@@ -9,6 +9,6 @@ internal object ErrorLoggingLambda : kotlin.jvm.functions.Function1<Any?, Unit>
 {
     override fun invoke(value: Any?)
     {
-        Logger.instance.error(value as Throwable)
+        ErrorLogger.error(value as Throwable)
     }
 }

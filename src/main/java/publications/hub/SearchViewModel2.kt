@@ -422,7 +422,7 @@ class SearchViewModel2(
                         nextPageToken = result.nextToken
                     },
                     {
-                        ErrorLogger.d(it)
+                        ErrorLogger.log(it)
                         this.bookResults.value = Resource.Error(
                             this.resourcesManager.getStringResource(R.string.error_contacting_server),
                             true)
@@ -457,7 +457,7 @@ class SearchViewModel2(
                             )
                         },
                         {
-                            ErrorLogger.d(it)
+                            ErrorLogger.log(it)
                             this.interestResults.value = Resource.Error(
                                 this.resourcesManager.getStringResource(R.string.error_contacting_server),
                                 true
@@ -495,7 +495,7 @@ class SearchViewModel2(
                             }
                         },
                         {
-                            ErrorLogger.d(it)
+                            ErrorLogger.log(it)
                             this.interestResults.value = Resource.Error(
                                 this.resourcesManager.getStringResource(R.string.error_contacting_server),
                                 true

@@ -176,8 +176,8 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             dispatchAction(RadioAction.PlayPause)
             startActivityForResult(intent, requestCode)
         } catch (e: ActivityNotFoundException) {
-            ErrorLogger.setTag("RadioFragment")
-            ErrorLogger.exception(e)
+            ErrorLogger.tag("RadioFragment")
+            ErrorLogger.log(e)
             AlertDialog.Builder(requireActivity()).apply {
                 this.setTitle(R.string.error_dialog_title)
                 this.setMessage(R.string.error_tts_not_supported)
@@ -195,7 +195,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
 
     private fun dispatchAction(action: RadioAction) {
         val radioViewModel = viewModel
-        ErrorLogger.setTag("RadioRadioAction")
+        ErrorLogger.tag("RadioRadioAction")
         ErrorLogger.debug(action.javaClass.simpleName)
         if (action == RadioAction.Previous) {
             PlaybackGuard.check()?.run {
@@ -293,7 +293,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
 
     private fun dispatchViewAction(viewAction: RadioViewAction) {
         val radioViewModel = viewModel
-        ErrorLogger.setTag("RadioViewAction")
+        ErrorLogger.tag("RadioViewAction")
         ErrorLogger.debug(viewAction.javaClass.simpleName)
         if (viewAction is RadioViewAction.Init) {
             val fragment = viewAction.owner
@@ -407,7 +407,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
                     // A failure to start the check is only logged, so no 10002 result follows.
                     startActivityForResult(Intent("android.speech.tts.engine.CHECK_TTS_DATA"), 10002)
                 } catch (e: Throwable) {
-                    ErrorLogger.exception(e)
+                    ErrorLogger.log(e)
                 }
             }
 
