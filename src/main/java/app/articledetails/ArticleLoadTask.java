@@ -8,8 +8,8 @@ import model.Article;
 
 import schedulers.Schedulers;
 
-import reactive.Completion;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import disposables.CompositeDisposable;
 
@@ -18,7 +18,7 @@ import defaults.DefaultCallbacks;
 import observers.CompletionObserver;
 import observers.SingleObserver;
 
-import operators.IgnoreResultCompletable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 
 /**
  * Loads the collections shown in the popup, together with those of the article if one is given.
@@ -43,14 +43,14 @@ public final class ArticleLoadTask implements Runnable {
     // all collections are fetched.
     if (article != null) {
       responses = owner.disposables;
-      Observable request =
-          Observable.zip(
+      Single request =
+          Single.zip(
               owner.collectionsService.getArticleCollections(owner.service, article.getArticleKey()),
               owner.collectionsService.getCollections(owner.service),
               new CollectionsResponseHandler(owner));
       // zip waits for both responses. The result is then discarded, so only completion starts the
       // follow-up task, on the main thread.
-      Completion single = new IgnoreResultCompletable<>(request)
+      Completable single = new CompletableFromSingle<>(request)
           .observeOn(Schedulers.mainThread());
       ArticleFollowUpTask task =
           new ArticleFollowUpTask(owner, article, ids, callback);
@@ -61,7 +61,7 @@ public final class ArticleLoadTask implements Runnable {
       responses.add(observer);
     } else {
       responses = owner.disposables;
-      Observable request =
+      Single request =
           owner.collectionsService.getCollections(owner.service).observeOn(Schedulers.mainThread());
       ArticleLoadedConsumer task = new ArticleLoadedConsumer(owner, ids, callback);
       // In this branch errors go to the default error consumer.

@@ -2,13 +2,13 @@ package app.articledetails;
 
 import com.google.gson.JsonElement;
 
-import functions.PairFunction;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Stores the second response on the popup and passes it the "collections" array of the first
  * one, which is returned.
  */
-public final class CollectionsResponseHandler implements PairFunction {
+public final class CollectionsResponseHandler implements BiFunction {
   public final CommentsFragment owner;
 
   public CollectionsResponseHandler(CommentsFragment owner) {

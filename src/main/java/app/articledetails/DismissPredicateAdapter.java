@@ -27,7 +27,7 @@ public final class DismissPredicateAdapter implements MenuAdapter.OnItemSelected
   }
 
   @Override
-  public final boolean matches(Object obj) {
+  public final boolean test(Object obj) {
     // The same owner must be a Function1 here; a wrong type throws ClassCastException.
     Function1 function = (Function1) this.owner;
     int itemCount = ItemList.itemCount;

@@ -12,7 +12,7 @@ import profiles.PublicationProfile;
 
 import observers.SingleObserver;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public final class FollowClickListener implements View.OnClickListener {
   public final ArticleDetailsView view;
@@ -30,7 +30,7 @@ public final class FollowClickListener implements View.OnClickListener {
     PublicationProfile profile = view.publicationProfile;
     // Nothing happens until a publication profile is loaded.
     if (profile != null) {
-      Observable request;
+      Single request;
       // Picks unfollow or follow from the current state; errors on either path are only logged.
       if (profile.followed) {
         request = SessionPreloader.updateFollow(view.service, followId, "unfollow");

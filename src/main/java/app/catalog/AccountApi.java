@@ -10,7 +10,6 @@ import com.evsanor.pressreader.android.view.model.UserInfo;
 
 import internalfunctions.Functions;
 import json.JsonHelpers;
-import operators.CompletableFromSingle;
 import rx.Completable;
 import rx.Single;
 
@@ -61,7 +60,7 @@ public final class AccountApi {
         // Only the email is sent; the other fields of userInfo are not.
         builder.object.addProperty("email", userInfo.email);
         request.setBody(builder.object);
-        return new CompletableFromSingle<>(request.put());
+        return Completable.fromSingle(request.put());
     }
 
     public static Completable updateNotificationSettings(Service service, Boolean notificationInfoEdition, Boolean notificationConfirmations) {
@@ -71,6 +70,6 @@ public final class AccountApi {
         final UserInfo notificationsWrapper = new UserInfo("", "", "", "", notificationInfoEdition.booleanValue(), notificationConfirmations.booleanValue());
         request.setBody(notificationsWrapper.toNotificationSettings());
 
-        return new CompletableFromSingle<>(request.put());
+        return Completable.fromSingle(request.put());
     }
 }

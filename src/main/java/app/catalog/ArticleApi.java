@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Map;
 
 import model.Article;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Single;
 import schedulers.SchedulerPool;
 import singles.MappedSingle;
 import strings.StringConcat;
@@ -46,18 +46,18 @@ public final class ArticleApi {
         }
     }
 
-    public static Observable<Article> fetchArticle(Service service, String articleId) {
+    public static Single<Article> fetchArticle(Service service, String articleId) {
         ServiceRequest serviceRequest = new ServiceRequest(service, StringConcat.concat("v1/articles/", articleId));
         serviceRequest.addParam("confirm", "true");
         // Sent as the decimal text "2147483647".
         serviceRequest.addParam("articleFields", Integer.toString(Integer.MAX_VALUE));
         // The request runs on the background pool, and its result is mapped by
         // ArticleMapper.ARTICLE.
-        Observable response = serviceRequest.fetch().subscribeOn(SchedulerPool.BACKGROUND);
+        Single response = serviceRequest.fetch().subscribeOn(SchedulerPool.BACKGROUND);
         return new MappedSingle<>(response, ArticleMapper.ARTICLE);
     }
 
-    public static Observable<JsonElement> fetchItems(Service service, Collection<String> collection, String viewType, Map<String, String> map) {
+    public static Single<JsonElement> fetchItems(Service service, Collection<String> collection, String viewType, Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         // A comma follows every id, including the last, so ids a and b give "a,b,". An empty
         // collection gives "".

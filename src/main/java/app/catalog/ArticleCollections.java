@@ -11,8 +11,8 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import java.net.URLEncoder;
 import java.util.Set;
 
-import reactive.Completion;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import singles.ErrorReturnSingle;
 import singles.MappedSingle;
 
@@ -21,22 +21,22 @@ public final class ArticleCollections {
      * Completes once the raw response arrives, then runs ArticleIdAction with this id. The
      * response body is not read.
      */
-    public static Completion fetchArticleCollections(Service service, String articleId) {
-        return Completion.from(new ServiceRequest(service, String.format("v1/articles/%s/collections/", articleId)).fetchRaw()).doOnComplete(new ArticleIdAction(articleId, 0));
+    public static Completable fetchArticleCollections(Service service, String articleId) {
+        return Completable.fromSingle(new ServiceRequest(service, String.format("v1/articles/%s/collections/", articleId)).fetchRaw()).doOnComplete(new ArticleIdAction(articleId, 0));
     }
 
-    public static Observable<JsonElement> fetchCollections(Service service) {
+    public static Single<JsonElement> fetchCollections(Service service) {
         // Any error is replaced by EmptyArrayFallback's value, so subscribers never see the
         // failure.
         return new ServiceRequest(service, "collections/").fetch().map(android.support.v4.media.a_2.b).onErrorReturn(EmptyArrayFallback.INSTANCE);
     }
 
-    public static Observable fetchUserCollections(Service service, String userId) {
+    public static Single fetchUserCollections(Service service, String userId) {
         // The user id is URL-encoded because it becomes a single path segment.
         ServiceRequest serviceRequest = new ServiceRequest(service, "user/" + URLEncoder.encode(userId) + "/collections");
         // The endpoint is per user, so the request is sent with authorization.
         serviceRequest.requiresAuth = true;
-        Observable response = serviceRequest.fetch();
+        Single response = serviceRequest.fetch();
         MappedSingle items = new MappedSingle<>(response, ItemsExtractor.INSTANCE);
         return new ErrorReturnSingle<>(items, NetworkComponentFactory.INSTANCE, null);
     }

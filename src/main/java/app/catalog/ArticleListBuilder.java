@@ -14,7 +14,7 @@ import helpers.LambdaInvoker;
 import logging.ErrorLogger;
 import parsing.ArticleParser;
 import presenters.ArticleListLoader;
-import reactive.ResultSource;
+import io.reactivex.rxjava3.core.SingleSource;
 
 /**
  * Kind 0 loads an ItemPage, kind 1 hands the input to a Function1 target, and any other kind
@@ -39,7 +39,7 @@ public final class ArticleListBuilder implements Mapper {
                 itemPage.load(service, jsonElement.getAsJsonObject());
                 return itemPage;
             case 1:
-                return (ResultSource) LambdaInvoker.invoke((Function1) this.target, "$tmp0", obj, "p0", obj);
+                return (SingleSource) LambdaInvoker.invoke((Function1) this.target, "$tmp0", obj, "p0", obj);
             default:
                 ArticleListLoader loader = (ArticleListLoader) this.target;
                 // Each entry is a response object with an "Articles" array. The output keeps

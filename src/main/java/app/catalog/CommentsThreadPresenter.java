@@ -18,16 +18,16 @@ import helpers.LambdaInvoker;
 import internal.DisposeState;
 import maybes.CreatedMaybe;
 import observables.CreatedObservable;
-import reactive.EmissionSource;
-import reactive.Emitter;
-import reactive.OptionalEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 import app.main.SubscriptionState;
 
 /**
  * The target's type depends on the method called: a RawCommentsThreadView for subscribe, a
  * Function1 for test, and a Service for emitSubscriptionState.
  */
-public final class CommentsThreadPresenter implements Filter2, EmissionSource {
+public final class CommentsThreadPresenter implements Filter2, ObservableOnSubscribe {
     public final Object target;
 
     public CommentsThreadPresenter(Object obj) {
@@ -39,7 +39,7 @@ public final class CommentsThreadPresenter implements Filter2, EmissionSource {
      * or a single view of type 3 when there are none.
      */
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         RawCommentsThreadView threadView = (RawCommentsThreadView) this.target;
         int pageSize = RawCommentsThreadView.PAGE_SIZE;
         // A thread of 25 comments gives 10 comment views plus a show-more view at position 10. An
@@ -78,7 +78,7 @@ public final class CommentsThreadPresenter implements Filter2, EmissionSource {
     /**
      * Emits the service's subscription state if one is found, then completes.
      */
-    public final void emitSubscriptionState(OptionalEmitter emitter) {
+    public final void emitSubscriptionState(MaybeEmitter emitter) {
         SubscriptionState state = ServiceStates.find((Service) this.target);
         if (state != null) {
             CreatedMaybe.EmitterImpl maybeEmitter = (CreatedMaybe.EmitterImpl) emitter;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import functions.Mapper;
 import helpers.LambdaInvoker;
-import reactive.ResultSource;
+import io.reactivex.rxjava3.core.SingleSource;
 import results.ResultState;
 
 /**
@@ -27,9 +27,9 @@ public final class FunctionMapper implements Mapper {
         switch (this.kind) {
             case 0:
                 // If the function returns another type, this cast throws ClassCastException.
-                return (ResultSource) LambdaInvoker.invoke(this.function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) LambdaInvoker.invoke(this.function, "$tmp0", obj, "p0", obj);
             case 1:
-                return (ResultSource) LambdaInvoker.invoke(this.function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) LambdaInvoker.invoke(this.function, "$tmp0", obj, "p0", obj);
             case 2:
                 return (ResultState) LambdaInvoker.invoke(this.function, "$tmp0", obj, "p0", obj);
             case 3:

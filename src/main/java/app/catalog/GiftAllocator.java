@@ -2,7 +2,6 @@ package app.catalog;
 
 import app.inject.AppContext;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import operators.CompletableFromSingle;
 import rx.Completable;
 
 public final class GiftAllocator {
@@ -16,7 +15,7 @@ public final class GiftAllocator {
 
         boolean isMembershipRequested = true;
 
-        return new CompletableFromSingle<>(request.post())
+        return Completable.fromSingle(request.post())
                 .andThen(new MyNewspapersRepository()
                         .setMembershipByCid(AppContext.getInstance().serviceManager().activeService(), cid, isMembershipRequested));
     }

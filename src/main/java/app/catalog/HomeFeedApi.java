@@ -10,7 +10,6 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Date;
 
 import logging.ErrorLogger;
-import operators.CompletableFromSingle;
 import rx.Completable;
 import rx.Single;
 
@@ -84,6 +83,6 @@ public final class HomeFeedApi {
         body.addProperty("token", fcmToken);
         ServiceRequest request = new ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/homefeed/token");
         request.body = body.toString();
-        return new CompletableFromSingle<>(request.put());
+        return Completable.fromSingle(request.put());
     }
 }

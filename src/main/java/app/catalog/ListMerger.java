@@ -1,8 +1,8 @@
 package app.catalog;
 
-import functions.BiFunction;
+import io.reactivex.rxjava3.functions.BiFunction;
 import functions.Function;
-import operators.CompletableEmpty;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty;
 
 /**
  * Stateless function objects: completes for any value, or keeps the first of two lists.

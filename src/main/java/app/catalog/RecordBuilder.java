@@ -16,7 +16,7 @@ import items.SectionHeader;
 import model.Article;
 import model.ArticleGroup;
 import presenters.ArticleListLoader;
-import reactive.EventStream;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Kind 0 loads an ItemPage from JSON using a Service target. Any other kind groups articles into
@@ -69,7 +69,7 @@ public final class RecordBuilder implements Mapper {
                         hashSet.add(key);
                     }
                 }
-                return EventStream.fromList(linkedList);
+                return Observable.fromIterable(linkedList);
         }
     }
 }

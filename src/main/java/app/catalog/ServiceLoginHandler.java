@@ -8,7 +8,7 @@ import app.articledetails.CommentsFragment;
 import bus.EventBus;
 import dialogs.ErrorDialog;
 import events.UserInfoEvent;
-import functions.Function3;
+import io.reactivex.rxjava3.functions.Function3;
 import session.SessionStore;
 import ui.NoticeController;
 

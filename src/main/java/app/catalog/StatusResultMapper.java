@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import app.main.Optional;
 import functions.Function;
-import operators.CompletableEmpty;
-import operators.CompletableError;
 import rx.Completable;
 import xmltree.XmlNode;
 
@@ -25,9 +23,9 @@ public final class StatusResultMapper implements Function<Optional<XmlNode>, Com
         // anything else errors with the status text as message.
         String status = optionalStatus.value == null ? "" : optionalStatus.value.child("status").text;
         if (!TextUtils.isEmpty(status) && status.toLowerCase().startsWith("ok")) {
-            return CompletableEmpty.INSTANCE;
+            return Completable.complete();
         } else {
-            return new CompletableError(new RuntimeException(status));
+            return Completable.error(new RuntimeException(status));
         }
     }
 }

@@ -12,7 +12,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // Publishes the freshly checked state on every broadcast, even when unchanged.
-        ConnectivityUtils.connectionSubject.publish(ConnectivityUtils.isNetworkConnected());
+        ConnectivityUtils.connectionSubject.onNext(ConnectivityUtils.isNetworkConnected());
     }
 
 }

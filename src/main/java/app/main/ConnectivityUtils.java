@@ -9,14 +9,14 @@ import android.text.TextUtils;
 
 import java.math.BigInteger;
 
-import errors.ErrorLogger;
-import functions.Consumer;
+import logging.ErrorLogger;
+import io.reactivex.functions.Consumer;
 import app.inject.AppContext;
-import operators.FunctionDefaults;
-import reactive.ValueSubject;
-import scheduling.Schedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import strings.StringUtil;
-import subscriptions.LoadedValue;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Detects network connectivity and publishes connectivity state changes.
@@ -28,7 +28,7 @@ public final class ConnectivityUtils {
      * connectionSubject.
      */
     public static Context appContext;
-    public static ValueSubject<Boolean> connectionSubject;
+    public static BehaviorSubject<Boolean> connectionSubject;
 
     /**
      * While true, isNetworkConnected() reports false without querying the system.
@@ -117,7 +117,7 @@ public final class ConnectivityUtils {
                         // the new state and normally does not publish again.
                         ConnectivityUtils.activeNetwork = activeNetWorkInfo;
                         if (changed)
-                            ConnectivityUtils.connectionSubject.publish(ConnectivityUtils.isNetworkConnected());
+                            ConnectivityUtils.connectionSubject.onNext(ConnectivityUtils.isNetworkConnected());
                         currentState = activeNetWorkInfo.getState();
                     }
                 } catch (SecurityException ex){
@@ -155,11 +155,11 @@ public final class ConnectivityUtils {
      * @param action The consumer
      * @return The subscription
      */
-    public static LoadedValue subscribeToConnectivity(final Consumer<? super Boolean> action) {
+    public static Disposable subscribeToConnectivity(final Consumer<? super Boolean> action) {
         // Stream errors are logged, not rethrown.
         final Consumer<Throwable> errorLogger = ErrorLogger::log;
         // Delivery happens on the main thread.
-        return ConnectivityUtils.connectionSubject.observeOn(Schedulers.mainThread()).subscribe(action, errorLogger, FunctionDefaults.EMPTY_ACTION, FunctionDefaults.EMPTY_CONSUMER);
+        return ConnectivityUtils.connectionSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(action, errorLogger, Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import app.catalog.ServiceStates;
 import functional.FunctionInvoker;
-import functions.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 import json.JsonHelpers;
 import settings.SchedulerProvider;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Maps values for the operation selected by {@code kind}.
  */
 @SuppressWarnings("unchecked")
-public final class ResultMapper implements MapFunction {
+public final class ResultMapper implements Function {
 
     public ResultMapper(final java.lang.Object src0, final int type) {
         super();

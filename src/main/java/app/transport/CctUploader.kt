@@ -7,9 +7,9 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.main.ServiceLoader
 import app.radio.player.RadioAction
 import app.radio.player.RadioFragment
-import functions.Combiner
 import functions.Filter2
-import functions.Predicate
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Predicate
 import tasks.RequestSender
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -33,10 +33,10 @@ import kotlin.jvm.functions.Function2
  */
 class CctUploader(val owner : Any)  :
         OnCompleteListener<Any>,
-        Predicate,
+        Predicate<Any>,
         ServiceLoader.Listener,
         RequestSender,
-        Combiner,
+        BiFunction<Any, Any, Any>,
         Filter2 {
 
     /**
@@ -46,7 +46,7 @@ class CctUploader(val owner : Any)  :
         (owner as ScheduledFuture<*>).cancel(false)
     }
     override fun test(item: Any) = (owner as Function1<Any, Any>).invoke(item) as Boolean
-    override fun invokeBoth(sender: Any, event: Any): Any = (owner as Function2<Any, Any, Any>).invoke(sender, event)
+    override fun apply(sender: Any, event: Any): Any = (owner as Function2<Any, Any, Any>).invoke(sender, event)
     override fun onSuccess(registry: Any) {
         FirebaseMessaging.e(owner as FirebaseMessaging, registry as TopicRegistry)
     }

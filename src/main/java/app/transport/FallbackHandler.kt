@@ -1,13 +1,13 @@
 package app.transport
 
 import com.google.android.gms.tasks.Task
-import functions.TaskHandler
+import io.reactivex.rxjava3.functions.Function
 import tasks.ExceptionMapper
 
 /**
  * Reports 403 for every task, whatever its outcome.
  */
-class FallbackHandler : TaskHandler, ExceptionMapper {
+class FallbackHandler : Function<Throwable, Any>, ExceptionMapper {
     override fun errorCode(task: Task<*>) = 403
     override fun apply(throwable: Throwable) = kotlin.collections.h0_2.b
 

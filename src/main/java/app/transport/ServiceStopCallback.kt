@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service
 import app.login.AuthorizationFragment
 import app.authorization.AuthorizationPresenter
 import app.main.ConnectionDialogBase
-import functions.Combiner
+import io.reactivex.rxjava3.functions.BiFunction
 import tasks.TopicSubscriber
 
 /**
@@ -16,7 +16,7 @@ class ServiceStopCallback(val owner : Any)  :
         TopicSubscriber,
         ConnectionDialogBase.CancelCallback,
         AuthorizationPresenter.ResultListener,
-        Combiner {
+        BiFunction<Any, Any, Any> {
 
     override fun subscribe(args: Any) = FirebaseMessaging.c(owner as String, args as TopicRegistry)
     override fun onServiceStopped(value: Boolean, service: Service) = with (owner as AuthorizationFragment) {
@@ -28,7 +28,7 @@ class ServiceStopCallback(val owner : Any)  :
         finish()
     }
 
-    override fun invokeBoth(sender: Any, event: Any): Any = (owner as Function2<Any, Any, Any>).invoke(sender, event)
+    override fun apply(sender: Any, event: Any): Any = (owner as Function2<Any, Any, Any>).invoke(sender, event)
 
     override fun onDismiss() {
         with (owner as AuthorizationPresenter) {

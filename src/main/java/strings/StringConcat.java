@@ -1,0 +1,11 @@
+// StringConcat: the app's string helper.
+package strings;
+
+public final class StringConcat {
+    /**
+     * Joins the two strings with no separator; a null part reads as "null".
+     */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
