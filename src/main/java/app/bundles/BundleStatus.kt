@@ -5,10 +5,10 @@ package app.bundles
  */
 data class BundleStatus(
         val productName: String? = null,
-        val isFreeTrialBundle: Boolean,
-        val endDate: Long,
+        @JvmField val isFreeTrialBundle: Boolean,
+        @JvmField val endDate: Long,
         val bundleId: String,
-        val productId: String?,
+        @JvmField val productId: String?,
         val userBundleId: String?,
         val issueStarDate: Long,
         val issueEndDate: Long,

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * A click listener that dismisses a dialog at most once.
  */
-class OnceClickListener(val flag: ValueHolder, val owner: ConnectionErrorDialog) : DialogInterface.OnClickListener {
+class OnceClickListener(val flag: ValueHolder<Boolean>, val owner: ConnectionErrorDialog) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // The flag is shared, so only the first click dismisses the dialog and re-checks the
         // offline error.

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * A click listener that dismisses a dialog at most once.
  */
-class OnceDismissClickListener(val flag: ValueHolder, val owner: ConnectionErrorDialog) : DialogInterface.OnClickListener {
+class OnceDismissClickListener(val flag: ValueHolder<Boolean>, val owner: ConnectionErrorDialog) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         if (!(flag.value as Boolean)) {
             flag.value = true

@@ -1,0 +1,50 @@
+package app.inject;
+
+import android.content.Context;
+
+import gj.AppConfiguration;
+import gj.AppPreferences;
+
+/**
+ * The process-wide locator that the app's classes read: set once by the Application.
+ */
+public final class AppContext {
+
+    private static AppContext instance;
+
+    public final Context context;
+
+    public final AppPreferences appPreferences;
+
+    public final AppConfiguration appConfiguration;
+
+    public AppContext(final Context context) {
+        this.context = context;
+        this.appConfiguration = new AppConfiguration();
+        this.appPreferences = new AppPreferences(context);
+    }
+
+    public static void set(final AppContext appContext) {
+        instance = appContext;
+    }
+
+    public static AppContext get() {
+        return instance;
+    }
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    public static AppContext instance() {
+        return instance;
+    }
+
+    public AppPreferences getUserSettings() {
+        return appPreferences;
+    }
+
+    public AppConfiguration getAppConfig() {
+        return appConfiguration;
+    }
+}

@@ -1,0 +1,6 @@
+package app.main
+
+/**
+ * The base of a call's outcome.
+ */
+abstract class Result

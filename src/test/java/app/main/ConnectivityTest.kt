@@ -1,0 +1,82 @@
+package app.main
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
+
+@RunWith(RobolectricTestRunner::class)
+class ConnectivityTest {
+
+    private fun setNetwork(state: NetworkInfo.State) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, state))
+    }
+
+    @Test
+    fun aChangeOfNetworkIsPublishedToSubscribers() {
+        val seen = mutableListOf<Boolean>()
+        ConnectivityUtils.subscribeToConnectivity { seen.add(it) }
+        setNetwork(NetworkInfo.State.CONNECTED)
+        assertTrue(ConnectivityUtils.isNetworkConnected())
+
+        setNetwork(NetworkInfo.State.DISCONNECTED)
+        assertFalse(ConnectivityUtils.isNetworkConnected())
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        ShadowLooper.idleMainLooper()
+
+        // the state check publishes the change, the receiver republishes the current state
+        assertEquals(listOf(false, false), seen)
+    }
+
+    @Test
+    fun offlineDialogRetriesOnlyOnceOnlineAndCancelsOnce() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var retries = 0
+        var cancels = 0
+        val dialog = ConnectionErrorDialog(activity)
+        dialog.retryListener = ConnectionDialogBase.RetryListener { retries++ }
+        dialog.cancelListener = ConnectionDialogBase.CancelCallback { cancels++ }
+
+        setNetwork(NetworkInfo.State.DISCONNECTED)
+        dialog.showErrorIfOffline()
+        val first = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(first.isShowing)
+        assertEquals(activity.getString(com.ft.ftepaper.android.R.string.error_connection),
+            first.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+
+        // still offline: retry shows the dialog again instead of retrying
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        val second = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(second !== first && second.isShowing)
+        assertEquals(0, retries)
+
+        setNetwork(NetworkInfo.State.CONNECTED)
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, retries)
+
+        dialog.showErrorDialog()
+        val third = ShadowDialog.getLatestDialog() as AlertDialog
+        third.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        third.cancel()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, cancels)
+    }
+}
