@@ -43,7 +43,7 @@ class CollectionsViewModel(
     private var collections: List<Collection>? = null
     private var collectionName: String? = null
 
-    private val disposables = yt.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private val catalogService = LazyFactory.create {
         AppContext.getInstance().getCatalogStore()
@@ -111,8 +111,8 @@ class CollectionsViewModel(
             }
 
         return observable
-            .C(su.a_2.c)
-            .observeOn(xt.a_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun isCatalogEnabled(): Boolean {
@@ -134,7 +134,7 @@ class CollectionsViewModel(
                 filter.cid = this.collectionId
                 newspapersState.k(Resource.Loading())
                 val request = catalogService.value.getPublications(filter)
-                    .observeOn(xt.a_2.a())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 val observer = g_2<List<Publication>>(
                     { publications ->
                         if (publications != null && publications.isNotEmpty()) {

@@ -23,7 +23,7 @@ internal class ArticleDeleteTask(
             try {
                 db.delete("articles", "article_id=? AND collection_id=? ", arrayOf(articleId, collectionId))
             } catch (error: Exception) {
-                h00.a_2.a.d(error)
+                timber.log.Timber.e(error)
             }
         }
     }

@@ -44,8 +44,8 @@ public final class ArticleListFeed extends DeviceList {
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> loadNextPage() {
-        wt.u_2 observable;
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadNextPage() {
+        io.reactivex.rxjava3.core.Single observable;
         // With a language set, articles are fetched from the selection's origin service. Without
         // one, the selection's own articles are used and no request is sent.
         if (this.language != null) {
@@ -65,16 +65,16 @@ public final class ArticleListFeed extends DeviceList {
                 // request.
                 requests.add(ArticleApi.fetchItems(service, ids, "text", hashMap).y(new RetryWithDelay(3, 2000)));
             }
-            observable = wt.u_2.F(requests, new ArticleResultsCombiner(this, 2));
+            observable = io.reactivex.rxjava3.core.Single.F(requests, new ArticleResultsCombiner(this, 2));
         } else {
-            observable = wt.u_2.q(this.source::getArticles);
+            observable = io.reactivex.rxjava3.core.Single.q(this.source::getArticles);
         }
         return observable.p(new ArticleListMapper(this, 1));
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
         // Items pass through without the base processing steps.
-        return wt.o_2.m(list);
+        return io.reactivex.rxjava3.core.Observable.m(list);
     }
 }

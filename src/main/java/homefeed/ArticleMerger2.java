@@ -46,7 +46,7 @@ public final class ArticleMerger2 implements zt.i_2 {
                         // still mapped.
                         hashMap.put(next.getAsJsonObject().get("Id").getAsString(), ArticleParser.parse(next.getAsJsonObject()));
                     } catch (Exception e) {
-                        h00.a_2.a(e);
+                        timber.log.Timber.w(e);
                     }
                 }
                 // Attach the parsed related articles to the articles that reference them

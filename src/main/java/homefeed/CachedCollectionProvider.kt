@@ -77,13 +77,13 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
                     database.insertOrThrow("articles", null, values)
 
                 } catch (error: Throwable) {
-                    h00.a_2.a.d(error)
+                    timber.log.Timber.e(error)
                 }
             }
 
             database.setTransactionSuccessful()
         } catch (error: Exception) {
-            h00.a_2.a.d(error)
+            timber.log.Timber.e(error)
         } finally {
             database.endTransaction()
         }
@@ -109,7 +109,7 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
         try {
             saveArticles(results)
         } catch (error: IOException) {
-            h00.a_2.a.d(error)
+            timber.log.Timber.e(error)
         }
     }
 

@@ -77,12 +77,12 @@ public final class CategoryFeed extends BaseHomeFeedTask {
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> loadNextPage() {
-        wt.u_2 observable;
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadNextPage() {
+        io.reactivex.rxjava3.core.Single observable;
         // While offset is behind the items held, they are re-emitted instead of being fetched
         // again.
         if (this.offset < this.loadedItems.size()) {
-            observable = wt.u_2.r(this.loadedItems);
+            observable = io.reactivex.rxjava3.core.Single.r(this.loadedItems);
         } else {
             int currentOffset = this.offset;
             String id = this.categoryId;
@@ -94,9 +94,9 @@ public final class CategoryFeed extends BaseHomeFeedTask {
             serviceRequest.addParameter("limit", String.valueOf(20));
             serviceRequest.addParameter("offset", String.valueOf(currentOffset));
             serviceRequest.addParameter("articleFields", Integer.toString(3439));
-            observable = new ju.m_2(serviceRequest.execute().x().t(su.a_2.b), new JsonResponseMapper(this, 2));
+            observable = new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.execute().x().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new JsonResponseMapper(this, 2));
         }
-        return new ju.m_2(observable, new ItemsPostProcessor(this, 3)).E();
+        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(observable, new ItemsPostProcessor(this, 3)).E();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class CategoryFeed extends BaseHomeFeedTask {
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
         // Runs the base processing first, then CategoryFeedMerger.
         return super.processItems(list).j(new CategoryFeedMerger(this, list));
     }

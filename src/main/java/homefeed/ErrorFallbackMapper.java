@@ -15,7 +15,7 @@ public final class ErrorFallbackMapper implements i_2 {
         TopNewsFeed topNewsFeed = this.homeFeed;
         int i = this.mode;
         Throwable error = (Throwable) obj;
-        h00.a_2.a_3 log = h00.a_2.a;
+        timber.log.Timber.Forest log = timber.log.Timber.Forest;
         log.o("HomeFeedProvider");
         log.l(error);
         // Only mode 1 sets needsReload. Every error, in any mode, becomes a list with one

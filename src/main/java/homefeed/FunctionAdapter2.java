@@ -3,7 +3,7 @@ package homefeed;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts a Function1 to this interface. The function's result must be a wt.r_2, or the cast throws
+ * Adapts a Function1 to this interface. The function's result must be a io.reactivex.rxjava3.core.ObservableSource, or the cast throws
  * ClassCastException.
  */
 public final class FunctionAdapter2 implements zt.i_2 {
@@ -15,6 +15,6 @@ public final class FunctionAdapter2 implements zt.i_2 {
 
     @Override
     public final Object apply(Object obj) {
-        return (wt.r_2) this.transform.invoke(obj);
+        return (io.reactivex.rxjava3.core.ObservableSource) this.transform.invoke(obj);
     }
 }

@@ -158,8 +158,8 @@ public final class HomeFeedItemsMapper implements zt.i_2 {
                 }
             } catch (Throwable throwable) {
                 // Failures are logged and swallowed, so one bad element never fails the page.
-                h00.a_2.a.o("HomeFeed");
-                h00.a_2.a.l(throwable);
+                timber.log.Timber.tag("HomeFeed");
+                timber.log.Timber.w(throwable);
             }
         }
         return result;

@@ -39,7 +39,7 @@ public final class HomeFeedPageMapper implements i_2 {
         }
 
         JsonArray items = root.getAsJsonArray("items");
-        wt.o_2 res;
+        io.reactivex.rxjava3.core.Observable res;
         if (items.size() > 0) {
             // Ids of articles (type 1) that came without data.
             HashSet<String> ids = new HashSet<>();
@@ -50,16 +50,16 @@ public final class HomeFeedPageMapper implements i_2 {
                     ids.add(id);
                 }
             }
-            wt.u_2 obs;
+            io.reactivex.rxjava3.core.Single obs;
             // If no article lacks data, no fetch is made. Otherwise the missing articles are
             // fetched and merged in before mapping.
             if (ids.size() == 0) {
-                obs = new ju.p_2<>(new AuthorizationFragment(homeFeed, items, mode));
+                obs = new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new AuthorizationFragment(homeFeed, items, mode));
             } else {
-                obs = new ju.s_2<>(homeFeed.fetchArticles(ids, new TopNewsFeed.LatestByAllParams()).t(su.a_2.b), new ArticleMerger(homeFeed, items, mode));
+                obs = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(homeFeed.fetchArticles(ids, new TopNewsFeed.LatestByAllParams()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new ArticleMerger(homeFeed, items, mode));
             }
 
-            res = new ju.s_2<>(obs, new HomeFeedItemsMapper(homeFeed, mode, new FeedParseState())).E();
+            res = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(obs, new HomeFeedItemsMapper(homeFeed, mode, new FeedParseState())).E();
         } else {
             // For an empty page, mode 1 asks for a reload. The result is an optional section
             // header plus one placeholder.
@@ -74,7 +74,7 @@ public final class HomeFeedPageMapper implements i_2 {
                 res0.add(new SectionModel(fs));
             }
             res0.add(new PlaceholderModel());
-            res = wt.o_2.m(res0);
+            res = io.reactivex.rxjava3.core.Observable.m(res0);
         }
         return res;
     }

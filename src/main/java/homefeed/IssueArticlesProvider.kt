@@ -98,7 +98,7 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Download
                 serviceRequest.addParameter("lang", locale)
 
                 val load = serviceRequest.execute()
-                        .t(su.a_2.b)
+                        .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                         .s { rsp -> rsp.asJsonArray }
                         .retryWhen(RetryWithDelay(5, 2000))
                 requests.add(load)

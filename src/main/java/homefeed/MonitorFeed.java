@@ -27,7 +27,7 @@ public final class MonitorFeed extends BaseHomeFeedTask {
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> loadNextPage() {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadNextPage() {
         Service service = this.service;
         String token = this.cursor;
         long monitorId = this.monitor.id;
@@ -40,7 +40,7 @@ public final class MonitorFeed extends BaseHomeFeedTask {
         serviceRequest.addParameter("pageSize", String.valueOf(20));
         serviceRequest.addParameter("monitor", String.valueOf(monitorId));
         serviceRequest.addParameter("token", token);
-        return new ju.m_2(serviceRequest.execute().x().t(su.a_2.b), new DispatchHandler(this, 1)).E();
+        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.execute().x().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new DispatchHandler(this, 1)).E();
     }
 
     @Override

@@ -27,7 +27,7 @@ internal class ParseArticlesFunction(
 
                     articles.add(article)
                 } catch (error: RuntimeException) {
-                    h00.a_2.a.d(error)
+                    timber.log.Timber.e(error)
 
                     val id = item.asJsonObject["ArticleId"].asString
                     val article = issue.issue.getArticle(id)

@@ -17,7 +17,7 @@ public final class RelatedStoriesMerger implements i_2 {
         TopNewsFeed homeFeed = this.homeFeed;
         int mode = this.mode;
         JsonElement jsonElement = (JsonElement) obj;
-        wt.u_2 items = wt.u_2.q(new FeedItemsExtractor(homeFeed, jsonElement));
+        io.reactivex.rxjava3.core.Single items = io.reactivex.rxjava3.core.Single.q(new FeedItemsExtractor(homeFeed, jsonElement));
         // relatedStories is read here, while items are read through FeedItemsExtractor. Both
         // fields must be present.
         JsonArray relatedStories = jsonElement.getAsJsonObject()

@@ -39,7 +39,7 @@ internal class SearchFeedProvider(service: Service?, private val params: Article
         }
 
         return requestItems(regionIds, params)
-                .t(su.a_2.b)
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .s(SearchResponseMapper)
                 .let { parseArticles(it) }
     }
@@ -52,14 +52,14 @@ internal class SearchFeedProvider(service: Service?, private val params: Article
         // Being connected is not enough: the offline-mode setting also sends the request down the
         // fallback path.
         if (ConnectivityUtils.isNetworkConnected() && !AppContext.getInstance().getConfig().isOfflineMode()) {
-            return hu.b_2(
+            return io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(
                 SearchApi.searchArticles(params, 20, page, SortOrder.Relevance)
                     .x()
-                    .t(su.a_2.b),
+                    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()),
                 SearchResultsHandler(this)
             )
         } else {
-            return iu.p_2(ProviderCallable(this, 1))
+            return io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable(ProviderCallable(this, 1))
         }
     }
 

@@ -32,7 +32,7 @@ public final class SimilarStoriesTask extends BaseHomeFeedTask implements Clonea
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> fetchItems() {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> fetchItems() {
         Service service = this.service;
         int offset = this.offset;
         // article must be non-null here, because getId() is called without a check.
@@ -41,9 +41,9 @@ public final class SimilarStoriesTask extends BaseHomeFeedTask implements Clonea
         // The page size is fixed at 20. The offset is sent as given and is not changed here.
         request.addParam("limit", String.valueOf(20));
         request.addParam("offset", String.valueOf(offset));
-        wt.u_2 response = request.execute().x().t(su.a_2.b);
+        io.reactivex.rxjava3.core.Single response = request.execute().x().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
         JsonItemsMapper mapper = new JsonItemsMapper(this, 1);
-        return new ju.m_2<>(response, mapper).E();
+        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap<>(response, mapper).E();
     }
 
     @Override

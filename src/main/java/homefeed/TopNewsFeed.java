@@ -59,7 +59,7 @@ public final class TopNewsFeed extends HomeFeedTask {
             // written.
             fileInputStream = AppContext.getInstance().context.openFileInput(fileName);
         } catch (Exception e) {
-            h00.a_2.a(e);
+            timber.log.Timber.w(e);
         }
         JsonArray merged = new JsonArray();
         if (fileInputStream != null) {
@@ -82,7 +82,7 @@ public final class TopNewsFeed extends HomeFeedTask {
         openFileOutput.close();
     }
 
-    public final wt.o_2<List<BaseListItemModel>> loadPage(int direction, String token, boolean refresh) {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadPage(int direction, String token, boolean refresh) {
         String lastToken;
         // Offline, pages always come from the cache whatever the token.
         if (!ConnectivityUtils.isNetworkConnected()) {
@@ -92,18 +92,18 @@ public final class TopNewsFeed extends HomeFeedTask {
         if (this.loadedItems.isEmpty() && (lastToken = AppContext.getInstance().getUserSettings().preferences.getString("last_home_feed_token", null)) != null) {
             // HomeFeedTokenHandler decides from the reply whether to reset the caches or resume
             // from them.
-            return HomeFeedApi.fetchHomeFeed(direction, lastToken, this.region, 0, refresh).C(su.a_2.c).t(su.a_2.b).v(NullErrorMapper.instance).p(new HomeFeedTokenHandler(this, direction, refresh, lastToken, token));
+            return HomeFeedApi.fetchHomeFeed(direction, lastToken, this.region, 0, refresh).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).v(NullErrorMapper.instance).p(new HomeFeedTokenHandler(this, direction, refresh, lastToken, token));
         }
         return fetchPage(direction, token, refresh);
     }
 
-    public final wt.o_2<List<BaseListItemModel>> fetchPage(int direction, String token, boolean refresh) {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> fetchPage(int direction, String token, boolean refresh) {
         // Requests 20 items. FeedResponseHandler runs before FeedPageMapper.
-        return new iu.z_2(new hu.b_2(HomeFeedApi.fetchHomeFeed(direction, token, this.region, 20, refresh).x().C(su.a_2.c).t(su.a_2.b), new FeedResponseHandler(this, direction)), new FeedPageMapper(this, direction));
+        return new iu.z_2(new io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(HomeFeedApi.fetchHomeFeed(direction, token, this.region, 20, refresh).x().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new FeedResponseHandler(this, direction)), new FeedPageMapper(this, direction));
     }
 
-    public final wt.o_2<List<BaseListItemModel>> loadFromCache(int direction) {
-        return wt.u_2.q(CacheReader.instance).t(su.a_2.b).p(new CachedFeedMapper(this, direction));
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadFromCache(int direction) {
+        return io.reactivex.rxjava3.core.Single.q(CacheReader.instance).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).p(new CachedFeedMapper(this, direction));
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class TopNewsFeed extends HomeFeedTask {
         try {
             writeCache(jsonArray, direction, cacheType);
         } catch (IOException e) {
-            h00.a_2.a(e);
+            timber.log.Timber.w(e);
         }
     }
 
@@ -128,12 +128,12 @@ public final class TopNewsFeed extends HomeFeedTask {
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> loadPreviousPage() {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadPreviousPage() {
         return loadPage(-1, this.newerToken, false);
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> loadNextPage() {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadNextPage() {
         return loadPage(1, this.olderToken, false);
     }
 
@@ -159,7 +159,7 @@ public final class TopNewsFeed extends HomeFeedTask {
     }
 
     @Override
-    public final wt.o_2<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
+    public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
         return super.processItems(list).j(new SimilarsMapper(this, list));
     }
 }

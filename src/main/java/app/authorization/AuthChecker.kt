@@ -45,7 +45,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     @JvmField var url: String? = null
     @JvmField var resultListener: ResultListener? = null
     @JvmField var progressListener: ProgressListener? = null
-    @JvmField var disposable: du.g_2<*>? = null
+    @JvmField var disposable: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
     @JvmField var forwarder = ArgumentForwarder(this)
     /**
      * Blocks checkAuthorization from running again while a flow is in progress. Cleared by
@@ -70,7 +70,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             // Cleared first so that a retry started from the dialog below is not blocked by busy.
             checker.busy = false
             checker.hideProgress()
-            val log = h00.a_2.a
+            val log = timber.log.Timber.Forest
             log.o("DeviceAuthorization")
             log.d(e)
             // IOException counts as a connection problem. Its dialog offers feedback instead of
@@ -109,20 +109,20 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         // A non-empty url fetches that service's info first. Without a url a new service is
         // registered.
         if (!TextUtils.isEmpty(url)) {
-            val request = ju.p_2(ServiceInfoCallable(url))
-                .C(su.a_2.c)
-            val mapped = ju.s_2(request, ServiceUpdateFunction(this, 0))
-                .t(xt.a_2.a())
-            val observer = du.g_2(ResultConsumer(this, 0), ActionConsumer(this, 0))
+            val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceInfoCallable(url))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            val mapped = io.reactivex.rxjava3.internal.operators.single.SingleMap(request, ServiceUpdateFunction(this, 0))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ResultConsumer(this, 0), ActionConsumer(this, 0))
             mapped.c(observer)
             // Only the latest observer is kept, so cancelRequest disposes only the most recent
             // request.
             disposable = observer
         } else {
-            val request = ju.p_2(RegisterServiceCallable(this, 0))
-                .C(su.a_2.c)
-                .t(xt.a_2.a())
-            val observer = du.g_2(DeviceRegistrationConsumer(this, 0), DeviceRegistrationErrorConsumer(this, 0))
+            val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(RegisterServiceCallable(this, 0))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(DeviceRegistrationConsumer(this, 0), DeviceRegistrationErrorConsumer(this, 0))
             request.c(observer)
             disposable = observer
         }
@@ -131,10 +131,10 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     open fun authorizeUser(id: String?, pin: String?, email: String?) {
         showProgress()
 
-        val request = ju.p_2(AccountLookupCallable(this, id, pin, email))
-            .C(su.a_2.c)
-            .t(xt.a_2.a())
-        val observer = du.g_2(
+        val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(AccountLookupCallable(this, id, pin, email))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             UserAuthorizationConsumer(this, id, pin, email),
             ServiceNameLookupCallable(this, id, pin, email)
         )
@@ -146,11 +146,11 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         showProgress()
 
         val emptyService = serviceManager.findService(service)
-        val request = ju.p_2(ServiceAuthorizationCallable(this, emptyService, service, provider, id, pin))
-        val single = ju.i_2(request, ServiceLoadFunction(this, service))
-            .C(su.a_2.c)
-            .t(xt.a_2.a())
-        val observer = du.g_2(
+        val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceAuthorizationCallable(this, emptyService, service, provider, id, pin))
+        val single = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(request, ServiceLoadFunction(this, service))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             ResultHandler(this, 3),
             ServiceAuthorizationErrorConsumer(this, provider, id, pin, service)
         )
@@ -160,21 +160,21 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
 
     fun unlinkService(service: String?, pid: String?) {
         showProgress()
-        val request: wt.u_2<Service> = loadService(service, pid)
+        val request: io.reactivex.rxjava3.core.Single<Service> = loadService(service, pid)
         // The unlink outcome is ignored, and only the disposable is kept for cancellation.
-        val observer = du.g_2(ActionBlock.INSTANCE, IgnoreErrorConsumer.INSTANCE)
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ActionBlock.INSTANCE, IgnoreErrorConsumer.INSTANCE)
         request.c(observer)
         disposable = observer
     }
 
-    fun loadService(service: String?, pid: String?): wt.u_2<Service> {
+    fun loadService(service: String?, pid: String?): io.reactivex.rxjava3.core.Single<Service> {
         // Captured once, so RemoveServiceFunction works on the service that was current when the
         // call was made.
         val currentService = serviceManager.getCurrentService()
-        return wt.u_2.q(XmlRequest(this, currentService, service, pid))
+        return io.reactivex.rxjava3.core.Single.q(XmlRequest(this, currentService, service, pid))
             .j(RemoveServiceFunction(this, currentService))
-            .C(su.a_2.c)
-            .t(xt.a_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .l(ServiceCallback(this, 7))
             .j(ServiceCheckFunction(this, service, pid))
     }
@@ -188,7 +188,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     open fun cancelRequest() {
         // The field is nulled after disposing, so a second cancel does nothing.
         disposable?.let {
-            au.b_2.dispose(it)
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(it)
             disposable = null
         }
     }
@@ -236,7 +236,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             try {
                 deviceRegistry.registerDevice(deviceClass, deviceName)
             } catch (e: Exception) {
-                h00.a_2.a(e)
+                timber.log.Timber.w(e)
             }
         }
     }
@@ -250,7 +250,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     }
 
     fun unregister(phone: String?, pass: String?, login: String?) {
-        val log = h00.a_2.a
+        val log = timber.log.Timber.Forest
         log.o("AuthorizationChecker")
         log.a(
             if (serviceManager.getCurrentService() != null)
@@ -288,7 +288,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     }
 
     fun handleAuthorizationError(e: Throwable, retryAction: zt.a_2) {
-        val log = h00.a_2.a
+        val log = timber.log.Timber.Forest
         log.o("Authorization")
         log.d(e)
         hideProgress()
@@ -359,7 +359,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         } else {
             // Unknown errors are logged, and the generic text is shown whatever message was built
             // above.
-            h00.a_2.a(e)
+            timber.log.Timber.w(e)
             val builder = AlertDialog.Builder(context)
             val text = context.getString(R.string.error_user_authorization)
             builder.setMessage(text)
@@ -394,7 +394,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             }
             builder.show()
         } catch (e: Exception) {
-            h00.a_2.a(e)
+            timber.log.Timber.w(e)
         }
     }
 

@@ -30,7 +30,7 @@ public final class DateTextListener implements EndTextElementListener {
                 try {
                     ((DownloadedBook) holder.value).publishDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(str);
                 } catch (ParseException e) {
-                    h00.a_2.a(e);
+                    timber.log.Timber.w(e);
                 }
                 return;
         }

@@ -26,10 +26,10 @@ class ResultConsumer(val owner: Any, val kind: Int) : zt.e_2<Any?> {
                     client.busy = false
                     client.hideProgress()
                 } else {
-                    val request = ju.p_2(ServiceRegistrationCallable(client, currentService))
-                        .C(su.a_2.c)
-                        .t(xt.a_2.a())
-                    val observer = du.g_2(RegistrationResultConsumer(client, 0), RequestErrorConsumer(client, 1))
+                    val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceRegistrationCallable(client, currentService))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(RegistrationResultConsumer(client, 0), RequestErrorConsumer(client, 1))
                     request.c(observer)
                     client.disposable = observer
                 }

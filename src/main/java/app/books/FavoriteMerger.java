@@ -28,7 +28,7 @@ public final class FavoriteMerger implements zt.i_2 {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                return (wt.y_2) ((Function1) this.source).invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) ((Function1) this.source).invoke(obj);
             case 1:
                 return (Boolean) ((Function1) this.source).invoke(obj);
             default: {
@@ -41,14 +41,14 @@ public final class FavoriteMerger implements zt.i_2 {
                     // Parsed groups keyed by their "Id"
                     HashMap map = new HashMap<>(groupsJson.size());
                     for (JsonElement element : groupsJson) {
-                        // A bad entry (not an object, or no "Id") is passed to h00.a_2.a and
+                        // A bad entry (not an object, or no "Id") is passed to timber.log.Timber.Forest and
                         // skipped, so the other groups still load.
                         try {
                             // With a duplicate Id, the later entry replaces the earlier one.
                             map.put(element.getAsJsonObject().get("Id").getAsString(),
                                     ContentGroupParser.parse(element.getAsJsonObject()));
                         } catch (Exception e) {
-                            h00.a_2.a(e);
+                            timber.log.Timber.w(e);
                         }
                     }
                     for (BaseListItemModel item : (List<BaseListItemModel>) list) {

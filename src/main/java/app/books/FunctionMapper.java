@@ -15,11 +15,11 @@ public final class FunctionMapper implements zt.i_2 {
 
     @Override
     public final Object apply(Object obj) {
-        // Kind 0 expects a wt.r_2 result, any other kind an IssueAccessStatus; a mismatch throws
+        // Kind 0 expects a io.reactivex.rxjava3.core.ObservableSource result, any other kind an IssueAccessStatus; a mismatch throws
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                return (wt.r_2) this.function.invoke(obj);
+                return (io.reactivex.rxjava3.core.ObservableSource) this.function.invoke(obj);
             default:
                 return (IssueAccessStatus) this.function.invoke(obj);
         }

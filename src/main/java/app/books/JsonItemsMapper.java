@@ -28,7 +28,7 @@ public final class JsonItemsMapper implements zt.i_2 {
         // SimilarStoriesTask and parses one page.
         switch (this.kind) {
             case 0:
-                return (wt.y_2) ((Function1) this.source).invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) ((Function1) this.source).invoke(obj);
             default: {
                 SimilarStoriesTask task = (SimilarStoriesTask) this.source;
                 JsonElement element = (JsonElement) obj;
@@ -43,7 +43,7 @@ public final class JsonItemsMapper implements zt.i_2 {
                             task.endReached = true;
                             ArrayList list = new ArrayList<>();
                             list.add(new EndOfListItem());
-                            return wt.u_2.r(list);
+                            return io.reactivex.rxjava3.core.Single.r(list);
                         }
                         int offset = task.offset;
                         // Must read the offset before it is advanced below, or the first page is
@@ -52,14 +52,14 @@ public final class JsonItemsMapper implements zt.i_2 {
                         // Skips past this page plus one: at offset 0 with 20 items, the next
                         // offset is 21.
                         task.offset = itemsArray.size() + 1 + offset;
-                        wt.u_2 parsed = task.mapItems(itemsArray);
+                        io.reactivex.rxjava3.core.Single parsed = task.mapItems(itemsArray);
                         SimilarItemsMapper mapper = new SimilarItemsMapper(task, firstPage);
-                        return new ju.k_2<>(parsed, mapper);
+                        return new io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess<>(parsed, mapper);
                     }
                 }
                 // A missing or non-array "Items" becomes an error result rather than a thrown
                 // exception.
-                return wt.u_2.m(new IOException("Something went wrong"));
+                return io.reactivex.rxjava3.core.Single.m(new IOException("Something went wrong"));
             }
         }
     }

@@ -21,11 +21,11 @@ public final class ListAssigner implements zt.i_2 {
         // Kinds 0 to 2 only cast the function result; a mismatched type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return (wt.y_2) ((Function1) this.source).invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) ((Function1) this.source).invoke(obj);
             case 1:
                 return (List) ((Function1) this.source).invoke(obj);
             case 2:
-                return (wt.r_2) ((Function1) this.source).invoke(obj);
+                return (io.reactivex.rxjava3.core.ObservableSource) ((Function1) this.source).invoke(obj);
             default: {
                 // Default kind sets the list as categories on the handler's shared state in place
                 // and returns that same state object.

@@ -13,12 +13,12 @@ public final class PredicateMapper implements zt.i_2 {
 
     @Override
     public final Object apply(Object obj) {
-        // Kind 0 expects a Boolean from the function; any other kind expects a wt.y_2.
+        // Kind 0 expects a Boolean from the function; any other kind expects a io.reactivex.rxjava3.core.SingleSource.
         switch (this.kind) {
             case 0:
                 return (Boolean) this.function.invoke(obj);
             default:
-                return (wt.y_2) this.function.invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) this.function.invoke(obj);
         }
     }
 }

@@ -16,11 +16,11 @@ public final class ProxyFunctionMapper implements zt.i_2 {
         // Every kind does the same cast, so kind does not change the result.
         switch (this.kind) {
             case 0:
-                return (wt.y_2) this.function.invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) this.function.invoke(obj);
             case 1:
-                return (wt.y_2) this.function.invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) this.function.invoke(obj);
             default:
-                return (wt.y_2) this.function.invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) this.function.invoke(obj);
         }
     }
 }

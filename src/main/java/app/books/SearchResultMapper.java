@@ -20,15 +20,15 @@ public final class SearchResultMapper implements zt.i_2 {
 
     @Override
     public final Object apply(Object obj) {
-        // Kinds 0 to 2 cast to wt.y_2 and kind 3 to PublicationsSearchResult; a mismatch throws
+        // Kinds 0 to 2 cast to io.reactivex.rxjava3.core.SingleSource and kind 3 to PublicationsSearchResult; a mismatch throws
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                return (wt.y_2) ((Function1) this.source).invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) ((Function1) this.source).invoke(obj);
             case 1:
-                return (wt.y_2) ((Function1) this.source).invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) ((Function1) this.source).invoke(obj);
             case 2:
-                return (wt.y_2) ((Function1) this.source).invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) ((Function1) this.source).invoke(obj);
             case 3:
                 return (PublicationsSearchResult) ((Function1) this.source).invoke(obj);
             default: {

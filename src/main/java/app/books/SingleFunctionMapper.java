@@ -11,7 +11,7 @@ public final class SingleFunctionMapper implements zt.i_2 {
 
     @Override
     public final Object apply(Object obj) {
-        // The function must return a wt.y_2, or the cast throws.
-        return (wt.y_2) this.function.invoke(obj);
+        // The function must return a io.reactivex.rxjava3.core.SingleSource, or the cast throws.
+        return (io.reactivex.rxjava3.core.SingleSource) this.function.invoke(obj);
     }
 }

@@ -13,12 +13,12 @@ public final class TransformMapper implements zt.i_2 {
 
     @Override
     public final Object apply(Object obj) {
-        // Both branches cast the function result to wt.y_2, so kind has no effect.
+        // Both branches cast the function result to io.reactivex.rxjava3.core.SingleSource, so kind has no effect.
         switch (this.kind) {
             case 0:
-                return (wt.y_2) this.function.invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) this.function.invoke(obj);
             default:
-                return (wt.y_2) this.function.invoke(obj);
+                return (io.reactivex.rxjava3.core.SingleSource) this.function.invoke(obj);
         }
     }
 }

@@ -51,8 +51,8 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 			}
 		}
 	}
-	var serviceDisposable: du.k_2? = null
-	var bundlesDisposable: du.k_2? = null
+	var serviceDisposable: io.reactivex.rxjava3.internal.observers.LambdaObserver? = null
+	var bundlesDisposable: io.reactivex.rxjava3.internal.observers.LambdaObserver? = null
 	val disposables = CompositeDisposable()
 	var currentService: Service? = null
 	/**
@@ -71,11 +71,11 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 	init {
 		// kept apart from disposables, which is cleared when the service is detached
 		val eventDisposables = CompositeDisposable()
-		eventDisposables.b(EventBus.instance.listen(ServiceChangedEvent::class.java).j(xt.a_2.a()).k(ChangeEventConsumer(ServiceEventHandler(this), 1)))
-		eventDisposables.b(EventBus.instance.listen(ReloadEvent::class.java).j(xt.a_2.a()).k(DetachEventConsumer(ServiceDetachHandler(this), 1)))
-		eventDisposables.b(EventBus.instance.listen(UserBundlesChangedEvent::class.java).j(xt.a_2.a()).k(IndexedForwardingConsumer(ServiceChangeHandler(this), 0)))
-		eventDisposables.b(EventBus.instance.listen(CatalogUpdatedEvent::class.java).j(xt.a_2.a()).k(RefreshEventConsumer(ServiceRefreshHandler(this), 1)))
-		eventDisposables.b(EventBus.instance.listen(BundleEvent::class.java).j(xt.a_2.a()).k(FunctionConsumer(BundleOwnerAction(this), 1)))
+		eventDisposables.b(EventBus.instance.listen(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(ChangeEventConsumer(ServiceEventHandler(this), 1)))
+		eventDisposables.b(EventBus.instance.listen(ReloadEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(DetachEventConsumer(ServiceDetachHandler(this), 1)))
+		eventDisposables.b(EventBus.instance.listen(UserBundlesChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(IndexedForwardingConsumer(ServiceChangeHandler(this), 0)))
+		eventDisposables.b(EventBus.instance.listen(CatalogUpdatedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(RefreshEventConsumer(ServiceRefreshHandler(this), 1)))
+		eventDisposables.b(EventBus.instance.listen(BundleEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(FunctionConsumer(BundleOwnerAction(this), 1)))
 		// Starts a first load on construction rather than waiting for an event.
 		refresh()
 	}
@@ -95,26 +95,26 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 			// The Loading value just set is captured so handlers can discard results once a newer
 			// request replaces it.
 			val current = bundlesSubject.w()
-			val bundlesObserver = du.g_2(SuccessConsumer(BundlesLoadedHandler(current, this, service), 1), FailureConsumer(BundlesErrorHandler(current, this), 1))
-			ju.u_2(fetchBundles(service).t(xt.a_2.a()), FallbackHandler.ALT_INSTANCE, null).c(bundlesObserver)
+			val bundlesObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(SuccessConsumer(BundlesLoadedHandler(current, this, service), 1), FailureConsumer(BundlesErrorHandler(current, this), 1))
+			io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn(fetchBundles(service).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()), FallbackHandler.ALT_INSTANCE, null).c(bundlesObserver)
 			disposables.b(bundlesObserver)
 		}
 		if (loadCatalog) {
 			val loading = Resource.Loading<List<BundleRef>>()
 			catalogSubject.b(loading)
-			val catalogObserver = du.g_2(ForwardingConsumer(CatalogListHandler(this, loading)::invoke, 0), ServiceCallback(CatalogErrorHandler(this, loading)::invoke, 1))
-			fetchActiveUserBundles(service).x().t(xt.a_2.a()).c(catalogObserver)
+			val catalogObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer(CatalogListHandler(this, loading)::invoke, 0), ServiceCallback(CatalogErrorHandler(this, loading)::invoke, 1))
+			fetchActiveUserBundles(service).x().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).c(catalogObserver)
 			disposables.b(catalogObserver)
 		}
 		if (loadBundles || loadCatalog) {
 			// Disposed before it is replaced, so only one combiner stays subscribed to the two
 			// subjects.
 			bundlesDisposable?.dispose()
-			bundlesDisposable = Observable.d(bundlesSubject, catalogSubject, ResourceCombiner(ResourceBundleMerger)).o(xt.a_2.a()).p(UpdateConsumer(ServiceBundleUpdater(this, service)::invoke, 0)) as du.k_2
+			bundlesDisposable = Observable.d(bundlesSubject, catalogSubject, ResourceCombiner(ResourceBundleMerger)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).p(UpdateConsumer(ServiceBundleUpdater(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
 		}
 		if (serviceChanged) {
 			serviceDisposable?.dispose()
-			serviceDisposable = Observable.d(subscriptionRepository.loadService(service), bundlesSubject, PairCombiner(ResourcePairComparator)).o(xt.a_2.a()).p(SelectingConsumer(SuperiorBundleFilter(this, service)::invoke, 0)) as du.k_2
+			serviceDisposable = Observable.d(subscriptionRepository.loadService(service), bundlesSubject, PairCombiner(ResourcePairComparator)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).p(SelectingConsumer(SuperiorBundleFilter(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
 		} else if (isErrorOrEmpty(subscriptionStateSubject.w())) {
 			subscriptionRepository.loadService(service)
 		}
@@ -125,7 +125,7 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 		val current = bundlesSubject.w()
 		loadPending = true
 		reloadRequested = false
-		disposables.b(wt.u_2.q(CatalogInfoLoader(service, this, bundles)).C(su.a_2.b).t(xt.a_2.a()).A(ResultConsumer({ it as Boolean
+		disposables.b(io.reactivex.rxjava3.core.Single.q(CatalogInfoLoader(service, this, bundles)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).A(ResultConsumer({ it as Boolean
 			if (bundlesSubject.w() == current) {
 				loadPending = false
 				if (it) {

@@ -9,9 +9,9 @@ import wt.u_2
  * Each call builds fresh lists, so nothing is shared between requests.
  */
 fun fetchBundles(service: Service): u_2<MutableList<Bundle>> {
-    return u_2.q(BundlesFetcher(service)).C(su.a_2.c)
+    return u_2.q(BundlesFetcher(service)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }
 
 fun fetchActiveUserBundles(service: Service?): u_2<List<BundleRef>> {
-    return u_2.q(ActiveBundlesFetcher(service)).C(su.a_2.c)
+    return u_2.q(ActiveBundlesFetcher(service)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }

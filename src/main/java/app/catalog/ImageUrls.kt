@@ -16,7 +16,7 @@ object ImageUrls {
     /**
      * Empty until a thumbnail host is picked.
      */
-    val currentUrl: tu.a_2<String> = tu.a_2.v("")
+    val currentUrl: io.reactivex.rxjava3.subjects.BehaviorSubject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.v("")
 
     /**
      * Publishes the chosen host to currentUrl. With one host the index is always 0.
@@ -32,7 +32,7 @@ object ImageUrls {
         // Uses the same default URL as ImagesUrlCallable. A null service gives the cache key
         // "null/getImagesUrls".
         return u_2.q(ImagesUrlCallable(service, 0) as Callable<String>)
-            .C(su.a_2.c)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .w("https://cdn-res.example/res/en-us/g3/t259784075/images/")
             .f(RequestCache.cached("${service?.serviceKey()}/getImagesUrls"))
     }
@@ -43,7 +43,7 @@ object ImageUrls {
      */
     fun fetchThumbnailUrls(service: Service?): u_2<String> {
         return u_2.q(FeedThumbnailsCallable(service))
-            .C(su.a_2.c).w(imageHosts).f(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).s(RandomUrlPicker)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).w(imageHosts).f(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).s(RandomUrlPicker)
     }
 
         fun fetchClientConfig(): u_2<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")

@@ -18,9 +18,9 @@ public final class KotlinFunctionAdapter implements zt.i_2 {
         // type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return (wt.r_2) this.function.invoke(p);
+                return (io.reactivex.rxjava3.core.ObservableSource) this.function.invoke(p);
             default:
-                return (wt.y_2) this.function.invoke(p);
+                return (io.reactivex.rxjava3.core.SingleSource) this.function.invoke(p);
         }
     }
 }

@@ -30,7 +30,7 @@ class MyNewspapersRepository {
     fun getMyNewspaperCids(
         service: Service?,
         languageCultureName: String?
-    ): wt.u_2<List<String>> {
+    ): io.reactivex.rxjava3.core.Single<List<String>> {
         val endpoint = "mynewspapers/GetMyNewspapers"
         val request = ServiceRequest(service, endpoint)
 
@@ -53,10 +53,10 @@ class MyNewspapersRepository {
         service: Service?,
         newspaper: Publication,
         add: Boolean
-    ): wt.b_2 {
+    ): io.reactivex.rxjava3.core.Completable {
         // Local changes are applied first, then the request is sent; the membership in the
         // catalog store is reverted if the request fails.
-        val localOp = eu.h_2(MyNewspaperUpdateTask(add, this, newspaper, service))
+        val localOp = io.reactivex.rxjava3.internal.operators.completable.CompletableFromCallable(MyNewspaperUpdateTask(add, this, newspaper, service))
 
         // add=true calls mynewspapers/AddByCid and add=false calls mynewspapers/DeleteMyNewspaper.
         // Both send the CID as the "cid" parameter.
@@ -65,7 +65,7 @@ class MyNewspapersRepository {
 
         request.addParam("cid", newspaper.cid)
 
-        var mutationOp: wt.b_2 = eu.k_2(request.get())
+        var mutationOp: io.reactivex.rxjava3.core.Completable = io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request.get())
 
         // Only the catalog store membership is flipped back. The preferences change made by
         // MyNewspaperUpdateTask stays. The event is posted again so listeners learn of the
@@ -92,13 +92,13 @@ class MyNewspapersRepository {
             service: Service?,
             cid: String,
             add: Boolean
-    ): wt.b_2 {
+    ): io.reactivex.rxjava3.core.Completable {
         // CatalogNewspaperLoader never yields null. An unknown CID therefore still leads to a
         // request for a Publication that holds only that CID.
-        return wt.u_2.q(
+        return io.reactivex.rxjava3.core.Single.q(
                 CatalogNewspaperLoader(this, cid)
         )
-                .t(su.a_2.b)
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .o { newspaper: Publication ->
                     setMembership(service, newspaper, add)
                 }

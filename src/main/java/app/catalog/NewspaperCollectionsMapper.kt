@@ -16,6 +16,6 @@ class NewspaperCollectionsMapper(val service: Service) : (Publication) -> Any? {
                 .E()
         // The pair holds newspaper.cid, the requested CID, not the owner value that getCollections
         // writes into the group.
-        return iu.w_2(observable, LatestNewsFilter(newspaper))
+        return io.reactivex.rxjava3.internal.operators.observable.ObservableMap(observable, LatestNewsFilter(newspaper))
     }
 }

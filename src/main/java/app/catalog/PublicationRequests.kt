@@ -13,7 +13,7 @@ object PublicationRequests {
     fun getCollections(
         service: Service,
         cid: String
-    ): wt.u_2<CollectionGroup> {
+    ): io.reactivex.rxjava3.core.Single<CollectionGroup> {
         // The owner profile is fetched first. Collections are then requested for profile.owner, so
         // the group's cid ends up as that owner value, not the cid passed in.
         return getOwner(service, cid)
@@ -25,14 +25,14 @@ object PublicationRequests {
     }
 
     @JvmStatic
-    fun getOwner(service: Service, cid: String): wt.u_2<PublicationProfile> {
+    fun getOwner(service: Service, cid: String): io.reactivex.rxjava3.core.Single<PublicationProfile> {
         return ServiceRequest(service, "catalog/publications/$cid/owner")
             .get()
             .s(ProfileMapper)
     }
 
     @JvmStatic
-    fun getMastheads(service: Service?, cid: String): wt.u_2<MastheadInfo> {
+    fun getMastheads(service: Service?, cid: String): io.reactivex.rxjava3.core.Single<MastheadInfo> {
         return ServiceRequest(service, "catalog/publications/$cid/mastheads")
             .get()
             .s(MastheadMapper)

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 
 class TrialEligibilityRepository(val serviceManager: ServiceManager) {
-    fun getTrialEligibility(): wt.u_2<TrialEligibilityResponse> {
+    fun getTrialEligibility(): io.reactivex.rxjava3.core.Single<TrialEligibilityResponse> {
         // currentService is read at call time, so each call uses whichever service is current
         // then.
         return fetchTrialEligibility(serviceManager.currentService)
@@ -16,7 +16,7 @@ class TrialEligibilityRepository(val serviceManager: ServiceManager) {
 
     fun fetchTrialEligibility(
             service: Service?
-    ): wt.u_2<TrialEligibilityResponse> {
+    ): io.reactivex.rxjava3.core.Single<TrialEligibilityResponse> {
         return ServiceRequest(service, "subscriptions/trial/eligibility")
                 .get()
                 .s(TrialEligibilityParser(service))

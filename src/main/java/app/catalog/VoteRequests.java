@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import social.VoteErrorHandler;
 
 public final class VoteRequests {
-    public static wt.u_2<int[]> requestVote(Service service, String productId, int vote) {
+    public static io.reactivex.rxjava3.core.Single<int[]> requestVote(Service service, String productId, int vote) {
         ServiceRequest request = new ServiceRequest(service, "social/vote");
         request.addParam("id", productId);
         // The vote is sent as its decimal string.

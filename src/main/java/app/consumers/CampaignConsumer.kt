@@ -51,7 +51,7 @@ internal class CampaignConsumer(
                 }
 
                 target.subscriptions.b(AccountChanges.observe()
-                        .o(xt.a_2.a())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .p(AccountChangeConsumer(target, 0)))
 
                 // campaign
@@ -70,7 +70,7 @@ internal class CampaignConsumer(
                 } else {
                     target.imageView.visibility = View.VISIBLE
                     target.subscriptions.b(AccountChanges.observe()
-                            .o(xt.a_2.a())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .p(CampaignImageConsumer(target, campaign, 0)))
                 }
 

@@ -7,7 +7,7 @@ internal class ErrorReporter(
         @JvmField val viewModel: ProfileViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        h00.a_2.a.d(e)
+        timber.log.Timber.e(e)
         viewModel.sendEffect(ProfileEffect.ShowError(e.message))
     }
 }

@@ -42,7 +42,7 @@ class ProfileViewModel(
 
     private val serviceReachability = ServiceLocator.getInstance().getServiceReachability()
     private val serviceManager = ServiceLocator.getInstance().getServiceManager()
-    private val disposables = yt.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun handleEvent(event: ProfileEvent) {
         when (event) {
@@ -65,9 +65,9 @@ class ProfileViewModel(
                 // arrived, even if the property changes before it runs.
                 val currentService = service
                 // the behaviour profile is combined with an auth ticket loaded on the io scheduler
-                val authUrl = wt.u_2.I(
+                val authUrl = io.reactivex.rxjava3.core.Single.I(
                         BehaviourProfiles.load(event.profileId),
-                        ju.p_2(Callable { AuthService.getAuthTicket(currentService) }).C(su.a_2.c),
+                        io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(Callable { AuthService.getAuthTicket(currentService) }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                         AuthUrlZipper.INSTANCE)
                 cs.f_2.a(disposables, authUrl.A(AuthUrlHandler(this), ErrorReporter(this)))
             }
@@ -93,12 +93,12 @@ class ProfileViewModel(
             is ProfileEvent.ExternalSystemSelected -> {
                 val request = JsonRequest(com.braze.ui.widget.e_2.a(), "profile/ExternalSystems/${event.systemId}")
                         .send()
-                cs.f_2.a(disposables, eu.k_2(request)
+                cs.f_2.a(disposables, io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request)
                         .t(ExternalSystemCompletedAction(this), ExternalSystemErrorHandler(this)))
             }
             is ProfileEvent.OfferActivationRequested -> {
-                val campaignJob = eu.g_2(ActivateOfferAction(event.offerId, service))
-                        .v(su.a_2.c)
+                val campaignJob = io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(ActivateOfferAction(event.offerId, service))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
                 cs.f_2.a(disposables, campaignJob.l(OfferActivationStartedHandler(this),
                         bu.a_2.d,
@@ -130,7 +130,7 @@ class ProfileViewModel(
         if (isAuthEnabled()) {
             // Status and bundles are combined so state gets both in one update; a failure leaves
             // state unchanged.
-            cs.f_2.a(disposables, wt.u_2.I(
+            cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.I(
                     SubscriptionStatusRequests.get(service),
                     BundleRequests.get(service),
                     PairBuilder)
@@ -151,8 +151,8 @@ class ProfileViewModel(
             } else {
                 clientConfigRepository.getDefaultConfigs()
             }
-            cs.f_2.a(disposables, wt.u_2.I(
-                    wt.u_2.r(configs),
+            cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.I(
+                    io.reactivex.rxjava3.core.Single.r(configs),
                     JsonRequest(com.braze.ui.widget.e_2.a(), "profile/ExternalSystems")
                             .fetch()
                             .s(ExternalSystemsMapper.INSTANCE)
@@ -169,7 +169,7 @@ class ProfileViewModel(
                 && userInfoEnabled
                 && service?.isUserAccount == true
         ) {
-            cs.f_2.a(disposables, ju.g_2(UserInfoRequests.get(service)
+            cs.f_2.a(disposables, io.reactivex.rxjava3.internal.operators.single.SingleDoAfterTerminate(UserInfoRequests.get(service)
                     .k(UserInfoLoadingHandler(this)), UserInfoLoadingFinishedAction(this))
                     .A(UserInfoHandler(this), UserInfoErrorHandler(this)))
         }
@@ -192,7 +192,7 @@ class ProfileViewModel(
         // parameters.
         cs.f_2.a(disposables, UserInfoRequests.update(service, refreshUserInfo, userInfoTokensChanged)
                 .t(UserSettingsUpdatedAction(this, userInfoTokensChanged), { error: Throwable ->
-                    h00.a_2.a.d(error)
+                    timber.log.Timber.e(error)
                     sendEffect(ProfileEffect.ShowError(error.message))
                 }))
     }
@@ -216,13 +216,13 @@ class ProfileViewModel(
 
     private object StatusErrorLogger : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            h00.a_2.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 
     private object BundleErrorLogger : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            h00.a_2.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class ErrorCallback(private val holder: FeedSourceHolder, private val p
      * name or masthead.
      */
     override fun invoke(throwable: Throwable) {
-        h00.a_2.a.d(throwable)
+        timber.log.Timber.e(throwable)
         holder.bindPageSet(pageSet, null, null, false, listener, layoutManager)
     }
 }

@@ -31,7 +31,7 @@ class FeedSourceHolder(itemView: View) : ParallaxViewHolder<OwnerFeedItem>(itemV
     val dateText: TextView
     val pageSetView: PageSetView
     val contextMenuView: View
-    private val loadDisposable = yt.a_2()
+    private val loadDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var service: Service? = null
 
     init {
@@ -65,8 +65,8 @@ class FeedSourceHolder(itemView: View) : ParallaxViewHolder<OwnerFeedItem>(itemV
             val disposables = loadDisposable
             val issueRequest = NewspaperApi.fetchIssue(service, newspaperItem.issueId)
             val mapper = MapperAdapter(IssueFromJson(service), 2)
-            val mappedRequest = ju.m_2(issueRequest, mapper).t(xt.a_2.a())
-            val observer = du.g_2(
+            val mappedRequest = io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(issueRequest, mapper).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
                     ConsumerAdapter(MastheadCallback(this, newspaperItem, listener, itemLayoutManager), 1),
                     ErrorAdapter(ErrorCallback(this, newspaperItem, listener, itemLayoutManager), 5))
             mappedRequest.c(observer)

@@ -33,7 +33,7 @@ class AccountRegistrationViewModel(
     val serviceManager: ServiceManager
 ) : BaseViewModel() {
 
-    var signUpDisposable: du.f_2? = null
+    var signUpDisposable: io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver? = null
 
     var isSigningUp = false
     var isLoggingIn = false
@@ -49,15 +49,15 @@ class AccountRegistrationViewModel(
                 val fields = accountEvent.fields
                 // Sandbox builds send the "sign-up" command and map the result with ListMerger;
                 // all other builds send "register-account" and map it with StatusResultMapper.
-                val completable: wt.b_2 = if (appConfiguration.sandbox.enabled) {
-                    ju.n_2(ju.p_2(createAccountRequest("sign-up", fields)).C(su.a_2.c), ListMerger.INSTANCE)
+                val completable: io.reactivex.rxjava3.core.Completable = if (appConfiguration.sandbox.enabled) {
+                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(createAccountRequest("sign-up", fields)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), ListMerger.INSTANCE)
                 } else {
-                    ju.n_2(ju.p_2(createAccountRequest("register-account", fields)).C(su.a_2.c), StatusResultMapper.INSTANCE)
+                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(createAccountRequest("register-account", fields)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), StatusResultMapper.INSTANCE)
                 }
 
                 // The subscription is kept so disposeRequest can cancel a sign-up that is still
                 // running.
-                signUpDisposable = completable.t(SuccessHandler(this, 0), ErrorWrapper(ErrorHandler(this), 0)) as du.f_2
+                signUpDisposable = completable.t(SuccessHandler(this, 0), ErrorWrapper(ErrorHandler(this), 0)) as io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
             }
             AccountEvent.Refresh -> {
                 // Refresh re-posts the currently active service on the event bus.
@@ -104,7 +104,7 @@ class AccountRegistrationViewModel(
 
     override fun disposeRequest() {
         // This does nothing before the first SignUp, because the disposable is still null.
-        signUpDisposable?.let { au.b_2.dispose(it) }
+        signUpDisposable?.let { io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(it) }
     }
 
 }

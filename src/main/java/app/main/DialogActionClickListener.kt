@@ -33,7 +33,7 @@ class DialogActionClickListener(val target: Any, val actionKind: Int) : DialogIn
                     } catch (e: Throwable) {
                         // If the activity cannot be started, the error is logged rather than
                         // thrown.
-                        h00.a_2.a.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }

@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function1
  * One adapter serves two roles. onSuccess needs wrappedCallback to be a Function1, and a() needs
  * it to be a SettingsProvider; any other type throws ClassCastException.
  */
-class FunctionCallbackAdapter(val wrappedCallback: Any) : vb.d_2<Any?>, wt.x<Any?> {
+class FunctionCallbackAdapter(val wrappedCallback: Any) : vb.d_2<Any?>, io.reactivex.rxjava3.core.SingleOnSubscribe<Any?> {
 
     override fun onSuccess(result: Any?) {
         val function = wrappedCallback as Function1<Any?, *>
         function.invoke(result)
     }
 
-    override fun a(emitter: wt.v_2<Any?>) {
+    override fun a(emitter: io.reactivex.rxjava3.core.SingleEmitter<Any?>) {
         val value = (wrappedCallback as SettingsProvider).isEnabled()
-        (emitter as ju.b_2.a_2<Any?>).b(value)
+        (emitter as io.reactivex.rxjava3.core.SingleEmitter<Any?>).b(value)
     }
 }

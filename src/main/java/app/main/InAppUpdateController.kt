@@ -119,7 +119,7 @@ class InAppUpdateController(activity: Activity) : dd.a_2 {
                 val snackbarTextView = snackbar.view.getChildAt(0) as SnackbarContentLayout
                 snackbarTextView.messageView.setTextColor(Color.WHITE)
                 snackbar.show()
-                h00.a_2.a.c("Update installation failed with result code: " + state.installErrorCode())
+                timber.log.Timber.e("Update installation failed with result code: " + state.installErrorCode())
             }
 
             // Status 5 shows the failure snackbar and logs the error code. Status 11 offers a

@@ -41,7 +41,7 @@ class ReportAbuseClickListener(val target: Any, val payload: Any, val actionKind
                 val articleId = threadView.article.id
                 // When online, the JSON request is posted directly. When offline,
                 // AbuseReportCallable receives the raw item index instead.
-                val completable: wt.b_2 = if (ConnectivityUtils.isNetworkConnected()) {
+                val completable: io.reactivex.rxjava3.core.Completable = if (ConnectivityUtils.isNetworkConnected()) {
                     val request = ServiceRequest(service, "articlecomments/AbuseReport")
                     val builder = JsonHelpers.Builder()
                     builder.json.addProperty("commentId", commentId)
@@ -50,14 +50,14 @@ class ReportAbuseClickListener(val target: Any, val payload: Any, val actionKind
                     // from ReportReasons.actions.
                     builder.json.addProperty("action", ReportReasons.actions.get(which))
                     request.setJsonBody(builder.json)
-                    eu.k_2(request.execute())
+                    io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request.execute())
                 } else {
                     val reportAbuseAction = AbuseReportCallable(articleId, commentId, which, service)
-                    eu.k_2(ju.p_2(reportAbuseAction))
+                    io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(reportAbuseAction))
                 }
                 // Success is ignored and errors go to the thread view. The subscription joins the
                 // view's disposables so it is cleared along with them.
-                disposables.b(completable.p(xt.a_2.a()).t(Actions.EMPTY, ViewErrorHandler(threadView, 2)))
+                disposables.b(completable.p(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).t(Actions.EMPTY, ViewErrorHandler(threadView, 2)))
             }
         }
 

@@ -3,7 +3,7 @@ package app.main
 import java.util.Date
 
 class TimedCache<T> {
-    val cache: z.l_2<String, Entry> = z.l_2(10)
+    val cache: androidx.collection.LruCache<String, Entry> = androidx.collection.LruCache(10)
 
     operator fun get(hash: String): T? {
         synchronized(cache) {

@@ -106,7 +106,7 @@ class ViewEventConsumer(val target: Any, val kind: Int) : e_2<Any?> {
                         view.showMenu(e.view, false, false, true)
                     }
                 } catch (ex: Throwable) {
-                    h00.a_2.a(ex)
+                    timber.log.Timber.w(ex)
                     view.errorReporter.report(Throwable("NewspaperView.onPageViewEvent failed with action ${e.action} ${ex.message} newspaper=${view.newspaper.title} ${view.newspaper.issueDate}"))
                 } finally {
                     view.updateToolbar()

@@ -18,7 +18,7 @@ class EmailConsentViewModel(
 ) : ViewModel() {
     enum class ConsentOption { NEWS, PROMO }
 
-    private val disposables: yt.a_2 = yt.a_2()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val service: Service
     /**
      * CONFLATED keeps only the latest unread option pair, so a slow collector sees just the newest
@@ -44,7 +44,7 @@ class EmailConsentViewModel(
 
         // on failure the option is published again with its previous value
         val onError: (Throwable) -> Unit = {
-            h00.a_2.a.d(it)
+            timber.log.Timber.e(it)
             viewModelScope.launch { optionEvents.send(option to !subscribe) }
         }
 
@@ -52,7 +52,7 @@ class EmailConsentViewModel(
         // still running.
         disposables += AccountApi
             .updateNotificationSettings(service, newPromoSubscribed, newNewsSubscribed)
-            .p(xt.a_2.a())
+            .p(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(OptionSavedConsumer(this, label, subscribe, option), ConsumerAction(onError, 0))
     }
 

@@ -40,7 +40,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
     public static final int DEFAULT_COUNT = 0;
     public final RxFilter filter = new RxFilter() {
         @Override
-        public final wt.o_2<SearchResult> performSearch(String query) {
+        public final io.reactivex.rxjava3.core.Observable<SearchResult> performSearch(String query) {
             ArrayList arrayList = new ArrayList();
             // An empty query starts from a fresh SearchResult, so sections from the previous query
             // are not carried over.
@@ -49,9 +49,9 @@ public final class SearchAdapter extends BaseSearchAdapter {
             }
             // Offline: only the local repository is searched
             if (!AppContext.getInstance().getServiceManager().isOnline()) {
-                arrayList.add(new ju.s_2(new ju.p_2<>(new a_2(AppContext.getInstance().getSearchRepository(), query)).C(su.a_2.c), new ListAssigner(this, 3)).E());
-                arrayList.add(new ju.s_2(AppContext.getInstance().getSearchRepository().search(query), new MappingFunction(this, 3)).E());
-                return wt.o_2.l(arrayList).j(bu.a_2.a);
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(AppContext.getInstance().getSearchRepository(), query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new ListAssigner(this, 3)).E());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(AppContext.getInstance().getSearchRepository().search(query), new MappingFunction(this, 3)).E());
+                return io.reactivex.rxjava3.core.Observable.l(arrayList).j(io.reactivex.rxjava3.internal.functions.Functions.identity());
             } else if (TextUtils.isEmpty(query)) {
                 // When online with an empty query, the catalog and recommendation requests are
                 // skipped. Only buildSearchResults runs.
@@ -63,13 +63,13 @@ public final class SearchAdapter extends BaseSearchAdapter {
                 serviceRequest.addParam("orderBy", "rank desc");
                 serviceRequest.addParam("q", query);
                 serviceRequest.addParam("limit", String.valueOf(5));
-                arrayList.add(new ju.s_2(new ju.u_2<>(new ju.s_2<>(serviceRequest.execute(), e8.a_2.b), EmptyListOnError.INSTANCE, null), new ng.n_2(this, 2)).E());
-                arrayList.add(new ju.s_2(wt.u_2.r(new ArrayList<>()), new SearchResultMapper(this, 4)).E());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(serviceRequest.execute(), e8.a_2.b), EmptyListOnError.INSTANCE, null), new ng.n_2(this, 2)).E());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(io.reactivex.rxjava3.core.Single.r(new ArrayList<>()), new SearchResultMapper(this, 4)).E());
                 arrayList.add(SearchAdapter.buildSearchResults(SearchAdapter.this, SearchAdapter.this.currentResult, query));
                 // Asks for 10 recommendations and combines them with the local repository search
                 // for the same query into currentResult.
-                arrayList.add(wt.u_2.I(new ju.u_2<>(SearchService.getRecommendations(query, 10), xl.h_2.d, null), AppContext.getInstance().getSearchRepository().search(query), new k1.v_2(SearchAdapter.this.currentResult)).E());
-                return wt.o_2.l(arrayList).j(bu.a_2.a);
+                arrayList.add(io.reactivex.rxjava3.core.Single.I(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(SearchService.getRecommendations(query, 10), xl.h_2.d, null), AppContext.getInstance().getSearchRepository().search(query), new k1.v_2(SearchAdapter.this.currentResult)).E());
+                return io.reactivex.rxjava3.core.Observable.l(arrayList).j(io.reactivex.rxjava3.internal.functions.Functions.identity());
             }
         }
 
@@ -121,12 +121,12 @@ public final class SearchAdapter extends BaseSearchAdapter {
         }
     };
     public final SearchView searchView;
-    public final yt.a_2 disposables = new yt.a_2();
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     /**
      * Holds only SearchItem rows. getView, getItem and getItemViewType cast to that type.
      */
     public ArrayList items = new ArrayList();
-    public yt.a_2 searchDisposable = new yt.a_2();
+    public io.reactivex.rxjava3.disposables.CompositeDisposable searchDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     /**
      * The SearchResult constructor sets value, so publishResult can read the section lists without
      * checking value itself.
@@ -247,10 +247,10 @@ public final class SearchAdapter extends BaseSearchAdapter {
      * EmptyResultsOnError replaces remote search errors with an empty list. The local repository
      * search for the same query is combined with it into searchResult.
      */
-    public static wt.o_2 buildSearchResults(SearchAdapter searchAdapter, SearchResult searchResult, String query) {
-        ju.u_2 remoteResults = new ju.u_2<>(SearchService.search(query, 4, 5), EmptyResultsOnError.INSTANCE, null);
+    public static io.reactivex.rxjava3.core.Observable buildSearchResults(SearchAdapter searchAdapter, SearchResult searchResult, String query) {
+        io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn remoteResults = new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(SearchService.search(query, 4, 5), EmptyResultsOnError.INSTANCE, null);
         SearchRepository repository = AppContext.getInstance().getSearchRepository();
-        return wt.u_2.I(remoteResults, new ju.p_2<>(new a_2(repository, query)).C(su.a_2.c), new fh.m_2(searchResult)).E();
+        return io.reactivex.rxjava3.core.Single.I(remoteResults, new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(repository, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new fh.m_2(searchResult)).E();
     }
 
     private void addSource(List<Publication> list) {

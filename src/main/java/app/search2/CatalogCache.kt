@@ -20,19 +20,19 @@ import app.main.shouldLoad
  * loadCatalog call fetches them again.
  */
 internal class CatalogCache(private val mirovikController: MirovikController) {
-    private val disposables = yt.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val catalogsByFilter = HashMap<NewspaperFilter, Resource<List<Publication>>>()
     private val pendingRefresh = HashMap<NewspaperFilter, Boolean>()
     private val lazyService = lazy { AppContext.getInstance().catalogRepository() }
 
     init {
         disposables.b(EventBus.observe(ReloadEvent::class.java)
-                .j(xt.a_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .k { pruneRemovedServices() })
-        disposables.b(EventBus.observe(ServiceChangedEvent::class.java).j(xt.a_2.a())
+        disposables.b(EventBus.observe(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .k { pruneRemovedServices() })
         disposables.b(EventBus.observe(FavoritesChangedEvent::class.java)
-                .j(xt.a_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .k {
                     // Only Favorites-mode filters are dropped; catalogs for other filters stay
                     // cached.
@@ -41,7 +41,7 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
                     // entry.
                     EventBus.post(FavoritesCatalogInvalidatedEvent())
                 })
-        disposables.b(EventBus.observe(FeaturedChangedEvent::class.java).j(xt.a_2.a())
+        disposables.b(EventBus.observe(FeaturedChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .k {
                     removeFiltersWhere(FeaturedFilter)
                     EventBus.post(FeaturedCatalogInvalidatedEvent())
@@ -68,14 +68,14 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
                     // branch.
                     catalogsByFilter[filter] = current.loading()
                     val rootGroup = ArrayList<Publication>()
-                    val source = ju.p_2(ServiceCallable(service, 1))
+                    val source = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceCallable(service, 1))
                     val catalogLoader = FilteredCatalogLoader(rootGroup, this, filter)
-                    val request = ju.m_2(source) { catalogLoader(it) }
-                            .C(su.a_2.b)
-                            .t(xt.a_2.a())
+                    val request = io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(source) { catalogLoader(it) }
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     val onLoaded = PublicationsListUpdater(this, filter, rootGroup, current, loadCompletion)
                     val onFailed = ErrorResultFunction(current, this, filter, loadCompletion)
-                    val observer = du.g_2({ onLoaded(it) }, { onFailed(it) })
+                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ onLoaded(it) }, { onFailed(it) })
                     request.c(observer)
                     disposables.b(observer)
                 }

@@ -10,7 +10,7 @@ import app.main.Resource
  * the load succeeds.
  */
 internal class CatalogStateHolder {
-    private val disposables = yt.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var catalogState: Resource<List<Publication>> = Resource.Empty()
     private var loading = false
     private val serviceLazy = lazy { AppContext.getInstance().catalogRepository() }
@@ -29,20 +29,20 @@ internal class CatalogStateHolder {
                 AppContext.getInstance().serviceManager().getCurrentService()?.let { service ->
                     setCatalogState(catalog.loading())
                     val rootGroup = ArrayList<Publication>()
-                    disposables.b(wt.u_2.q(IsCatalogEmptyCallable(service))
+                    disposables.b(io.reactivex.rxjava3.core.Single.q(IsCatalogEmptyCallable(service))
                             .n { isCatalogEmpty: Boolean ->
                                 // An empty catalog yields rootGroup itself, which restores the previous state below
                                 if (isCatalogEmpty) {
-                                    wt.u_2.r(rootGroup)
+                                    io.reactivex.rxjava3.core.Single.r(rootGroup)
                                 } else {
                                     val request = ServiceCatalogs.load(service)
                                     val fetchStep = CatalogFetchStep(service)
-                                    val fetched = ju.m_2(request) { fetchStep(it) }.x().C(su.a_2.c)
+                                    val fetched = io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(request) { fetchStep(it) }.x().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                     val resultStep = CatalogResultStep(service, this)
-                                    ju.m_2(fetched) { resultStep(it) }
+                                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(fetched) { resultStep(it) }
                                 }
                             }
-                            .C(su.a_2.b).t(xt.a_2.a())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .A(
                                     {
                                         when {

@@ -9,8 +9,8 @@ import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
 import com.evsanor.pressreader.android.publications.model.Type
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
 
-internal class DefaultNewspaperQuery(private val service: Service, private val repository: CatalogStateHolder) : (MutableList<Publication>) -> wt.u_2<*> {
-    override fun invoke(list: MutableList<Publication>): wt.u_2<*> {
+internal class DefaultNewspaperQuery(private val service: Service, private val repository: CatalogStateHolder) : (MutableList<Publication>) -> io.reactivex.rxjava3.core.Single<*> {
+    override fun invoke(list: MutableList<Publication>): io.reactivex.rxjava3.core.Single<*> {
         // An empty service list skips the catalog and yields an empty list.
         return if (list.isNotEmpty()) {
             val filter = NewspaperFilter(
@@ -21,9 +21,9 @@ internal class DefaultNewspaperQuery(private val service: Service, private val r
                     services = list,
                     visibleServices = listOf(service)
             )
-            ju.s_2(repository.catalog.loadPublications(filter), NewspaperListMapper(NewspaperListFilter(filter)))
+            io.reactivex.rxjava3.internal.operators.single.SingleMap(repository.catalog.loadPublications(filter), NewspaperListMapper(NewspaperListFilter(filter)))
         } else {
-            wt.u_2.r(emptyList<Publication>())
+            io.reactivex.rxjava3.core.Single.r(emptyList<Publication>())
         }
     }
 }

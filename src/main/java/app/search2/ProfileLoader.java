@@ -18,7 +18,7 @@ public final class ProfileLoader implements Callable {
         // Holding the cache lock makes lookup, load and store one step, so parallel calls load the
         // titles only once.
         synchronized (manager.cache) {
-            z.l_2<NewspaperFilter, List<Title>> cache = manager.cache;
+            androidx.collection.LruCache<NewspaperFilter, List<Title>> cache = manager.cache;
             NewspaperFilter filter = CatalogManager.defaultFilter;
             List list = cache.c(filter);
             if (list == null || list.isEmpty()) {
@@ -26,7 +26,7 @@ public final class ProfileLoader implements Callable {
                 try {
                     manager.cache.d(filter, list);
                 } catch (IllegalStateException e) {
-                    h00.a_2.a(e);
+                    timber.log.Timber.w(e);
                     manager.cache.e(CatalogManager.defaultFilter);
                 }
             }

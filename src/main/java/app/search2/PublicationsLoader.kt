@@ -6,15 +6,15 @@ import app.catalog.ImageUrls
 class PublicationsLoader(
     private val publications: List<CatalogTitle>,
     private val provider: PublicationsSearch
-) : (Boolean) -> wt.u_2<*> {
-    override fun invoke(dontLoadProfile: Boolean): wt.u_2<*> {
+) : (Boolean) -> io.reactivex.rxjava3.core.Single<*> {
+    override fun invoke(dontLoadProfile: Boolean): io.reactivex.rxjava3.core.Single<*> {
         // When dontLoadProfile is true, titles pair with an empty string and neither profile nor
         // image URLs are fetched.
-        return if (dontLoadProfile) wt.u_2.r(publications to "")
-        else wt.u_2.I(
-            wt.u_2.q(ProfileLoader),
+        return if (dontLoadProfile) io.reactivex.rxjava3.core.Single.r(publications to "")
+        else io.reactivex.rxjava3.core.Single.I(
+            io.reactivex.rxjava3.core.Single.q(ProfileLoader),
             ImageUrls.fetchImagesUrls(provider.currentService()),
             PairMapper(ListStringPairFactory)
-        ).C(su.a_2.c)
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

@@ -12,7 +12,7 @@ import functions.ListTransform
 class PublicationsSearch {
     var query: String? = null
     var pending = false
-    val disposables = yt.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     var result: Resource<MutableList<Title>> = Resource.Empty()
 
@@ -35,10 +35,10 @@ class PublicationsSearch {
                     val newspapers = mutableListOf<Title>()
 
 
-                    val disposable = wt.u_2.q(ServiceLoadCall(this, 2))
+                    val disposable = io.reactivex.rxjava3.core.Single.q(ServiceLoadCall(this, 2))
                             .n(ListTransform(PublicationsLoader(newspapers, this), 3))
-                            .C(su.a_2.c)
-                            .t(xt.a_2.a())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .A(ResultCallback(SearchResultHandler(newspapers, this, previous, completion), 4),
                                     ErrorCallback(SearchErrorHandler(this, completion), 5))
 

@@ -10,8 +10,8 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuer
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
 class PublicationsSearchManager {
-    var searchDisposable: du.g_2<*>? = null
-    var sortDisposable: du.g_2<*>? = null
+    var searchDisposable: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
+    var sortDisposable: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
     val queries = ru.b_2<PublicationsSearchQuery>()
     /**
      * The catalog is fetched on first use; both mappers cast it to CatalogStore.
@@ -19,13 +19,13 @@ class PublicationsSearchManager {
     val lazyCatalog = lazy {
         AppContext.getInstance().getCatalog()
     }
-    var subscription: mu.c_2
+    var subscription: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
     /**
      * Page size 18 must stay equal to the full-page check in PublicationsLoadMoreCheck.
      */
     val pageLoader = SearchPager(PageConfig(18))
     var filter: NewspaperFilter = NewspaperFilters.createDefault()
-    val resultState = u4.n_2<Resource<PublicationsSearchResult>>().apply {
+    val resultState = androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>>().apply {
         k(Resource.Empty())
     }
     var sorting = SearchPager.Sorting.Relevance
@@ -34,9 +34,9 @@ class PublicationsSearchManager {
         // Queries are debounced and handled on the main thread
         subscription = fu.x(queries)
             .e(300L)
-            .p(su.a_2.b)
-            .j(xt.a_2.a())
-            .k(SearchQueryHandler2(this)) as mu.c_2
+            .p(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .k(SearchQueryHandler2(this)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
     }
 
     /**
@@ -44,11 +44,11 @@ class PublicationsSearchManager {
      */
     fun disposeSearches() {
         sortDisposable?.let {
-            au.b_2.dispose(it)
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(it)
             sortDisposable = null
         }
         searchDisposable?.let {
-            au.b_2.dispose(it)
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(it)
             searchDisposable = null
         }
     }

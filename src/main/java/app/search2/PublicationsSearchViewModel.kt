@@ -30,11 +30,11 @@ class PublicationsSearchViewModel(
     private val catalog by lazy(CatalogSourceSupplier)
     private val localPromotion by lazy(AppConfigProvider)
     private var currentFilter = defaultFilter()
-    private var searchSubscription: du.g_2<*>? = null
+    private var searchSubscription: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
 
-    private val resultState = u4.n_2<Resource<PublicationsSearchResult>>()
+    private val resultState = androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>>()
 
-    private var debouncedQuery: mu.c_2? = null
+    private var debouncedQuery: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber? = null
 
 
     init {
@@ -42,15 +42,15 @@ class PublicationsSearchViewModel(
 
         // Query input is debounced before a search is started
         debouncedQuery = fu.x(queryRelay).e(300L)
-                .p(su.a_2.b)
-                .j(xt.a_2.a())
-                .k(QueryConsumer(DebouncedQueryHandler(this), 1)) as mu.c_2
+                .p(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .k(QueryConsumer(DebouncedQueryHandler(this), 1)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
     }
 
 
     fun disposeSearch() {
         searchSubscription?.let {
-            au.b_2.dispose(it)
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(it)
             searchSubscription = null
         }
     }
@@ -58,8 +58,8 @@ class PublicationsSearchViewModel(
     fun cancelSearches() {
         // Cancelling the debounced stream stops queued queries from starting new searches after
         // this.
-        debouncedQuery?.let { nu.f_2.cancel(it) }
-        searchSubscription?.let { au.b_2.dispose(it) }
+        debouncedQuery?.let { io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper.cancel(it) }
+        searchSubscription?.let { io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(it) }
 
         disposeSearch()
     }
@@ -104,7 +104,7 @@ class PublicationsSearchViewModel(
             val loadingState = resultState.d()?.let { previous -> previous.toLoading() }
             loadingState?.let(resultState::k)
 
-            val search = ju.s_2(catalog.loadPublications(filter), SearchResultMapper({ newspapers: List<Publication> ->
+            val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(catalog.loadPublications(filter), SearchResultMapper({ newspapers: List<Publication> ->
                 val sections = if (sectionsEnabled) catalog.sections(filter) else emptyList()
                 val topLists = if (topListsEnabled) catalog.publicationLists(filter, promotedOnly = false, externalOnly = false) else emptyList()
                 val locals = if (localsEnabled) catalog.locals(filter) else emptyList()
@@ -167,8 +167,8 @@ class PublicationsSearchViewModel(
                     }
                 }
                 PublicationsSearchResult(filter, Resource.Success(publications, false), sections, topLists, locals, regions, external)
-            }, 0)).t(xt.a_2.a())
-            val observer = du.g_2(ForwardingConsumer({ result: PublicationsSearchResult ->
+            }, 0)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer({ result: PublicationsSearchResult ->
                 if (resultState.d() == loadingState) {
                     resultState.k(Resource.Success(result, false))
                 }

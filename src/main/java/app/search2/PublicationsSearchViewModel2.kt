@@ -25,9 +25,9 @@ class PublicationsSearchViewModel2(
 ) {
 
     val debounceMillis = 300L
-    val publicationsTrigger = yt.a_2()
-    val articlesTrigger = yt.a_2()
-    val issueDatesTrigger = yt.a_2()
+    val publicationsTrigger = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val articlesTrigger = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    val issueDatesTrigger = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val paginationState = PaginationState()
     val searchArticleParamsSubject = ru.b_2<SearchArticleParams>()
     val queryTextSubject = ru.b_2<String>()
@@ -40,11 +40,11 @@ class PublicationsSearchViewModel2(
     lateinit var searchArticleParams: SearchArticleParams
     val pageSize = 18
 
-    var filterLiveData: u4.n_2<*> = publicationsSearchRepository.searchResult
+    var filterLiveData: androidx.lifecycle.MutableLiveData<*> = publicationsSearchRepository.searchResult
 
-    var articlesResult = u4.n_2<Resource<List<ArticleSearch.Item>>>()
-    val articlesSearchResult = u4.n_2<Resource<ArticlesSearchResult>>()
-    var publicationsMediator = u4.l_2<Resource<PublicationsSearchResult>>()
+    var articlesResult = androidx.lifecycle.MutableLiveData<Resource<List<ArticleSearch.Item>>>()
+    val articlesSearchResult = androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>>()
+    var publicationsMediator = androidx.lifecycle.MediatorLiveData<Resource<PublicationsSearchResult>>()
 
 
 
@@ -89,8 +89,8 @@ class PublicationsSearchViewModel2(
     val chunkSizeValue = 6
     val pendingArticles = ArrayList<Article>()
     var sortOrder = SortOrder.Relevance
-    var articlesSearchDisposable: mu.c_2? = null
-    var queryTextDisposable: mu.c_2? = null
+    var articlesSearchDisposable: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber? = null
+    var queryTextDisposable: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber? = null
 
     init {
         val filter = CatalogUtils.getDefaultFilter()
@@ -123,16 +123,16 @@ class PublicationsSearchViewModel2(
                 publicationsMediator.k(resource)
             }
         })
-        val scheduler = su.a_2.b
+        val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation()
         // Both input streams are built the same way, each paced by debounceMillis (300 ms) on the
         // same scheduler.
-        val articlesSearch = fu.x(searchArticleParamsSubject).e(debounceMillis).p(scheduler).j(xt.a_2.a())
+        val articlesSearch = fu.x(searchArticleParamsSubject).e(debounceMillis).p(scheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val articlesSearchHandler = ArticlesSearchHandler(this)
         // The disposables are kept so these subscriptions can be ended later.
-        articlesSearchDisposable = articlesSearch.k { articlesSearchHandler(it) } as mu.c_2
-        val queryTextChanges = fu.x(queryTextSubject).e(debounceMillis).p(scheduler).j(xt.a_2.a())
+        articlesSearchDisposable = articlesSearch.k { articlesSearchHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+        val queryTextChanges = fu.x(queryTextSubject).e(debounceMillis).p(scheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val queryTextHandler = QueryTextHandler(this)
-        queryTextDisposable = queryTextChanges.k { queryTextHandler(it) } as mu.c_2
+        queryTextDisposable = queryTextChanges.k { queryTextHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
     }
 
     /**
@@ -143,9 +143,9 @@ class PublicationsSearchViewModel2(
         pageSize: Int,
         page: Int,
         sortOder: SortOrder,
-    ): wt.u_2<List<Article>> {
+    ): io.reactivex.rxjava3.core.Single<List<Article>> {
         val source = SearchRepository.getArticlesSearchResults(catalog, pageSize, page, sortOder).x()
-        return ju.s_2<JsonElement, List<Article>>(source) { responseJson: JsonElement ->
+        return io.reactivex.rxjava3.internal.operators.single.SingleMap<JsonElement, List<Article>>(source) { responseJson: JsonElement ->
                 val serviceStack = responseJson.asJsonObject
                 val result = ArrayList<Article>()
                 if (serviceStack.has("continuationToken")) {
@@ -179,7 +179,7 @@ class PublicationsSearchViewModel2(
                                     val article = toArticle.parse(i.asJsonObject, true)
                                     article?.let { result.add(it) }
                                 } catch (e: Throwable) {
-                                    val logger = h00.a_2.a
+                                    val logger = timber.log.Timber.Forest
                                     logger.o("SearchRepository")
                                     logger.l(e)
                                 }
@@ -190,11 +190,11 @@ class PublicationsSearchViewModel2(
 
                 result
             }
-            .C(su.a_2.c)
-            .t(xt.a_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    class FunctionObserver(val function: (Any?) -> Unit) : u4.o_2<Any?>, FunctionAdapter {
+    class FunctionObserver(val function: (Any?) -> Unit) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
         override fun a(t: Any?) {
             function(t)
         }
@@ -204,7 +204,7 @@ class PublicationsSearchViewModel2(
          * matched again by its function. hashCode follows the same rule.
          */
         override fun equals(other: Any?): Boolean {
-            if (other !is u4.o_2<*>) return false
+            if (other !is androidx.lifecycle.Observer<*>) return false
             if (other !is FunctionAdapter) return false
             return function == other.functionDelegate
         }

@@ -17,8 +17,8 @@ class SearchQueryHandler(
         owner.issueDatesTrigger.d()
         val search = SearchService.search(query, 8)
             .x()
-            .t(xt.a_2.a())
-        val observer = du.g_2(
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             SuccessResultFunction(owner),
             FailureResultFunction(owner)
         )

@@ -34,10 +34,10 @@ internal class SearchQueryHandler2(private val owner: PublicationsSearchManager)
                 val loadingState = owner.resultState.d()?.let { previous -> previous.toLoading() }
                 loadingState?.let(owner.resultState::k)
 
-                val search = ju.s_2(owner.pageLoader.search(service, queryText ?: "", 0, owner.sorting).x(),
+                val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(owner.pageLoader.search(service, queryText ?: "", 0, owner.sorting).x(),
                         ResultMapper(FilteredPublicationsMapper(filter, owner), 1))
-                        .t(xt.a_2.a())
-                val observer = du.g_2(ConsumerAdapter(PublicationsLoadMoreCheck(owner, loadingState), 2),
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(PublicationsLoadMoreCheck(owner, loadingState), 2),
                         ErrorConsumer(PublicationsSearchErrorFallback(owner, loadingState), 3))
                 search.c(observer)
                 owner.searchDisposable = observer

@@ -3,13 +3,13 @@ package app.search2
 import app.catalog.titles.ServiceAvailabilityCall
 import com.evsanor.pressreader.android.core.Service
 
-internal class ServiceAvailabilityMapper(private val service: Service) : (Boolean) -> wt.u_2<*> {
+internal class ServiceAvailabilityMapper(private val service: Service) : (Boolean) -> io.reactivex.rxjava3.core.Single<*> {
     /**
      * True skips the service call and yields an empty list at once.
      */
     override fun invoke(it: Boolean) = if (it) {
-        wt.u_2.r(emptyList<Any>())
+        io.reactivex.rxjava3.core.Single.r(emptyList<Any>())
     } else {
-        wt.u_2.q(ServiceAvailabilityCall(service, 1)).C(su.a_2.c)
+        io.reactivex.rxjava3.core.Single.q(ServiceAvailabilityCall(service, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

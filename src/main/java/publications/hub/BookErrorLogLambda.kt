@@ -6,7 +6,7 @@ object BookErrorLogLambda : Lambda<Unit>(1), (Any?) -> Unit {
     override fun invoke(throwable: Any?) {
         // The argument must be a Throwable, and a null message becomes empty text.
         throwable as Throwable
-        h00.a_2.o("BOOK")
-        h00.a_2.c(throwable.message ?: "")
+        timber.log.Timber.tag("BOOK")
+        timber.log.Timber.e(throwable.message ?: "")
     }
 }

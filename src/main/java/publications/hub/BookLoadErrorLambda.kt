@@ -7,7 +7,7 @@ class BookLoadErrorLambda constructor(private val viewModel: SearchViewModel2) :
     (Any?) -> Unit {
     override fun invoke(error: Any?) {
         error as Throwable
-        h00.a_2.d(error)
+        timber.log.Timber.e(error)
         val bookLiveData = viewModel.bookResults
         // Loaded data is kept and hasNextPage reported true; a null current value stays null.
         bookLiveData.k(bookLiveData.d()

@@ -6,13 +6,13 @@ package publications.hub
 class CardClickLogger(
     private val owner: PublicationsHubViewModel,
     private val cardId: String,
-) : (yt.b_2) -> Unit {
+) : (io.reactivex.rxjava3.disposables.Disposable) -> Unit {
     /**
      * Report click on a campaign card.
      *
      * @param disposable Not used.
      */
-    override fun invoke(disposable: yt.b_2) {
+    override fun invoke(disposable: io.reactivex.rxjava3.disposables.Disposable) {
         // Only the first card with a matching id is used; an unknown id logs nothing.
         val card = owner.brazeRepository.cards.find { it.id == cardId }
         card?.logClick()

@@ -10,21 +10,21 @@ import events.ServiceChangedEvent
 import publications.hub.HubItem.HubItemDefault
 import titles.TitleLookup
 
-class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : u4.v_2() {
+class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : androidx.lifecycle.ViewModel() {
 
     @JvmField
-    val subscriptions = yt.a_2()
+    val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
     @JvmField
-    val isLoading = u4.n_2<Boolean>()
+    val isLoading = androidx.lifecycle.MutableLiveData<Boolean>()
     @JvmField
-    val state = u4.n_2<HubItem>()
+    val state = androidx.lifecycle.MutableLiveData<HubItem>()
 
     init {
         isLoading.k(false)
         subscriptions.b(
             EventBus.instance
                 .listen(ServiceChangedEvent::class.java)
-                .j(xt.a_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .k { event ->
                     event.service?.let { service ->
                         if (service.isEnabled) {
@@ -36,7 +36,7 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : u4.v_
         subscriptions.b(
             EventBus.instance
                 .listen(ReloadEvent::class.java)
-                .j(xt.a_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .k {
                     state.l(HubItemDefault())
                 }
@@ -51,8 +51,8 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : u4.v_
             val single = fu.h_2(
                 EventBus.instance.listen(BundleEvent::class.java),
                 BundleEvent(newspaperService, emptyList()),
-            ).t(xt.a_2.a())
-            val disposable = du.d_2<BundleEvent>(CatalogLoadCallback(newspaperService, this))
+            ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val disposable = io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver<BundleEvent>(CatalogLoadCallback(newspaperService, this))
             single.c(disposable)
             // Kept with the event listeners so line 63 releases this pending load too.
             subscriptions.b(disposable)

@@ -14,21 +14,21 @@ class ClearAndApplyFlag(
                 try {
                     firstCache.i(-1)
                 } catch (t: Throwable) {
-                    h00.a_2.a(t)
+                    timber.log.Timber.w(t)
                 }
             }
             synchronized(secondCache) {
                 try {
                     secondCache.i(-1)
                 } catch (t: Throwable) {
-                    h00.a_2.a(t)
+                    timber.log.Timber.w(t)
                 }
             }
             synchronized(thirdCache) {
                 try {
                     thirdCache.i(-1)
                 } catch (t: Throwable) {
-                    h00.a_2.a(t)
+                    timber.log.Timber.w(t)
                 }
             }
         }

@@ -11,7 +11,7 @@ class DelegatingConsumer(val target: Any, val mode: Int) : zt.e_2<Any?> {
             0 -> (target as Function1<Any?, Any?>).invoke(obj)
             else -> {
                 val request = target as PendingRequest
-                val disposable = obj as yt.b_2
+                val disposable = obj as io.reactivex.rxjava3.disposables.Disposable
                 // Overwrites any earlier handle.
                 request.handle = AppContext.instance().requestManager()
                     .enqueue(request.source, request.key, RequestCallback(disposable))

@@ -4,7 +4,7 @@ import com.ft.ftepaper.android.R
 
 class ErrorHandler(val owner: SearchViewModel2) : Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
-        h00.a_2.a.d(error)
+        timber.log.Timber.e(error)
         val state = owner.interestResults
         // Keeps the current data alongside the error; with no current value the state becomes
         // null.

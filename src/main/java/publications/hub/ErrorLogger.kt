@@ -11,6 +11,6 @@ object ErrorLogger : (Throwable) -> Unit {
      */
     override fun invoke(e: Throwable) {
         // Every failure goes through the same call, whatever its type.
-        h00.a_2.a.d(e)
+        timber.log.Timber.e(e)
     }
 }

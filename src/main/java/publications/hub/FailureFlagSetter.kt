@@ -7,6 +7,6 @@ class FailureFlagSetter(
     override fun invoke(t: Throwable) {
         // A failure sends the same action as FlagSetter would with false.
         owner.sendAction(PublicationsHubViewModel.HubAction.OpenProduct(key, false))
-        h00.a_2.a.d(t)
+        timber.log.Timber.e(t)
     }
 }

@@ -11,7 +11,7 @@ class LoadFailureHandler(
      * @param t The error that occurred.
      */
     override fun invoke(t: Throwable) {
-        h00.a_2.a.d(t)
+        timber.log.Timber.e(t)
         // Book search is switched off and the busy state is cleared before start(flag) runs, so
         // the restart begins from a reset state.
         owner.bookSearchEnabled = false

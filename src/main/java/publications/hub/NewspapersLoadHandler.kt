@@ -35,12 +35,12 @@ class NewspapersLoadHandler(
                     val subscriptions = owner.subscriptions
                     // Supplements come first and regional editions second, matching the pairer
                     // order.
-                    val zipped = wt.u_2.I(
+                    val zipped = io.reactivex.rxjava3.core.Single.I(
                         owner.loadHubItems(publication, PublicationViewModel.EditionKind.SUPPLEMENTS),
                         owner.loadHubItems(publication, PublicationViewModel.EditionKind.REGIONAL_EDITIONS),
                         PairingFunction(SupplementsRegionalPairer, 1)
                     )
-                    val observer = du.g_2(ConsumerAdapter(ListsResultHandler(owner, newspapers), 3), bu.a_2.e)
+                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(ListsResultHandler(owner, newspapers), 3), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                     zipped.c(observer)
                     // The observer is added to subscriptions so it is released together with them.
                     subscriptions.b(observer)

@@ -231,7 +231,7 @@ class PublicationViewModel(
 
         disposables.add(
             Completable.fromAction(PublicationPreloadAction(this))
-                .subscribeOn(su.a_2.b)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PublicationPreloadCompleteAction(this, cid)))
 

@@ -131,9 +131,9 @@ class PublicationsHubViewModel(
     val pubFilterCache = PublicationsCache(userState)
     val analyticsTracker: AnalyticsTracker = ServiceLocator.getInstance().analyticsTracker
     val gridLayoutEnabled: Boolean = ServiceLocator.getInstance().appConfig().layout.gridEnabled
-    val publicationCountSubject: tu.b_2<Int> = tu.b_2.create()
+    val publicationCountSubject: io.reactivex.rxjava3.subjects.PublishSubject<Int> = io.reactivex.rxjava3.subjects.PublishSubject.create()
     val catalogLazy = lazy { ServiceLocator.getInstance().catalog() }
-    val disposables = yt.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     var filtersState: Resource<LocalStoreFilters> = Resource.Idle()
     val hubState = MutableStateFlow<Resource<List<HubItemView<*>>>>(Resource.Loading())
     val featuredLoading = MutableLiveData<Boolean>()
@@ -485,16 +485,16 @@ class PublicationsHubViewModel(
         // by the observer below.
         if (countries.d() == true) return
         countries.l(true)
-        val servicesCompletable = wt.b_2.n(
-            wt.o_2.l(ServiceLocator.getInstance().servicesProvider().getServices(false))
+        val servicesCompletable = io.reactivex.rxjava3.core.Completable.n(
+            io.reactivex.rxjava3.core.Observable.l(ServiceLocator.getInstance().servicesProvider().getServices(false))
                 .j { service: Service ->
-                    wt.o_2.g { ServiceConfigurations.get(service) }.s(su.a_2.c)
+                    io.reactivex.rxjava3.core.Observable.g { ServiceConfigurations.get(service) }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
         )
-        val observer = du.f_2 { countries.l(false) }
+        val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver { countries.l(false) }
         eu.n_2(
-            eu.l_2(arrayOf<wt.f_2>(servicesCompletable, eu.g_2 { loadCategories(false) }))
-                .v(su.a_2.c)
+            io.reactivex.rxjava3.internal.operators.completable.CompletableMergeArray(arrayOf<io.reactivex.rxjava3.core.CompletableSource>(servicesCompletable, io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { loadCategories(false) }))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         ).a(observer)
         disposables.b(observer)
     }

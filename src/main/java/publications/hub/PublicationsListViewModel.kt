@@ -41,7 +41,7 @@ class PublicationsListViewModel(
 
     var lastQuery: String? = null
 
-    var disposables = yt.a_2()
+    var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val appConfigFlag = appConfiguration.catalogSettings.enabled
     /**
@@ -113,15 +113,15 @@ class PublicationsListViewModel(
         // Captured before Loading replaces it, so a later page can reuse the earlier filters.
         val previousSearchResult = searchState.value
         searchState.value = Resource.Loading()
-        var observer: du.g_2<BookPagedResult>? = null
+        var observer: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<BookPagedResult>? = null
         // With no filter nothing is requested and only Loading is published.
         filter?.let { filter ->
             val single = booksRepository.loadBooks(filter, query, 20)
-                .C(su.a_2.c)
-                .t(xt.a_2.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val resultHandler = SearchResultHandler(query, previousSearchResult, this)
             val errorHandler = ErrorHandler(query, this)
-            observer = du.g_2(
+            observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
                 zt.e_2<BookPagedResult> { resultHandler.invoke(it) },
                 zt.e_2<Throwable> { errorHandler.invoke(it) }
             )

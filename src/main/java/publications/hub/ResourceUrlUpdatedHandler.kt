@@ -7,8 +7,8 @@ class ResourceUrlUpdatedHandler(
     ) : (ResourceEvent?) -> Unit {
 
     override fun invoke(it: ResourceEvent?) {
-        h00.a_2.a.o("BOOK")
-        h00.a_2.a.g("ResourceUrlUpdated | subscribe")
+        timber.log.Timber.tag("BOOK")
+        timber.log.Timber.d("ResourceUrlUpdated | subscribe")
         // Clearing comes first so the rebuild runs against an emptied books repository.
         onEvent.booksRepository.clear()
         onEvent.rebuildHubItems()

@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 
 class SearchResultMapper(
     private val owner: PublicationsListViewModel,
-    private val results: u4.n_2<Resource<SearchResult>>
+    private val results: androidx.lifecycle.MutableLiveData<Resource<SearchResult>>
 ) : Function1<Resource<List<Publication>>?, Unit> {
     override fun invoke(input: Resource<List<Publication>>?) {
         // A null input throws here.

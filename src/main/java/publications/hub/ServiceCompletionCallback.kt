@@ -21,7 +21,7 @@ class ServiceCompletionCallback constructor(
             try {
                 Thread.sleep(10000)
             } catch (e: Exception) {
-                h00.a_2.d(e)
+                timber.log.Timber.e(e)
             }
         }
         completable.onComplete()

@@ -17,7 +17,7 @@ import wt.u_2
 class PublicationsRepository(val resourcesManager: ResourceProvider) {
     val loader : CatalogCache = CatalogCache(null)
 
-    val subscriptions: yt.a_2 = yt.a_2()
+    val subscriptions: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Stays Empty until a load starts.
@@ -35,7 +35,7 @@ class PublicationsRepository(val resourcesManager: ResourceProvider) {
             // Ids of the catalog's publications for the service; publicationIds follows the load state
             val ids: u_2<List<String>> = w_2(
                 k_2(
-                    hu.b_2(
+                    io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(
                         AppContext.getComponent()
                             .catalogRepository()
                             .loadPublications(NewspaperFilters.create()),
@@ -44,12 +44,12 @@ class PublicationsRepository(val resourcesManager: ResourceProvider) {
                     PairBooleanSelector.INSTANCE
                 ),
                 PairStringSelector.INSTANCE
-            ).u().C(su.a_2.c)
+            ).u().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             // publicationIds becomes Loading, then either Success with the ids or an error built
             // from resourcesManager, so callers can read progress from the field.
             i_2(
-                ju.k_2(
-                    j_2(ids.t(xt.a_2.a())) { _: yt.b_2 -> publicationIds = Resource.Loading() },
+                io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(
+                    j_2(ids.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())) { _: io.reactivex.rxjava3.disposables.Disposable -> publicationIds = Resource.Loading() },
                     { publications: List<String> ->
                         publicationIds = Resource.Success(publications, false)
                     }

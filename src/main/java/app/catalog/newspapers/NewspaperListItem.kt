@@ -13,7 +13,7 @@ import app.main.IssueMetadata
  */
 class NewspaperListItem(
     newspaper: IssueMetadata,
-    subscription: yt.a_2,
+    subscription: io.reactivex.rxjava3.disposables.CompositeDisposable,
     baseUrl: String,
     lockMode: Int,
     state: Int,

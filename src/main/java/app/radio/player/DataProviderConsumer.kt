@@ -36,7 +36,7 @@ class DataProviderConsumer(
         // feed.
         val hasFeed = runCatching { provider.feeds()?.get(provider.selectedIndex()) != null }
             .onFailure {
-                h00.a_2.a.d(it)
+                timber.log.Timber.e(it)
             }
             .getOrDefault(false)
 

@@ -35,13 +35,13 @@ class DataProviderEventHandler(
         viewModel.dataProvider?.let { provider ->
             viewModel.disposables.b(
                 provider.articleEvents
-                    .o(xt.a_2.a())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .p(DataProviderConsumer(viewModel, provider))
             )
         }
 
         // State changes go to the dispatch handler, errors to ProviderErrorHandler.
-        viewModel.dataProvider?.states?.o(xt.a_2.a())?.q(
+        viewModel.dataProvider?.states?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())?.q(
             DispatchHandler(viewModel, 0),
             FunctionConsumer(ProviderErrorHandler(viewModel), 3),
             bu.a_2.c, bu.a_2.d

@@ -320,7 +320,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             radioViewModel.publish(RadioEvent.PlaybackRateEvent(playbackRate))
             val eventBus = EventBus
             val disposable = eventBus.ofType(RadioUpdateEvent::class.java)
-                .j(xt.a_2.a())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .f(500L, TimeUnit.MILLISECONDS)
                 .k(MappingConsumer(RadioEventHandler(radioViewModel), 4))
             // The subscription is handed to the view model's disposables, so its lifetime follows

@@ -11,17 +11,17 @@ import model.WordBox;
 public final class HighlightCache {
 	public List<RectF> pageRects;
 	public Page currentPage;
-	public du.f_2 renderTask;
-	public du.k_2 loadTask;
+	public io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver renderTask;
+	public io.reactivex.rxjava3.internal.observers.LambdaObserver loadTask;
 
-	public final z.l_2<String, List<WordBox>> wordsCache;
-	public final z.l_2<String, List<RectF>> rectsCache;
-	public final tu.b_2<String> queryEvents;
+	public final androidx.collection.LruCache<String, List<WordBox>> wordsCache;
+	public final androidx.collection.LruCache<String, List<RectF>> rectsCache;
+	public final io.reactivex.rxjava3.subjects.PublishSubject<String> queryEvents;
 
 	public HighlightCache() {
-		wordsCache = new z.l_2<>(1);
-		rectsCache = new z.l_2<>(3);
-		queryEvents = new tu.b_2<>();
+		wordsCache = new androidx.collection.LruCache<>(1);
+		rectsCache = new androidx.collection.LruCache<>(3);
+		queryEvents = new io.reactivex.rxjava3.subjects.PublishSubject<>();
 	}
 
 	/**
@@ -30,12 +30,12 @@ public final class HighlightCache {
 	 */
 	public void clear() {
 		if (loadTask != null) {
-			au.b_2.dispose(loadTask);
+			io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(loadTask);
 		}
 		loadTask = null;
 
 		if (renderTask != null) {
-			au.b_2.dispose(renderTask);
+			io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(renderTask);
 		}
 		renderTask = null;
 

@@ -36,7 +36,7 @@ public final class MappingFunction implements zt.i_2 {
                 BaseRenderView.PageLoader loader = (BaseRenderView.PageLoader)source;
                 BaseRenderView.TileRequest request = (BaseRenderView.TileRequest)o;
                 // Every tile request gets its own TileLoader.
-                return new fu.b_2<>(new TileLoader(loader, request), wt.a_2.LATEST);
+                return new io.reactivex.rxjava3.internal.operators.flowable.FlowableCreate<>(new TileLoader(loader, request), io.reactivex.rxjava3.core.BackpressureStrategy.LATEST);
             case 1:
                 return (Pair)((Function1)source).invoke(o);
             case 2:
@@ -53,7 +53,7 @@ public final class MappingFunction implements zt.i_2 {
                             feedLoader.endReached = true;
                             ArrayList items = new ArrayList();
                             items.add(new EmptyFeedItem());
-                            return wt.u_2.r(items);
+                            return io.reactivex.rxjava3.core.Single.r(items);
                         }
                         // Token is read only for non-empty pages. A missing Token makes get return
                         // null and getAsString throw.
@@ -63,7 +63,7 @@ public final class MappingFunction implements zt.i_2 {
                 }
                 // A missing or non-array FeedItems becomes an error result rather than an
                 // exception.
-                return wt.u_2.m(new IOException("Something went wrong"));
+                return io.reactivex.rxjava3.core.Single.m(new IOException("Something went wrong"));
             default:
                 SearchRepository.ResultsMapper mapper = (SearchRepository.ResultsMapper)source;
                 List list = (List) o;

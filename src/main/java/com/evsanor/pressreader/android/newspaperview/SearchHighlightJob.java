@@ -21,7 +21,7 @@ import model.WordBox;
  * Finds the boxes of words on this page that contain any space-separated term of the query, and
  * stores them in cache.rectsCache under key.
  */
-public final class SearchHighlightJob implements wt.e_2 {
+public final class SearchHighlightJob implements io.reactivex.rxjava3.core.CompletableOnSubscribe {
 
     public final Page page;
     public final String query;
@@ -36,7 +36,7 @@ public final class SearchHighlightJob implements wt.e_2 {
     }
 
     @Override
-    public void a(final wt.c_2 source) {
+    public void a(final io.reactivex.rxjava3.core.CompletableEmitter source) {
         final int pageIndex = page.number;
         // Word lists are cached by page number as text (page 7 becomes "7"). This is kept apart
         // from key, which names the rect results.
@@ -48,7 +48,7 @@ public final class SearchHighlightJob implements wt.e_2 {
             words = cache.wordsCache.c(pageCacheKey);
         }
 
-        final eu.c_2.a_2 emitter = (eu.c_2.a_2) source;
+        final io.reactivex.rxjava3.core.CompletableEmitter emitter = (io.reactivex.rxjava3.core.CompletableEmitter) source;
         // emitter.a() is polled between each slow step. When it returns true, the job ends without
         // writing rectsCache or calling emitter.b().
         if (emitter.a()) {

@@ -14,7 +14,7 @@ import logging.ErrorLogger;
  * Serves one tile request from the disk copy if present. Otherwise it sends a preview first, then
  * a full render.
  */
-public final class TileLoader implements wt.k_2 {
+public final class TileLoader implements io.reactivex.rxjava3.core.FlowableOnSubscribe {
 	public final BaseRenderView.PageLoader renderer;
 	public final BaseRenderView.TileRequest request;
 
@@ -24,7 +24,7 @@ public final class TileLoader implements wt.k_2 {
 	}
 
 	@Override
-	public void b(wt.j_2 subscriber) {
+	public void b(io.reactivex.rxjava3.core.FlowableEmitter subscriber) {
 		// A request for a page other than the loader's current page returns without emitting or
 		// completing.
 		if (this.renderer.page.number != this.request.page) {
@@ -86,7 +86,7 @@ public final class TileLoader implements wt.k_2 {
                             if (scaledWidth > 0 && scaledHeight > 0) {
                                 bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
                             }
-                            fu.b_2.b_3 emitter = (fu.b_2.b_3) subscriber;
+                            io.reactivex.rxjava3.core.FlowableEmitter emitter = (io.reactivex.rxjava3.core.FlowableEmitter) subscriber;
                             if (!emitter.d() && bitmap != null) {
                                 if (this.renderer.render(emitter, fullRequest, bitmap, targetFile)) {
                                     if (this.renderer.isCurrent(fullRequest, emitter)) {
@@ -106,7 +106,7 @@ public final class TileLoader implements wt.k_2 {
                         }
                         // Completion still happens after a render error, unless emitter.d()
                         // returns true.
-                        fu.b_2.b_3 emitter = (fu.b_2.b_3) subscriber;
+                        io.reactivex.rxjava3.core.FlowableEmitter emitter = (io.reactivex.rxjava3.core.FlowableEmitter) subscriber;
                         if (!emitter.d()) {
                             emitter.onComplete();
                         }
