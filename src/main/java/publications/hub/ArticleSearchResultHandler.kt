@@ -19,8 +19,8 @@ class ArticleSearchResultHandler(
      * @param v Observer parameter (not used)
      */
     override fun invoke(v: Any?) {
-        val newspapers = owner.newspaperResults.d()
-        val articles = owner.articleResults.d()
+        val newspapers = owner.newspaperResults.value
+        val articles = owner.articleResults.value
         // Same arrival rule as the publications handler: non-null, not Empty, and finished or
         // loading with data.
         if ((newspapers != null && newspapers !is Resource.Empty &&
@@ -30,7 +30,7 @@ class ArticleSearchResultHandler(
         ) {
             if (newspapers != null && newspapers.isError) {
                 // The error message is passed through as is, with no fallback for blank text.
-                owner.filterState.k(Resource.Error((newspapers as Resource.Error<*>).message, false))
+                owner.filterState.setValue(Resource.Error((newspapers as Resource.Error<*>).message, false))
             } else {
                 if (newspapers != null && newspapers.isSuccess) {
                     val data = newspapers.data as ArticlesSearchResult?
@@ -40,15 +40,15 @@ class ArticleSearchResultHandler(
                     val success = data != null && items != null && items.isEmpty()
                     if (success) {
                         val message = owner.resourcesManager.getString(R.string.error_searching)
-                        owner.filterState.k(Resource.Error(String.format(message, owner.searchRepository.query), false))
+                        owner.filterState.setValue(Resource.Error(String.format(message, owner.searchRepository.query), false))
                         // Returns so Success is not published after the error.
                         return
                     }
                 }
-                owner.filterState.k(Resource.Success(true, false))
+                owner.filterState.setValue(Resource.Success(true, false))
             }
         } else {
-            owner.filterState.k(Resource.Loading(null))
+            owner.filterState.setValue(Resource.Loading(null))
         }
     }
 }

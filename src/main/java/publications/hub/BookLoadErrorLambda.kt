@@ -10,11 +10,11 @@ class BookLoadErrorLambda constructor(private val viewModel: SearchViewModel2) :
         timber.log.Timber.e(error)
         val bookLiveData = viewModel.bookResults
         // Loaded data is kept and hasNextPage reported true; a null current value stays null.
-        bookLiveData.k(bookLiveData.d()
+        bookLiveData.setValue(bookLiveData.value
             ?.createError(
                 errorMessage = viewModel.resourcesManager.getStringResource(R.string.error_contacting_server),
                 hasNextPage = true,
-                data = viewModel.bookResults.d()?.getData(),
+                data = viewModel.bookResults.value?.getData(),
                 noNetwork = false
             ))
     }

@@ -16,10 +16,10 @@ class ButtonEnabledUpdater(
     override fun invoke(unused: Any?) {
         // True when any result is still loading. Interest results count only when hasInterests is
         // set; otherwise their state is ignored.
-        owner.emptyState.k(
-            owner.newspaperResults.d() is Resource.Loading<*> ||
-                owner.articleResults.d() is Resource.Loading<*> ||
-                (owner.hasInterests && owner.interestResults.d() is Resource.Loading<*>)
+        owner.emptyState.setValue(
+            owner.newspaperResults.value is Resource.Loading<*> ||
+                owner.articleResults.value is Resource.Loading<*> ||
+                (owner.hasInterests && owner.interestResults.value is Resource.Loading<*>)
         )
     }
 }

@@ -20,12 +20,12 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : andro
     val state = androidx.lifecycle.MutableLiveData<HubItem>()
 
     init {
-        isLoading.k(false)
-        subscriptions.b(
+        isLoading.setValue(false)
+        subscriptions.add(
             EventBus.instance
                 .listen(ServiceChangedEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .k { event ->
+                .subscribe { event ->
                     event.service?.let { service ->
                         if (service.isEnabled) {
                             loadCatalog(service)
@@ -33,12 +33,12 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : andro
                     }
                 }
         )
-        subscriptions.b(
+        subscriptions.add(
             EventBus.instance
                 .listen(ReloadEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .k {
-                    state.l(HubItemDefault())
+                .subscribe {
+                    state.postValue(HubItemDefault())
                 }
         )
     }
@@ -48,22 +48,22 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : andro
         // untouched.
         val newspaperService = TitleLookup.find(service, false) ?: return
         if (newspaperService.isAvailable) {
-            val single = fu.h_2(
-                EventBus.instance.listen(BundleEvent::class.java),
+            val single = io.reactivex.rxjava3.internal.operators.flowable.FlowableElementAtSingle(
+                EventBus.instance.listen(BundleEvent::class.java), 0L,
                 BundleEvent(newspaperService, emptyList()),
             ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val disposable = io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver<BundleEvent>(CatalogLoadCallback(newspaperService, this))
-            single.c(disposable)
+            single.subscribe(disposable)
             // Kept with the event listeners so line 63 releases this pending load too.
-            subscriptions.b(disposable)
+            subscriptions.add(disposable)
         } else {
             // An unavailable service still publishes a default item so observers receive a state.
-            state.l(HubItemDefault())
+            state.postValue(HubItemDefault())
         }
     }
 
-    public override fun e() {
-        subscriptions.d()
+    public override fun onCleared() {
+        subscriptions.clear()
     }
 
     // Clears the loading flag once the bundle event for this entry has been delivered.
@@ -76,8 +76,8 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : andro
             // Events for other entries are skipped. A call carrying only an error has a null
             // event, so it also returns without clearing loading.
             if (event?.entry != newspaperService) return
-            viewModel.isLoading.k(false)
-            viewModel.state.l(HubItemDefault())
+            viewModel.isLoading.setValue(false)
+            viewModel.state.postValue(HubItemDefault())
         }
     }
 }

@@ -12,21 +12,21 @@ class ClearAndApplyFlag(
             // caches are still cleared.
             synchronized(firstCache) {
                 try {
-                    firstCache.i(-1)
+                    firstCache.trimToSize(-1)
                 } catch (t: Throwable) {
                     timber.log.Timber.w(t)
                 }
             }
             synchronized(secondCache) {
                 try {
-                    secondCache.i(-1)
+                    secondCache.trimToSize(-1)
                 } catch (t: Throwable) {
                     timber.log.Timber.w(t)
                 }
             }
             synchronized(thirdCache) {
                 try {
-                    thirdCache.i(-1)
+                    thirdCache.trimToSize(-1)
                 } catch (t: Throwable) {
                     timber.log.Timber.w(t)
                 }
@@ -34,7 +34,7 @@ class ClearAndApplyFlag(
         }
         // With no current service, pendingCid keeps its previous value.
         owner.currentService?.let { service ->
-            owner.pendingCid = ImageUrls.fetchThumbnailUrls(service).e()
+            owner.pendingCid = ImageUrls.fetchThumbnailUrls(service).blockingGet()
         }
         owner.loadCategories(newsstand)
     }

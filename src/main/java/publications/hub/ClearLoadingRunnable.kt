@@ -5,6 +5,6 @@ import zt.a_2
 class ClearLoadingRunnable constructor(private val viewModel: PublicationsHubViewModel) : a_2 {
     override fun run() {
         // Always writes false to featuredLoading; the run takes no other input.
-        viewModel.featuredLoading.l(false)
+        viewModel.featuredLoading.postValue(false)
     }
 }

@@ -13,12 +13,12 @@ class FavoriteStatusFailureHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
         // Rebuilt from the publication's own hidden flag; a null title becomes an empty string.
-        owner.favoriteStatus.l(FavoriteStatus(
+        owner.favoriteStatus.postValue(FavoriteStatus(
             publication.hidden,
             publication.title ?: "",
             false
         ))
         // Shows a fixed message whatever the exception was.
-        owner.message.l(owner.resourcesManager.getString(R.string.error_contacting_server))
+        owner.message.postValue(owner.resourcesManager.getString(R.string.error_contacting_server))
     }
 }

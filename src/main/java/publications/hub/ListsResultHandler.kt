@@ -9,8 +9,8 @@ class ListsResultHandler(
     override fun invoke(p1: Pair<List<Publication>, List<Publication>>) {
         val (supplements, regional) = p1
         // Both lists are published before the newspaper success is scheduled.
-        owner.supplements.l(supplements)
-        owner.regionalEditions.l(regional)
+        owner.supplements.postValue(supplements)
+        owner.regionalEditions.postValue(regional)
         owner.runWhenReady(PublishLoadedAction(owner, newspapers))
     }
 }

@@ -15,7 +15,7 @@ class LoadFailureHandler(
         // Book search is switched off and the busy state is cleared before start(flag) runs, so
         // the restart begins from a reset state.
         owner.bookSearchEnabled = false
-        owner.searchBusy.k(false)
+        owner.searchBusy.setValue(false)
         owner.start(flag)
     }
 }

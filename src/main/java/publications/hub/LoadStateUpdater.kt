@@ -10,7 +10,7 @@ class LoadStateUpdater(
      */
     override fun invoke(isActive: Boolean?) {
         onStateChanged.bookSearchEnabled = true
-        onStateChanged.searchBusy.k(true)
+        onStateChanged.searchBusy.setValue(true)
         SearchViewModel2.start(onStateChanged, refresh)
     }
 

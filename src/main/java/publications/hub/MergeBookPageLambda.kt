@@ -17,7 +17,7 @@ class MergeBookPageLambda constructor(
         newBooks.addAll(result.books)
         val bookLiveData = viewModel.bookResults
         // A null current value yields null here rather than a Success.
-        bookLiveData.k(bookLiveData.d()
+        bookLiveData.setValue(bookLiveData.value
             ?.let {
                 Resource.Success(
                     data = newBooks,

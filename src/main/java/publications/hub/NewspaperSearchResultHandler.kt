@@ -19,8 +19,8 @@ class NewspaperSearchResultHandler(
      * @param v Observer parameter (not used)
      */
     override fun invoke(v: Any?) {
-        val newspaperResource = owner.newspaperResults.d()
-        val articleResource = owner.articleResults.d()
+        val newspaperResource = owner.newspaperResults.value
+        val articleResource = owner.articleResults.value
         // A result counts as arrived when it is non-null, not Empty, and either finished or still
         // loading with data already present. If neither result qualifies, Loading is published.
         if ((newspaperResource != null && newspaperResource !is Resource.Empty &&
@@ -36,7 +36,7 @@ class NewspaperSearchResultHandler(
                 } else {
                     message
                 }
-                owner.publicationsState.k(Resource.Error(finalMessage, false))
+                owner.publicationsState.setValue(Resource.Error(finalMessage, false))
             } else {
                 if (articleResource != null && articleResource.isSuccess) {
                     val data = articleResource.data as PublicationsSearchResult?
@@ -47,16 +47,16 @@ class NewspaperSearchResultHandler(
                         val message = owner.resourcesManager.getString(R.string.error_searching)
                         // The search query fills the format placeholder of the error text.
                         val finalMessage = String.format(message, owner.searchRepository.query)
-                        owner.publicationsState.k(Resource.Error(finalMessage, false))
+                        owner.publicationsState.setValue(Resource.Error(finalMessage, false))
                         // Returns so Success is not published after the error.
                         return
                     }
                 }
                 // Also reached when the result is still loading with data, not only on success.
-                owner.publicationsState.k(Resource.Success(true, false))
+                owner.publicationsState.setValue(Resource.Success(true, false))
             }
         } else {
-            owner.publicationsState.k(Resource.Loading(null))
+            owner.publicationsState.setValue(Resource.Loading(null))
         }
     }
 }

@@ -23,7 +23,7 @@ class NewspapersLoadHandler(
         if (value.isSuccess) {
             @Suppress("UNCHECKED_CAST") val newspapers = value.data as List<Publication>?
             if (newspapers != null && newspapers.isNotEmpty()) {
-                owner.currentNewspaper.d()?.let { publication ->
+                owner.currentNewspaper.value?.let { publication ->
                     if (owner.arguments?.isEditionMode == true) {
                         // Edition mode
                         owner.runWhenReady(PostResultsAction(owner, newspapers))
@@ -35,15 +35,15 @@ class NewspapersLoadHandler(
                     val subscriptions = owner.subscriptions
                     // Supplements come first and regional editions second, matching the pairer
                     // order.
-                    val zipped = io.reactivex.rxjava3.core.Single.I(
+                    val zipped = io.reactivex.rxjava3.core.Single.zip(
                         owner.loadHubItems(publication, PublicationViewModel.EditionKind.SUPPLEMENTS),
                         owner.loadHubItems(publication, PublicationViewModel.EditionKind.REGIONAL_EDITIONS),
                         PairingFunction(SupplementsRegionalPairer, 1)
                     )
                     val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(ListsResultHandler(owner, newspapers), 3), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
-                    zipped.c(observer)
+                    zipped.subscribe(observer)
                     // The observer is added to subscriptions so it is released together with them.
-                    subscriptions.b(observer)
+                    subscriptions.add(observer)
                 }
             }
         }

@@ -1,13 +1,13 @@
 package publications.hub
 
-import ey.b
+import kotlinx.coroutines.flow.collectLatest
 
 suspend fun openDocumentCoroutine(
     viewModel: PublicationsHubViewModel,
     documentId: Int
 ) {
     viewModel.featuredContentRepository.loadDocument(documentId)
-        .b { result ->
+        .collectLatest { result ->
             result.getOrNull()?.let { item ->
                 viewModel.sendAction(PublicationsHubViewModel.HubAction.OpenDocument(item))
             }

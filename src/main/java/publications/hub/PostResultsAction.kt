@@ -12,7 +12,7 @@ class PostResultsAction(
         // The flag is set before the issues are posted, so observers of issuesState already see it
         // active.
         onResults._isActive.set(true)
-        onResults.issuesState.l(Resource.Success(results, false))
+        onResults.issuesState.postValue(Resource.Success(results, false))
     }
 
 }

@@ -161,8 +161,8 @@ class PublicationsHubViewModel(
     override fun observeEvents(): MutableLiveData<Event> = events
 
     private fun loadCategories(forceRefresh: Boolean) {
-        Timber.g("BOOK", "loadCategories")
-        Timber.g("PublicationsHubVM", "loadCategories 1")
+        Timber.d("BOOK", "loadCategories")
+        Timber.d("PublicationsHubVM", "loadCategories 1")
         categoryCache.currentService()?.let {
             categoryCache.serviceKey = ServiceKeys.of(it).key
         }
@@ -188,7 +188,7 @@ class PublicationsHubViewModel(
             categoryCache.categories = Resource.Success(categories, false)
         }
         Timber.tag("PublicationsHubVM")
-        Timber.g("loadCategories 2")
+        Timber.d("loadCategories 2")
         val filter = NewspaperFilters.createDefault()
         val currentService = currentService()
         // Countries and languages are narrowed to the current service only for a documents
@@ -197,13 +197,13 @@ class PublicationsHubViewModel(
             filter.forService(currentService)
         }
         Timber.tag("PublicationsHubVM")
-        Timber.g("loadCategories 3")
+        Timber.d("loadCategories 3")
         countryList.clear()
         countryList.addAll(catalog().getCountries(filter))
         languageList.clear()
         languageList.addAll(catalog().getLanguages(filter))
         Timber.tag("PublicationsHubVM")
-        Timber.g("loadCategories 4")
+        Timber.d("loadCategories 4")
         // This only ever sets the flag to true. A service that loses its mirovik does not clear it
         // here.
         for (linkedService in ServiceLocator.getInstance().serviceManager().getServices()) {
@@ -213,32 +213,32 @@ class PublicationsHubViewModel(
             }
         }
         Timber.tag("PublicationsHubVM")
-        Timber.g("loadCategories 5")
+        Timber.d("loadCategories 5")
         checkMirovikAvailability()
         Timber.tag("PublicationsHubVM")
-        Timber.g("loadCategories 6")
+        Timber.d("loadCategories 6")
         // This must run after both mirovik checks above, because the filter list depends on the
         // flag they set.
         val localStoreItems = LocalStore.getInstance().getFilters(mirovikAvailable, filter, forceRefresh)
         Timber.tag("PublicationsHubVM")
-        Timber.g("loadCategories 7")
+        Timber.d("loadCategories 7")
         // An empty filter list leaves the previous filter state untouched.
         if (localStoreItems.isNotEmpty()) {
             filtersState = Resource.Success(LocalStoreFilters(filter, localStoreItems), false)
         }
         Timber.tag("PublicationsHubVM")
-        Timber.g("loadCategories 8")
+        Timber.d("loadCategories 8")
         // These may be categories cached by an earlier load when this load returned none.
         val cachedCategories = categoryCache.categories.data ?: emptyList()
-        viewState.l(
+        viewState.postValue(
             PublicationsHubContract.Categories(cachedCategories, countryList, languageList, null, localStoreItems)
         )
-        Timber.g("PublicationsHubVM", "loadCategories 9")
+        Timber.d("PublicationsHubVM", "loadCategories 9")
         if (forceRefresh) {
             booksRepository.refresh()
         }
         Timber.tag("PublicationsHubVM")
-        Timber.g("loadCategories 10")
+        Timber.d("loadCategories 10")
     }
 
     private fun fetchForDocument(pid: Int, listIndex: String) {
@@ -264,10 +264,10 @@ class PublicationsHubViewModel(
     }
 
     public override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         pubFilterCache.clear()
         latestIssues.clear()
-        categoryCache.disposables.d()
+        categoryCache.disposables.clear()
         categoryCache.categories = Resource.Idle()
         categoryCache.loaded = false
         featuredContentRepository.clear()
@@ -275,7 +275,7 @@ class PublicationsHubViewModel(
     }
 
     fun addBanners(items: MutableList<HubItemView<*>>) {
-        val enabled = bannersEnabled.d() ?: false
+        val enabled = bannersEnabled.value ?: false
 
         val coBranding = coBrandingState?.getOrNull()
 
@@ -483,24 +483,24 @@ class PublicationsHubViewModel(
     fun loadData() {
         // The flag guards against overlapping loads. It is set before the work starts and cleared
         // by the observer below.
-        if (countries.d() == true) return
-        countries.l(true)
-        val servicesCompletable = io.reactivex.rxjava3.core.Completable.n(
-            io.reactivex.rxjava3.core.Observable.l(ServiceLocator.getInstance().servicesProvider().getServices(false))
-                .j { service: Service ->
-                    io.reactivex.rxjava3.core.Observable.g { ServiceConfigurations.get(service) }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        if (countries.value == true) return
+        countries.postValue(true)
+        val servicesCompletable = io.reactivex.rxjava3.core.Completable.fromObservable(
+            io.reactivex.rxjava3.core.Observable.fromIterable(ServiceLocator.getInstance().servicesProvider().getServices(false))
+                .flatMap { service: Service ->
+                    io.reactivex.rxjava3.core.Observable.fromAction { ServiceConfigurations.get(service) }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
         )
-        val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver { countries.l(false) }
-        eu.n_2(
+        val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING) { countries.postValue(false) }
+        (
             io.reactivex.rxjava3.internal.operators.completable.CompletableMergeArray(arrayOf<io.reactivex.rxjava3.core.CompletableSource>(servicesCompletable, io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { loadCategories(false) }))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        ).a(observer)
-        disposables.b(observer)
+        ).onErrorComplete().subscribe(observer)
+        disposables.add(observer)
     }
 
     fun processFilterArgs(args: Bundle, magazinesString: String, newspapersString: String) {
-        viewModelScope.launch(Dispatchers.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val configuration = when {
                     appConfig.oem.enabled && appConfig.pubHub.showExplorer && !useOemHome ->
@@ -731,7 +731,7 @@ class PublicationsHubViewModel(
     fun refreshHub() {
         val items = ArrayList<HubItemView<*>>()
         // The flag is reset on every refresh before the banners are built.
-        bannersEnabled.l(null)
+        bannersEnabled.postValue(null)
 
         val config = ServiceLocator.getInstance().appConfig()
         val oemEnabled = config.oem.enabled
@@ -752,7 +752,7 @@ class PublicationsHubViewModel(
                             items.add(HubItemView.CoBranding(it))
                         }
                     } else {
-                        viewModelScope.launch(Dispatchers.c) {
+                        viewModelScope.launch(Dispatchers.IO) {
                             // Only a null state triggers a fetch. A failure is kept as a failed
                             // Result, so later refreshes show no co-branding and do not fetch
                             // again.
@@ -875,7 +875,7 @@ class PublicationsHubViewModel(
                                 }
                             }
                         } else {
-                            viewModelScope.launch(Dispatchers.c) {
+                            viewModelScope.launch(Dispatchers.IO) {
                                 // Only a null state triggers a fetch. A failed lookup is kept and
                                 // later refreshes skip the section content without fetching again.
                                 hotSpotState = runCatching { mirovikRepository.getHotSpot() }

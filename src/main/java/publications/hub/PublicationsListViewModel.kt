@@ -70,7 +70,7 @@ class PublicationsListViewModel(
      * view model is gone.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         searchRepository.cancelSearches()
         bookLoader.clearCaches()
     }
@@ -125,10 +125,10 @@ class PublicationsListViewModel(
                 zt.e_2<BookPagedResult> { resultHandler.invoke(it) },
                 zt.e_2<Throwable> { errorHandler.invoke(it) }
             )
-            single.c(observer)
+            single.subscribe(observer)
         }
         // Added to disposables so onCleared cancels an unfinished load.
-        observer?.let { disposables.b(it) }
+        observer?.let { disposables.add(it) }
     }
 
     class SearchResultHandler(
@@ -162,7 +162,7 @@ class PublicationsListViewModel(
                 )
                 host.searchState.value = Resource.Success(searchResult, false)
                 //Load the co-branding configuration
-                host.viewModelScope.launch(by.s0_2.c) { LoadCoBrandingCoroutine(host)() }
+                host.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { LoadCoBrandingCoroutine(host)() }
             }
             //Remember where the next page starts
             host.lastQuery = bookPagedResult.nextPage

@@ -11,6 +11,6 @@ class PublishLoadedAction(
         // Marked active before the issues are published, so observers of issuesState already see
         // it active.
         owner.isActive.set(true)
-        owner.issuesState.l(Resource.Success(newspapers, false))
+        owner.issuesState.postValue(Resource.Success(newspapers, false))
     }
 }

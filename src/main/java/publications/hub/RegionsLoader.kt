@@ -17,9 +17,9 @@ class RegionsLoader(private val owner: PublicationsHubViewModel) : Function1<Boo
         if (customCategories.isEmpty()) return
         owner.filtersState = Resource.Success(PublicationsHubViewModel.LocalStoreFilters(loaded.newspaperFilter, customCategories), updating = false)
         // The view state is only copied when one already exists.
-        val state = owner.viewState.d()
+        val state = owner.viewState.value
         if (state != null) {
-            owner.viewState.l(state.copy(customCategories = customCategories))
+            owner.viewState.postValue(state.copy(customCategories = customCategories))
         }
     }
 }

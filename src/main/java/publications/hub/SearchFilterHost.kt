@@ -5,7 +5,7 @@ import app.catalog.titles.Permission
 import app.catalog.titles.Subscription
 import app.filters.TopLevelFilter
 import com.evsanor.pressreader.android.publications.model.RegionsInfo
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LiveData
 
 interface SearchFilterHost : SearchResultsHost {
     /**

@@ -33,6 +33,6 @@ class SearchResultMapper(
                 )
             }
         }
-        results.k(mapped.withData(result))
+        results.setValue(mapped.withData(result))
     }
 }

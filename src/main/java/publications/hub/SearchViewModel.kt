@@ -31,8 +31,8 @@ class SearchViewModel(
      * Besides the disposables, repository searches are cancelled and the throttle caches cleared
      * here.
      */
-    override fun e() {
-        disposables.d()
+    override fun onCleared() {
+        disposables.clear()
         searchRepository.cancelSearches()
         throttle.clearCaches()
     }

@@ -408,7 +408,7 @@ class SearchViewModel2(
                 .delay(searchRepository.debounceMillis, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .x()
+                .onTerminateDetach()
                 .subscribe(
                     { result ->
                         this.lastBookQuery = String(query.toCharArray())
@@ -448,7 +448,7 @@ class SearchViewModel2(
                 searcher.fetchInterests()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .x()
+                    .onTerminateDetach()
                     .subscribe(
                         { loaded ->
                             this.interestResults.value = Resource.Success(
@@ -484,7 +484,7 @@ class SearchViewModel2(
                     .delay(this.searchRepository.debounceMillis, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .x()
+                    .onTerminateDetach()
                     .subscribe(
                         { suggestions ->
                             this.interestResults.value = this.interestResults.value?.let {

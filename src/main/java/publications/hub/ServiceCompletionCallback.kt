@@ -2,14 +2,14 @@ package publications.hub
 
 import app.catalog.titles.ServiceStatus
 import com.evsanor.pressreader.android.core.Service
-import wt.p_2
-import wt.q_2
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 class ServiceCompletionCallback constructor(
     private val viewModel: PublicationsHubViewModel,
     private val service: Service
-) : q_2 {
-    override fun a(completable: p_2) {
+) : ObservableOnSubscribe<Any?> {
+    override fun subscribe(completable: ObservableEmitter<Any?>) {
         viewModel.apply {
             pubFilterCache.clear()
             featuredContentRepository.reset()

@@ -6,6 +6,6 @@ class SetFilterStateLambda constructor(private val viewModel: SearchViewModel2) 
     (Any?) -> Unit {
     override fun invoke(any: Any?) {
         // The incoming value is ignored, and the sections are recombined from current state.
-        viewModel.combinedSections.k(viewModel.combineSections())
+        viewModel.combinedSections.setValue(viewModel.combineSections())
     }
 }
