@@ -14,17 +14,17 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import config.AppConfiguration
-import du.g_2
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import ids.CollectionIds
-import ju.f_2
-import ju.p_2
+import io.reactivex.rxjava3.internal.operators.single.SingleDoAfterSuccess
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import model.CollectionGroup
 import storage.CacheWriter
 import storage.TimedCache
-import u4.n_2
-import u4.v_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import util.LazyFactory
-import wt.u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Exposes a single publication and a group of collections as Resource states. Both states start as
@@ -33,11 +33,11 @@ import wt.u_2
 class CollectionsViewModel(
     private val resourcesManager: ResourceProvider,
     private val appConfiguration: AppConfiguration,
-) : v_2() {
+) : ViewModel() {
 
-    val newspapersState = n_2<Resource<Publication?>>()
+    val newspapersState = MutableLiveData<Resource<Publication?>>()
 
-    val collectionsState = n_2<Resource<CollectionGroup>>()
+    val collectionsState = MutableLiveData<Resource<CollectionGroup>>()
 
     private var collectionId: String? = null
     private var collections: List<Collection>? = null
@@ -60,8 +60,8 @@ class CollectionsViewModel(
      * A non-empty questionId requests that id's collections directly. Otherwise the user
      * collections named in the configuration are loaded through a timed cache.
      */
-    private fun loadCollections(service: Service, questionId: String?): u_2<CollectionGroup> {
-        val observable: u_2<CollectionGroup> =
+    private fun loadCollections(service: Service, questionId: String?): Single<CollectionGroup> {
+        val observable: Single<CollectionGroup> =
             if (questionId?.isNotEmpty() == true) {
                 PublicationRequests.getCollections(service, questionId)
             } else {
@@ -73,9 +73,9 @@ class CollectionsViewModel(
                 // 3600000 ms is one hour.
                 val requestCatalogPublicationObservable =
                     if (TimedCache.isExpired(compositeCacheKey, 3600000L)) {
-                        p_2(CacheReader(compositeCacheKey, 1))
+                        SingleFromCallable(CacheReader(compositeCacheKey, 1))
                     } else {
-                        f_2(
+                        SingleDoAfterSuccess(
                             ArticleCollections.fetchUserCollections(
                                 service,
                                 appConfiguration.catalog.collectionsName
@@ -135,7 +135,7 @@ class CollectionsViewModel(
                 newspapersState.k(Resource.Loading())
                 val request = catalogService.value.getPublications(filter)
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                val observer = g_2<List<Publication>>(
+                val observer = ConsumerSingleObserver<List<Publication>>(
                     { publications ->
                         if (publications != null && publications.isNotEmpty()) {
                             newspapersState.k(
@@ -193,7 +193,7 @@ class CollectionsViewModel(
                 // collectionId is passed as the questionId, so a non-empty id requests that id's
                 // collections directly.
                 val request = loadCollections(service, collectionId)
-                val observer = g_2<CollectionGroup>(
+                val observer = ConsumerSingleObserver<CollectionGroup>(
                     { data ->
                         collectionsState.k(
                             Resource.Success(

@@ -8,8 +8,8 @@ import app.authorization.ArgumentForwarder
 import java.io.IOException
 import app.inject.AppContext
 import vp.BaseListItemModel
-import wt.Observable
-import wt.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.main.ConnectivityUtils
 import yi.CollectionArticlesStore
 import yj.ArticleSerializationHelper

@@ -16,8 +16,8 @@ import qq.ArticleLayoutManager
 import vp.ArticleModel
 import vp.BaseListItemModel
 import vp.SeparatorModel
-import wt.Observable
-import wt.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import xj.Article
 import xj.ArticleCategory
 import xj.ArticleLanguage

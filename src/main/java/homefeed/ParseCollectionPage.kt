@@ -5,7 +5,7 @@ import java.io.IOException
 import java.util.ArrayList
 import vp.BaseListItemModel
 import vp.NoMoreItemsModel
-import wt.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class ParseCollectionPage(private val provider: CollectionProvider) : (JsonElement) -> Observable<List<BaseListItemModel>> {
     override fun invoke(rsp: JsonElement): Observable<List<BaseListItemModel>> {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import wt.r_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import zt.i_2;
 
@@ -21,11 +21,11 @@ public final class ResultMapper implements i_2 {
 
     @Override
     public Object apply(Object obj) {
-        // For kind 0, source is a Function1 returning r_2. Other kinds map a List through
+        // For kind 0, source is a Function1 returning ObservableSource. Other kinds map a List through
         // ItemModelsBuilder with "" and null as extra arguments.
         switch (kind) {
             case 0:
-                return (r_2) ((Function1) this.source).invoke(obj);
+                return (ObservableSource) ((Function1) this.source).invoke(obj);
             default:
                 return ((ItemModelsBuilder) this.source).mapItems((List) obj, "", null);
         }

@@ -9,8 +9,8 @@ import java.util.HashSet
 import app.inject.AppContext
 import ua.ArticleSearchQuery
 import vp.BaseListItemModel
-import wt.Observable
-import wt.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.main.ConnectivityUtils
 
 /**

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import wt.y_2;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import zt.i_2;
 
@@ -16,13 +16,13 @@ public final class BookListMapper implements i_2 {
 
     @Override
     public Object apply(Object obj) {
-        // Kind 0 expects a Book, kind 1 a y_2, and every other value a List. A mismatched result
+        // Kind 0 expects a Book, kind 1 a SingleSource, and every other value a List. A mismatched result
         // throws ClassCastException.
         switch (kind) {
             case 0:
                 return (Book) this.function.invoke(obj);
             case 1:
-                return (y_2) this.function.invoke(obj);
+                return (SingleSource) this.function.invoke(obj);
             default:
                 return (List) this.function.invoke(obj);
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import wt.f_2;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 import zt.i_2;
 
@@ -14,12 +14,12 @@ public final class FunctionMapper implements i_2 {
 
     @Override
     public Object apply(Object obj) {
-        // Kind 0 casts the function's result to List. Any other kind casts it to f_2.
+        // Kind 0 casts the function's result to List. Any other kind casts it to CompletableSource.
         switch (kind) {
             case 0:
                 return (List) this.function.invoke(obj);
             default:
-                return (f_2) this.function.invoke(obj);
+                return (CompletableSource) this.function.invoke(obj);
         }
     }
 

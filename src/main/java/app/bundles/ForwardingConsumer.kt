@@ -1,6 +1,6 @@
 package app.bundles
 
-import zt.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class ForwardingConsumer(val callback: (Any?) -> Unit, val kind: Int) : Consumer<Any?> {
 	override fun accept(t: Any?) {

@@ -28,10 +28,10 @@ import events.ResultConsumer
 import events.ServiceChangedEvent
 import events.UpdateConsumer
 import events.UserBundlesChangedEvent
-import tu.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import userbundles.BundleRef
-import wt.Observable
-import yt.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository: ServiceLoadingCache) {
 	companion object {

@@ -6,10 +6,10 @@ import app.net.MultipartUpload
 import java.io.File
 import java.io.IOException
 import java.net.URL
-import wt.u_2
+import io.reactivex.rxjava3.core.Single
 
 class FileUploader {
-    fun upload(authToken: String?, file: File?): u_2<String> {
+    fun upload(authToken: String?, file: File?): Single<String> {
         var location = ""
         var connection: MultipartUpload? = null
         try {
@@ -27,7 +27,7 @@ class FileUploader {
         if (location.isEmpty()) {
             throw IOException("Error uploading file")
         }
-        return u_2.r(location)
+        return Single.r(location)
     }
 
     /**

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import java.util.Random
 import java.util.concurrent.Callable
-import wt.u_2
+import io.reactivex.rxjava3.core.Single
 
 object ImageUrls {
     val imageHosts = listOf(
@@ -28,10 +28,10 @@ object ImageUrls {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun fetchImagesUrls(service: Service?): u_2<String> {
+    fun fetchImagesUrls(service: Service?): Single<String> {
         // Uses the same default URL as ImagesUrlCallable. A null service gives the cache key
         // "null/getImagesUrls".
-        return u_2.q(ImagesUrlCallable(service, 0) as Callable<String>)
+        return Single.q(ImagesUrlCallable(service, 0) as Callable<String>)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .w("https://cdn-res.example/res/en-us/g3/t259784075/images/")
             .f(RequestCache.cached("${service?.serviceKey()}/getImagesUrls"))
@@ -41,12 +41,12 @@ object ImageUrls {
      * Results are cached per service key, and the picked host is published through
      * RandomUrlPicker.
      */
-    fun fetchThumbnailUrls(service: Service?): u_2<String> {
-        return u_2.q(FeedThumbnailsCallable(service))
+    fun fetchThumbnailUrls(service: Service?): Single<String> {
+        return Single.q(FeedThumbnailsCallable(service))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).w(imageHosts).f(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).s(RandomUrlPicker)
     }
 
-        fun fetchClientConfig(): u_2<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")
+        fun fetchClientConfig(): Single<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")
             .request()
             .f(RequestCache.cached("v1/clientconfig"))
 }

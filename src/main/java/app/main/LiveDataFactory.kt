@@ -1,10 +1,10 @@
 package app.main
 
-import tu.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 object LiveDataFactory {
     @JvmStatic
-    fun <T> create(inject: String): a_2<T> {
-        return a_2<T>()
+    fun <T> create(inject: String): BehaviorSubject<T> {
+        return BehaviorSubject.create<T>()
     }
 }

@@ -8,9 +8,9 @@ import app.catalog.ServiceProfileRequests
 import kj.ServiceChangedEvent
 import kj.ServiceStateEvent
 import rj.MirovikController
-import tu.BehaviorSubject
-import xt.AndroidSchedulers
-import yt.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Keeps reachabilityState and the auto-translation feature flags in step with connection, mirovik,

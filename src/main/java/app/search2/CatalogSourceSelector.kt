@@ -2,9 +2,9 @@ package app.search2
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
-import ju.ObservableMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 import ng.FunctionAdapter
-import wt.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class CatalogSourceSelector(val items: MutableList<Publication>?, val owner: LatestIssuesRepository, val filter: NewspaperFilter) : (Boolean) -> Observable<*> {
     override fun invoke(useAll: Boolean): Observable<*> {

@@ -2,7 +2,7 @@ package app.search2;
 
 import kotlin.jvm.functions.Function1;
 
-import wt.y_2;
+import io.reactivex.rxjava3.core.SingleSource;
 
 import zt.i_2;
 
@@ -11,8 +11,8 @@ public final class PublicationsMapper2 implements i_2 {
 
     @Override
     public Object apply(Object obj) {
-        // The function must return a y_2, or the cast throws.
-        return (y_2) this.function.invoke(obj);
+        // The function must return a SingleSource, or the cast throws.
+        return (SingleSource) this.function.invoke(obj);
     }
 
     public PublicationsMapper2(Function1 function) {

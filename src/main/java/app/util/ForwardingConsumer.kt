@@ -1,7 +1,7 @@
 package app.util
 
 import qq.FontSizeController
-import u4.n_2
+import androidx.lifecycle.MutableLiveData
 import zt.e_2
 
 /**
@@ -18,7 +18,7 @@ class ForwardingConsumer<T>(
     override fun accept(it: T) {
         when (type) {
             0, 1, 2, 3 -> (target as (T) -> Unit)(it)
-            else       -> (target as n_2<FontSizeController.Change?>).l(it as FontSizeController.Change?)
+            else       -> (target as MutableLiveData<FontSizeController.Change?>).l(it as FontSizeController.Change?)
         }
     }
 }

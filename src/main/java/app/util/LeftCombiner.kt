@@ -1,12 +1,12 @@
 package app.util
 
-import androidx.lifecycle.m_2
-import u4.l_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 
 class LeftCombiner<T, R>(
-        val target: l_2<R>,
+        val target: MediatorLiveData<R>,
         val combiner: (T, R?) -> R,
-        val latest: m_2<R>) : (T) -> Unit {
+        val latest: LiveData<R>) : (T) -> Unit {
 
     /**
      * combiner gets the new left value together with latest.d(), which may be null.

@@ -2,13 +2,13 @@ package app.util
 
 import app.main.Resource
 import app.main.ValueHolder
-import yt.a_2
-import yt.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class PredicateAction(val predicate: (Resource<Any>) -> Boolean,
                       val onMatch: (Resource<Any>) -> Unit,
-                      val dispatcher: a_2,
-                      val action: ValueHolder<b_2>
+                      val dispatcher: CompositeDisposable,
+                      val action: ValueHolder<Disposable>
 ) : (Resource<Any>?) -> Unit {
 
     override fun invoke(resource: Resource<Any>?) {

@@ -1,12 +1,12 @@
 package app.util
 
-import androidx.lifecycle.m_2
-import u4.l_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 
 class RightCombiner<T, R>(
-        val target: l_2<R>,
+        val target: MediatorLiveData<R>,
         val combiner: (T?, R) -> R,
-        val latest: m_2<T>) : (R) -> Unit {
+        val latest: LiveData<T>) : (R) -> Unit {
 
     /**
      * combiner gets latest.d(), which may be null, together with the new right value.

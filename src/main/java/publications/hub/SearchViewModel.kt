@@ -1,30 +1,30 @@
 package publications.hub
 
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LiveData
 import app.main.ResourceProvider
 import app.results.SearchResult
 import app.search2.LatestIssuesRepository
 import app.search2.PublicationsSearchViewModel
-import u4.n_2
-import u4.v_2
-import yt.a_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SearchViewModel(
     resourcesManager: ResourceProvider,
     private val searchRepository: PublicationsSearchViewModel,
-) : v_2(), SearchFilterHost {
-    private val resultsLiveData = n_2<SearchResult>()
-    private val filterStateLiveData: n_2<FilterData> = n_2()
+) : ViewModel(), SearchFilterHost {
+    private val resultsLiveData = MutableLiveData<SearchResult>()
+    private val filterStateLiveData: MutableLiveData<FilterData> = MutableLiveData()
     /**
      * Lazy, so filters are read from the repository on first access, not at construction.
      */
     private val lazyResource = lazy {
         searchRepository.currentFilter.filters
     }
-    override fun getResults(): n_2<SearchResult> = resultsLiveData
-    override fun getFilterState(): m_2<FilterData> = filterStateLiveData
+    override fun getResults(): MutableLiveData<SearchResult> = resultsLiveData
+    override fun getFilterState(): LiveData<FilterData> = filterStateLiveData
 
-    private var disposables = a_2()
+    private var disposables = CompositeDisposable()
     private val throttle = LatestIssuesRepository(8, 2)
 
     /**

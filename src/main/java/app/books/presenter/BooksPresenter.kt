@@ -4,9 +4,9 @@ import analytics.PreferencesStore
 import books.BooksRepository
 import cobranding.GetCoBrandingUseCases
 import books.BookRepository
-import u4.n_2
-import u4.v_2
-import yt.CompositeDisposable
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Only booksRepository is kept as a property; the other three constructor arguments are accepted
@@ -17,15 +17,15 @@ class BooksPresenter(
 	openBookHelper: BookRepository,
 	analyticsService: PreferencesStore,
 	getCoBrandingUseCases: GetCoBrandingUseCases
-	): v_2() {
+	): ViewModel() {
 
 	val disposables = CompositeDisposable()
 
 	init {
 		// created but not kept
-		n_2<Any>()
-		n_2<Any>()
-		n_2<Any>()
+		MutableLiveData<Any>()
+		MutableLiveData<Any>()
+		MutableLiveData<Any>()
 	}
 
 	override fun e() {

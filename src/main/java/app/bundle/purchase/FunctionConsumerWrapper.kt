@@ -1,6 +1,6 @@
 package app.bundle.purchase
 
-import wt.y_2
+import io.reactivex.rxjava3.core.SingleSource
 import zt.e_2
 import zt.i_2
 
@@ -11,7 +11,7 @@ class FunctionConsumerWrapper(private val function: Function1<Any?, Any?>) : e_2
     }
 
     override fun apply(t: Any): Any? {
-        // As a mapper, the function must return a y_2 or null, else the cast fails.
-        return function.invoke(t) as y_2<*>?
+        // As a mapper, the function must return a SingleSource or null, else the cast fails.
+        return function.invoke(t) as SingleSource<*>?
     }
 }

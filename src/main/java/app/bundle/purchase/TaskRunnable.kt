@@ -3,10 +3,10 @@ package app.bundle.purchase
 import app.catalog.ImageUrls
 import app.inject.AppContext
 import publications.hub.SearchViewModel2
-import u4.v_2
+import androidx.lifecycle.ViewModel
 import zt.a_2
 
-class TaskRunnable(private val target: v_2, private val kind: Int) : a_2 {
+class TaskRunnable(private val target: ViewModel, private val kind: Int) : a_2 {
     override fun run() {
         if (kind == 0) {
             (target as BundlePurchaseViewModel).reload()

@@ -8,7 +8,7 @@ import wh.ContactUsClickListener
 import wh.ContentLoadingFragment
 import wh.DismissClickListener
 import app.main.NetworkConnectivity
-import zt.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Types 0 and 1 forward the value to a function target. Any other type treats target as a

@@ -1,7 +1,7 @@
 package app.catalog.callbacks
 
-import u4.ViewModel
-import yt.CompositeDisposable
+import androidx.lifecycle.ViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Holds the subscriptions of a library view model until it is cleared.

@@ -1,7 +1,7 @@
 package app.catalog.callbacks
 
 import app.authorization.BooksCallable
-import wt.Single
+import io.reactivex.rxjava3.core.Single
 import app.main.LibraryListItem
 
 class LoadLibraryHandler(val receiver: MyLibraryViewModel) : (Unit) -> Single<List<LibraryListItem>> {

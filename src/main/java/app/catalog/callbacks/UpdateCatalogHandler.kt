@@ -4,7 +4,7 @@ import am.CatalogItemsCallable
 import am.CatalogItemsCombiner
 import am.CatalogItemsSaver
 import am.CatalogUpdateErrorFallback
-import wt.Single
+import io.reactivex.rxjava3.core.Single
 import app.main.LibraryListItem
 
 class UpdateCatalogHandler(val receiver: MyLibraryViewModel) : (Unit) -> Single<List<LibraryListItem>> {

@@ -8,11 +8,11 @@ import app.util.toConnectionErrorResultFromResources
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.core.catalog.Publication
-import iu.k_2
-import iu.w_2
-import ju.i_2
-import ju.j_2
-import wt.u_2
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.rxjava3.core.Single
 
 class PublicationsRepository(val resourcesManager: ResourceProvider) {
     val loader : CatalogCache = CatalogCache(null)
@@ -25,16 +25,16 @@ class PublicationsRepository(val resourcesManager: ResourceProvider) {
     var publicationIds: Resource<List<String>> = Resource.Empty()
     var publications: Resource<List<Publication>> = Resource.Empty()
 
-    fun loadPublications(service: Service): u_2<List<String>> {
+    fun loadPublications(service: Service): Single<List<String>> {
         val result = publicationIds
         return if (result is Resource.Success<List<String>>) {
             // A previous Success is reused without reloading; Empty, Loading or Error states start
             // a fresh load.
-            u_2.r(result.data)
+            Single.r(result.data)
         } else {
             // Ids of the catalog's publications for the service; publicationIds follows the load state
-            val ids: u_2<List<String>> = w_2(
-                k_2(
+            val ids: Single<List<String>> = ObservableMap(
+                ObservableFilter(
                     io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(
                         AppContext.getComponent()
                             .catalogRepository()
@@ -47,9 +47,9 @@ class PublicationsRepository(val resourcesManager: ResourceProvider) {
             ).u().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             // publicationIds becomes Loading, then either Success with the ids or an error built
             // from resourcesManager, so callers can read progress from the field.
-            i_2(
+            SingleDoOnError(
                 io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess(
-                    j_2(ids.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())) { _: io.reactivex.rxjava3.disposables.Disposable -> publicationIds = Resource.Loading() },
+                    SingleDoOnSubscribe(ids.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())) { _: io.reactivex.rxjava3.disposables.Disposable -> publicationIds = Resource.Loading() },
                     { publications: List<String> ->
                         publicationIds = Resource.Success(publications, false)
                     }

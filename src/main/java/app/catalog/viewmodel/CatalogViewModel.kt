@@ -9,8 +9,8 @@ import com.braze.ui.widget.e_2
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.catalog.CatalogFilters
 import com.evsanor.pressreader.android.core.catalog.Publication
-import u4.MutableLiveData
-import u4.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.main.Resource
 import app.main.ResourceProvider
 import app.main.hasResult

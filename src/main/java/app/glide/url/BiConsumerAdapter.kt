@@ -1,6 +1,6 @@
 package app.glide.url
 
-import zt.BiConsumer
+import io.reactivex.rxjava3.functions.BiConsumer
 
 /**
  * Wraps a Kotlin lambda so it can be passed wherever a BiConsumer is expected.

@@ -1,16 +1,16 @@
 package app.glide.url
 
 import android.text.TextUtils
-import au.DisposableHelper
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
-import du.BiConsumerSingleObserver
-import f9.ContentLengthInputStream
+import io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver
+import com.bumptech.glide.util.ContentLengthInputStream
 import h00.a_2
-import j8.DataSource
-import ju.SingleMap
-import zt.BiConsumer
+import com.bumptech.glide.load.DataSource
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
+import io.reactivex.rxjava3.functions.BiConsumer
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection

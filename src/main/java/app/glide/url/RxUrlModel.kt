@@ -1,6 +1,6 @@
 package app.glide.url
 
-import wt.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * source emits the URL to fetch. objectKey is the cache key Glide uses for the result.

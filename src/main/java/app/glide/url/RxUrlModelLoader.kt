@@ -1,9 +1,9 @@
 package app.glide.url
 
-import e9.ObjectKey
-import j8.Options
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.Options
 import java.io.InputStream
-import p8.ModelLoader
+import com.bumptech.glide.load.model.ModelLoader
 
 internal class RxUrlModelLoader : ModelLoader<RxUrlModel, InputStream> {
     /**

@@ -1,9 +1,9 @@
 package app.glide.url
 
 import java.io.InputStream
-import p8.ModelLoader
-import p8.ModelLoaderFactory
-import p8.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 
 /**
  * Builds a new RxUrlModelLoader. multiFactory is unused, so no other loader is delegated to.
