@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.core.Single
  * Each call builds fresh lists, so nothing is shared between requests.
  */
 fun fetchBundles(service: Service): Single<MutableList<Bundle>> {
-    return Single.q(BundlesFetcher(service)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    return Single.fromCallable(BundlesFetcher(service)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }
 
 fun fetchActiveUserBundles(service: Service?): Single<List<BundleRef>> {
-    return Single.q(ActiveBundlesFetcher(service)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    return Single.fromCallable(ActiveBundlesFetcher(service)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }

@@ -54,7 +54,7 @@ class DispatchHandler(val target: Any, val type: Int) : zt.e_2<Any>, zt.i_2<Any,
                     // The cursor keeps its old value.
                     if (array.size() == 0) {
                         monitorFeed.loaded = true
-                        return io.reactivex.rxjava3.core.Single.r(arrayListOf<Any?>(EmptyArticle()))
+                        return io.reactivex.rxjava3.core.Single.just(arrayListOf<Any?>(EmptyArticle()))
                     }
 
                     // A non-empty page must carry a "Token" string, or this throws.
@@ -63,7 +63,7 @@ class DispatchHandler(val target: Any, val type: Int) : zt.e_2<Any>, zt.i_2<Any,
                 }
 
                 // Reached when "Articles" is missing or is not an array.
-                return io.reactivex.rxjava3.core.Single.m(IOException("Something went wrong"))
+                return io.reactivex.rxjava3.core.Single.error(IOException("Something went wrong"))
             }
         }
     }

@@ -27,7 +27,7 @@ class FileUploader {
         if (location.isEmpty()) {
             throw IOException("Error uploading file")
         }
-        return Single.r(location)
+        return Single.just(location)
     }
 
     /**

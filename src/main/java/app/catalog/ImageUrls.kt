@@ -16,14 +16,14 @@ object ImageUrls {
     /**
      * Empty until a thumbnail host is picked.
      */
-    val currentUrl: io.reactivex.rxjava3.subjects.BehaviorSubject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.v("")
+    val currentUrl: io.reactivex.rxjava3.subjects.BehaviorSubject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault("")
 
     /**
      * Publishes the chosen host to currentUrl. With one host the index is always 0.
      */
     private val RandomUrlPicker = { strings: List<String> ->
         strings[Random().nextInt(strings.size)].also {
-            currentUrl.b(it)
+            currentUrl.onNext(it)
         }
     }
 
@@ -31,10 +31,10 @@ object ImageUrls {
     fun fetchImagesUrls(service: Service?): Single<String> {
         // Uses the same default URL as ImagesUrlCallable. A null service gives the cache key
         // "null/getImagesUrls".
-        return Single.q(ImagesUrlCallable(service, 0) as Callable<String>)
+        return Single.fromCallable(ImagesUrlCallable(service, 0) as Callable<String>)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .w("https://cdn-res.example/res/en-us/g3/t259784075/images/")
-            .f(RequestCache.cached("${service?.serviceKey()}/getImagesUrls"))
+            .onErrorReturnItem("https://cdn-res.example/res/en-us/g3/t259784075/images/")
+            .compose(RequestCache.cached("${service?.serviceKey()}/getImagesUrls"))
     }
 
     /**
@@ -42,11 +42,11 @@ object ImageUrls {
      * RandomUrlPicker.
      */
     fun fetchThumbnailUrls(service: Service?): Single<String> {
-        return Single.q(FeedThumbnailsCallable(service))
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).w(imageHosts).f(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).s(RandomUrlPicker)
+        return Single.fromCallable(FeedThumbnailsCallable(service))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).onErrorReturnItem(imageHosts).compose(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).map(RandomUrlPicker)
     }
 
         fun fetchClientConfig(): Single<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")
             .request()
-            .f(RequestCache.cached("v1/clientconfig"))
+            .compose(RequestCache.cached("v1/clientconfig"))
 }

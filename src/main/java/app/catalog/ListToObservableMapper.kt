@@ -6,6 +6,6 @@ package app.catalog
 object ListToObservableMapper : (List<*>) -> Any {
     override fun invoke(list: List<*>): Any {
         // The return type is Any, so callers must cast the result.
-        return io.reactivex.rxjava3.core.Observable.l(list)
+        return io.reactivex.rxjava3.core.Observable.fromIterable(list)
     }
 }

@@ -39,7 +39,7 @@ class MyNewspapersRepository {
 
         return request
             .get()
-            .s(CidListParser)
+            .map(CidListParser)
     }
 
     /**
@@ -77,9 +77,9 @@ class MyNewspapersRepository {
             EventBus.post(NewspaperChanged(newspaper))
         }
 
-        mutationOp = mutationOp.k(v)
+        mutationOp = mutationOp.doOnError(v)
 
-        return localOp.c(mutationOp)
+        return localOp.andThen(mutationOp)
     }
     /**
      * Same as [setMembership], but the newspaper is looked up in the catalog store by its CID.
@@ -95,11 +95,11 @@ class MyNewspapersRepository {
     ): io.reactivex.rxjava3.core.Completable {
         // CatalogNewspaperLoader never yields null. An unknown CID therefore still leads to a
         // request for a Publication that holds only that CID.
-        return io.reactivex.rxjava3.core.Single.q(
+        return io.reactivex.rxjava3.core.Single.fromCallable(
                 CatalogNewspaperLoader(this, cid)
         )
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                .o { newspaper: Publication ->
+                .flatMapCompletable { newspaper: Publication ->
                     setMembership(service, newspaper, add)
                 }
     }

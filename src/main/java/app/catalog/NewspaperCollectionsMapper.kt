@@ -12,8 +12,8 @@ class NewspaperCollectionsMapper(val service: Service) : (Publication) -> Any? {
     override fun invoke(newspaper: Publication): Any {
         // The collections request goes to this publication's owner.
         val observable = PublicationRequests.getCollections(service, newspaper.cid)
-                .w(CollectionGroup(0))
-                .E()
+                .onErrorReturnItem(CollectionGroup(0))
+                .toObservable()
         // The pair holds newspaper.cid, the requested CID, not the owner value that getCollections
         // writes into the group.
         return io.reactivex.rxjava3.internal.operators.observable.ObservableMap(observable, LatestNewsFilter(newspaper))

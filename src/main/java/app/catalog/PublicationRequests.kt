@@ -17,25 +17,25 @@ object PublicationRequests {
         // The owner profile is fetched first. Collections are then requested for profile.owner, so
         // the group's cid ends up as that owner value, not the cid passed in.
         return getOwner(service, cid)
-            .n { profile: PublicationProfile ->
+            .flatMap { profile: PublicationProfile ->
                 ArticleCollections.fetchUserCollections(service, profile.owner)
-                    .s(ProfileCollectionsPairer(profile))
+                    .map(ProfileCollectionsPairer(profile))
             }
-            .s(CollectionMapper)
+            .map(CollectionMapper)
     }
 
     @JvmStatic
     fun getOwner(service: Service, cid: String): io.reactivex.rxjava3.core.Single<PublicationProfile> {
         return ServiceRequest(service, "catalog/publications/$cid/owner")
             .get()
-            .s(ProfileMapper)
+            .map(ProfileMapper)
     }
 
     @JvmStatic
     fun getMastheads(service: Service?, cid: String): io.reactivex.rxjava3.core.Single<MastheadInfo> {
         return ServiceRequest(service, "catalog/publications/$cid/mastheads")
             .get()
-            .s(MastheadMapper)
+            .map(MastheadMapper)
     }
 
     object ProfileMapper : (JsonElement) -> PublicationProfile {

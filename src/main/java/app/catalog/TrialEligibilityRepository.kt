@@ -19,8 +19,8 @@ class TrialEligibilityRepository(val serviceManager: ServiceManager) {
     ): io.reactivex.rxjava3.core.Single<TrialEligibilityResponse> {
         return ServiceRequest(service, "subscriptions/trial/eligibility")
                 .get()
-                .s(TrialEligibilityParser(service))
-                .w(TrialEligibilityResponse())
+                .map(TrialEligibilityParser(service))
+                .onErrorReturnItem(TrialEligibilityResponse())
     }
 
     class TrialEligibilityParser(

@@ -14,7 +14,7 @@ public final class VoteRequests {
         // VoteResponseParser turns the response into vote, like and hate counts. VoteErrorHandler
         // is given the product id.
         return request.send()
-                .s(VoteResponseParser.INSTANCE)
-                .l(new VoteErrorHandler(productId, 1));
+                .map(VoteResponseParser.INSTANCE)
+                .doOnError(new VoteErrorHandler(productId, 1));
     }
 }

@@ -30,7 +30,7 @@ class PublicationsRepository(val resourcesManager: ResourceProvider) {
         return if (result is Resource.Success<List<String>>) {
             // A previous Success is reused without reloading; Empty, Loading or Error states start
             // a fresh load.
-            Single.r(result.data)
+            Single.just(result.data)
         } else {
             // Ids of the catalog's publications for the service; publicationIds follows the load state
             val ids: Single<List<String>> = ObservableMap(
@@ -40,11 +40,11 @@ class PublicationsRepository(val resourcesManager: ResourceProvider) {
                             .catalogRepository()
                             .loadPublications(NewspaperFilters.create()),
                         ListToObservableMapper.INSTANCE
-                    ).j(NewspaperCollectionsMapper(service)),
+                    ).flatMap(NewspaperCollectionsMapper(service)),
                     PairBooleanSelector.INSTANCE
                 ),
                 PairStringSelector.INSTANCE
-            ).u().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            ).toList().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             // publicationIds becomes Loading, then either Success with the ids or an error built
             // from resourcesManager, so callers can read progress from the field.
             SingleDoOnError(

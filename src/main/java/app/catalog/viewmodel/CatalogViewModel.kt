@@ -42,14 +42,14 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
         val error = repository.publications.let { if(it is Resource.Error<*>) it else null }?:sourceResult.let { if(it is Resource.Error<*>) it else null }
         if(error!=null){
             @Suppress("UNCHECKED_CAST")
-            resultsLiveData.k(error.withData(null) as Resource<List<ChannelsItemKey<*>>>)
+            resultsLiveData.setValue(error.withData(null) as Resource<List<ChannelsItemKey<*>>>)
             return
         }
         val newspapers = sourceResult?.data
         val subscriptions = repository.publications.data
         // Missing data on either side gives an empty success, not an error.
         if (newspapers == null || subscriptions == null) {
-            resultsLiveData.k(Resource.Success(emptyList<ChannelsItemKey<*>>(), isOld = false))
+            resultsLiveData.setValue(Resource.Success(emptyList<ChannelsItemKey<*>>(), isOld = false))
             return
         }
 
@@ -83,11 +83,11 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
             groupedItems.add(ChannelsItemKey.TextItemKey(title))
             otherNewspapers.mapTo(groupedItems) { ChannelsItemKey.NewspaperItemKey(it) }
         }
-        resultsLiveData.k(Resource.Success(groupedItems, isOld= false))
+        resultsLiveData.setValue(Resource.Success(groupedItems, isOld= false))
     }
 
     public override fun onCleared() {
-        repository.subscriptions.d()
+        repository.subscriptions.clear()
         repository.loader.cancel()
         channelBridge.reset()
     }
@@ -95,7 +95,7 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
     fun loadCatalog() {
         // Without a service nothing is loaded and no Loading state is posted.
         val service = e_2.a() ?: return
-        resultsLiveData.k(Resource.Loading())
+        resultsLiveData.setValue(Resource.Loading())
         // Publications are reloaded unless both publications and their ids already succeeded.
         // Either way the catalog source callback calls refreshResults.
         if (!(isSuccess(repository.publications) && isSuccess(repository.publicationIds))) {
@@ -106,7 +106,7 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
                     ErrorHandlerLambda(repository, completion)
                 )
             // Held so onCleared can dispose it.
-            repository.subscriptions.b(subscription)
+            repository.subscriptions.add(subscription)
         }
         sourceResult = channelBridge.loadCatalog(
             CatalogFilters.forServices(listOf(service)),
