@@ -7,14 +7,14 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 
 import jt.d_2;
 
-import vu.a_2;
+import javax.inject.Provider;
 
 public final class ServicesProvider implements d_2 {
-    public final a_2<ServiceManager> serviceProvider;
-    public final a_2<FilterProvider> filterProvider;
-    public final a_2<TokenManager> tokenProvider;
+    public final Provider<ServiceManager> serviceProvider;
+    public final Provider<FilterProvider> filterProvider;
+    public final Provider<TokenManager> tokenProvider;
 
-    public ServicesProvider(a_2<ServiceManager> serviceProvider, a_2<FilterProvider> filterProvider, a_2<TokenManager> tokenProvider) {
+    public ServicesProvider(Provider<ServiceManager> serviceProvider, Provider<FilterProvider> filterProvider, Provider<TokenManager> tokenProvider) {
         this.serviceProvider = serviceProvider;
         this.filterProvider = filterProvider;
         this.tokenProvider = tokenProvider;

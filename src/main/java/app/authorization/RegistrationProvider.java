@@ -12,12 +12,12 @@ import api.ApiClient;
  * moment.
  */
 public final class RegistrationProvider implements jt.d_2 {
-    public final vu.a_2<AppPreferences> userProvider;
-    public final vu.a_2<AuthSettings> serviceProvider;
-    public final vu.a_2<ServiceManager> deviceProvider;
-    public final vu.a_2<ApiClient> clientProvider;
+    public final javax.inject.Provider<AppPreferences> userProvider;
+    public final javax.inject.Provider<AuthSettings> serviceProvider;
+    public final javax.inject.Provider<ServiceManager> deviceProvider;
+    public final javax.inject.Provider<ApiClient> clientProvider;
 
-    public RegistrationProvider(vu.a_2<AppPreferences> user, vu.a_2<AuthSettings> service, vu.a_2<ServiceManager> device, vu.a_2<ApiClient> client) {
+    public RegistrationProvider(javax.inject.Provider<AppPreferences> user, javax.inject.Provider<AuthSettings> service, javax.inject.Provider<ServiceManager> device, javax.inject.Provider<ApiClient> client) {
         this.userProvider = user;
         this.serviceProvider = service;
         this.deviceProvider = device;

@@ -7,15 +7,15 @@ import services.CatalogService;
 import storage.LocalStore;
 
 public final class ServiceFactory2 implements jt.d_2 {
-    public final vu.a_2<CatalogService> serviceProvider;
-    public final vu.a_2<LocalStore> repositoryProvider;
-    public final vu.a_2<ServiceManager> appStateProvider;
-    public final vu.a_2<AppSettings> settingsProvider;
+    public final javax.inject.Provider<CatalogService> serviceProvider;
+    public final javax.inject.Provider<LocalStore> repositoryProvider;
+    public final javax.inject.Provider<ServiceManager> appStateProvider;
+    public final javax.inject.Provider<AppSettings> settingsProvider;
 
-    public ServiceFactory2(vu.a_2<CatalogService> serviceProvider,
-            vu.a_2<LocalStore> repositoryProvider,
-            vu.a_2<ServiceManager> appStateProvider,
-            vu.a_2<AppSettings> settingsProvider) {
+    public ServiceFactory2(javax.inject.Provider<CatalogService> serviceProvider,
+            javax.inject.Provider<LocalStore> repositoryProvider,
+            javax.inject.Provider<ServiceManager> appStateProvider,
+            javax.inject.Provider<AppSettings> settingsProvider) {
         this.serviceProvider = serviceProvider;
         this.repositoryProvider = repositoryProvider;
         this.appStateProvider = appStateProvider;

@@ -49,9 +49,9 @@ public final class SearchAdapter extends BaseSearchAdapter {
             }
             // Offline: only the local repository is searched
             if (!AppContext.getInstance().getServiceManager().isOnline()) {
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(AppContext.getInstance().getSearchRepository(), query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new ListAssigner(this, 3)).E());
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(AppContext.getInstance().getSearchRepository().search(query), new MappingFunction(this, 3)).E());
-                return io.reactivex.rxjava3.core.Observable.l(arrayList).j(io.reactivex.rxjava3.internal.functions.Functions.identity());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(AppContext.getInstance().getSearchRepository(), query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new ListAssigner(this, 3)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(AppContext.getInstance().getSearchRepository().search(query), new MappingFunction(this, 3)).toObservable());
+                return io.reactivex.rxjava3.core.Observable.fromIterable(arrayList).flatMap(io.reactivex.rxjava3.internal.functions.Functions.identity());
             } else if (TextUtils.isEmpty(query)) {
                 // When online with an empty query, the catalog and recommendation requests are
                 // skipped. Only buildSearchResults runs.
@@ -63,13 +63,13 @@ public final class SearchAdapter extends BaseSearchAdapter {
                 serviceRequest.addParam("orderBy", "rank desc");
                 serviceRequest.addParam("q", query);
                 serviceRequest.addParam("limit", String.valueOf(5));
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(serviceRequest.execute(), e8.a_2.b), EmptyListOnError.INSTANCE, null), new ng.n_2(this, 2)).E());
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(io.reactivex.rxjava3.core.Single.r(new ArrayList<>()), new SearchResultMapper(this, 4)).E());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(serviceRequest.execute(), e8.a_2.b), EmptyListOnError.INSTANCE, null), new ng.n_2(this, 2)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(io.reactivex.rxjava3.core.Single.just(new ArrayList<>()), new SearchResultMapper(this, 4)).toObservable());
                 arrayList.add(SearchAdapter.buildSearchResults(SearchAdapter.this, SearchAdapter.this.currentResult, query));
                 // Asks for 10 recommendations and combines them with the local repository search
                 // for the same query into currentResult.
-                arrayList.add(io.reactivex.rxjava3.core.Single.I(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(SearchService.getRecommendations(query, 10), xl.h_2.d, null), AppContext.getInstance().getSearchRepository().search(query), new k1.v_2(SearchAdapter.this.currentResult)).E());
-                return io.reactivex.rxjava3.core.Observable.l(arrayList).j(io.reactivex.rxjava3.internal.functions.Functions.identity());
+                arrayList.add(io.reactivex.rxjava3.core.Single.zip(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(SearchService.getRecommendations(query, 10), xl.h_2.d, null), AppContext.getInstance().getSearchRepository().search(query), new k1.v_2(SearchAdapter.this.currentResult)).toObservable());
+                return io.reactivex.rxjava3.core.Observable.fromIterable(arrayList).flatMap(io.reactivex.rxjava3.internal.functions.Functions.identity());
             }
         }
 
@@ -239,7 +239,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
 
     @Override
     public final void dispose() {
-        this.disposables.d();
+        this.disposables.clear();
         this.searchDisposable.dispose();
     }
 
@@ -250,7 +250,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
     public static io.reactivex.rxjava3.core.Observable buildSearchResults(SearchAdapter searchAdapter, SearchResult searchResult, String query) {
         io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn remoteResults = new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(SearchService.search(query, 4, 5), EmptyResultsOnError.INSTANCE, null);
         SearchRepository repository = AppContext.getInstance().getSearchRepository();
-        return io.reactivex.rxjava3.core.Single.I(remoteResults, new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(repository, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new fh.m_2(searchResult)).E();
+        return io.reactivex.rxjava3.core.Single.zip(remoteResults, new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(repository, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new fh.m_2(searchResult)).toObservable();
     }
 
     private void addSource(List<Publication> list) {

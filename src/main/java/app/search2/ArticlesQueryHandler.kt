@@ -10,23 +10,23 @@ class ArticlesQueryHandler(
         // Null params or null or empty text clear the state to Empty instead of searching.
         if (searchParams == null || searchParams.query.text.isNullOrEmpty()) {
             owner.apply {
-                articlesTrigger.d()
-                articlesSearchResult.k(Resource.Empty())
+                articlesTrigger.clear()
+                articlesSearchResult.setValue(Resource.Empty())
             }
             return
         }
         owner.apply {
-            articlesTrigger.d()
+            articlesTrigger.clear()
             // A new query restarts from token 0, matching the offset passed to searchArticles.
             continuationToken = 0
-            val request = articlesSearchResult.d()?.asLoading(isRefreshing = true)
+            val request = articlesSearchResult.value?.asLoading(isRefreshing = true)
             // With no prior state, nothing is published and both handlers receive a null request.
             if (request != null) {
-                articlesSearchResult.k(request)
+                articlesSearchResult.setValue(request)
             }
-            articlesTrigger.b(searchArticles(
+            articlesTrigger.add(searchArticles(
                 searchParams.query, searchParams.options, 0, articlesFilter
-            ).A(
+            ).subscribe(
                 ArticlesSearchResultMapper(this, request, searchParams),
                 ArticlesSearchFailureHandler(this, request)
             ))

@@ -17,8 +17,8 @@ class ArticlesResultFunction(
         viewModel.mergeArticles(receivedArticles, list)
         // Publishes only if the current value is still this search's Loading value, so a late
         // response from an older search is ignored.
-        if (viewModel.articlesSearchResult.d() == expectedSearch) {
-            viewModel.articlesSearchResult.k(
+        if (viewModel.articlesSearchResult.value == expectedSearch) {
+            viewModel.articlesSearchResult.setValue(
                 Resource.Success(
                     ArticlesSearchResult(
                         receivedArticles,

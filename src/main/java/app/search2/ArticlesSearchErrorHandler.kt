@@ -13,8 +13,8 @@ class ArticlesSearchErrorHandler(
         owner.apply {
             // Writes only while the state still equals request, with a fixed server-error string
             // in place of the throwable's details.
-            if (articlesSearchResult.d() == request) {
-                articlesSearchResult.k(Resource.Error(
+            if (articlesSearchResult.value == request) {
+                articlesSearchResult.setValue(Resource.Error(
                     AppContext.getInstance().context.getString(R.string.error_contacting_server), true
                 ))
             }

@@ -12,7 +12,7 @@ class ArticlesSearchSuccess(
     override fun invoke(result: List<BaseListItemModel>) {
         // Nothing is published unless articlesSearchResult.d() still equals query; otherwise the
         // result is dropped.
-        if (owner.articlesSearchResult.d() == query) {
+        if (owner.articlesSearchResult.value == query) {
             val articleSearchItems = ArrayList<BaseListItemModel>()
             articleSearchItems.addAll(articles)
             articleSearchItems.addAll(owner.pendingArticles)
@@ -21,7 +21,7 @@ class ArticlesSearchSuccess(
             val totalCount = articles.size
             val token = owner.searchArticleParams.query.text
             val searchResult = ArticlesSearchResult(articleSearchItems, totalCount, token)
-            owner.articlesSearchResult.k(Resource.Success(searchResult, false))
+            owner.articlesSearchResult.setValue(Resource.Success(searchResult, false))
         }
     }
 }

@@ -7,18 +7,18 @@ import com.braze.Braze;
 
 import jt.d_2;
 
-import vu.a_2;
+import javax.inject.Provider;
 
 public final class BrazeProvider implements d_2 {
-    public final a_2<Braze> brazeProvider;
-    public final a_2<BrazeBannerConverter> converterProvider;
+    public final Provider<Braze> brazeProvider;
+    public final Provider<BrazeBannerConverter> converterProvider;
 
-    public BrazeProvider(a_2 brazeProvider) {
+    public BrazeProvider(Provider brazeProvider) {
         // The converter provider is always the shared SingletonProvider instance. Only the Braze
         // provider comes from the caller.
         SingletonProvider converterFactory = SingletonProvider.InstanceHolder.instance;
         this.brazeProvider = brazeProvider;
-        this.converterProvider = (a_2<BrazeBannerConverter>) (a_2) converterFactory;
+        this.converterProvider = (Provider<BrazeBannerConverter>) (Provider) converterFactory;
     }
 
     @Override

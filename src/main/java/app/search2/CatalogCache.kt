@@ -26,14 +26,14 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
     private val lazyService = lazy { AppContext.getInstance().catalogRepository() }
 
     init {
-        disposables.b(EventBus.observe(ReloadEvent::class.java)
+        disposables.add(EventBus.observe(ReloadEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .k { pruneRemovedServices() })
-        disposables.b(EventBus.observe(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .k { pruneRemovedServices() })
-        disposables.b(EventBus.observe(FavoritesChangedEvent::class.java)
+                .subscribe { pruneRemovedServices() })
+        disposables.add(EventBus.observe(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { pruneRemovedServices() })
+        disposables.add(EventBus.observe(FavoritesChangedEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .k {
+                .subscribe {
                     // Only Favorites-mode filters are dropped; catalogs for other filters stay
                     // cached.
                     removeFiltersWhere(FavoritesFilter)
@@ -41,8 +41,8 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
                     // entry.
                     EventBus.post(FavoritesCatalogInvalidatedEvent())
                 })
-        disposables.b(EventBus.observe(FeaturedChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .k {
+        disposables.add(EventBus.observe(FeaturedChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     removeFiltersWhere(FeaturedFilter)
                     EventBus.post(FeaturedCatalogInvalidatedEvent())
                 })
@@ -76,8 +76,8 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
                     val onLoaded = PublicationsListUpdater(this, filter, rootGroup, current, loadCompletion)
                     val onFailed = ErrorResultFunction(current, this, filter, loadCompletion)
                     val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ onLoaded(it) }, { onFailed(it) })
-                    request.c(observer)
-                    disposables.b(observer)
+                    request.subscribe(observer)
+                    disposables.add(observer)
                 }
                 // Re-read so the caller gets the Loading state instead of the older value.
                 catalog = catalogsByFilter[filter]
@@ -94,7 +94,7 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
     fun reset() {
         pendingRefresh.clear()
         clearCatalogs()
-        disposables.d()
+        disposables.clear()
     }
 
     private fun removeFiltersWhere(predicate: (NewspaperFilter) -> Boolean) {

@@ -12,7 +12,7 @@ class CatalogFetchFunction(
         // When a refresh is pending, the catalog is not fetched and the held publications list is
         // used instead.
         return if (pendingRefresh) {
-            io.reactivex.rxjava3.core.Single.r(publications)
+            io.reactivex.rxjava3.core.Single.just(publications)
         } else {
             val catalog = repository.lazyService.value.fetchCatalog(filter)
             val mapper = FilterCatalogMapper(filter)

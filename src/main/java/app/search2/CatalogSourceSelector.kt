@@ -10,7 +10,7 @@ class CatalogSourceSelector(val items: MutableList<Publication>?, val owner: Lat
     override fun invoke(useAll: Boolean): Observable<*> {
         // With useAll the passed items are the source as they are; otherwise publications are
         // loaded and filtered by the filter's mode.
-        val source = if (useAll) Observable.r(items) else ObservableMap(owner.issueService.value.loadPublications(filter), FunctionAdapter(FilterListMapper(filter), 1))
+        val source = if (useAll) Observable.just(items) else ObservableMap(owner.issueService.value.loadPublications(filter), FunctionAdapter(FilterListMapper(filter), 1))
         return source
     }
 }

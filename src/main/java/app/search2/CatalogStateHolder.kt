@@ -29,21 +29,21 @@ internal class CatalogStateHolder {
                 AppContext.getInstance().serviceManager().getCurrentService()?.let { service ->
                     setCatalogState(catalog.loading())
                     val rootGroup = ArrayList<Publication>()
-                    disposables.b(io.reactivex.rxjava3.core.Single.q(IsCatalogEmptyCallable(service))
-                            .n { isCatalogEmpty: Boolean ->
+                    disposables.add(io.reactivex.rxjava3.core.Single.fromCallable(IsCatalogEmptyCallable(service))
+                            .flatMap { isCatalogEmpty: Boolean ->
                                 // An empty catalog yields rootGroup itself, which restores the previous state below
                                 if (isCatalogEmpty) {
-                                    io.reactivex.rxjava3.core.Single.r(rootGroup)
+                                    io.reactivex.rxjava3.core.Single.just(rootGroup)
                                 } else {
                                     val request = ServiceCatalogs.load(service)
                                     val fetchStep = CatalogFetchStep(service)
-                                    val fetched = io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(request) { fetchStep(it) }.x().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                    val fetched = io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(request) { fetchStep(it) }.onTerminateDetach().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                     val resultStep = CatalogResultStep(service, this)
                                     io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(fetched) { resultStep(it) }
                                 }
                             }
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                            .A(
+                            .subscribe(
                                     {
                                         when {
                                             // Identity check: only the rootGroup instance signals

@@ -23,7 +23,7 @@ internal class DefaultNewspaperQuery(private val service: Service, private val r
             )
             io.reactivex.rxjava3.internal.operators.single.SingleMap(repository.catalog.loadPublications(filter), NewspaperListMapper(NewspaperListFilter(filter)))
         } else {
-            io.reactivex.rxjava3.core.Single.r(emptyList<Publication>())
+            io.reactivex.rxjava3.core.Single.just(emptyList<Publication>())
         }
     }
 }

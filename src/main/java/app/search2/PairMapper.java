@@ -3,13 +3,13 @@ package app.search2;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 
-import zt.c_2;
+import io.reactivex.rxjava3.functions.BiFunction;
 
-public final class PairMapper implements c_2 {
+public final class PairMapper implements BiFunction {
     public final Function2 function;
 
     @Override
-    public Object c(Object first, Object second) {
+    public Object apply(Object first, Object second) {
         // The function must return a Pair, or the cast throws.
         return (Pair) this.function.invoke(first, second);
     }

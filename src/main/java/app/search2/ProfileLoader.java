@@ -20,14 +20,14 @@ public final class ProfileLoader implements Callable {
         synchronized (manager.cache) {
             androidx.collection.LruCache<NewspaperFilter, List<Title>> cache = manager.cache;
             NewspaperFilter filter = CatalogManager.defaultFilter;
-            List list = cache.c(filter);
+            List list = cache.get(filter);
             if (list == null || list.isEmpty()) {
                 list = manager.dataSource.loadTitles(filter, false, false);
                 try {
-                    manager.cache.d(filter, list);
+                    manager.cache.put(filter, list);
                 } catch (IllegalStateException e) {
                     timber.log.Timber.w(e);
-                    manager.cache.e(CatalogManager.defaultFilter);
+                    manager.cache.remove(CatalogManager.defaultFilter);
                 }
             }
             // Returns a copy, so callers can change it without touching the cached list.

@@ -11,10 +11,10 @@ class PublicationsLoadMoreCheck(
         owner.apply {
             // Ignored unless the state still equals request. The 18 must match PageConfig(18) in
             // PublicationsSearchManager; null data means no more.
-            if (resultState.d() == request) {
+            if (resultState.value == request) {
                 // A full page of 18 means more results may follow
                 val more = result.newspapers.data?.size == 18
-                resultState.k(Resource.Success(result, more))
+                resultState.setValue(Resource.Success(result, more))
             }
         }
     }

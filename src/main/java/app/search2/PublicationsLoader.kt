@@ -10,9 +10,9 @@ class PublicationsLoader(
     override fun invoke(dontLoadProfile: Boolean): io.reactivex.rxjava3.core.Single<*> {
         // When dontLoadProfile is true, titles pair with an empty string and neither profile nor
         // image URLs are fetched.
-        return if (dontLoadProfile) io.reactivex.rxjava3.core.Single.r(publications to "")
-        else io.reactivex.rxjava3.core.Single.I(
-            io.reactivex.rxjava3.core.Single.q(ProfileLoader),
+        return if (dontLoadProfile) io.reactivex.rxjava3.core.Single.just(publications to "")
+        else io.reactivex.rxjava3.core.Single.zip(
+            io.reactivex.rxjava3.core.Single.fromCallable(ProfileLoader),
             ImageUrls.fetchImagesUrls(provider.currentService()),
             PairMapper(ListStringPairFactory)
         ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -35,15 +35,15 @@ class PublicationsSearch {
                     val newspapers = mutableListOf<Title>()
 
 
-                    val disposable = io.reactivex.rxjava3.core.Single.q(ServiceLoadCall(this, 2))
-                            .n(ListTransform(PublicationsLoader(newspapers, this), 3))
+                    val disposable = io.reactivex.rxjava3.core.Single.fromCallable(ServiceLoadCall(this, 2))
+                            .flatMap(ListTransform(PublicationsLoader(newspapers, this), 3))
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                            .A(ResultCallback(SearchResultHandler(newspapers, this, previous, completion), 4),
+                            .subscribe(ResultCallback(SearchResultHandler(newspapers, this, previous, completion), 4),
                                     ErrorCallback(SearchErrorHandler(this, completion), 5))
 
                     // Kept so this load can be disposed together with the other subscriptions.
-                    disposables.b(disposable)
+                    disposables.add(disposable)
 
                 }
             } else {

@@ -9,10 +9,10 @@ class PublicationsSearchErrorFallback(
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         owner.apply {
-            if (resultState.d() == request) {
+            if (resultState.value == request) {
                 // Same as PublicationsSearchErrorHandler: an empty message, written only while the
                 // state equals request.
-                resultState.k(resultState.d()?.createError("", true))
+                resultState.setValue(resultState.value?.createError("", true))
             }
         }
     }

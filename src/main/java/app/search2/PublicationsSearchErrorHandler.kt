@@ -9,10 +9,10 @@ class PublicationsSearchErrorHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         owner.apply {
-            if (resultState.d() == request) {
+            if (resultState.value == request) {
                 // The error is built from the current state, which equals request here; its
                 // message is empty.
-                resultState.k(resultState.d()?.createError("", true))
+                resultState.setValue(resultState.value?.createError("", true))
             }
         }
     }

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 class PublicationsSearchManager {
     var searchDisposable: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
     var sortDisposable: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
-    val queries = ru.b_2<PublicationsSearchQuery>()
+    val queries = io.reactivex.rxjava3.processors.PublishProcessor.create<PublicationsSearchQuery>()
     /**
      * The catalog is fetched on first use; both mappers cast it to CatalogStore.
      */
@@ -26,17 +26,17 @@ class PublicationsSearchManager {
     val pageLoader = SearchPager(PageConfig(18))
     var filter: NewspaperFilter = NewspaperFilters.createDefault()
     val resultState = androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>>().apply {
-        k(Resource.Empty())
+        setValue(Resource.Empty())
     }
     var sorting = SearchPager.Sorting.Relevance
 
     init {
         // Queries are debounced and handled on the main thread
-        subscription = fu.x(queries)
-            .e(300L)
-            .p(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+        subscription = queries.onBackpressureLatest()
+            .debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .k(SearchQueryHandler2(this)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+            .subscribe(SearchQueryHandler2(this)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
     }
 
     /**
@@ -59,14 +59,14 @@ class PublicationsSearchManager {
      */
     fun resetToLoading(): Boolean {
         filter = NewspaperFilters.createDefault()
-        if (resultState.d() !is Resource.Empty) {
-            resultState.k(Resource.Empty())
+        if (resultState.value !is Resource.Empty) {
+            resultState.setValue(Resource.Empty())
             return true
         }
         return false
     }
 
     fun search(query: String, sorting: SearchPager.Sorting) {
-        queries.q(PublicationsSearchQuery(query, sorting))
+        queries.onNext(PublicationsSearchQuery(query, sorting))
     }
 }

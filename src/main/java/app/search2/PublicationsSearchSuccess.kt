@@ -11,11 +11,11 @@ class PublicationsSearchSuccess(
 ) : (PublicationsSearchResult) -> Unit {
     override fun invoke(result: PublicationsSearchResult) {
         owner.apply {
-            if (resultState.d() == request) {
+            if (resultState.value == request) {
                 // True only when the result holds more newspapers than existing; 12 against 10
                 // gives true, 10 against 10 false, null data counts as 0.
                 val more = (result.newspapers.data?.size ?: 0) > existing.size
-                resultState.k(Resource.Success(result, more))
+                resultState.setValue(Resource.Success(result, more))
             }
         }
     }

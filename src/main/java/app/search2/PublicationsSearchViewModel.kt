@@ -25,7 +25,7 @@ class PublicationsSearchViewModel(
         private val promoteLocals: Boolean = false,
         private val featuredContentRepository: FeaturedContentSource
 ) {
-    private val queryRelay = ru.b_2<String>()
+    private val queryRelay = io.reactivex.rxjava3.processors.PublishProcessor.create<String>()
 
     private val catalog by lazy(CatalogSourceSupplier)
     private val localPromotion by lazy(AppConfigProvider)
@@ -38,13 +38,13 @@ class PublicationsSearchViewModel(
 
 
     init {
-        resultState.k(Resource.Empty<PublicationsSearchResult>())
+        resultState.setValue(Resource.Empty<PublicationsSearchResult>())
 
         // Query input is debounced before a search is started
-        debouncedQuery = fu.x(queryRelay).e(300L)
-                .p(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+        debouncedQuery = queryRelay.onBackpressureLatest().debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .k(QueryConsumer(DebouncedQueryHandler(this), 1)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+                .subscribe(QueryConsumer(DebouncedQueryHandler(this), 1)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
     }
 
 
@@ -69,8 +69,8 @@ class PublicationsSearchViewModel(
      */
     fun resetResults(): Boolean {
         currentFilter = defaultFilter()
-        return if (resultState.d() !is Resource.Empty) {
-            resultState.k(Resource.Empty<PublicationsSearchResult>())
+        return if (resultState.value !is Resource.Empty) {
+            resultState.setValue(Resource.Empty<PublicationsSearchResult>())
             true
         } else {
             false
@@ -101,7 +101,7 @@ class PublicationsSearchViewModel(
             disposeSearch()
 
             // Null when there was no previous state. Then no loading state is posted.
-            val loadingState = resultState.d()?.let { previous -> previous.toLoading() }
+            val loadingState = resultState.value?.let { previous -> previous.toLoading() }
             loadingState?.let(resultState::k)
 
             val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(catalog.loadPublications(filter), SearchResultMapper({ newspapers: List<Publication> ->
@@ -169,22 +169,22 @@ class PublicationsSearchViewModel(
                 PublicationsSearchResult(filter, Resource.Success(publications, false), sections, topLists, locals, regions, external)
             }, 0)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer({ result: PublicationsSearchResult ->
-                if (resultState.d() == loadingState) {
-                    resultState.k(Resource.Success(result, false))
+                if (resultState.value == loadingState) {
+                    resultState.setValue(Resource.Success(result, false))
                 }
             }, 1), ErrorForwardingConsumer({ _: Throwable ->
-                if (resultState.d() == loadingState) {
+                if (resultState.value == loadingState) {
                     // The error is built from the current state with an empty message, under the
                     // same staleness check.
-                    resultState.k(resultState.d()?.createError("", true))
+                    resultState.setValue(resultState.value?.createError("", true))
                 }
             }, 4))
-            search.c(observer)
+            search.subscribe(observer)
             searchSubscription = observer
         }
     }
 
     fun submitQuery(query: String) {
-        queryRelay.q(query)
+        queryRelay.onNext(query)
     }
 }

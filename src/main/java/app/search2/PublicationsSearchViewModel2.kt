@@ -29,8 +29,8 @@ class PublicationsSearchViewModel2(
     val articlesTrigger = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val issueDatesTrigger = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val paginationState = PaginationState()
-    val searchArticleParamsSubject = ru.b_2<SearchArticleParams>()
-    val queryTextSubject = ru.b_2<String>()
+    val searchArticleParamsSubject = io.reactivex.rxjava3.processors.PublishProcessor.create<SearchArticleParams>()
+    val queryTextSubject = io.reactivex.rxjava3.processors.PublishProcessor.create<String>()
 
     var publicationsResult: Resource<List<PublicationEntry>> = Resource.Initial()
     var issueDatesResult: Resource<List<ResultItem>> = Resource.Initial()
@@ -95,9 +95,9 @@ class PublicationsSearchViewModel2(
     init {
         val filter = CatalogUtils.getDefaultFilter()
         publicationsSearchRepository.filter = filter
-        articlesSearchResult.k(Resource.Initial())
+        articlesSearchResult.setValue(Resource.Initial())
         // Keeps only the found newspapers that are present in the local library
-        publicationsMediator.m(localPublicationsSearchRepository.searchResult, FunctionObserver { value ->
+        publicationsMediator.addSource(localPublicationsSearchRepository.searchResult, FunctionObserver { value ->
             val resource = value as Resource<PublicationsSearchResult>
             // Newspapers are filtered only when both the outer result and its newspapers are
             // successes. Any other state is forwarded unchanged.
@@ -118,21 +118,21 @@ class PublicationsSearchViewModel2(
                     resource.data.regions,
                     resource.data.customCategories,
                 )
-                publicationsMediator.k(Resource.Success(result, false))
+                publicationsMediator.setValue(Resource.Success(result, false))
             } else {
-                publicationsMediator.k(resource)
+                publicationsMediator.setValue(resource)
             }
         })
         val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation()
         // Both input streams are built the same way, each paced by debounceMillis (300 ms) on the
         // same scheduler.
-        val articlesSearch = fu.x(searchArticleParamsSubject).e(debounceMillis).p(scheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val articlesSearch = searchArticleParamsSubject.onBackpressureLatest().debounce(debounceMillis, java.util.concurrent.TimeUnit.MILLISECONDS).subscribeOn(scheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val articlesSearchHandler = ArticlesSearchHandler(this)
         // The disposables are kept so these subscriptions can be ended later.
-        articlesSearchDisposable = articlesSearch.k { articlesSearchHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
-        val queryTextChanges = fu.x(queryTextSubject).e(debounceMillis).p(scheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        articlesSearchDisposable = articlesSearch.subscribe { articlesSearchHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+        val queryTextChanges = queryTextSubject.onBackpressureLatest().debounce(debounceMillis, java.util.concurrent.TimeUnit.MILLISECONDS).subscribeOn(scheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val queryTextHandler = QueryTextHandler(this)
-        queryTextDisposable = queryTextChanges.k { queryTextHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+        queryTextDisposable = queryTextChanges.subscribe { queryTextHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
     }
 
     /**
@@ -144,7 +144,7 @@ class PublicationsSearchViewModel2(
         page: Int,
         sortOder: SortOrder,
     ): io.reactivex.rxjava3.core.Single<List<Article>> {
-        val source = SearchRepository.getArticlesSearchResults(catalog, pageSize, page, sortOder).x()
+        val source = SearchRepository.getArticlesSearchResults(catalog, pageSize, page, sortOder).onTerminateDetach()
         return io.reactivex.rxjava3.internal.operators.single.SingleMap<JsonElement, List<Article>>(source) { responseJson: JsonElement ->
                 val serviceStack = responseJson.asJsonObject
                 val result = ArrayList<Article>()
@@ -180,8 +180,8 @@ class PublicationsSearchViewModel2(
                                     article?.let { result.add(it) }
                                 } catch (e: Throwable) {
                                     val logger = timber.log.Timber.Forest
-                                    logger.o("SearchRepository")
-                                    logger.l(e)
+                                    logger.tag("SearchRepository")
+                                    logger.w(e)
                                 }
                             }
                         }
@@ -195,7 +195,7 @@ class PublicationsSearchViewModel2(
     }
 
     class FunctionObserver(val function: (Any?) -> Unit) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {
-        override fun a(t: Any?) {
+        override fun onChanged(t: Any?) {
             function(t)
         }
 

@@ -9,20 +9,20 @@ class SearchQueryHandler(
     override fun invoke(query: String?) {
         // A null or empty query clears articlesResult instead of searching.
         if (query.isNullOrEmpty()) {
-            owner.issueDatesTrigger.d()
-            owner.articlesResult.k(Resource.Empty())
+            owner.issueDatesTrigger.clear()
+            owner.articlesResult.setValue(Resource.Empty())
             return
         }
         // issueDatesTrigger.d() runs on both paths, before any new search starts.
-        owner.issueDatesTrigger.d()
+        owner.issueDatesTrigger.clear()
         val search = SearchService.search(query, 8)
-            .x()
+            .onTerminateDetach()
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             SuccessResultFunction(owner),
             FailureResultFunction(owner)
         )
-        search.c(observer)
-        owner.issueDatesTrigger.b(observer)
+        search.subscribe(observer)
+        owner.issueDatesTrigger.add(observer)
     }
 }

@@ -31,15 +31,15 @@ internal class SearchQueryHandler2(private val owner: PublicationsSearchManager)
                 owner.disposeSearches()
 
                 // Null when there was no previous state, so no loading state is posted.
-                val loadingState = owner.resultState.d()?.let { previous -> previous.toLoading() }
+                val loadingState = owner.resultState.value?.let { previous -> previous.toLoading() }
                 loadingState?.let(owner.resultState::k)
 
-                val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(owner.pageLoader.search(service, queryText ?: "", 0, owner.sorting).x(),
+                val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(owner.pageLoader.search(service, queryText ?: "", 0, owner.sorting).onTerminateDetach(),
                         ResultMapper(FilteredPublicationsMapper(filter, owner), 1))
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(PublicationsLoadMoreCheck(owner, loadingState), 2),
                         ErrorConsumer(PublicationsSearchErrorFallback(owner, loadingState), 3))
-                search.c(observer)
+                search.subscribe(observer)
                 owner.searchDisposable = observer
             }
         }

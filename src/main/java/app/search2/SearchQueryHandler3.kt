@@ -12,7 +12,7 @@ internal class SearchQueryHandler3(private val owner: PublicationsSearchViewMode
                 with(owner) {
                     if (emptyWhenNoQuery) {
                         searchParams.query = null
-                        results.k(Resource.Empty())
+                        results.setValue(Resource.Empty())
                     } else {
                         loadInitial()
                     }

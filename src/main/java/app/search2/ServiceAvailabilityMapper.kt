@@ -8,8 +8,8 @@ internal class ServiceAvailabilityMapper(private val service: Service) : (Boolea
      * True skips the service call and yields an empty list at once.
      */
     override fun invoke(it: Boolean) = if (it) {
-        io.reactivex.rxjava3.core.Single.r(emptyList<Any>())
+        io.reactivex.rxjava3.core.Single.just(emptyList<Any>())
     } else {
-        io.reactivex.rxjava3.core.Single.q(ServiceAvailabilityCall(service, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        io.reactivex.rxjava3.core.Single.fromCallable(ServiceAvailabilityCall(service, 1)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

@@ -6,6 +6,6 @@ import app.main.Resource
 class SuccessResultFunction(val viewModel: PublicationsSearchViewModel2): (List<ArticleSearch.Item>) -> Unit {
     override fun invoke(items: List<ArticleSearch.Item>) {
         // Publishes the received items on articlesResult as a successful result.
-        viewModel.articlesResult.k(Resource.Success(items, false))
+        viewModel.articlesResult.setValue(Resource.Success(items, false))
     }
 }
