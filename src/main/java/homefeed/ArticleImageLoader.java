@@ -30,7 +30,7 @@ public final class ArticleImageLoader implements Callable {
                         // The image is set on the article object itself, then its URL is passed to
                         // Glide.
                         model.image = imageUrl;
-                        com.bumptech.glide.Glide.e(AppContext.getInstance().context).s(ImageUrls.get(imageUrl)).Z();
+                        com.bumptech.glide.Glide.with(AppContext.getInstance().context).load(ImageUrls.get(imageUrl)).preload();
                     }
                 }
             }

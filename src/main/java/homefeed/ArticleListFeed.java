@@ -63,18 +63,18 @@ public final class ArticleListFeed extends DeviceList {
                 hashMap.put("language", language);
                 // Each batch has its own retry, so a transient failure repeats only that batch's
                 // request.
-                requests.add(ArticleApi.fetchItems(service, ids, "text", hashMap).y(new RetryWithDelay(3, 2000)));
+                requests.add(ArticleApi.fetchItems(service, ids, "text", hashMap).retryWhen(new RetryWithDelay(3, 2000)));
             }
-            observable = io.reactivex.rxjava3.core.Single.F(requests, new ArticleResultsCombiner(this, 2));
+            observable = io.reactivex.rxjava3.core.Single.zip(requests, new ArticleResultsCombiner(this, 2));
         } else {
-            observable = io.reactivex.rxjava3.core.Single.q(this.source::getArticles);
+            observable = io.reactivex.rxjava3.core.Single.fromCallable(this.source::getArticles);
         }
-        return observable.p(new ArticleListMapper(this, 1));
+        return observable.flatMapObservable(new ArticleListMapper(this, 1));
     }
 
     @Override
     public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
         // Items pass through without the base processing steps.
-        return io.reactivex.rxjava3.core.Observable.m(list);
+        return io.reactivex.rxjava3.core.Observable.just(list);
     }
 }

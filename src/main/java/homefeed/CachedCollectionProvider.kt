@@ -96,8 +96,8 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
             // offline: read the cached articles of this collection
             else -> Single.fromCallable(CollectionArticlesLoader(this))
                     .let(provider::parseArticles)
-                    .l(LoadedMarker(this as CachedCollectionProvider<BaseHomeFeedTask>))
-                    .v(EmptyListOnError)
+                    .doOnSuccess(LoadedMarker(this as CachedCollectionProvider<BaseHomeFeedTask>))
+                    .onErrorReturn(EmptyListOnError)
                     .toObservable()
         }
     }

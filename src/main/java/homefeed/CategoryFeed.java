@@ -82,7 +82,7 @@ public final class CategoryFeed extends BaseHomeFeedTask {
         // While offset is behind the items held, they are re-emitted instead of being fetched
         // again.
         if (this.offset < this.loadedItems.size()) {
-            observable = io.reactivex.rxjava3.core.Single.r(this.loadedItems);
+            observable = io.reactivex.rxjava3.core.Single.just(this.loadedItems);
         } else {
             int currentOffset = this.offset;
             String id = this.categoryId;
@@ -94,9 +94,9 @@ public final class CategoryFeed extends BaseHomeFeedTask {
             serviceRequest.addParameter("limit", String.valueOf(20));
             serviceRequest.addParameter("offset", String.valueOf(currentOffset));
             serviceRequest.addParameter("articleFields", Integer.toString(3439));
-            observable = new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.execute().x().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new JsonResponseMapper(this, 2));
+            observable = new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.execute().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new JsonResponseMapper(this, 2));
         }
-        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(observable, new ItemsPostProcessor(this, 3)).E();
+        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(observable, new ItemsPostProcessor(this, 3)).toObservable();
     }
 
     @Override
@@ -107,6 +107,6 @@ public final class CategoryFeed extends BaseHomeFeedTask {
     @Override
     public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
         // Runs the base processing first, then CategoryFeedMerger.
-        return super.processItems(list).j(new CategoryFeedMerger(this, list));
+        return super.processItems(list).flatMap(new CategoryFeedMerger(this, list));
     }
 }

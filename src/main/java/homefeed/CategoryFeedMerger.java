@@ -21,8 +21,8 @@ public final class CategoryFeedMerger implements zt.i_2 {
         List loaded = (List) obj;
         // While offline, the loaded list is emitted as it is and CategoryPreloadTask is not run.
         if (!ConnectivityUtils.isNetworkConnected()) {
-            return io.reactivex.rxjava3.core.Observable.m(loaded);
+            return io.reactivex.rxjava3.core.Observable.just(loaded);
         }
-        return io.reactivex.rxjava3.core.Observable.k(new CategoryPreloadTask(categoryFeed, list, loaded)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        return io.reactivex.rxjava3.core.Observable.fromCallable(new CategoryPreloadTask(categoryFeed, list, loaded)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -21,8 +21,8 @@ public final class CoverPreloadFunction implements zt.i_2 {
         // Offline, cover preloading is skipped and the loaded list is emitted unchanged. Online,
         // CoverPreloadTask also emits that list once covers are resolved.
         if (!ConnectivityUtils.isNetworkConnected()) {
-            return io.reactivex.rxjava3.core.Observable.m(loaded);
+            return io.reactivex.rxjava3.core.Observable.just(loaded);
         }
-        return io.reactivex.rxjava3.core.Observable.k(new CoverPreloadTask(coverFeed, list, loaded)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        return io.reactivex.rxjava3.core.Observable.fromCallable(new CoverPreloadTask(coverFeed, list, loaded)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

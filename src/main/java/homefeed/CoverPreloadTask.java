@@ -45,7 +45,7 @@ public final class CoverPreloadTask implements Callable {
                     if (cover != null) {
                         article.coverItem = cover;
                         // Starts a Glide load of the cover URL.
-                        com.bumptech.glide.Glide.e(AppContext.getInstance().context).s(CoverUrls.urlOf(cover)).Z();
+                        com.bumptech.glide.Glide.with(AppContext.getInstance().context).load(CoverUrls.urlOf(cover)).preload();
                     }
                 }
             }

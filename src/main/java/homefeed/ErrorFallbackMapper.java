@@ -16,8 +16,8 @@ public final class ErrorFallbackMapper implements i_2 {
         int i = this.mode;
         Throwable error = (Throwable) obj;
         timber.log.Timber.Forest log = timber.log.Timber.Forest;
-        log.o("HomeFeedProvider");
-        log.l(error);
+        log.tag("HomeFeedProvider");
+        log.w(error);
         // Only mode 1 sets needsReload. Every error, in any mode, becomes a list with one
         // PlaceholderModel.
         if (i == 1) {

@@ -59,7 +59,7 @@ public final class HomeFeedPageMapper implements i_2 {
                 obs = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(homeFeed.fetchArticles(ids, new TopNewsFeed.LatestByAllParams()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new ArticleMerger(homeFeed, items, mode));
             }
 
-            res = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(obs, new HomeFeedItemsMapper(homeFeed, mode, new FeedParseState())).E();
+            res = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(obs, new HomeFeedItemsMapper(homeFeed, mode, new FeedParseState())).toObservable();
         } else {
             // For an empty page, mode 1 asks for a reload. The result is an optional section
             // header plus one placeholder.
@@ -74,7 +74,7 @@ public final class HomeFeedPageMapper implements i_2 {
                 res0.add(new SectionModel(fs));
             }
             res0.add(new PlaceholderModel());
-            res = io.reactivex.rxjava3.core.Observable.m(res0);
+            res = io.reactivex.rxjava3.core.Observable.just(res0);
         }
         return res;
     }

@@ -47,6 +47,6 @@ public final class HomeFeedTokenHandler implements zt.i_2 {
         // CachedFeedRefresher.
         topNewsFeed.olderToken = token;
         topNewsFeed.needsReload = true;
-        return new iu.y_2(topNewsFeed.loadFromCache(page), new CachedFeedRefresher(topNewsFeed, page, locale, refresh));
+        return new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(topNewsFeed.loadFromCache(page), new CachedFeedRefresher(topNewsFeed, page, locale, refresh));
     }
 }

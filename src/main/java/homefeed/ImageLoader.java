@@ -32,7 +32,7 @@ public final class ImageLoader implements Callable {
                     if (imageUrl != null) {
                         // The article is changed in place, then its image URL is passed to Glide.
                         model.image = imageUrl;
-                        com.bumptech.glide.Glide.e(AppContext.getInstance().context).s(ImageUrls.get(imageUrl)).Z();
+                        com.bumptech.glide.Glide.with(AppContext.getInstance().context).load(ImageUrls.get(imageUrl)).preload();
                     }
                 }
             }

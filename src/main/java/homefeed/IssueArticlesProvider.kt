@@ -99,7 +99,7 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Download
 
                 val load = serviceRequest.execute()
                         .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                        .s { rsp -> rsp.asJsonArray }
+                        .map { rsp -> rsp.asJsonArray }
                         .retryWhen(RetryWithDelay(5, 2000))
                 requests.add(load)
                 i += 40

@@ -40,7 +40,7 @@ public final class MonitorFeed extends BaseHomeFeedTask {
         serviceRequest.addParameter("pageSize", String.valueOf(20));
         serviceRequest.addParameter("monitor", String.valueOf(monitorId));
         serviceRequest.addParameter("token", token);
-        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.execute().x().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new DispatchHandler(this, 1)).E();
+        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.execute().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new DispatchHandler(this, 1)).toObservable();
     }
 
     @Override

@@ -36,7 +36,7 @@ class ParseCollectionPage(private val provider: CollectionProvider) : (JsonEleme
                     return Observable.just(topics)
                 }
                 return provider.parseItems(data)
-                        .s(VisibleArticlesFilter(provider))
+                        .map(VisibleArticlesFilter(provider))
                         .toObservable()
             }
         }

@@ -17,7 +17,7 @@ public final class RelatedStoriesMerger implements i_2 {
         TopNewsFeed homeFeed = this.homeFeed;
         int mode = this.mode;
         JsonElement jsonElement = (JsonElement) obj;
-        io.reactivex.rxjava3.core.Single items = io.reactivex.rxjava3.core.Single.q(new FeedItemsExtractor(homeFeed, jsonElement));
+        io.reactivex.rxjava3.core.Single items = io.reactivex.rxjava3.core.Single.fromCallable(new FeedItemsExtractor(homeFeed, jsonElement));
         // relatedStories is read here, while items are read through FeedItemsExtractor. Both
         // fields must be present.
         JsonArray relatedStories = jsonElement.getAsJsonObject()
@@ -26,9 +26,9 @@ public final class RelatedStoriesMerger implements i_2 {
         // A fresh FeedParseState is made per call, so parse state is not shared between loads.
         FeedParseState state = new FeedParseState();
         return items
-                .s(new HomeFeedItemsMapper(homeFeed, mode, state))
-                .s(new FavoriteMerger(relatedStories, 2))
-                .E();
+                .map(new HomeFeedItemsMapper(homeFeed, mode, state))
+                .map(new FavoriteMerger(relatedStories, 2))
+                .toObservable();
     }
 
     public RelatedStoriesMerger(TopNewsFeed homeFeed, int mode) {

@@ -40,7 +40,7 @@ internal class SearchFeedProvider(service: Service?, private val params: Article
 
         return requestItems(regionIds, params)
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                .s(SearchResponseMapper)
+                .map(SearchResponseMapper)
                 .let { parseArticles(it) }
     }
 
@@ -54,7 +54,7 @@ internal class SearchFeedProvider(service: Service?, private val params: Article
         if (ConnectivityUtils.isNetworkConnected() && !AppContext.getInstance().getConfig().isOfflineMode()) {
             return io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(
                 SearchApi.searchArticles(params, 20, page, SortOrder.Relevance)
-                    .x()
+                    .onTerminateDetach()
                     .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()),
                 SearchResultsHandler(this)
             )

@@ -41,9 +41,9 @@ public final class SimilarStoriesTask extends BaseHomeFeedTask implements Clonea
         // The page size is fixed at 20. The offset is sent as given and is not changed here.
         request.addParam("limit", String.valueOf(20));
         request.addParam("offset", String.valueOf(offset));
-        io.reactivex.rxjava3.core.Single response = request.execute().x().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
+        io.reactivex.rxjava3.core.Single response = request.execute().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
         JsonItemsMapper mapper = new JsonItemsMapper(this, 1);
-        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap<>(response, mapper).E();
+        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap<>(response, mapper).toObservable();
     }
 
     @Override

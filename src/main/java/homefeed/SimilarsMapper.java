@@ -19,9 +19,9 @@ public final class SimilarsMapper implements i_2 {
         // Offline, the item models are emitted as they are. Online, ArticleImageLoader first fills
         // missing article images and then returns them.
         if (!ConnectivityUtils.isNetworkConnected()) {
-            return io.reactivex.rxjava3.core.Observable.m(itemModels);
+            return io.reactivex.rxjava3.core.Observable.just(itemModels);
         }
-        return io.reactivex.rxjava3.core.Observable.k(new ArticleImageLoader(feed, articleModels, itemModels)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        return io.reactivex.rxjava3.core.Observable.fromCallable(new ArticleImageLoader(feed, articleModels, itemModels)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public SimilarsMapper(TopNewsFeed homeFeed, List articles) {

@@ -92,18 +92,18 @@ public final class TopNewsFeed extends HomeFeedTask {
         if (this.loadedItems.isEmpty() && (lastToken = AppContext.getInstance().getUserSettings().preferences.getString("last_home_feed_token", null)) != null) {
             // HomeFeedTokenHandler decides from the reply whether to reset the caches or resume
             // from them.
-            return HomeFeedApi.fetchHomeFeed(direction, lastToken, this.region, 0, refresh).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).v(NullErrorMapper.instance).p(new HomeFeedTokenHandler(this, direction, refresh, lastToken, token));
+            return HomeFeedApi.fetchHomeFeed(direction, lastToken, this.region, 0, refresh).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).onErrorReturn(NullErrorMapper.instance).flatMapObservable(new HomeFeedTokenHandler(this, direction, refresh, lastToken, token));
         }
         return fetchPage(direction, token, refresh);
     }
 
     public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> fetchPage(int direction, String token, boolean refresh) {
         // Requests 20 items. FeedResponseHandler runs before FeedPageMapper.
-        return new iu.z_2(new io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(HomeFeedApi.fetchHomeFeed(direction, token, this.region, 20, refresh).x().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new FeedResponseHandler(this, direction)), new FeedPageMapper(this, direction));
+        return new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn(new io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(HomeFeedApi.fetchHomeFeed(direction, token, this.region, 20, refresh).onTerminateDetach().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new FeedResponseHandler(this, direction)), new FeedPageMapper(this, direction));
     }
 
     public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadFromCache(int direction) {
-        return io.reactivex.rxjava3.core.Single.q(CacheReader.instance).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).p(new CachedFeedMapper(this, direction));
+        return io.reactivex.rxjava3.core.Single.fromCallable(CacheReader.instance).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).flatMapObservable(new CachedFeedMapper(this, direction));
     }
 
     @Override
@@ -160,6 +160,6 @@ public final class TopNewsFeed extends HomeFeedTask {
 
     @Override
     public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> processItems(List<BaseListItemModel> list) {
-        return super.processItems(list).j(new SimilarsMapper(this, list));
+        return super.processItems(list).flatMap(new SimilarsMapper(this, list));
     }
 }

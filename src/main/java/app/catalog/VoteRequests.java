@@ -15,6 +15,6 @@ public final class VoteRequests {
         // is given the product id.
         return request.send()
                 .map(VoteResponseParser.INSTANCE)
-                .doOnError(new VoteErrorHandler(productId, 1));
+                .doOnSuccess(new VoteErrorHandler(productId, 1));
     }
 }
