@@ -7,14 +7,14 @@ import com.google.gson.JsonArray
  * Each method casts owner to a different type. Call only the method that matches the owner's
  * actual type.
  */
-class ArgumentForwarder(val owner: Any) : zt.b_2<Any?, Any?>, zt.f_2<Any?, Any?, Any?, Any?> {
-    override fun a(issues: Any?, start: Any?, size: Any?): Any? {
+class ArgumentForwarder(val owner: Any) : io.reactivex.rxjava3.functions.BiConsumer<Any?, Any?>, io.reactivex.rxjava3.functions.Function3<Any?, Any?, Any?, Any?> {
+    override fun apply(issues: Any?, start: Any?, size: Any?): Any? {
         (owner as CachedCollectionProvider).storeResults(issues as JsonArray, start as Int, size as Int)
         return Unit
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun f(first: Any?, second: Any?) {
+    override fun accept(first: Any?, second: Any?) {
         (owner as Function2<Any?, Any?, Any?>).invoke(first, second)
     }
 }

@@ -71,8 +71,8 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             checker.busy = false
             checker.hideProgress()
             val log = timber.log.Timber.Forest
-            log.o("DeviceAuthorization")
-            log.d(e)
+            log.tag("DeviceAuthorization")
+            log.e(e)
             // IOException counts as a connection problem. Its dialog offers feedback instead of
             // sign-in.
             val isConnectionError = e is IOException
@@ -114,7 +114,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             val mapped = io.reactivex.rxjava3.internal.operators.single.SingleMap(request, ServiceUpdateFunction(this, 0))
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ResultConsumer(this, 0), ActionConsumer(this, 0))
-            mapped.c(observer)
+            mapped.subscribe(observer)
             // Only the latest observer is kept, so cancelRequest disposes only the most recent
             // request.
             disposable = observer
@@ -123,7 +123,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(DeviceRegistrationConsumer(this, 0), DeviceRegistrationErrorConsumer(this, 0))
-            request.c(observer)
+            request.subscribe(observer)
             disposable = observer
         }
     }
@@ -138,7 +138,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             UserAuthorizationConsumer(this, id, pin, email),
             ServiceNameLookupCallable(this, id, pin, email)
         )
-        request.c(observer)
+        request.subscribe(observer)
         disposable = observer
     }
 
@@ -154,7 +154,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             ResultHandler(this, 3),
             ServiceAuthorizationErrorConsumer(this, provider, id, pin, service)
         )
-        single.c(observer)
+        single.subscribe(observer)
         disposable = observer
     }
 
@@ -163,7 +163,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         val request: io.reactivex.rxjava3.core.Single<Service> = loadService(service, pid)
         // The unlink outcome is ignored, and only the disposable is kept for cancellation.
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ActionBlock.INSTANCE, IgnoreErrorConsumer.INSTANCE)
-        request.c(observer)
+        request.subscribe(observer)
         disposable = observer
     }
 
@@ -171,12 +171,12 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         // Captured once, so RemoveServiceFunction works on the service that was current when the
         // call was made.
         val currentService = serviceManager.getCurrentService()
-        return io.reactivex.rxjava3.core.Single.q(XmlRequest(this, currentService, service, pid))
-            .j(RemoveServiceFunction(this, currentService))
+        return io.reactivex.rxjava3.core.Single.fromCallable(XmlRequest(this, currentService, service, pid))
+            .concatMap(RemoveServiceFunction(this, currentService))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .l(ServiceCallback(this, 7))
-            .j(ServiceCheckFunction(this, service, pid))
+            .doOnSuccess(ServiceCallback(this, 7))
+            .concatMap(ServiceCheckFunction(this, service, pid))
     }
 
     fun notifyResult(success: Boolean, service: Service?) {
@@ -251,8 +251,8 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
 
     fun unregister(phone: String?, pass: String?, login: String?) {
         val log = timber.log.Timber.Forest
-        log.o("AuthorizationChecker")
-        log.a(
+        log.tag("AuthorizationChecker")
+        log.i(
             if (serviceManager.getCurrentService() != null)
                 serviceManager.getCurrentService().toString()
             else
@@ -260,8 +260,8 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         )
 
         val count = "mServiceManager.getServicesCount() == " + serviceManager.getServicesCount()
-        log.o("AuthorizationChecker")
-        log.a(count)
+        log.tag("AuthorizationChecker")
+        log.i(count)
         deviceRegistry.unregister(serviceManager.getCurrentService(), phone, pass, login)
     }
 
@@ -289,8 +289,8 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
 
     fun handleAuthorizationError(e: Throwable, retryAction: zt.a_2) {
         val log = timber.log.Timber.Forest
-        log.o("Authorization")
-        log.d(e)
+        log.tag("Authorization")
+        log.e(e)
         hideProgress()
         val isConnectionError = e is IOException
         var message: String?

@@ -30,7 +30,7 @@ class ResultConsumer(val owner: Any, val kind: Int) : zt.e_2<Any?> {
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(RegistrationResultConsumer(client, 0), RequestErrorConsumer(client, 1))
-                    request.c(observer)
+                    request.subscribe(observer)
                     client.disposable = observer
                 }
             }

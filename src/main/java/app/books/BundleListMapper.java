@@ -22,7 +22,7 @@ public final class BundleListMapper implements zt.i_2 {
                 return (List) ((Function1) this.source).invoke(obj);
             default: {
                 List list = (List) obj;
-                return io.reactivex.rxjava3.core.Observable.m(list);
+                return io.reactivex.rxjava3.core.Observable.just(list);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class JsonItemsMapper implements zt.i_2 {
                             task.endReached = true;
                             ArrayList list = new ArrayList<>();
                             list.add(new EndOfListItem());
-                            return io.reactivex.rxjava3.core.Single.r(list);
+                            return io.reactivex.rxjava3.core.Single.just(list);
                         }
                         int offset = task.offset;
                         // Must read the offset before it is advanced below, or the first page is
@@ -59,7 +59,7 @@ public final class JsonItemsMapper implements zt.i_2 {
                 }
                 // A missing or non-array "Items" becomes an error result rather than a thrown
                 // exception.
-                return io.reactivex.rxjava3.core.Single.m(new IOException("Something went wrong"));
+                return io.reactivex.rxjava3.core.Single.error(new IOException("Something went wrong"));
             }
         }
     }

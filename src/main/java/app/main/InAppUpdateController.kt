@@ -15,14 +15,14 @@ import oh.SuccessListenerAdapter
 /**
  * Utility to control In App update flow
  */
-class InAppUpdateController(activity: Activity) : dd.a_2 {
+class InAppUpdateController(activity: Activity) : com.google.android.play.core.install.InstallStateUpdatedListener {
 
     companion object {
         private const val KEY_LAST_ASK = "update_version_last_time_ask"
 
         @JvmStatic
-        fun applyUpdate(controller: InAppUpdateController, info: bd.a_2, updateType: Int) {
-            controller.appUpdateManager.d(
+        fun applyUpdate(controller: InAppUpdateController, info: com.google.android.play.core.appupdate.AppUpdateInfo, updateType: Int) {
+            controller.appUpdateManager.startUpdateFlowForResult(
                 info, updateType, controller.activity,
                 controller.snackbarDelayMillis
             )
@@ -43,30 +43,23 @@ class InAppUpdateController(activity: Activity) : dd.a_2 {
     //how many staled days to trigger immediate update
     val staleDaysThreshold = 20
 
-    var appUpdateManager: bd.b_2
+    var appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager
 
     //update type of the flow started last
     var pendingUpdateType = 0
 
     init {
         val context: Context = activity
-        // The component is built once per process under a class lock, and it uses the application
-        // context so it does not hold on to this activity.
-        val component = synchronized(bd.d_2::class.java) {
-            if (bd.d_2.b == null) {
-                val applicationContext = context.applicationContext
-                bd.d_2.b = bd.v_2(bd.i_2(applicationContext ?: context))
-            }
-            bd.d_2.b
-        }
-        appUpdateManager = component.b.zza() as bd.b_2
+        // The Play factory builds the manager once per process from the application context, so it
+        // does not hold on to this activity.
+        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(context)
         // The first update info runs check. Registering this class as the listener sends install
-        // state changes to a().
-        appUpdateManager.c().addOnSuccessListener(SuccessListenerAdapter(::check))
-        appUpdateManager.e(this)
+        // state changes to onStateUpdate().
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter(::check))
+        appUpdateManager.registerListener(this)
     }
 
-    private fun check(info: bd.a_2) {
+    private fun check(info: com.google.android.play.core.appupdate.AppUpdateInfo) {
         val networkDisconnected = !ConnectivityUtils.isNetworkConnected()
 
         // && binds tighter than ||. The check stops when offline, or when a previous ask is stored
@@ -89,28 +82,28 @@ class InAppUpdateController(activity: Activity) : dd.a_2 {
         // When info.d is above 3, type 1 is preferred and type 0 is the fallback. Otherwise type 1
         // is used only once info.c reaches 20 days. For example, 25 days gives type 1 if it is
         // allowed, and 10 days gives type 0.
-        if (info.d > 3) {
+        if (info.updatePriority() > 3) {
             when {
                 //urgent update required
-                info.a(1) -> applyUpdate(this, info, 1)
-                info.a(0) -> applyUpdate(this, info, 0)
+                info.isUpdateTypeAllowed(1) -> applyUpdate(this, info, 1)
+                info.isUpdateTypeAllowed(0) -> applyUpdate(this, info, 0)
             }
         } else {
-            val days = info.c
+            val days = info.clientVersionStalenessDays()
             when {
                 //if update has been available for {staleDaysThreshold} days or more - use immediate update
-                days != null && days >= staleDaysThreshold && info.a(1) -> applyUpdate(
+                days != null && days >= staleDaysThreshold && info.isUpdateTypeAllowed(1) -> applyUpdate(
                     this,
                     info,
                     1
                 )
-                info.a(0) -> applyUpdate(this, info, 0)
+                info.isUpdateTypeAllowed(0) -> applyUpdate(this, info, 0)
             }
         }
 
     }
 
-    override fun a(state: InstallState) {
+    override fun onStateUpdate(state: InstallState) {
         when (state.installStatus()) {
             5 -> {
                 val anchor = activity.findViewById<View>(com.comscore.R.id.title)

@@ -57,7 +57,7 @@ class ReportAbuseClickListener(val target: Any, val payload: Any, val actionKind
                 }
                 // Success is ignored and errors go to the thread view. The subscription joins the
                 // view's disposables so it is cleared along with them.
-                disposables.b(completable.p(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).t(Actions.EMPTY, ViewErrorHandler(threadView, 2)))
+                disposables.add(completable.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Actions.EMPTY, ViewErrorHandler(threadView, 2)))
             }
         }
 

@@ -102,7 +102,7 @@ public final class SubscriptionState {
                 p1.add(status);
             }
         }
-        final ArrayList p2 = new ArrayList<>(kotlin.collections.w_2.n(p1));
+        final ArrayList p2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(p1, 10));
         for (final BundleStatus status : p1) {
             p2.add(status.productId);
         }

@@ -7,13 +7,13 @@ class TimedCache<T> {
 
     operator fun get(hash: String): T? {
         synchronized(cache) {
-            val entry: Entry? = cache.c(hash)
+            val entry: Entry? = cache.get(hash)
             if (entry != null) {
                 val expiration = entry.expiryTime
                 // expiryTime is an absolute epoch time in ms, and 0 or less never expires. An
                 // expired entry is removed on read and null is returned.
                 if (expiration > 0 && expiration < Date().time) {
-                    cache.e(hash)
+                    cache.remove(hash)
                     return null
                 }
             }
@@ -26,7 +26,7 @@ class TimedCache<T> {
      */
     fun put(hash: String, expires: Long, value: T) {
         synchronized(cache) {
-            cache.d(hash, Entry(expires, value))
+            cache.put(hash, Entry(expires, value))
         }
     }
 

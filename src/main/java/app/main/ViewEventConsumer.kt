@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.NewspaperView
 import device.DeviceTypes
 import events.PageViewEvent
 import fonts.FontSizeController
-import o.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 import popup.DropdownPopup
 import selection.PageSelectionListener
 import slider.PageSliderCallback
@@ -31,11 +31,11 @@ class ViewEventConsumer(val target: Any, val kind: Int) : e_2<Any?> {
                         view.showToolbar(true)
                         // The sheet is only moved while no article is open.
                         if (!view.routerFragment.isArticleOpen()) {
-                            view.sheetBehavior.o(if (view.hideSheet) 5 else 3)
+                            view.sheetBehavior.setState(if (view.hideSheet) 5 else 3)
                         }
                     } else if (e.action == PageViewEvent.PageViewAction.PageSlider) {
                         // A missing anchor view throws here. The catch below logs and reports it.
-                        val ctx = d_2(e.view!!.context, R.style.Theme_Pressreader_Base_DayNight)
+                        val ctx = ContextThemeWrapper(e.view!!.context, R.style.Theme_Pressreader_Base_DayNight)
                         val popup = DropdownPopup(ctx, PageSliderCallback(view))
                         if (DeviceTypes.isTablet()) {
                             // Only tablets get the dropdown animation. Phones keep the popup's

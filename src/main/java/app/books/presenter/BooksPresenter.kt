@@ -28,7 +28,7 @@ class BooksPresenter(
 		MutableLiveData<Any>()
 	}
 
-	override fun e() {
-		disposables.d()
+	override fun onCleared() {
+		disposables.clear()
 	}
 }
