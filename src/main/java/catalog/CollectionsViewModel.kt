@@ -50,8 +50,8 @@ class CollectionsViewModel(
     }
 
     init {
-        collectionsState.k(Resource.Empty())
-        newspapersState.k(Resource.Empty())
+        collectionsState.setValue(Resource.Empty())
+        newspapersState.setValue(Resource.Empty())
     }
 
     private val useLegacyCatalog = appConfiguration.catalog.useLegacyCatalog
@@ -132,20 +132,20 @@ class CollectionsViewModel(
             if (!isCatalogEnabled() && CollectionIds.isPublicationId(collectionId)) {
                 val filter = NewspaperFilterFactory.create()
                 filter.cid = this.collectionId
-                newspapersState.k(Resource.Loading())
+                newspapersState.setValue(Resource.Loading())
                 val request = catalogService.value.getPublications(filter)
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 val observer = ConsumerSingleObserver<List<Publication>>(
                     { publications ->
                         if (publications != null && publications.isNotEmpty()) {
-                            newspapersState.k(
+                            newspapersState.setValue(
                                 Resource.Success(
                                     data = publications.first(),
                                     refreshing = false
                                 )
                             )
                         } else {
-                            newspapersState.k(
+                            newspapersState.setValue(
                                 Resource.Error(
                                     "",
                                     false
@@ -154,7 +154,7 @@ class CollectionsViewModel(
                         }
                     },
                     {
-                        newspapersState.k(
+                        newspapersState.setValue(
                             it.toConnectionErrorResultFromResources(
                                 resourcesManager
                             )
@@ -164,14 +164,14 @@ class CollectionsViewModel(
                 request.c(observer)
                 // The observer is kept in disposables so it can be disposed together with the
                 // others.
-                disposables.b(observer)
+                disposables.add(observer)
             }
 
             // when the collection name and collections are already known, no request is needed
             if (this.collectionName != null && this.collections != null) {
                 val data = CollectionGroup(this.collections!!)
                 data.name = this.collectionName
-                collectionsState.k(
+                collectionsState.setValue(
                     Resource.Success(
                         data = data,
                         refreshing = false
@@ -187,15 +187,15 @@ class CollectionsViewModel(
     fun refresh() {
         // Does nothing when e_2.a() returns null.
         e_2.a()?.let { service ->
-            if (collectionsState.d() is Resource.Empty) {
-                collectionsState.k(Resource.Loading())
+            if (collectionsState.value is Resource.Empty) {
+                collectionsState.setValue(Resource.Loading())
 
                 // collectionId is passed as the questionId, so a non-empty id requests that id's
                 // collections directly.
                 val request = loadCollections(service, collectionId)
                 val observer = ConsumerSingleObserver<CollectionGroup>(
                     { data ->
-                        collectionsState.k(
+                        collectionsState.setValue(
                             Resource.Success(
                                 data = data,
                                 refreshing = false
@@ -203,7 +203,7 @@ class CollectionsViewModel(
                         )
                     },
                     {
-                        collectionsState.k(
+                        collectionsState.setValue(
                             it.toConnectionErrorResultFromResources(
                                 resourcesManager
                             )
@@ -211,7 +211,7 @@ class CollectionsViewModel(
                     }
                 )
                 request.c(observer)
-                disposables.b(observer)
+                disposables.add(observer)
             }
         }
     }

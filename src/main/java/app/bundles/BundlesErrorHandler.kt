@@ -8,8 +8,8 @@ class BundlesErrorHandler(val request: Resource<List<Bundle>>, val owner: Subscr
 	override fun invoke(p1: Any?) {
 		p1 as Throwable
 		// A failure from an older request is ignored so it cannot overwrite a newer load.
-		if (request == owner.bundlesSubject.w()) {
-			owner.bundlesSubject.b(p1.toConnectionErrorResult(owner.context))
+		if (request == owner.bundlesSubject.value) {
+			owner.bundlesSubject.onNext(p1.toConnectionErrorResult(owner.context))
 		}
 	}
 }

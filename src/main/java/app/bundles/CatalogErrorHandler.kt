@@ -8,8 +8,8 @@ class CatalogErrorHandler(val owner: SubscriptionBundlesLoader, val request: Res
 	override fun invoke(p1: Any?) {
 		p1 as Throwable
 		// A stale failure is dropped so it cannot replace a newer catalog request's state.
-		if (owner.catalogSubject.w() == request) {
-			owner.catalogSubject.b(p1.toConnectionErrorResult(owner.context))
+		if (owner.catalogSubject.value == request) {
+			owner.catalogSubject.onNext(p1.toConnectionErrorResult(owner.context))
 		}
 	}
 }

@@ -7,8 +7,8 @@ class CatalogListHandler(val owner: SubscriptionBundlesLoader, val request: Reso
 	override fun invoke(p1: Any?) {
 		p1 as List<BundleRef>
 		// Ignored unless this Loading request is still the latest value in catalogSubject.
-		if (owner.catalogSubject.w() == request) {
-			owner.catalogSubject.b(Resource.Success(p1, false))
+		if (owner.catalogSubject.value == request) {
+			owner.catalogSubject.onNext(Resource.Success(p1, false))
 		}
 	}
 }

@@ -7,7 +7,7 @@ class ServiceChangeHandler(val owner: SubscriptionBundlesLoader) : (Any?) -> Uni
 		if (owner.currentService != null) {
 			// Resetting the catalog to Empty makes refresh fetch it again, while bundles reload
 			// only if Empty or failed.
-			owner.catalogSubject.b(Resource.Empty())
+			owner.catalogSubject.onNext(Resource.Empty())
 			owner.refresh()
 		}
 	}

@@ -14,11 +14,11 @@ class ServiceDetachHandler(val owner: SubscriptionBundlesLoader) : (Any?) -> Uni
 			owner.serviceDisposable = null
 			owner.bundlesDisposable?.dispose()
 			owner.bundlesDisposable = null
-			owner.disposables.d()
-			owner.bundlesSubject.b(Resource.Empty())
-			owner.catalogSubject.b(Resource.Empty())
-			owner.subscriptionStateSubject.b(Resource.Empty())
-			owner.pairsSubject.b(Resource.Empty())
+			owner.disposables.clear()
+			owner.bundlesSubject.onNext(Resource.Empty())
+			owner.catalogSubject.onNext(Resource.Empty())
+			owner.subscriptionStateSubject.onNext(Resource.Empty())
+			owner.pairsSubject.onNext(Resource.Empty())
 		}
 	}
 }

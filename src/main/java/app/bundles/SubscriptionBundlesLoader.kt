@@ -41,7 +41,7 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 		 */
 		fun reloadIfNeeded(loader: SubscriptionBundlesLoader) {
 			val service = AppContext.get().serviceManager().current() ?: return
-			val resource = loader.bundlesSubject.w()
+			val resource = loader.bundlesSubject.value
 			val list = resource?.data ?: return
 			if (loader.loadPending) {
 				loader.reloadRequested = true
@@ -71,11 +71,11 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 	init {
 		// kept apart from disposables, which is cleared when the service is detached
 		val eventDisposables = CompositeDisposable()
-		eventDisposables.b(EventBus.instance.listen(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(ChangeEventConsumer(ServiceEventHandler(this), 1)))
-		eventDisposables.b(EventBus.instance.listen(ReloadEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(DetachEventConsumer(ServiceDetachHandler(this), 1)))
-		eventDisposables.b(EventBus.instance.listen(UserBundlesChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(IndexedForwardingConsumer(ServiceChangeHandler(this), 0)))
-		eventDisposables.b(EventBus.instance.listen(CatalogUpdatedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(RefreshEventConsumer(ServiceRefreshHandler(this), 1)))
-		eventDisposables.b(EventBus.instance.listen(BundleEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(FunctionConsumer(BundleOwnerAction(this), 1)))
+		eventDisposables.add(EventBus.instance.listen(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ChangeEventConsumer(ServiceEventHandler(this), 1)))
+		eventDisposables.add(EventBus.instance.listen(ReloadEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(DetachEventConsumer(ServiceDetachHandler(this), 1)))
+		eventDisposables.add(EventBus.instance.listen(UserBundlesChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IndexedForwardingConsumer(ServiceChangeHandler(this), 0)))
+		eventDisposables.add(EventBus.instance.listen(CatalogUpdatedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RefreshEventConsumer(ServiceRefreshHandler(this), 1)))
+		eventDisposables.add(EventBus.instance.listen(BundleEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FunctionConsumer(BundleOwnerAction(this), 1)))
 		// Starts a first load on construction rather than waiting for an event.
 		refresh()
 	}
@@ -85,58 +85,58 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 		val serviceChanged = service != currentService
 		// A changed service forces both loads; otherwise each reloads only while Empty or after an
 		// error.
-		val loadBundles = serviceChanged || isErrorOrEmpty(bundlesSubject.w())
-		val loadCatalog = serviceChanged || isErrorOrEmpty(catalogSubject.w())
+		val loadBundles = serviceChanged || isErrorOrEmpty(bundlesSubject.value)
+		val loadCatalog = serviceChanged || isErrorOrEmpty(catalogSubject.value)
 		currentService = service
 		if (loadBundles) {
 			loadPending = false
 			reloadRequested = false
-			bundlesSubject.b(Resource.Loading())
+			bundlesSubject.onNext(Resource.Loading())
 			// The Loading value just set is captured so handlers can discard results once a newer
 			// request replaces it.
-			val current = bundlesSubject.w()
+			val current = bundlesSubject.value
 			val bundlesObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(SuccessConsumer(BundlesLoadedHandler(current, this, service), 1), FailureConsumer(BundlesErrorHandler(current, this), 1))
-			io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn(fetchBundles(service).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()), FallbackHandler.ALT_INSTANCE, null).c(bundlesObserver)
-			disposables.b(bundlesObserver)
+			io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn(fetchBundles(service).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()), FallbackHandler.ALT_INSTANCE, null).subscribe(bundlesObserver)
+			disposables.add(bundlesObserver)
 		}
 		if (loadCatalog) {
 			val loading = Resource.Loading<List<BundleRef>>()
-			catalogSubject.b(loading)
+			catalogSubject.onNext(loading)
 			val catalogObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer(CatalogListHandler(this, loading)::invoke, 0), ServiceCallback(CatalogErrorHandler(this, loading)::invoke, 1))
-			fetchActiveUserBundles(service).x().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).c(catalogObserver)
-			disposables.b(catalogObserver)
+			fetchActiveUserBundles(service).onTerminateDetach().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(catalogObserver)
+			disposables.add(catalogObserver)
 		}
 		if (loadBundles || loadCatalog) {
 			// Disposed before it is replaced, so only one combiner stays subscribed to the two
 			// subjects.
 			bundlesDisposable?.dispose()
-			bundlesDisposable = Observable.d(bundlesSubject, catalogSubject, ResourceCombiner(ResourceBundleMerger)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).p(UpdateConsumer(ServiceBundleUpdater(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
+			bundlesDisposable = Observable.combineLatest(bundlesSubject, catalogSubject, ResourceCombiner(ResourceBundleMerger)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UpdateConsumer(ServiceBundleUpdater(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
 		}
 		if (serviceChanged) {
 			serviceDisposable?.dispose()
-			serviceDisposable = Observable.d(subscriptionRepository.loadService(service), bundlesSubject, PairCombiner(ResourcePairComparator)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).p(SelectingConsumer(SuperiorBundleFilter(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
-		} else if (isErrorOrEmpty(subscriptionStateSubject.w())) {
+			serviceDisposable = Observable.combineLatest(subscriptionRepository.loadService(service), bundlesSubject, PairCombiner(ResourcePairComparator)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).p(SelectingConsumer(SuperiorBundleFilter(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
+		} else if (isErrorOrEmpty(subscriptionStateSubject.value)) {
 			subscriptionRepository.loadService(service)
 		}
 	}
 
 	fun loadBundleDetails(service: Service, bundles: List<Bundle>) {
 		// Captured so results arriving after a newer bundles request are dropped.
-		val current = bundlesSubject.w()
+		val current = bundlesSubject.value
 		loadPending = true
 		reloadRequested = false
-		disposables.b(io.reactivex.rxjava3.core.Single.q(CatalogInfoLoader(service, this, bundles)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).A(ResultConsumer({ it as Boolean
-			if (bundlesSubject.w() == current) {
+		disposables.add(io.reactivex.rxjava3.core.Single.fromCallable(CatalogInfoLoader(service, this, bundles)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResultConsumer({ it as Boolean
+			if (bundlesSubject.value == current) {
 				loadPending = false
 				if (it) {
-					bundlesSubject.b(Resource.Success(bundles, false))
+					bundlesSubject.onNext(Resource.Success(bundles, false))
 				} else if (reloadRequested) {
 					loadBundleDetails(service, bundles)
 				}
 			} }, 0), ErrorConsumer({ it as Throwable
-			if (bundlesSubject.w() == current) {
+			if (bundlesSubject.value == current) {
 				loadPending = false
-				bundlesSubject.b(it.toConnectionErrorResult(context))
+				bundlesSubject.onNext(it.toConnectionErrorResult(context))
 			} }, 1)))
 	}
 }

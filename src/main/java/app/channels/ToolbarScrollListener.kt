@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.getDimensionPixels
 import app.util.getScrollFraction
 import com.ft.ftepaper.android.R
-import yb.c_2
+import com.google.android.material.animation.ArgbEvaluatorCompat
 
 class ToolbarScrollListener(private val toolbar: Toolbar) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -16,7 +16,7 @@ class ToolbarScrollListener(private val toolbar: Toolbar) : RecyclerView.OnScrol
             val source = ctx.getDimensionPixels(R.color.toolbar_bg)
             val target = ctx.getDimensionPixels(R.color.toolbar_bg_scrolled)
             // Blend the toolbar colour by how far the list has scrolled
-            val result = c_2.a.evaluate(fraction, source, target)
+            val result = ArgbEvaluatorCompat.getInstance().evaluate(fraction, source, target)
             // Runs on each scroll event, so the colour follows the list.
             toolbar.setBackgroundColor(result.toInt())
         }

@@ -50,9 +50,9 @@ internal class CampaignConsumer(
                     target.close()
                 }
 
-                target.subscriptions.b(AccountChanges.observe()
+                target.subscriptions.add(AccountChanges.observe()
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                        .p(AccountChangeConsumer(target, 0)))
+                        .subscribe(AccountChangeConsumer(target, 0)))
 
                 // campaign
                 val campaign = target.campaign
@@ -69,9 +69,9 @@ internal class CampaignConsumer(
                     target.imageView.visibility = View.GONE
                 } else {
                     target.imageView.visibility = View.VISIBLE
-                    target.subscriptions.b(AccountChanges.observe()
+                    target.subscriptions.add(AccountChanges.observe()
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                            .p(CampaignImageConsumer(target, campaign, 0)))
+                            .subscribe(CampaignImageConsumer(target, campaign, 0)))
                 }
 
                 target.titleView.setTextColor(campaign.textColor)
@@ -95,13 +95,13 @@ internal class CampaignConsumer(
                 // hotspots button is added only when that feature is enabled.
                 if (target.activity != null && (campaign.state != 40 || campaign.remainingIssues == 0)) {
                     val builder = AlertDialog.Builder(target.activity)
-                    builder.j(R.string.campaign_all_issues_claimed)
-                    builder.c(R.string.campaign_all_issues_claimed_description)
-                    builder.g(R.string.close, CampaignDialogCloseListener(target))
+                    builder.setTitle(R.string.campaign_all_issues_claimed)
+                    builder.setMessage(R.string.campaign_all_issues_claimed_description)
+                    builder.setPositiveButton(R.string.close, CampaignDialogCloseListener(target))
                     if (ServiceLocator.getInstance().getAppConfiguration().features.isHotspotsEnabled) {
-                        builder.d(R.string.hotspots, HotspotsClickListener(target, 1))
+                        builder.setNegativeButton(R.string.hotspots, HotspotsClickListener(target, 1))
                     }
-                    builder.l()
+                    builder.show()
                 }
             }
         }

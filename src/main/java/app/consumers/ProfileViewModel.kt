@@ -21,6 +21,8 @@ import usecases.AuthUrlZipper
 import usecases.GetAuthUrlUseCase
 import viewmodel.BaseViewModel
 import java.util.concurrent.Callable
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlin.Pair
 
 /**
@@ -65,13 +67,13 @@ class ProfileViewModel(
                 // arrived, even if the property changes before it runs.
                 val currentService = service
                 // the behaviour profile is combined with an auth ticket loaded on the io scheduler
-                val authUrl = io.reactivex.rxjava3.core.Single.I(
+                val authUrl = io.reactivex.rxjava3.core.Single.zip(
                         BehaviourProfiles.load(event.profileId),
                         io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(Callable { AuthService.getAuthTicket(currentService) }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                         AuthUrlZipper.INSTANCE)
-                cs.f_2.a(disposables, authUrl.A(AuthUrlHandler(this), ErrorReporter(this)))
+                cs.f_2.a(disposables, authUrl.subscribe(AuthUrlHandler(this), ErrorReporter(this)))
             }
-            ProfileEvent.SyncRequested -> by.e_2.c(u4.w_2.a(this), by.s0_2.c, null, SyncTask(this, null), 2)
+            ProfileEvent.SyncRequested -> viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = SyncTask(this, null))
             is ProfileEvent.SubscriptionSelected -> when {
                 // A null service returns from handleEvent, so no effect is sent.
                 event.behaviour == null -> with(service ?: return) {
@@ -85,7 +87,7 @@ class ProfileViewModel(
                 else -> {
                     val authUrlJob = BehaviourProfiles.load(event.behaviour.associatedSubscriptionBehaviourProfileName)
                     cs.f_2.a(disposables, authUrlJob
-                            .A(BehaviourProfileHandler(this, event.item), BehaviourProfileErrorHandler(this, event.item)))
+                            .subscribe(BehaviourProfileHandler(this, event.item), BehaviourProfileErrorHandler(this, event.item)))
                 }
             }
 
@@ -94,17 +96,14 @@ class ProfileViewModel(
                 val request = JsonRequest(com.braze.ui.widget.e_2.a(), "profile/ExternalSystems/${event.systemId}")
                         .send()
                 cs.f_2.a(disposables, io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request)
-                        .t(ExternalSystemCompletedAction(this), ExternalSystemErrorHandler(this)))
+                        .subscribe(ExternalSystemCompletedAction(this), ExternalSystemErrorHandler(this)))
             }
             is ProfileEvent.OfferActivationRequested -> {
                 val campaignJob = io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(ActivateOfferAction(event.offerId, service))
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-                cs.f_2.a(disposables, campaignJob.l(OfferActivationStartedHandler(this),
-                        bu.a_2.d,
-                        bu.a_2.c,
-                        bu.a_2.c)
-                        .t(OfferActivatedAction(this), OfferActivationErrorHandler(this)))
+                cs.f_2.a(disposables, campaignJob.doOnSubscribe(OfferActivationStartedHandler(this))
+                        .subscribe(OfferActivatedAction(this), OfferActivationErrorHandler(this)))
             }
             is ProfileEvent.UserInfoTokensChanged -> fetchUserInfo(event.enabled, state.value.userInfo?.refreshUserInfo
                     ?: false)
@@ -130,11 +129,11 @@ class ProfileViewModel(
         if (isAuthEnabled()) {
             // Status and bundles are combined so state gets both in one update; a failure leaves
             // state unchanged.
-            cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.I(
+            cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.zip(
                     SubscriptionStatusRequests.get(service),
                     BundleRequests.get(service),
                     PairBuilder)
-                    .A({ pair: Pair<SubscriptionStatus, List<*>> ->
+                    .subscribe({ pair: Pair<SubscriptionStatus, List<*>> ->
                         setState(state.value.copy(status = pair.first,
                                 bundles = pair.second))
                     }, StatusErrorLogger))
@@ -151,14 +150,14 @@ class ProfileViewModel(
             } else {
                 clientConfigRepository.getDefaultConfigs()
             }
-            cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.I(
-                    io.reactivex.rxjava3.core.Single.r(configs),
+            cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.zip(
+                    io.reactivex.rxjava3.core.Single.just(configs),
                     JsonRequest(com.braze.ui.widget.e_2.a(), "profile/ExternalSystems")
                             .fetch()
-                            .s(ExternalSystemsMapper.INSTANCE)
-                            .v(androidx.appcompat.widget.c_2.b),
+                            .map(ExternalSystemsMapper.INSTANCE)
+                            .onErrorReturn(androidx.appcompat.widget.c_2.b),
                     ConfigPairBuilder)
-                    .A({ pair: Pair<Map<*, *>, Map<*, *>> ->
+                    .subscribe({ pair: Pair<Map<*, *>, Map<*, *>> ->
                         setState(state.value.copy(ibagValues = pair.first.values.toList(),
                                 ibagSettings = pair.second))
                     }, BundleErrorLogger))
@@ -170,8 +169,8 @@ class ProfileViewModel(
                 && service?.isUserAccount == true
         ) {
             cs.f_2.a(disposables, io.reactivex.rxjava3.internal.operators.single.SingleDoAfterTerminate(UserInfoRequests.get(service)
-                    .k(UserInfoLoadingHandler(this)), UserInfoLoadingFinishedAction(this))
-                    .A(UserInfoHandler(this), UserInfoErrorHandler(this)))
+                    .doOnSubscribe(UserInfoLoadingHandler(this)), UserInfoLoadingFinishedAction(this))
+                    .subscribe(UserInfoHandler(this), UserInfoErrorHandler(this)))
         }
         // The avatar is refreshed whether or not the requests above ran.
         loadAvatar()
@@ -191,7 +190,7 @@ class ProfileViewModel(
         // update takes refreshUserInfo before userInfoTokensChanged, the reverse of this method's
         // parameters.
         cs.f_2.a(disposables, UserInfoRequests.update(service, refreshUserInfo, userInfoTokensChanged)
-                .t(UserSettingsUpdatedAction(this, userInfoTokensChanged), { error: Throwable ->
+                .subscribe(UserSettingsUpdatedAction(this, userInfoTokensChanged), { error: Throwable ->
                     timber.log.Timber.e(error)
                     sendEffect(ProfileEffect.ShowError(error.message))
                 }))

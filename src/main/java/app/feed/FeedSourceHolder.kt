@@ -47,7 +47,7 @@ class FeedSourceHolder(itemView: View) : ParallaxViewHolder<OwnerFeedItem>(itemV
      */
     override fun recycle() {
         GlideHelper.clear(pageSetView.context, pageSetView.pageViews)
-        loadDisposable.d()
+        loadDisposable.clear()
     }
 
     override fun bind(service: Service, item: OwnerFeedItem, listener: ArticleListener,
@@ -69,9 +69,9 @@ class FeedSourceHolder(itemView: View) : ParallaxViewHolder<OwnerFeedItem>(itemV
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
                     ConsumerAdapter(MastheadCallback(this, newspaperItem, listener, itemLayoutManager), 1),
                     ErrorAdapter(ErrorCallback(this, newspaperItem, listener, itemLayoutManager), 5))
-            mappedRequest.c(observer)
+            mappedRequest.subscribe(observer)
             // Added here so recycle reaches an in-flight request.
-            disposables.b(observer)
+            disposables.add(observer)
         } else {
             val height = statusText.context.resources.getDimensionPixelOffset(R.dimen.feed_source_masthead_height)
             val context = statusText.context
@@ -84,10 +84,10 @@ class FeedSourceHolder(itemView: View) : ParallaxViewHolder<OwnerFeedItem>(itemV
                 // In the dark theme the white masthead image is used.
                 if (masthead.colorImageId != null && isDay) {
                     // A height of 48 gives "<baseUrl><id>?encoding=png&height=48".
-                    imageSrc = ("${(SchedulerProvider.current().w() as SchedulerProvider).baseUrl}${masthead.colorImageId}?encoding=png"
+                    imageSrc = ("${(SchedulerProvider.current().value as SchedulerProvider).baseUrl}${masthead.colorImageId}?encoding=png"
                             + String.format("&height=%s", height))
                 } else if (masthead.whiteImageId != null) {
-                    imageSrc = ("${(SchedulerProvider.current().w() as SchedulerProvider).baseUrl}${masthead.whiteImageId}?encoding=png"
+                    imageSrc = ("${(SchedulerProvider.current().value as SchedulerProvider).baseUrl}${masthead.whiteImageId}?encoding=png"
                             + String.format("&height=%s", height))
                 }
             }

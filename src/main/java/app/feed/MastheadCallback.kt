@@ -40,12 +40,12 @@ class MastheadCallback(private val holder: FeedSourceHolder, private val pageSet
                 val whiteImageId = JsonHelpers.getString(mastheads, null, "WhiteImageId", "whiteImageId")
                 if (whiteImageId != null) {
                     val builder = StringBuilder()
-                    UrlUtils.append(builder, (SchedulerProvider.current().w() as SchedulerProvider).baseUrl, whiteImageId, "?encoding=png")
+                    UrlUtils.append(builder, (SchedulerProvider.current().value as SchedulerProvider).baseUrl, whiteImageId, "?encoding=png")
                     // A height of 48 gives "<baseUrl><id>?encoding=png&height=48".
                     imageUrl = builder.append(String.format("&height=%s", height)).toString()
                 } else if (colorImageId != null) {
                     val builder = StringBuilder()
-                    UrlUtils.append(builder, (SchedulerProvider.current().w() as SchedulerProvider).baseUrl, colorImageId, "?encoding=png")
+                    UrlUtils.append(builder, (SchedulerProvider.current().value as SchedulerProvider).baseUrl, colorImageId, "?encoding=png")
                     imageUrl = builder.append(String.format("&height=%s", height)).toString()
                 }
             }
@@ -57,11 +57,11 @@ class MastheadCallback(private val holder: FeedSourceHolder, private val pageSet
                 val whiteImageId = JsonHelpers.getString(mastheads, null, "WhiteImageId", "whiteImageId")
                 if (colorImageId != null) {
                     val builder = StringBuilder()
-                    UrlUtils.append(builder, (SchedulerProvider.current().w() as SchedulerProvider).baseUrl, colorImageId, "?encoding=png")
+                    UrlUtils.append(builder, (SchedulerProvider.current().value as SchedulerProvider).baseUrl, colorImageId, "?encoding=png")
                     imageUrl = builder.append(String.format("&height=%s", height)).toString()
                 } else if (whiteImageId != null) {
                     val builder = StringBuilder()
-                    UrlUtils.append(builder, (SchedulerProvider.current().w() as SchedulerProvider).baseUrl, whiteImageId, "?encoding=png")
+                    UrlUtils.append(builder, (SchedulerProvider.current().value as SchedulerProvider).baseUrl, whiteImageId, "?encoding=png")
                     imageUrl = builder.append(String.format("&height=%s", height)).toString()
                 }
             }

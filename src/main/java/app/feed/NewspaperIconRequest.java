@@ -14,7 +14,7 @@ public final class NewspaperIconRequest extends ThumbnailLoaderBase {
     }
 
     @Override
-    public com.bumptech.glide.l_2 loadImage(final View view) {
+    public com.bumptech.glide.RequestBuilder loadImage(final View view) {
         // The passed view is ignored; the thumbnail is requested for the holder's item view with
         // 80 as the size argument.
         return createRequest(owner.itemView, 80);

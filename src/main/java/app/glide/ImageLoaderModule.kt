@@ -10,16 +10,16 @@ import app.glide.url.RxUrlModelLoaderFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import java.io.InputStream
-import z8.d_2
+import com.bumptech.glide.module.AppGlideModule
 
-class ImageLoaderModule : d_2() {
+class ImageLoaderModule : AppGlideModule() {
     /**
      * Each model type is paired with InputStream as the data type and its own loader factory, so
      * the three entries never share a model class.
      */
-    override fun b(context: Context, glide: Glide, registry: Registry) {
-        registry.c(ImageSource::class.java, InputStream::class.java, ImageSourceLoaderFactory())
-        registry.c(PageImage::class.java, InputStream::class.java, PageImageLoaderFactory())
-        registry.c(RxUrlModel::class.java, InputStream::class.java, RxUrlModelLoaderFactory())
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        registry.append(ImageSource::class.java, InputStream::class.java, ImageSourceLoaderFactory())
+        registry.append(PageImage::class.java, InputStream::class.java, PageImageLoaderFactory())
+        registry.append(RxUrlModel::class.java, InputStream::class.java, RxUrlModelLoaderFactory())
     }
 }

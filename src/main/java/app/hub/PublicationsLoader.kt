@@ -17,10 +17,10 @@ internal class PublicationsLoader(
         } else {
             // No newspapers, or a new issue, ends here with a success and no further loading.
             if (publicationData.newspapers.isEmpty()) {
-                viewModel.hubLiveData.k(Resource.Success(publicationData, false))
+                viewModel.hubLiveData.setValue(Resource.Success(publicationData, false))
             } else {
                 if (viewModel.newIssue) {
-                    viewModel.hubLiveData.k(Resource.Success(publicationData, false))
+                    viewModel.hubLiveData.setValue(Resource.Success(publicationData, false))
                 } else {
                     onLoadMore(publicationData)
                 }
@@ -32,7 +32,7 @@ internal class PublicationsLoader(
         publication: PublicationData
     ) {
         viewModel.run {
-            hubLiveData.k(
+            hubLiveData.setValue(
                 Resource.Loading(
                     data = publication
                 )
@@ -40,20 +40,20 @@ internal class PublicationsLoader(
 
             // Without a current service, nothing follows the Loading state.
             AppContext.get().serviceManager().currentService()?.also { service ->
-                val currentData = hubLiveData.d().dataOrNull()
+                val currentData = hubLiveData.value.dataOrNull()
                 val data = currentData
                 val presentPublications = data?.newspapers ?: emptyList()
 
                 // A cached publication is taken only when there are no newspapers, so the loop
                 // below runs only on a non-empty list.
                 val cachedPublication = if (presentPublications.isEmpty()) {
-                    hubLiveData.d().dataOrNull()
+                    hubLiveData.value.dataOrNull()
                 } else {
                     null
                 }
 
                 if (cachedPublication != null) {
-                    hubLiveData.k(Resource.Success(cachedPublication, false))
+                    hubLiveData.setValue(Resource.Success(cachedPublication, false))
                 } else {
                     // One load per newspaper cid; the first Error is reported and stops the loop,
                     // and results other than Error or Success are skipped.
@@ -76,9 +76,9 @@ internal class PublicationsLoader(
 
     private fun onLoadMore(publication: PublicationData) {
         viewModel.run {
-            hubLiveData.k(Resource.Loading(data = publication))
+            hubLiveData.setValue(Resource.Loading(data = publication))
             AppContext.get().serviceManager().currentService()?.also { service ->
-                val data = hubLiveData.d().dataOrNull()
+                val data = hubLiveData.value.dataOrNull()
                 val presentPublications = data?.newspapers ?: emptyList()
                 // All newspapers share a single query joined by commas: selected values a, b and c
                 // give "a,b,c".

@@ -57,7 +57,7 @@ class AccountRegistrationViewModel(
 
                 // The subscription is kept so disposeRequest can cancel a sign-up that is still
                 // running.
-                signUpDisposable = completable.t(SuccessHandler(this, 0), ErrorWrapper(ErrorHandler(this), 0)) as io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+                signUpDisposable = completable.subscribe(SuccessHandler(this, 0), ErrorWrapper(ErrorHandler(this), 0)) as io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
             }
             AccountEvent.Refresh -> {
                 // Refresh re-posts the currently active service on the event bus.

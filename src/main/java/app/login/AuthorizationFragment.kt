@@ -14,7 +14,7 @@ import app.transport.ServiceStopCallback
 import cm.Navigation
 import di.ComponentImpl
 import di.ComponentProvider
-import h00.a_2
+import timber.log.Timber
 import java.util.Objects
 import popup.ProgressFragment
 import sr.ServiceAuthorizer
@@ -75,7 +75,7 @@ class AuthorizationFragment : ProgressFragment() {
                             }
                             checker.resultListener = ServiceStopCallback(this@AuthorizationFragment)
                             checker.dismissListener = ProgressDismissCallback(this@AuthorizationFragment)
-                            a_2.a.g("authorizeByAuthKey is called")
+                            Timber.d("authorizeByAuthKey is called")
                             checker.unlinkService(authKey, loginViewModel.generalInfo.deviceId)
                         }
 
@@ -90,7 +90,7 @@ class AuthorizationFragment : ProgressFragment() {
                             hideProgressDialog()
                             finish()
                         }
-                    })?.let { disposables.b(it) }
+                    })?.let { disposables.add(it) }
         }
     }
 

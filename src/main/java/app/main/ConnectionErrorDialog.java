@@ -39,12 +39,12 @@ public final class ConnectionErrorDialog extends ConnectionDialogBase {
         // Falls back to the generic connection error text when no message is set.
         if (s == null)
             s2 = this.context.getString(R.string.error_connection);
-        bldr.a.f = s2;
-        bldr.a.m = true;
-        bldr.a.n = new AuthorizationFragment(lock, this);
-        bldr.h(this.context.getString(R.string.btn_retry), new OnceClickListener(lock, this));
-        bldr.e(this.context.getString(R.string.btn_cancel), new OnceDismissClickListener(lock, this));
-        bldr.l();
+        bldr.setMessage(s2);
+        bldr.setCancelable(true);
+        bldr.setOnCancelListener(new AuthorizationFragment(lock, this));
+        bldr.setPositiveButton(this.context.getString(R.string.btn_retry), new OnceClickListener(lock, this));
+        bldr.setNegativeButton(this.context.getString(R.string.btn_cancel), new OnceDismissClickListener(lock, this));
+        bldr.show();
         // Notified after show; the listener is cast to DialogShownHandler, so any other
         // DismissCallback throws ClassCastException.
         if (super.dismissListener != null) {

@@ -52,11 +52,11 @@ class EmailConsentViewModel(
         // still running.
         disposables += AccountApi
             .updateNotificationSettings(service, newPromoSubscribed, newNewsSubscribed)
-            .p(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(OptionSavedConsumer(this, label, subscribe, option), ConsumerAction(onError, 0))
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -11,9 +11,9 @@ public final class SettingsFetchCallback implements Continuation<Void, Object> {
 
     @Override
     public final Object then(@NonNull Task<Void> task) {
-        // Logs the task's error when n() is false; never rethrows, always returns null.
-        if (!task.n())
-            Logger.instance.error("Error fetching settings.", task.i());
+        // Logs the task's error when isSuccessful() is false; never rethrows, always returns null.
+        if (!task.isSuccessful())
+            Logger.instance.error("Error fetching settings.", task.getException());
         return null;
     }
 

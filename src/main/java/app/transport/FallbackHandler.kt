@@ -9,7 +9,7 @@ import tasks.ExceptionMapper
  */
 class FallbackHandler : TaskHandler, ExceptionMapper {
     override fun errorCode(task: Task<*>) = 403
-    override fun apply(throwable: Throwable) = kotlin.collections.h0_2.b
+    override fun apply(throwable: Throwable) = kotlin.collections.emptyList<Any?>()
 
     companion object {
         /**

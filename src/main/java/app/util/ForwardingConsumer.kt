@@ -18,7 +18,7 @@ class ForwardingConsumer<T>(
     override fun accept(it: T) {
         when (type) {
             0, 1, 2, 3 -> (target as (T) -> Unit)(it)
-            else       -> (target as MutableLiveData<FontSizeController.Change?>).l(it as FontSizeController.Change?)
+            else       -> (target as MutableLiveData<FontSizeController.Change?>).postValue(it as FontSizeController.Change?)
         }
     }
 }

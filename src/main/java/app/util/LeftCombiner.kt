@@ -12,6 +12,6 @@ class LeftCombiner<T, R>(
      * combiner gets the new left value together with latest.d(), which may be null.
      */
     override fun invoke(left: T) {
-        target.k(combiner(left, latest.d()))
+        target.setValue(combiner(left, latest.value))
     }
 }

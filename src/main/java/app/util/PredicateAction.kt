@@ -16,7 +16,7 @@ class PredicateAction(val predicate: (Resource<Any>) -> Boolean,
         // receives the holder's value as it stands at that moment.
         if (predicate(resource!!)) {
             onMatch(resource)
-            dispatcher.c(action.value)
+            dispatcher.remove(action.value)
         }
     }
 }

@@ -12,6 +12,6 @@ class RightCombiner<T, R>(
      * combiner gets latest.d(), which may be null, together with the new right value.
      */
     override fun invoke(right: R) {
-        target.k(combiner(latest.d(), right))
+        target.setValue(combiner(latest.value, right))
     }
 }

@@ -28,8 +28,8 @@ class ViewClickDispatcher(
                 val selectionId = viewModel.selectionId
                 // With no selection, the click is still reported but nothing navigates.
                 if (selectionId != null) {
-                    val ready = viewModel.state.d() is ScreenState.Ready
-                    viewModel.navigation.k(NavigationEvent.Continue(selectionId, ready))
+                    val ready = viewModel.state.value is ScreenState.Ready
+                    viewModel.navigation.setValue(NavigationEvent.Continue(selectionId, ready))
                 }
             }
             1 -> {

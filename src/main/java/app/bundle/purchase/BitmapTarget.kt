@@ -2,16 +2,16 @@ package app.bundle.purchase
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import c9.c_2
-import d9.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class BitmapTarget(private val callback: (Bitmap) -> Unit, size: Int) : c_2<Bitmap>(size) {
-    override fun d(resource: Bitmap, transition: d_2<in Bitmap>?) {
+class BitmapTarget(private val callback: (Bitmap) -> Unit, size: Int) : CustomTarget<Bitmap>(size, size) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         callback(resource)
     }
 
     /**
      * Placeholder drawables are ignored; only the loaded bitmap reaches the callback.
      */
-    override fun n(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

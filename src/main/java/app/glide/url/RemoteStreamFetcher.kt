@@ -7,7 +7,7 @@ import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
 import io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver
 import com.bumptech.glide.util.ContentLengthInputStream
-import h00.a_2
+import timber.log.Timber
 import com.bumptech.glide.load.DataSource
 import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import io.reactivex.rxjava3.functions.BiConsumer
@@ -40,7 +40,7 @@ internal class RemoteStreamFetcher(
         try {
             stream?.close()
         } catch (e: IOException) {
-            a_2.a.d(e)
+            Timber.e(e)
         }
         stream = null
     }

@@ -28,23 +28,22 @@ class DataProviderEventHandler(
         viewModel.sendPlayerEvent(PlayerEvent.TimelineState())
 
         // Both subscriptions go into the view model's disposables, so they end with it.
-        viewModel.dataProvider?.updates?.p(UpdateConsumer(viewModel, 2))?.let {
-            viewModel.disposables.b(it)
+        viewModel.dataProvider?.updates?.subscribe(UpdateConsumer(viewModel, 2))?.let {
+            viewModel.disposables.add(it)
         }
 
         viewModel.dataProvider?.let { provider ->
-            viewModel.disposables.b(
+            viewModel.disposables.add(
                 provider.articleEvents
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .p(DataProviderConsumer(viewModel, provider))
+                    .subscribe(DataProviderConsumer(viewModel, provider))
             )
         }
 
         // State changes go to the dispatch handler, errors to ProviderErrorHandler.
-        viewModel.dataProvider?.states?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())?.q(
+        viewModel.dataProvider?.states?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(
             DispatchHandler(viewModel, 0),
-            FunctionConsumer(ProviderErrorHandler(viewModel), 3),
-            bu.a_2.c, bu.a_2.d
+            FunctionConsumer(ProviderErrorHandler(viewModel), 3)
         )
     }
 }

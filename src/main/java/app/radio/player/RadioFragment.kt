@@ -321,12 +321,12 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             val eventBus = EventBus
             val disposable = eventBus.ofType(RadioUpdateEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .f(500L, TimeUnit.MILLISECONDS)
-                .k(MappingConsumer(RadioEventHandler(radioViewModel), 4))
+                .throttleLatest(500L, TimeUnit.MILLISECONDS)
+                .subscribe(MappingConsumer(RadioEventHandler(radioViewModel), 4))
             // The subscription is handed to the view model's disposables, so its lifetime follows
             // them rather than this view.
             val compositeDisposable = radioViewModel.disposables
-            compositeDisposable.b(disposable)
+            compositeDisposable.add(disposable)
         } else if (viewAction is RadioViewAction.Load) {
             val cid = viewAction.cid
             val dateString = viewAction.date

@@ -10,6 +10,6 @@ public final class ClearHighlightsTask implements zt.a_2 {
 	@Override
 	public void run() {
 		// Publishes an empty query string through queryEvents.
-		cache.queryEvents.b("");
+		cache.queryEvents.onNext("");
 	}
 }

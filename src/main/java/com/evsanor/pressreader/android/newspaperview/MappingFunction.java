@@ -53,7 +53,7 @@ public final class MappingFunction implements zt.i_2 {
                             feedLoader.endReached = true;
                             ArrayList items = new ArrayList();
                             items.add(new EmptyFeedItem());
-                            return io.reactivex.rxjava3.core.Single.r(items);
+                            return io.reactivex.rxjava3.core.Single.just(items);
                         }
                         // Token is read only for non-empty pages. A missing Token makes get return
                         // null and getAsString throw.
@@ -63,7 +63,7 @@ public final class MappingFunction implements zt.i_2 {
                 }
                 // A missing or non-array FeedItems becomes an error result rather than an
                 // exception.
-                return io.reactivex.rxjava3.core.Single.m(new IOException("Something went wrong"));
+                return io.reactivex.rxjava3.core.Single.error(new IOException("Something went wrong"));
             default:
                 SearchRepository.ResultsMapper mapper = (SearchRepository.ResultsMapper)source;
                 List list = (List) o;

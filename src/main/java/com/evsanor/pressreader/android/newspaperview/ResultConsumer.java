@@ -27,7 +27,7 @@ public final class ResultConsumer implements zt.e_2 {
                 // The flag is cleared before the update and event go out, so anything reacting to
                 // them already sees refreshing as false.
                 SchedulerProvider.refreshing = false;
-                SchedulerProvider.updates.b(value);
+                SchedulerProvider.updates.onNext(value);
                 EventBus.instance.post(new SchedulerProviderChangedEvent());
                 return;
         }

@@ -36,7 +36,7 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
     }
 
     @Override
-    public void a(final io.reactivex.rxjava3.core.CompletableEmitter source) {
+    public void subscribe(final io.reactivex.rxjava3.core.CompletableEmitter source) {
         final int pageIndex = page.number;
         // Word lists are cached by page number as text (page 7 becomes "7"). This is kept apart
         // from key, which names the rect results.
@@ -45,13 +45,13 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
         List<WordBox> words = null;
         // This locks on the cache object itself, the same lock that HighlightCache.clear() takes.
         synchronized (cache.wordsCache) {
-            words = cache.wordsCache.c(pageCacheKey);
+            words = cache.wordsCache.get(pageCacheKey);
         }
 
         final io.reactivex.rxjava3.core.CompletableEmitter emitter = (io.reactivex.rxjava3.core.CompletableEmitter) source;
-        // emitter.a() is polled between each slow step. When it returns true, the job ends without
+        // emitter.isDisposed() is polled between each slow step. When it returns true, the job ends without
         // writing rectsCache or calling emitter.b().
-        if (emitter.a()) {
+        if (emitter.isDisposed()) {
             return;
         }
 
@@ -75,7 +75,7 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
                 }
             }
 
-            if (emitter.a()) {
+            if (emitter.isDisposed()) {
                 return;
             }
 
@@ -102,18 +102,18 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
             }
 
             synchronized (cache.wordsCache) {
-                cache.wordsCache.d(pageCacheKey, words);
+                cache.wordsCache.put(pageCacheKey, words);
             }
         }
 
-        if (emitter.a()) {
+        if (emitter.isDisposed()) {
             return;
         }
 
         final List<RectF> rects = new ArrayList<>();
 
         for (final WordBox word : words) {
-            if (emitter.a()) {
+            if (emitter.isDisposed()) {
                 break;
             }
 
@@ -135,14 +135,14 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
                 final String[] words3 = query.split(" ");
                 for (final String s2: words3) {
                     final float qw = WordBox.paint.measureText(s2);
-                    if (emitter.a()) {
+                    if (emitter.isDisposed()) {
                         break;
                     }
 
                     // The search restarts one character past each hit, so overlapping hits all
                     // count. For example, "aa" in "aaa" matches at 0 and 1.
                     for (int pos = 0, ix; (ix = word.text.toLowerCase().indexOf(s2.toLowerCase(), pos)) != -1; ++pos) {
-                        if (emitter.a()) {
+                        if (emitter.isDisposed()) {
                             break;
                         }
 
@@ -169,13 +169,13 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
 
         }
 
-        if (emitter.a()) {
+        if (emitter.isDisposed()) {
             return;
         }
 
         synchronized (cache.rectsCache) {
-            cache.rectsCache.d(key, rects);
+            cache.rectsCache.put(key, rects);
         }
-        emitter.b();
+        emitter.onComplete();
     }
 }

@@ -24,7 +24,7 @@ public final class TileLoader implements io.reactivex.rxjava3.core.FlowableOnSub
 	}
 
 	@Override
-	public void b(io.reactivex.rxjava3.core.FlowableEmitter subscriber) {
+	public void subscribe(io.reactivex.rxjava3.core.FlowableEmitter subscriber) {
 		// A request for a page other than the loader's current page returns without emitting or
 		// completing.
 		if (this.renderer.page.number != this.request.page) {
@@ -44,7 +44,7 @@ public final class TileLoader implements io.reactivex.rxjava3.core.FlowableOnSub
                 Bitmap cached = BitmapFactory.decodeFile(targetFile.getAbsolutePath(), options);
                 if (cached != null) {
                     if (renderer.isCurrent(request, subscriber)) {
-                        subscriber.b(renderer.toResult(subscriber, request, cached));
+                        subscriber.onNext(renderer.toResult(subscriber, request, cached));
                         subscriber.onComplete();
                         return;
                     }
@@ -68,7 +68,7 @@ public final class TileLoader implements io.reactivex.rxjava3.core.FlowableOnSub
                 }
             } else {
                 if (preview != null) {
-                    subscriber.b(renderer.toResult(subscriber, new BaseRenderView.TileRequest(request.page, request.scaleFactorLimit, request.scaleFactor), preview));
+                    subscriber.onNext(renderer.toResult(subscriber, new BaseRenderView.TileRequest(request.page, request.scaleFactorLimit, request.scaleFactor), preview));
                     // The preview is recycled right after emitting, so toResult's output must not
                     // need it afterwards.
                     preview.recycle();
@@ -87,10 +87,10 @@ public final class TileLoader implements io.reactivex.rxjava3.core.FlowableOnSub
                                 bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
                             }
                             io.reactivex.rxjava3.core.FlowableEmitter emitter = (io.reactivex.rxjava3.core.FlowableEmitter) subscriber;
-                            if (!emitter.d() && bitmap != null) {
+                            if (!emitter.isCancelled() && bitmap != null) {
                                 if (this.renderer.render(emitter, fullRequest, bitmap, targetFile)) {
                                     if (this.renderer.isCurrent(fullRequest, emitter)) {
-                                        emitter.b(this.renderer.toResult(emitter, fullRequest, bitmap));
+                                        emitter.onNext(this.renderer.toResult(emitter, fullRequest, bitmap));
                                     } else {
                                         // A full render that is no longer current is recycled
                                         // instead of emitted.
@@ -104,10 +104,10 @@ public final class TileLoader implements io.reactivex.rxjava3.core.FlowableOnSub
                         catch (Throwable t) {
                             ErrorLogger.log(t);
                         }
-                        // Completion still happens after a render error, unless emitter.d()
+                        // Completion still happens after a render error, unless emitter.isCancelled()
                         // returns true.
                         io.reactivex.rxjava3.core.FlowableEmitter emitter = (io.reactivex.rxjava3.core.FlowableEmitter) subscriber;
-                        if (!emitter.d()) {
+                        if (!emitter.isCancelled()) {
                             emitter.onComplete();
                         }
                     }

@@ -29,7 +29,7 @@ public final class UiUpdateConsumer implements zt.e_2 {
                 feedView.recyclerView.setAdapter(adapter);
                 feedView.onItemsShown();
                 // Each call adds another FeedRefreshEvent subscription to disposables.
-                feedView.disposables.b(EventBus.instance.listen(FeedRefreshEvent.class).k(new FeedEventConsumer(feedView, 1)));
+                feedView.disposables.add(EventBus.instance.listen(FeedRefreshEvent.class).subscribe(new FeedEventConsumer(feedView, 1)));
                 return;
             case 0:
                 BaseRenderView.PageLoader loader = (BaseRenderView.PageLoader)target;

@@ -59,13 +59,13 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // Inflated without a parent, so the dialog places it. The same instance goes to
                 // the builder and supplies the EditText.
                 View inflate = LayoutInflater.from(context).inflate(R.layout.article_comments_add_video_url, null, false);
-                builder.k(inflate);
+                builder.setView(inflate);
                 EditText editText = inflate.findViewById(R.id.comments_video_url);
                 // The OK listener gets both the callback and this exact EditText, so it reads the
                 // field that is actually shown.
-                builder.g(android.R.string.ok, new InputDialogListener(callback, editText));
-                builder.d(android.R.string.cancel, ButtonActionListener.negative);
-                builder.l();
+                builder.setPositiveButton(android.R.string.ok, new InputDialogListener(callback, editText));
+                builder.setNegativeButton(android.R.string.cancel, ButtonActionListener.negative);
+                builder.show();
         }
     }
 }
