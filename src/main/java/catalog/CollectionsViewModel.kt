@@ -161,7 +161,7 @@ class CollectionsViewModel(
                         )
                     }
                 )
-                request.c(observer)
+                request.subscribe(observer)
                 // The observer is kept in disposables so it can be disposed together with the
                 // others.
                 disposables.add(observer)
@@ -210,7 +210,7 @@ class CollectionsViewModel(
                         )
                     }
                 )
-                request.c(observer)
+                request.subscribe(observer)
                 disposables.add(observer)
             }
         }

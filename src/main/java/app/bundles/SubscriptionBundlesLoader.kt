@@ -114,7 +114,7 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 		}
 		if (serviceChanged) {
 			serviceDisposable?.dispose()
-			serviceDisposable = Observable.combineLatest(subscriptionRepository.loadService(service), bundlesSubject, PairCombiner(ResourcePairComparator)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).p(SelectingConsumer(SuperiorBundleFilter(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
+			serviceDisposable = Observable.combineLatest(subscriptionRepository.loadService(service), bundlesSubject, PairCombiner(ResourcePairComparator)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SelectingConsumer(SuperiorBundleFilter(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
 		} else if (isErrorOrEmpty(subscriptionStateSubject.value)) {
 			subscriptionRepository.loadService(service)
 		}

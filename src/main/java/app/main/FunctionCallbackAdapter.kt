@@ -4,7 +4,7 @@ import app.xml.SettingsProvider
 import kotlin.jvm.functions.Function1
 
 /**
- * One adapter serves two roles. onSuccess needs wrappedCallback to be a Function1, and a() needs
+ * One adapter serves two roles. onSuccess needs wrappedCallback to be a Function1, and subscribe() needs
  * it to be a SettingsProvider; any other type throws ClassCastException.
  */
 class FunctionCallbackAdapter(val wrappedCallback: Any) : com.google.android.gms.tasks.OnSuccessListener<Any?>, io.reactivex.rxjava3.core.SingleOnSubscribe<Any?> {

@@ -79,8 +79,8 @@ class InAppUpdateController(activity: Activity) : com.google.android.play.core.i
         settings.preferences.edit()
             .putLong(KEY_LAST_ASK, System.currentTimeMillis()).apply()
 
-        // When info.d is above 3, type 1 is preferred and type 0 is the fallback. Otherwise type 1
-        // is used only once info.c reaches 20 days. For example, 25 days gives type 1 if it is
+        // When updatePriority() is above 3, type 1 is preferred and type 0 is the fallback. Otherwise type 1
+        // is used only once clientVersionStalenessDays() reaches 20 days. For example, 25 days gives type 1 if it is
         // allowed, and 10 days gives type 0.
         if (info.updatePriority() > 3) {
             when {

@@ -6,7 +6,7 @@ package app.main
 class UpdateStateLambda(val controller: InAppUpdateController) : (com.google.android.play.core.appupdate.AppUpdateInfo) -> Unit {
     override fun invoke(info: com.google.android.play.core.appupdate.AppUpdateInfo) {
         // Only the last flow type that was started is continued. Type 0 shows the restart prompt
-        // when info.b is 11, and type 1 relaunches the type 1 flow when info.a is 3.
+        // when installStatus() is 11, and type 1 relaunches the type 1 flow when updateAvailability() is 3.
         when (controller.pendingUpdateType) {
             0 -> if (info.installStatus() == 11) {
                 controller.showRestartSnackbar()

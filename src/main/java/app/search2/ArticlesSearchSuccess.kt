@@ -10,7 +10,7 @@ class ArticlesSearchSuccess(
     private val articles: List<BaseListItemModel>
 ) : (List<BaseListItemModel>) -> Unit {
     override fun invoke(result: List<BaseListItemModel>) {
-        // Nothing is published unless articlesSearchResult.d() still equals query; otherwise the
+        // Nothing is published unless articlesSearchResult.value still equals query; otherwise the
         // result is dropped.
         if (owner.articlesSearchResult.value == query) {
             val articleSearchItems = ArrayList<BaseListItemModel>()

@@ -13,7 +13,7 @@ class SearchQueryHandler(
             owner.articlesResult.setValue(Resource.Empty())
             return
         }
-        // issueDatesTrigger.d() runs on both paths, before any new search starts.
+        // issueDatesTrigger.clear() runs on both paths, before any new search starts.
         owner.issueDatesTrigger.clear()
         val search = SearchService.search(query, 8)
             .onTerminateDetach()

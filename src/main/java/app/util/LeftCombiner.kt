@@ -9,7 +9,7 @@ class LeftCombiner<T, R>(
         val latest: LiveData<R>) : (T) -> Unit {
 
     /**
-     * combiner gets the new left value together with latest.d(), which may be null.
+     * combiner gets the new left value together with latest.value, which may be null.
      */
     override fun invoke(left: T) {
         target.setValue(combiner(left, latest.value))

@@ -9,7 +9,7 @@ class RightCombiner<T, R>(
         val latest: LiveData<T>) : (R) -> Unit {
 
     /**
-     * combiner gets latest.d(), which may be null, together with the new right value.
+     * combiner gets latest.value, which may be null, together with the new right value.
      */
     override fun invoke(right: R) {
         target.setValue(combiner(latest.value, right))

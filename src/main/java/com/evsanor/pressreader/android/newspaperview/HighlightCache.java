@@ -21,7 +21,7 @@ public final class HighlightCache {
 	public HighlightCache() {
 		wordsCache = new androidx.collection.LruCache<>(1);
 		rectsCache = new androidx.collection.LruCache<>(3);
-		queryEvents = new io.reactivex.rxjava3.subjects.PublishSubject<>();
+		queryEvents = io.reactivex.rxjava3.subjects.PublishSubject.create();
 	}
 
 	/**

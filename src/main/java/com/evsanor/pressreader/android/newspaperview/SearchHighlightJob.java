@@ -50,7 +50,7 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
 
         final io.reactivex.rxjava3.core.CompletableEmitter emitter = (io.reactivex.rxjava3.core.CompletableEmitter) source;
         // emitter.isDisposed() is polled between each slow step. When it returns true, the job ends without
-        // writing rectsCache or calling emitter.b().
+        // writing rectsCache or calling emitter.onComplete().
         if (emitter.isDisposed()) {
             return;
         }
