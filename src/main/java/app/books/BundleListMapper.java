@@ -16,7 +16,7 @@ public final class BundleListMapper implements zt.i_2 {
     @Override
     public final Object apply(Object obj) {
         // Kind 0 casts the function result to List; other kinds ignore source and hand the
-        // incoming list to io.reactivex.rxjava3.core.Observable.m.
+        // incoming list to io.reactivex.rxjava3.core.Observable.just.
         switch (this.kind) {
             case 0:
                 return (List) ((Function1) this.source).invoke(obj);

@@ -488,14 +488,13 @@ class PublicationsHubViewModel(
         val servicesCompletable = io.reactivex.rxjava3.core.Completable.fromObservable(
             io.reactivex.rxjava3.core.Observable.fromIterable(ServiceLocator.getInstance().servicesProvider().getServices(false))
                 .flatMap { service: Service ->
-                    io.reactivex.rxjava3.core.Observable.fromAction { ServiceConfigurations.get(service) }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    io.reactivex.rxjava3.core.Observable.fromAction<Any> { ServiceConfigurations.get(service) }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
         )
         val observer = io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver(io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING) { countries.postValue(false) }
-        (
-            io.reactivex.rxjava3.internal.operators.completable.CompletableMergeArray(arrayOf<io.reactivex.rxjava3.core.CompletableSource>(servicesCompletable, io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { loadCategories(false) }))
+        io.reactivex.rxjava3.internal.operators.completable.CompletableMergeArray(arrayOf<io.reactivex.rxjava3.core.CompletableSource>(servicesCompletable, io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction { loadCategories(false) }))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        ).onErrorComplete().subscribe(observer)
+                .onErrorComplete().subscribe(observer)
         disposables.add(observer)
     }
 
