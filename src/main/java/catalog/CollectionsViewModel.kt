@@ -14,17 +14,17 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import config.AppConfiguration
-import du.g_2
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import ids.CollectionIds
-import ju.f_2
-import ju.p_2
+import io.reactivex.rxjava3.internal.operators.single.SingleDoAfterSuccess
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import model.CollectionGroup
 import storage.CacheWriter
 import storage.TimedCache
-import u4.n_2
-import u4.v_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import util.LazyFactory
-import wt.u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Exposes a single publication and a group of collections as Resource states. Both states start as
@@ -33,25 +33,25 @@ import wt.u_2
 class CollectionsViewModel(
     private val resourcesManager: ResourceProvider,
     private val appConfiguration: AppConfiguration,
-) : v_2() {
+) : ViewModel() {
 
-    val newspapersState = n_2<Resource<Publication?>>()
+    val newspapersState = MutableLiveData<Resource<Publication?>>()
 
-    val collectionsState = n_2<Resource<CollectionGroup>>()
+    val collectionsState = MutableLiveData<Resource<CollectionGroup>>()
 
     private var collectionId: String? = null
     private var collections: List<Collection>? = null
     private var collectionName: String? = null
 
-    private val disposables = yt.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private val catalogService = LazyFactory.create {
         AppContext.getInstance().getCatalogStore()
     }
 
     init {
-        collectionsState.k(Resource.Empty())
-        newspapersState.k(Resource.Empty())
+        collectionsState.setValue(Resource.Empty())
+        newspapersState.setValue(Resource.Empty())
     }
 
     private val useLegacyCatalog = appConfiguration.catalog.useLegacyCatalog
@@ -60,8 +60,8 @@ class CollectionsViewModel(
      * A non-empty questionId requests that id's collections directly. Otherwise the user
      * collections named in the configuration are loaded through a timed cache.
      */
-    private fun loadCollections(service: Service, questionId: String?): u_2<CollectionGroup> {
-        val observable: u_2<CollectionGroup> =
+    private fun loadCollections(service: Service, questionId: String?): Single<CollectionGroup> {
+        val observable: Single<CollectionGroup> =
             if (questionId?.isNotEmpty() == true) {
                 PublicationRequests.getCollections(service, questionId)
             } else {
@@ -73,9 +73,9 @@ class CollectionsViewModel(
                 // 3600000 ms is one hour.
                 val requestCatalogPublicationObservable =
                     if (TimedCache.isExpired(compositeCacheKey, 3600000L)) {
-                        p_2(CacheReader(compositeCacheKey, 1))
+                        SingleFromCallable(CacheReader(compositeCacheKey, 1))
                     } else {
-                        f_2(
+                        SingleDoAfterSuccess(
                             ArticleCollections.fetchUserCollections(
                                 service,
                                 appConfiguration.catalog.collectionsName
@@ -111,8 +111,8 @@ class CollectionsViewModel(
             }
 
         return observable
-            .C(su.a_2.c)
-            .observeOn(xt.a_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private fun isCatalogEnabled(): Boolean {
@@ -132,20 +132,20 @@ class CollectionsViewModel(
             if (!isCatalogEnabled() && CollectionIds.isPublicationId(collectionId)) {
                 val filter = NewspaperFilterFactory.create()
                 filter.cid = this.collectionId
-                newspapersState.k(Resource.Loading())
+                newspapersState.setValue(Resource.Loading())
                 val request = catalogService.value.getPublications(filter)
-                    .observeOn(xt.a_2.a())
-                val observer = g_2<List<Publication>>(
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                val observer = ConsumerSingleObserver<List<Publication>>(
                     { publications ->
                         if (publications != null && publications.isNotEmpty()) {
-                            newspapersState.k(
+                            newspapersState.setValue(
                                 Resource.Success(
                                     data = publications.first(),
                                     refreshing = false
                                 )
                             )
                         } else {
-                            newspapersState.k(
+                            newspapersState.setValue(
                                 Resource.Error(
                                     "",
                                     false
@@ -154,24 +154,24 @@ class CollectionsViewModel(
                         }
                     },
                     {
-                        newspapersState.k(
+                        newspapersState.setValue(
                             it.toConnectionErrorResultFromResources(
                                 resourcesManager
                             )
                         )
                     }
                 )
-                request.c(observer)
+                request.subscribe(observer)
                 // The observer is kept in disposables so it can be disposed together with the
                 // others.
-                disposables.b(observer)
+                disposables.add(observer)
             }
 
             // when the collection name and collections are already known, no request is needed
             if (this.collectionName != null && this.collections != null) {
                 val data = CollectionGroup(this.collections!!)
                 data.name = this.collectionName
-                collectionsState.k(
+                collectionsState.setValue(
                     Resource.Success(
                         data = data,
                         refreshing = false
@@ -187,15 +187,15 @@ class CollectionsViewModel(
     fun refresh() {
         // Does nothing when e_2.a() returns null.
         e_2.a()?.let { service ->
-            if (collectionsState.d() is Resource.Empty) {
-                collectionsState.k(Resource.Loading())
+            if (collectionsState.value is Resource.Empty) {
+                collectionsState.setValue(Resource.Loading())
 
                 // collectionId is passed as the questionId, so a non-empty id requests that id's
                 // collections directly.
                 val request = loadCollections(service, collectionId)
-                val observer = g_2<CollectionGroup>(
+                val observer = ConsumerSingleObserver<CollectionGroup>(
                     { data ->
-                        collectionsState.k(
+                        collectionsState.setValue(
                             Resource.Success(
                                 data = data,
                                 refreshing = false
@@ -203,15 +203,15 @@ class CollectionsViewModel(
                         )
                     },
                     {
-                        collectionsState.k(
+                        collectionsState.setValue(
                             it.toConnectionErrorResultFromResources(
                                 resourcesManager
                             )
                         )
                     }
                 )
-                request.c(observer)
-                disposables.b(observer)
+                request.subscribe(observer)
+                disposables.add(observer)
             }
         }
     }

@@ -8,8 +8,8 @@ import app.authorization.ArgumentForwarder
 import java.io.IOException
 import app.inject.AppContext
 import vp.BaseListItemModel
-import wt.Observable
-import wt.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.main.ConnectivityUtils
 import yi.CollectionArticlesStore
 import yj.ArticleSerializationHelper
@@ -77,13 +77,13 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
                     database.insertOrThrow("articles", null, values)
 
                 } catch (error: Throwable) {
-                    h00.a_2.a.d(error)
+                    timber.log.Timber.e(error)
                 }
             }
 
             database.setTransactionSuccessful()
         } catch (error: Exception) {
-            h00.a_2.a.d(error)
+            timber.log.Timber.e(error)
         } finally {
             database.endTransaction()
         }
@@ -96,8 +96,8 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
             // offline: read the cached articles of this collection
             else -> Single.fromCallable(CollectionArticlesLoader(this))
                     .let(provider::parseArticles)
-                    .l(LoadedMarker(this as CachedCollectionProvider<BaseHomeFeedTask>))
-                    .v(EmptyListOnError)
+                    .doOnSuccess(LoadedMarker(this as CachedCollectionProvider<BaseHomeFeedTask>))
+                    .onErrorReturn(EmptyListOnError)
                     .toObservable()
         }
     }
@@ -109,7 +109,7 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
         try {
             saveArticles(results)
         } catch (error: IOException) {
-            h00.a_2.a.d(error)
+            timber.log.Timber.e(error)
         }
     }
 

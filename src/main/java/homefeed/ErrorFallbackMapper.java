@@ -15,9 +15,9 @@ public final class ErrorFallbackMapper implements i_2 {
         TopNewsFeed topNewsFeed = this.homeFeed;
         int i = this.mode;
         Throwable error = (Throwable) obj;
-        h00.a_2.a_3 log = h00.a_2.a;
-        log.o("HomeFeedProvider");
-        log.l(error);
+        timber.log.Timber.Forest log = timber.log.Timber.Forest;
+        log.tag("HomeFeedProvider");
+        log.w(error);
         // Only mode 1 sets needsReload. Every error, in any mode, becomes a list with one
         // PlaceholderModel.
         if (i == 1) {

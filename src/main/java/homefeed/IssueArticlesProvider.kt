@@ -16,8 +16,8 @@ import qq.ArticleLayoutManager
 import vp.ArticleModel
 import vp.BaseListItemModel
 import vp.SeparatorModel
-import wt.Observable
-import wt.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import xj.Article
 import xj.ArticleCategory
 import xj.ArticleLanguage
@@ -98,8 +98,8 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Download
                 serviceRequest.addParameter("lang", locale)
 
                 val load = serviceRequest.execute()
-                        .t(su.a_2.b)
-                        .s { rsp -> rsp.asJsonArray }
+                        .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                        .map { rsp -> rsp.asJsonArray }
                         .retryWhen(RetryWithDelay(5, 2000))
                 requests.add(load)
                 i += 40

@@ -5,7 +5,7 @@ import java.io.IOException
 import java.util.ArrayList
 import vp.BaseListItemModel
 import vp.NoMoreItemsModel
-import wt.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class ParseCollectionPage(private val provider: CollectionProvider) : (JsonElement) -> Observable<List<BaseListItemModel>> {
     override fun invoke(rsp: JsonElement): Observable<List<BaseListItemModel>> {
@@ -36,7 +36,7 @@ class ParseCollectionPage(private val provider: CollectionProvider) : (JsonEleme
                     return Observable.just(topics)
                 }
                 return provider.parseItems(data)
-                        .s(VisibleArticlesFilter(provider))
+                        .map(VisibleArticlesFilter(provider))
                         .toObservable()
             }
         }

@@ -9,8 +9,8 @@ import java.util.HashSet
 import app.inject.AppContext
 import ua.ArticleSearchQuery
 import vp.BaseListItemModel
-import wt.Observable
-import wt.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.main.ConnectivityUtils
 
 /**
@@ -39,8 +39,8 @@ internal class SearchFeedProvider(service: Service?, private val params: Article
         }
 
         return requestItems(regionIds, params)
-                .t(su.a_2.b)
-                .s(SearchResponseMapper)
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .map(SearchResponseMapper)
                 .let { parseArticles(it) }
     }
 
@@ -52,14 +52,14 @@ internal class SearchFeedProvider(service: Service?, private val params: Article
         // Being connected is not enough: the offline-mode setting also sends the request down the
         // fallback path.
         if (ConnectivityUtils.isNetworkConnected() && !AppContext.getInstance().getConfig().isOfflineMode()) {
-            return hu.b_2(
+            return io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(
                 SearchApi.searchArticles(params, 20, page, SortOrder.Relevance)
-                    .x()
-                    .t(su.a_2.b),
+                    .onTerminateDetach()
+                    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()),
                 SearchResultsHandler(this)
             )
         } else {
-            return iu.p_2(ProviderCallable(this, 1))
+            return io.reactivex.rxjava3.internal.operators.observable.ObservableFromCallable(ProviderCallable(this, 1))
         }
     }
 

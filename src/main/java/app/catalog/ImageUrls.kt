@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import java.util.Random
 import java.util.concurrent.Callable
-import wt.u_2
+import io.reactivex.rxjava3.core.Single
 
 object ImageUrls {
     val imageHosts = listOf(
@@ -16,37 +16,37 @@ object ImageUrls {
     /**
      * Empty until a thumbnail host is picked.
      */
-    val currentUrl: tu.a_2<String> = tu.a_2.v("")
+    val currentUrl: io.reactivex.rxjava3.subjects.BehaviorSubject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault("")
 
     /**
      * Publishes the chosen host to currentUrl. With one host the index is always 0.
      */
     private val RandomUrlPicker = { strings: List<String> ->
         strings[Random().nextInt(strings.size)].also {
-            currentUrl.b(it)
+            currentUrl.onNext(it)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun fetchImagesUrls(service: Service?): u_2<String> {
+    fun fetchImagesUrls(service: Service?): Single<String> {
         // Uses the same default URL as ImagesUrlCallable. A null service gives the cache key
         // "null/getImagesUrls".
-        return u_2.q(ImagesUrlCallable(service, 0) as Callable<String>)
-            .C(su.a_2.c)
-            .w("https://cdn-res.example/res/en-us/g3/t259784075/images/")
-            .f(RequestCache.cached("${service?.serviceKey()}/getImagesUrls"))
+        return Single.fromCallable(ImagesUrlCallable(service, 0) as Callable<String>)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .onErrorReturnItem("https://cdn-res.example/res/en-us/g3/t259784075/images/")
+            .compose(RequestCache.cached("${service?.serviceKey()}/getImagesUrls"))
     }
 
     /**
      * Results are cached per service key, and the picked host is published through
      * RandomUrlPicker.
      */
-    fun fetchThumbnailUrls(service: Service?): u_2<String> {
-        return u_2.q(FeedThumbnailsCallable(service))
-            .C(su.a_2.c).w(imageHosts).f(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).s(RandomUrlPicker)
+    fun fetchThumbnailUrls(service: Service?): Single<String> {
+        return Single.fromCallable(FeedThumbnailsCallable(service))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).onErrorReturnItem(imageHosts).compose(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).map(RandomUrlPicker)
     }
 
-        fun fetchClientConfig(): u_2<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")
+        fun fetchClientConfig(): Single<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")
             .request()
-            .f(RequestCache.cached("v1/clientconfig"))
+            .compose(RequestCache.cached("v1/clientconfig"))
 }

@@ -3,17 +3,17 @@ package app.main
 import java.util.Date
 
 class TimedCache<T> {
-    val cache: z.l_2<String, Entry> = z.l_2(10)
+    val cache: androidx.collection.LruCache<String, Entry> = androidx.collection.LruCache(10)
 
     operator fun get(hash: String): T? {
         synchronized(cache) {
-            val entry: Entry? = cache.c(hash)
+            val entry: Entry? = cache.get(hash)
             if (entry != null) {
                 val expiration = entry.expiryTime
                 // expiryTime is an absolute epoch time in ms, and 0 or less never expires. An
                 // expired entry is removed on read and null is returned.
                 if (expiration > 0 && expiration < Date().time) {
-                    cache.e(hash)
+                    cache.remove(hash)
                     return null
                 }
             }
@@ -26,7 +26,7 @@ class TimedCache<T> {
      */
     fun put(hash: String, expires: Long, value: T) {
         synchronized(cache) {
-            cache.d(hash, Entry(expires, value))
+            cache.put(hash, Entry(expires, value))
         }
     }
 

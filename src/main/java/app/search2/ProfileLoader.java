@@ -18,16 +18,16 @@ public final class ProfileLoader implements Callable {
         // Holding the cache lock makes lookup, load and store one step, so parallel calls load the
         // titles only once.
         synchronized (manager.cache) {
-            z.l_2<NewspaperFilter, List<Title>> cache = manager.cache;
+            androidx.collection.LruCache<NewspaperFilter, List<Title>> cache = manager.cache;
             NewspaperFilter filter = CatalogManager.defaultFilter;
-            List list = cache.c(filter);
+            List list = cache.get(filter);
             if (list == null || list.isEmpty()) {
                 list = manager.dataSource.loadTitles(filter, false, false);
                 try {
-                    manager.cache.d(filter, list);
+                    manager.cache.put(filter, list);
                 } catch (IllegalStateException e) {
-                    h00.a_2.a(e);
-                    manager.cache.e(CatalogManager.defaultFilter);
+                    timber.log.Timber.w(e);
+                    manager.cache.remove(CatalogManager.defaultFilter);
                 }
             }
             // Returns a copy, so callers can change it without touching the cached list.

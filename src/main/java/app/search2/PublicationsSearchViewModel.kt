@@ -25,32 +25,32 @@ class PublicationsSearchViewModel(
         private val promoteLocals: Boolean = false,
         private val featuredContentRepository: FeaturedContentSource
 ) {
-    private val queryRelay = ru.b_2<String>()
+    private val queryRelay = io.reactivex.rxjava3.processors.PublishProcessor.create<String>()
 
     private val catalog by lazy(CatalogSourceSupplier)
     private val localPromotion by lazy(AppConfigProvider)
     private var currentFilter = defaultFilter()
-    private var searchSubscription: du.g_2<*>? = null
+    private var searchSubscription: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
 
-    private val resultState = u4.n_2<Resource<PublicationsSearchResult>>()
+    private val resultState = androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>>()
 
-    private var debouncedQuery: mu.c_2? = null
+    private var debouncedQuery: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber? = null
 
 
     init {
-        resultState.k(Resource.Empty<PublicationsSearchResult>())
+        resultState.setValue(Resource.Empty<PublicationsSearchResult>())
 
         // Query input is debounced before a search is started
-        debouncedQuery = fu.x(queryRelay).e(300L)
-                .p(su.a_2.b)
-                .j(xt.a_2.a())
-                .k(QueryConsumer(DebouncedQueryHandler(this), 1)) as mu.c_2
+        debouncedQuery = queryRelay.onBackpressureLatest().debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(QueryConsumer(DebouncedQueryHandler(this), 1)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
     }
 
 
     fun disposeSearch() {
         searchSubscription?.let {
-            au.b_2.dispose(it)
+            io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(it)
             searchSubscription = null
         }
     }
@@ -58,8 +58,8 @@ class PublicationsSearchViewModel(
     fun cancelSearches() {
         // Cancelling the debounced stream stops queued queries from starting new searches after
         // this.
-        debouncedQuery?.let { nu.f_2.cancel(it) }
-        searchSubscription?.let { au.b_2.dispose(it) }
+        debouncedQuery?.let { io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper.cancel(it) }
+        searchSubscription?.let { io.reactivex.rxjava3.internal.disposables.DisposableHelper.dispose(it) }
 
         disposeSearch()
     }
@@ -69,8 +69,8 @@ class PublicationsSearchViewModel(
      */
     fun resetResults(): Boolean {
         currentFilter = defaultFilter()
-        return if (resultState.d() !is Resource.Empty) {
-            resultState.k(Resource.Empty<PublicationsSearchResult>())
+        return if (resultState.value !is Resource.Empty) {
+            resultState.setValue(Resource.Empty<PublicationsSearchResult>())
             true
         } else {
             false
@@ -101,10 +101,10 @@ class PublicationsSearchViewModel(
             disposeSearch()
 
             // Null when there was no previous state. Then no loading state is posted.
-            val loadingState = resultState.d()?.let { previous -> previous.toLoading() }
+            val loadingState = resultState.value?.let { previous -> previous.toLoading() }
             loadingState?.let(resultState::k)
 
-            val search = ju.s_2(catalog.loadPublications(filter), SearchResultMapper({ newspapers: List<Publication> ->
+            val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(catalog.loadPublications(filter), SearchResultMapper({ newspapers: List<Publication> ->
                 val sections = if (sectionsEnabled) catalog.sections(filter) else emptyList()
                 val topLists = if (topListsEnabled) catalog.publicationLists(filter, promotedOnly = false, externalOnly = false) else emptyList()
                 val locals = if (localsEnabled) catalog.locals(filter) else emptyList()
@@ -167,24 +167,24 @@ class PublicationsSearchViewModel(
                     }
                 }
                 PublicationsSearchResult(filter, Resource.Success(publications, false), sections, topLists, locals, regions, external)
-            }, 0)).t(xt.a_2.a())
-            val observer = du.g_2(ForwardingConsumer({ result: PublicationsSearchResult ->
-                if (resultState.d() == loadingState) {
-                    resultState.k(Resource.Success(result, false))
+            }, 0)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer({ result: PublicationsSearchResult ->
+                if (resultState.value == loadingState) {
+                    resultState.setValue(Resource.Success(result, false))
                 }
             }, 1), ErrorForwardingConsumer({ _: Throwable ->
-                if (resultState.d() == loadingState) {
+                if (resultState.value == loadingState) {
                     // The error is built from the current state with an empty message, under the
                     // same staleness check.
-                    resultState.k(resultState.d()?.createError("", true))
+                    resultState.setValue(resultState.value?.createError("", true))
                 }
             }, 4))
-            search.c(observer)
+            search.subscribe(observer)
             searchSubscription = observer
         }
     }
 
     fun submitQuery(query: String) {
-        queryRelay.q(query)
+        queryRelay.onNext(query)
     }
 }

@@ -10,22 +10,22 @@ import events.ServiceChangedEvent
 import publications.hub.HubItem.HubItemDefault
 import titles.TitleLookup
 
-class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : u4.v_2() {
+class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : androidx.lifecycle.ViewModel() {
 
     @JvmField
-    val subscriptions = yt.a_2()
+    val subscriptions = io.reactivex.rxjava3.disposables.CompositeDisposable()
     @JvmField
-    val isLoading = u4.n_2<Boolean>()
+    val isLoading = androidx.lifecycle.MutableLiveData<Boolean>()
     @JvmField
-    val state = u4.n_2<HubItem>()
+    val state = androidx.lifecycle.MutableLiveData<HubItem>()
 
     init {
-        isLoading.k(false)
-        subscriptions.b(
+        isLoading.setValue(false)
+        subscriptions.add(
             EventBus.instance
                 .listen(ServiceChangedEvent::class.java)
-                .j(xt.a_2.a())
-                .k { event ->
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { event ->
                     event.service?.let { service ->
                         if (service.isEnabled) {
                             loadCatalog(service)
@@ -33,12 +33,12 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : u4.v_
                     }
                 }
         )
-        subscriptions.b(
+        subscriptions.add(
             EventBus.instance
                 .listen(ReloadEvent::class.java)
-                .j(xt.a_2.a())
-                .k {
-                    state.l(HubItemDefault())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
+                    state.postValue(HubItemDefault())
                 }
         )
     }
@@ -48,22 +48,22 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : u4.v_
         // untouched.
         val newspaperService = TitleLookup.find(service, false) ?: return
         if (newspaperService.isAvailable) {
-            val single = fu.h_2(
-                EventBus.instance.listen(BundleEvent::class.java),
+            val single = io.reactivex.rxjava3.internal.operators.flowable.FlowableElementAtSingle(
+                EventBus.instance.listen(BundleEvent::class.java), 0L,
                 BundleEvent(newspaperService, emptyList()),
-            ).t(xt.a_2.a())
-            val disposable = du.d_2<BundleEvent>(CatalogLoadCallback(newspaperService, this))
-            single.c(disposable)
+            ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val disposable = io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver<BundleEvent>(CatalogLoadCallback(newspaperService, this))
+            single.subscribe(disposable)
             // Kept with the event listeners so line 63 releases this pending load too.
-            subscriptions.b(disposable)
+            subscriptions.add(disposable)
         } else {
             // An unavailable service still publishes a default item so observers receive a state.
-            state.l(HubItemDefault())
+            state.postValue(HubItemDefault())
         }
     }
 
-    public override fun e() {
-        subscriptions.d()
+    public override fun onCleared() {
+        subscriptions.clear()
     }
 
     // Clears the loading flag once the bundle event for this entry has been delivered.
@@ -76,8 +76,8 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : u4.v_
             // Events for other entries are skipped. A call carrying only an error has a null
             // event, so it also returns without clearing loading.
             if (event?.entry != newspaperService) return
-            viewModel.isLoading.k(false)
-            viewModel.state.l(HubItemDefault())
+            viewModel.isLoading.setValue(false)
+            viewModel.state.postValue(HubItemDefault())
         }
     }
 }

@@ -41,7 +41,7 @@ class PublicationsListViewModel(
 
     var lastQuery: String? = null
 
-    var disposables = yt.a_2()
+    var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     val appConfigFlag = appConfiguration.catalogSettings.enabled
     /**
@@ -70,7 +70,7 @@ class PublicationsListViewModel(
      * view model is gone.
      */
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         searchRepository.cancelSearches()
         bookLoader.clearCaches()
     }
@@ -113,22 +113,22 @@ class PublicationsListViewModel(
         // Captured before Loading replaces it, so a later page can reuse the earlier filters.
         val previousSearchResult = searchState.value
         searchState.value = Resource.Loading()
-        var observer: du.g_2<BookPagedResult>? = null
+        var observer: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<BookPagedResult>? = null
         // With no filter nothing is requested and only Loading is published.
         filter?.let { filter ->
             val single = booksRepository.loadBooks(filter, query, 20)
-                .C(su.a_2.c)
-                .t(xt.a_2.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val resultHandler = SearchResultHandler(query, previousSearchResult, this)
             val errorHandler = ErrorHandler(query, this)
-            observer = du.g_2(
+            observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
                 zt.e_2<BookPagedResult> { resultHandler.invoke(it) },
                 zt.e_2<Throwable> { errorHandler.invoke(it) }
             )
-            single.c(observer)
+            single.subscribe(observer)
         }
         // Added to disposables so onCleared cancels an unfinished load.
-        observer?.let { disposables.b(it) }
+        observer?.let { disposables.add(it) }
     }
 
     class SearchResultHandler(
@@ -162,7 +162,7 @@ class PublicationsListViewModel(
                 )
                 host.searchState.value = Resource.Success(searchResult, false)
                 //Load the co-branding configuration
-                host.viewModelScope.launch(by.s0_2.c) { LoadCoBrandingCoroutine(host)() }
+                host.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { LoadCoBrandingCoroutine(host)() }
             }
             //Remember where the next page starts
             host.lastQuery = bookPagedResult.nextPage
