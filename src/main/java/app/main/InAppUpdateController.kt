@@ -71,7 +71,7 @@ class InAppUpdateController(activity: Activity) : com.google.android.play.core.i
             return  //we should not disturb user too often
         }
 
-        if (info.a != 2) { //no update
+        if (info.updateAvailability() != 2) { //no update
             return
         }
 
@@ -109,7 +109,7 @@ class InAppUpdateController(activity: Activity) : com.google.android.play.core.i
                 val anchor = activity.findViewById<View>(com.comscore.R.id.title)
                 val snackbar = Snackbar.make(anchor, anchor.resources.getText(R.string.update_failed), Snackbar.LENGTH_INDEFINITE)
                 // The snackbar's first child is cast so its text can be recoloured white.
-                val snackbarTextView = snackbar.view.getChildAt(0) as SnackbarContentLayout
+                val snackbarTextView = (snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout
                 snackbarTextView.messageView.setTextColor(Color.WHITE)
                 snackbar.show()
                 timber.log.Timber.e("Update installation failed with result code: " + state.installErrorCode())
@@ -132,7 +132,7 @@ class InAppUpdateController(activity: Activity) : com.google.android.play.core.i
         val restartAction = RestartActionListener(this, 0)
         snackbar.setAction(snackbar.context.getText(R.string.restart), restartAction)
 
-        val snackbarTextView = snackbar.view.getChildAt(0) as SnackbarContentLayout
+        val snackbarTextView = (snackbar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout
         snackbarTextView.actionView.setTextColor(Color.WHITE)
         snackbar.show()
     }
