@@ -145,7 +145,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     fun authorizeService(provider: String?, id: String?, pin: String?, service: String?) {
         showProgress()
 
-        val emptyService = serviceManager.findService(service)
+        val emptyService = serviceManager.getService(service)
         val request = ju.p_2(ServiceAuthorizationCallable(this, emptyService, service, provider, id, pin))
         val single = ju.i_2(request, ServiceLoadFunction(this, service))
             .C(su.a_2.c)
@@ -259,7 +259,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
                 "Service is null."
         )
 
-        val count = "mServiceManager.getServicesCount() == " + serviceManager.getServicesCount()
+        val count = "mServiceManager.getServicesCount() == " + serviceManager.getServices().size
         log.o("AuthorizationChecker")
         log.a(count)
         deviceRegistry.unregister(serviceManager.getCurrentService(), phone, pass, login)

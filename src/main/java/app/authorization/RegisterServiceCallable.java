@@ -43,10 +43,10 @@ public final class RegisterServiceCallable implements Callable {
         // Lookup and registration happen under one hold of the client's lock. No other holder of
         // that lock runs between them.
         synchronized (client.lock) {
-            Service registered = client.serviceManager.findService(serviceName);
+            Service registered = client.serviceManager.getService(serviceName);
             // Only a missing or unregistered service leads to a request. A registered one is
             // returned with no request sent.
-            if (registered == null || !registered.isRegistered()) {
+            if (registered == null || !registered.isUserAccount()) {
                 String socialXml = "";
                 // Each social element is added only when its value is non-null, in this order:
                 // identifier, signature, timestamp, then social data.

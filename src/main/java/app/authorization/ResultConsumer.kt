@@ -22,7 +22,7 @@ class ResultConsumer(val owner: Any, val kind: Int) : zt.e_2<Any?> {
                 val currentService = value as ServiceInfo
                 // An authorized service ends the flow here without calling notifyResult. Otherwise
                 // a registration request replaces the stored disposable.
-                if (currentService.authorized) {
+                if (currentService.isAuthorized()) {
                     client.busy = false
                     client.hideProgress()
                 } else {

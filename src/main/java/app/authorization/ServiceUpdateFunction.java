@@ -27,7 +27,7 @@ public final class ServiceUpdateFunction implements zt.i_2 {
                 {
                     AuthChecker checker = (AuthChecker) target;
                     ServiceInfo info = (ServiceInfo) obj;
-                    Service service = checker.serviceManager.findService(info.name);
+                    Service service = checker.serviceManager.getService(info.name);
                     if (service != null) {
                         service.setServerUrl(checker.serverUrl);
                         service.updated = true;

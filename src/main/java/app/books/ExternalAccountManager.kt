@@ -39,7 +39,7 @@ class ExternalAccountManager(private val context: Context, serviceManager: Servi
             .subscribe(SubscriptionCallback(this))
         // Fetches at once only when a service already exists. Otherwise the event listener below
         // triggers the fetch.
-        if (serviceManager.service() != null) {
+        if (serviceManager.currentService != null) {
             fetchClientConfig()
         }
         // Retry fetching when a connected service appears and no config has been received yet.

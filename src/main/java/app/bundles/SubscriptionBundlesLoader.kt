@@ -40,7 +40,7 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 		 * a details load runs, it only sets reloadRequested.
 		 */
 		fun reloadIfNeeded(loader: SubscriptionBundlesLoader) {
-			val service = AppContext.get().serviceManager().current() ?: return
+			val service = AppContext.get().serviceManager.currentService ?: return
 			val resource = loader.bundlesSubject.w()
 			val list = resource?.data ?: return
 			if (loader.loadPending) {

@@ -22,7 +22,7 @@ class BundleParser(
     override fun start(attributes: Attributes?) {
         if (attributes != null) {
             Bundle().apply {
-                serviceId = service.serviceId
+                serviceId = service.id
                 productId = attributes.getValue("product-id")
                 appProductId = attributes.getValue("app-product-id")
                 productName = attributes.getValue("product-name")

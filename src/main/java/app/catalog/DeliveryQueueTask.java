@@ -27,7 +27,7 @@ public final class DeliveryQueueTask implements RunnableAction {
         xmlRequest.validate = false;
         xmlRequest.root.getChild("host").setEndTextElementListener(new TextHandler(deliveryQueue, 1));
         try {
-            xmlRequest.execute(AppContext.instance().services().active(), format);
+            xmlRequest.execute(AppContext.instance().getServiceManager().getCurrentService(), format);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

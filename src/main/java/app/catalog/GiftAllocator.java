@@ -17,7 +17,7 @@ public final class GiftAllocator {
 
         return Completable.fromSingle(request.post())
                 .andThen(new MyNewspapersRepository()
-                        .setMembershipByCid(AppContext.getInstance().serviceManager().activeService(), cid, isMembershipRequested));
+                        .setMembershipByCid(AppContext.getInstance().getServiceManager().getCurrentService(), cid, isMembershipRequested));
     }
 
     public static final class Companion {}

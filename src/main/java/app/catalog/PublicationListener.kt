@@ -16,7 +16,7 @@ class PublicationListener(
         // throws NullPointerException.
         current.element?.publications?.add(
             Publication.PublicationHolder().publication.apply {
-                serviceId = service!!.serviceId
+                serviceId = service!!.id
                 title = attributes.getValue("publication-name")
                 cid = attributes.getValue("publication-cid")
             }

@@ -39,7 +39,7 @@ internal class PublicationsLoader(
             )
 
             // Without a current service, nothing follows the Loading state.
-            AppContext.get().serviceManager().currentService()?.also { service ->
+            AppContext.get().serviceManager.currentService?.also { service ->
                 val currentData = hubLiveData.d().dataOrNull()
                 val data = currentData
                 val presentPublications = data?.newspapers ?: emptyList()
@@ -77,7 +77,7 @@ internal class PublicationsLoader(
     private fun onLoadMore(publication: PublicationData) {
         viewModel.run {
             hubLiveData.k(Resource.Loading(data = publication))
-            AppContext.get().serviceManager().currentService()?.also { service ->
+            AppContext.get().serviceManager.currentService?.also { service ->
                 val data = hubLiveData.d().dataOrNull()
                 val presentPublications = data?.newspapers ?: emptyList()
                 // All newspapers share a single query joined by commas: selected values a, b and c

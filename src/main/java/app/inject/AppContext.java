@@ -2,6 +2,8 @@ package app.inject;
 
 import android.content.Context;
 
+import com.evsanor.pressreader.android.core.ServiceManager;
+
 import gj.AppConfiguration;
 import gj.AppPreferences;
 
@@ -18,10 +20,13 @@ public final class AppContext {
 
     public final AppConfiguration appConfiguration;
 
+    private final ServiceManager serviceManager;
+
     public AppContext(final Context context) {
         this.context = context;
         this.appConfiguration = new AppConfiguration();
         this.appPreferences = new AppPreferences(context);
+        this.serviceManager = new ServiceManager(context);
     }
 
     public static void set(final AppContext appContext) {
@@ -46,5 +51,9 @@ public final class AppContext {
 
     public AppConfiguration getAppConfig() {
         return appConfiguration;
+    }
+
+    public ServiceManager getServiceManager() {
+        return serviceManager;
     }
 }

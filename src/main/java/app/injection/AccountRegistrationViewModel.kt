@@ -61,7 +61,7 @@ class AccountRegistrationViewModel(
             }
             AccountEvent.Refresh -> {
                 // Refresh re-posts the currently active service on the event bus.
-                EventBus.INSTANCE.post(ServiceEvent(serviceManager.activeService))
+                EventBus.INSTANCE.post(ServiceEvent(serviceManager.currentService))
             }
             else -> {}
         }

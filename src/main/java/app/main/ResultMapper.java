@@ -56,7 +56,7 @@ public final class ResultMapper implements Function {
                 // "base/xyz/"; both missing give "/".
                 config.radioUrl = JsonHelpers.getString(element, "config.radio.baseUrl", "")
                         + JsonHelpers.getString(element, "config.radio.providerId", "").toLowerCase() + "/";
-                config.serviceId = service.getServiceId();
+                config.serviceId = service.id;
                 return config;
             }
         }

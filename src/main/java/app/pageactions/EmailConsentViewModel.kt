@@ -32,7 +32,7 @@ class EmailConsentViewModel(
     var newsSubscribed = false
 
     init {
-        service = serviceManager.currentService()
+        service = serviceManager.currentService
     }
 
     fun onOptionSelected(option: ConsentOption, subscribe: Boolean) {

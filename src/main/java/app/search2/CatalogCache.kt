@@ -105,7 +105,7 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
     }
 
     private fun pruneRemovedServices() {
-        val services = AppContext.getInstance().serviceManager().getServices()
+        val services = AppContext.getInstance().serviceManager.getServices()
         val iterator = catalogsByFilter.iterator()
         while (iterator.hasNext()) {
             val filter = iterator.next().key

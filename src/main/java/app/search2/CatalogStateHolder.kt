@@ -26,7 +26,7 @@ internal class CatalogStateHolder {
             // Only an Empty state starts a load; any other state is returned unchanged.
             catalog is Resource.Empty -> {
                 // With no current service, nothing changes and Empty is returned.
-                AppContext.getInstance().serviceManager().getCurrentService()?.let { service ->
+                AppContext.getInstance().serviceManager.getCurrentService()?.let { service ->
                     setCatalogState(catalog.loading())
                     val rootGroup = ArrayList<Publication>()
                     disposables.b(wt.u_2.q(IsCatalogEmptyCallable(service))

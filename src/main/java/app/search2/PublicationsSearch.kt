@@ -55,6 +55,6 @@ class PublicationsSearch {
     }
 
     fun currentService(): Service? {
-        return AppContext.get().serviceManager().currentService()
+        return AppContext.get().serviceManager.currentService
     }
 }

@@ -80,7 +80,7 @@ class PublicationsSearchViewModel(
     fun performSearch(searchText: String?) {
         // The filter's first service is preferred. With none, the current service is used, and if
         // that is null no search runs.
-        val service = currentFilter.services.let { if (it.isEmpty()) AppContext.get().serviceManager().currentService() else it[0] }
+        val service = currentFilter.services.let { if (it.isEmpty()) AppContext.get().serviceManager.currentService else it[0] }
 
         if (null != service) {
             val filter = currentFilter.clone().apply {

@@ -17,7 +17,7 @@ internal class SearchQueryHandler2(private val owner: PublicationsSearchManager)
             val queryText = query.text
             // The filter's first service wins. With none, the current service is used, and if that
             // is null nothing happens.
-            val service = owner.filter.services.let { if (it.isEmpty()) AppContext.get().serviceManager().currentService() else it[0] }
+            val service = owner.filter.services.let { if (it.isEmpty()) AppContext.get().serviceManager.currentService else it[0] }
 
             if (null != service) {
                 val filter = owner.filter.clone().apply {

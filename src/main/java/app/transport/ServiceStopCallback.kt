@@ -22,7 +22,7 @@ class ServiceStopCallback(val owner : Any)  :
     override fun onServiceStopped(value: Boolean, service: Service) = with (owner as AuthorizationFragment) {
         with (viewModel()) {
             // Tracking is skipped when no service is current.
-            serviceManager.currentService()?.let { analyticsTracker.track("", it) }
+            serviceManager.currentService?.let { analyticsTracker.track("", it) }
         }
         hideProgressDialog()
         finish()

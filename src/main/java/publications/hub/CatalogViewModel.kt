@@ -27,7 +27,7 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : u4.v_
                 .j(xt.a_2.a())
                 .k { event ->
                     event.service?.let { service ->
-                        if (service.isEnabled) {
+                        if (service.enabled) {
                             loadCatalog(service)
                         }
                     }

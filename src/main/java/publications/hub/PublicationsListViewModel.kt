@@ -91,7 +91,7 @@ class PublicationsListViewModel(
 
     fun getServiceAndFilter(): Pair<Service, String>? {
         // Returns null without a selected service.
-        val service: Service = AppContext.instance().serviceManager().selectedService() ?: return null
+        val service: Service = AppContext.instance().serviceManager.currentService ?: return null
         // Without collection ids the single collectionId is used, and null returned if it is
         // missing; ids 3 and 7 join to "3,7".
         val serviceFilter = if (filter?.collectionIds.isNullOrEmpty()) filter?.collectionId ?: return null else filter?.collectionIds?.joinToString(",") ?: ""

@@ -256,7 +256,7 @@ class SearchViewModel2(
             if (interestsEnabled) {
                 // With no current service, interestSearcher stays null, and searchInterests and
                 // loadInterestSuggestions then do nothing.
-                AppContext.instance().serviceManager().currentService()?.let {
+                AppContext.instance().serviceManager.currentService?.let {
                     interestSearcher = InterestsSearcher(it)
                 }
             }

@@ -8,7 +8,7 @@ import app.inject.AppContext
  */
 class ServiceInfoLoader(val viewModel: PublicationsListViewModel) : zt.a_2 {
     override fun run() {
-        val service = AppContext.instance().serviceManager().selectedService()
+        val service = AppContext.instance().serviceManager.currentService
         if (service != null) {
             viewModel.serviceCode = ImageUrls.fetchThumbnailUrls(service).blockingGet()
             viewModel.serviceTitle = ImageUrls.fetchImagesUrls(service).blockingGet()

@@ -8,7 +8,7 @@ import hotzones.MirovikController
 class SubscriptionStatusListener(val owner: PublicationViewModel) : MirovikController.Listener {
     override fun accept(pair: Any) {
         val result = pair as Pair<*, *>
-        val service = AppContext.instance().serviceRegistry().activeService()
+        val service = AppContext.instance().serviceManager.currentService
         // Only a valid, subscribed edition on an enabled active service triggers the update.
         if (service != null &&
             service.enabled &&

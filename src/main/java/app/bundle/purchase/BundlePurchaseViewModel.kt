@@ -17,7 +17,7 @@ import app.payment.PaymentDataDelegate
 import app.purchase.PurchaseItem
 import app.search2.CatalogCache
 import app.search2.LatestIssuesRepository
-import com.braze.ui.widget.ActiveServiceProvider
+import com.braze.ui.widget.e_2
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
@@ -86,7 +86,7 @@ class BundlePurchaseViewModel constructor(
 
     fun reload() {
         // Without an active service nothing is loaded.
-        val service = ActiveServiceProvider.get() ?: return
+        val service = e_2.a() ?: return
         loadBundles(service)
         bundleRepository.refresh()
         // Checked after the loads start: Loading is posted only while some source is still

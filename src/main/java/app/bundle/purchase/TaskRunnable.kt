@@ -12,7 +12,7 @@ class TaskRunnable(private val target: v_2, private val kind: Int) : a_2 {
             (target as BundlePurchaseViewModel).reload()
         } else {
             val viewModel = target as SearchViewModel2
-            AppContext.get().serviceManager().currentService()?.let {
+            AppContext.get().serviceManager.currentService?.let {
                 // blockingGet() blocks this thread until the URLs arrive; without a current
                 // service nothing is set.
                 viewModel.thumbnailUrl = ImageUrls.fetchThumbnailUrls(it).blockingGet() as String

@@ -181,7 +181,7 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
         String serviceName = downloadedBook.getServiceName();
         Service service = null;
         if (serviceName != null) {
-            service = AppContext.get().getServiceManager().findByName(serviceName);
+            service = AppContext.get().getServiceManager().getService(serviceName);
         }
         if (service != null) {
             publication.serviceId = service.id;
@@ -378,7 +378,7 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
     public final String getServiceName() {
         Service service = AppContext.get().getServiceManager().findById(this.serviceId);
         if (service != null) {
-            return service.getName();
+            return service.name;
         }
         return null;
     }
@@ -393,7 +393,7 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
         Hashtable hashtable = new Hashtable();
         Service service = AppContext.get().getServiceManager().findById(this.serviceId);
         if (service != null) {
-            hashtable.put(service.getName(), service);
+            hashtable.put(service.name, service);
         }
         List list = this.children;
         if (list != null && !list.isEmpty()) {
@@ -402,7 +402,7 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
                 Iterator serviceIterator = ((Publication) childIterator.next()).getServices().iterator();
                 while (serviceIterator.hasNext()) {
                     Service childService = (Service) serviceIterator.next();
-                    hashtable.put(childService.getName(), childService);
+                    hashtable.put(childService.name, childService);
                 }
             }
         }
