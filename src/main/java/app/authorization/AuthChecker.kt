@@ -145,7 +145,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     fun authorizeService(provider: String?, id: String?, pin: String?, service: String?) {
         showProgress()
 
-        val emptyService = serviceManager.findService(service)
+        val emptyService = serviceManager.getService(service)
         val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceAuthorizationCallable(this, emptyService, service, provider, id, pin))
         val single = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(request, ServiceLoadFunction(this, service))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -259,7 +259,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
                 "Service is null."
         )
 
-        val count = "mServiceManager.getServicesCount() == " + serviceManager.getServicesCount()
+        val count = "mServiceManager.getServicesCount() == " + serviceManager.getServices().size
         log.tag("AuthorizationChecker")
         log.i(count)
         deviceRegistry.unregister(serviceManager.getCurrentService(), phone, pass, login)

@@ -27,7 +27,7 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : andro
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { event ->
                     event.service?.let { service ->
-                        if (service.isEnabled) {
+                        if (service.enabled) {
                             loadCatalog(service)
                         }
                     }
