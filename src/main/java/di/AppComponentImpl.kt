@@ -472,9 +472,9 @@ class AppComponentImpl(
 
     override fun injectDeepLinkActivity(d: DeepLinkActivity) {
         // Each injection builds its own DeepLinkRouter with a new DeepLinkParser and does not go
-        // through deepLinkRouterProvider. The three collaborators still come from cached
-        // providers, so they are shared.
-        d.deepLinkRouter = DeepLinkRouter(appConfigProvider.get(), appLocksProvider.get(), contextHolderProvider.get(), DeepLinkParser())
+        // through deepLinkRouterProvider. The context holder still comes from a cached
+        // provider, so it is shared.
+        d.deepLinkRouter = DeepLinkRouter(contextHolderProvider.get(), DeepLinkParser())
     }
 
     override fun injectDeviceList(m: DeviceListView) {

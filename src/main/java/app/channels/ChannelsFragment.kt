@@ -14,7 +14,7 @@ import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.view.LoadingStatusView
 import di.ComponentImpl
 import di.ComponentProvider
-import popup.BaseFragment
+import com.evsanor.pressreader.android.fragment.BaseFragment
 import java.util.Objects
 
 class ChannelsFragment : BaseFragment() {

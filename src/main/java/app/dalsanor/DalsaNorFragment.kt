@@ -22,7 +22,7 @@ import pianoid.DalsaNorContract
 import pianoid.PianoConfig
 import pianoresult.AuthFailure
 import pianoresult.AuthSuccess
-import popup.PopupFragment
+import com.evsanor.pressreader.android.fragment.BaseFragment as PopupFragment
 import settings.AuthSettings
 
 class DalsaNorFragment : PopupFragment()  {

@@ -2,6 +2,8 @@ package app.inject;
 
 import android.content.Context;
 
+import cm.Navigation;
+
 import gj.AppConfiguration;
 import gj.AppPreferences;
 
@@ -18,10 +20,13 @@ public final class AppContext {
 
     public final AppConfiguration appConfiguration;
 
+    public final Navigation navigationController;
+
     public AppContext(final Context context) {
         this.context = context;
         this.appConfiguration = new AppConfiguration();
         this.appPreferences = new AppPreferences(context);
+        this.navigationController = new Navigation();
     }
 
     public static void set(final AppContext appContext) {
@@ -46,5 +51,9 @@ public final class AppContext {
 
     public AppConfiguration getAppConfig() {
         return appConfiguration;
+    }
+
+    public Navigation getNavigationController() {
+        return navigationController;
     }
 }

@@ -10,7 +10,7 @@ import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoView
 import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView
 import cs.ViewUtils
-import q4.BaseDialogFragment
+import app.view.misc.BaseDialogFragment
 import rg.AccountsComponent
 import rg.AccountsComponentImpl
 import userprofile.ProfileRepository

@@ -44,7 +44,7 @@ import livedata.CombinedLiveData
 import navigation.ActivityResultHandler
 import observables.FilteredObservable
 import observers.ActionObserver
-import popup.PopupFragment
+import com.evsanor.pressreader.android.fragment.BaseFragment as PopupFragment
 import predicates.FunctionPredicate
 import purchases.PurchaseSession
 import purchases.PurchaseSessions

@@ -35,7 +35,7 @@ import items.ArticleItem
 import items.CompositeItem
 import app.xml.DownloadedBook
 import module.ReaderModuleBuilder
-import navigation.RouterFragment
+import app.navigation.Navigation
 import popup.DropdownPopup
 import app.articledetails.ReadingMode
 import theme.ThemeUtils
@@ -73,7 +73,7 @@ class ArticleFlowFragment : FlowFragment() {
 
 
     private val readerModule = lazy {
-        val builder = ReaderModuleBuilder(RouterFragment.findRouter(context))
+        val builder = ReaderModuleBuilder(Navigation.getRouterFragment(context))
         builder.actionListener = ActionBlock(this@ArticleFlowFragment)
         builder.build()
     }
@@ -225,7 +225,7 @@ class ArticleFlowFragment : FlowFragment() {
 
         override fun onActionClicked() {
             AppContext.getInstance().getNavigationController()
-                .openSettings(RouterFragment.getRouter(fragment.context))
+                .openSettings(Navigation.getRouterFragment(fragment.context))
         }
 
         override fun onOptionsClicked() {

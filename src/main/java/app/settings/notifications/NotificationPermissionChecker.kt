@@ -2,7 +2,7 @@ package app.settings.notifications
 
 import android.Manifest
 
-import app.base.BaseFragment
+import com.evsanor.pressreader.android.fragment.BaseFragment
 import app.config.AppConfiguration
 import app.config.AppPreferences
 import app.permissions.PermissionHelper

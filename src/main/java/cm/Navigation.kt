@@ -1,0 +1,21 @@
+// The navigation controller: opens what lies outside the app's screens.
+package cm
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+class Navigation {
+
+    /**
+     * Opens the url in the app that handles it, in a new task when the Context is no Activity.
+     */
+    fun openUrl(context: Context, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+}
