@@ -3,6 +3,7 @@ package app.inject;
 import android.content.Context;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
+import cm.Navigation;
 
 import gj.AppConfiguration;
 import gj.AppPreferences;
@@ -22,11 +23,14 @@ public final class AppContext {
 
     private final ServiceManager serviceManager;
 
+    public final Navigation navigationController;
+
     public AppContext(final Context context) {
         this.context = context;
         this.appConfiguration = new AppConfiguration();
         this.appPreferences = new AppPreferences(context);
         this.serviceManager = new ServiceManager(context);
+        this.navigationController = new Navigation();
     }
 
     public static void set(final AppContext appContext) {
@@ -55,5 +59,9 @@ public final class AppContext {
 
     public ServiceManager getServiceManager() {
         return serviceManager;
+    }
+
+    public Navigation getNavigationController() {
+        return navigationController;
     }
 }
