@@ -5,11 +5,14 @@ import androidx.appcompat.app.AppCompatActivity
 import app.navigation.Navigation
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.ft.ftepaper.android.R
+import oh.SuccessListenerAdapter
 
 /**
  * The launcher Activity: hosts the app's screens in its fragment container, through the router.
  */
 class MainActivity : AppCompatActivity() {
+
+    lateinit var inAppUpdateController: InAppUpdateController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,6 +21,13 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.main_container, RouterFragment()).commitNow()
         }
+        inAppUpdateController = InAppUpdateController(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A flow left pending while the app was away is continued with fresh update info.
+        inAppUpdateController.appUpdateManager.appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter(UpdateStateLambda(inAppUpdateController)))
     }
 
     override fun onBackPressed() {
