@@ -12,7 +12,7 @@ import app.listeners.ArticleListener
 import app.items.NewspaperItem
 import app.items.SchedulerProvider
 import app.actions.ActionCallback
-import app.device.DeviceTypes
+import device.DeviceTypes
 import app.images.GlideHelper
 import app.layout.ArticleLayoutManager
 import app.articledetails.ReadingMode

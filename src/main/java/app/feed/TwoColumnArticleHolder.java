@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.actions.ActionCallback;
 import app.articledetails.ReadingMode;
-import app.device.DeviceTypes;
+import device.DeviceTypes;
 import app.feeditems.ArticleModel;
 import app.layout.ArticleLayoutManager;
 import app.layout.FontSizeController;

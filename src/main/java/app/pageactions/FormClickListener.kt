@@ -9,7 +9,7 @@ import cm.Navigation
 import cs.UrlUtils
 import en.ConsentPresenter
 import java.util.Objects
-import m.DeviceTypes
+import device.DeviceTypes
 import qg.AuthorizationBinding
 import xr.SearchEvents
 import xr.SearchHostFragment

@@ -18,7 +18,7 @@ import com.evsanor.pressreader.android.search.SearchView;
 import app.books.ListAssigner;
 import app.books.SearchResultMapper;
 import app.catalog.SearchService;
-import app.device.DeviceTypes;
+import device.DeviceTypes;
 import app.inject.AppContext;
 import logging.ErrorLogger;
 import app.main.ConnectivityUtils;

@@ -8,7 +8,7 @@ val RecyclerView.remainingItemCount: Int
         // Stays -1 when there are no children or no adapter.
         var remaining = -1
         if (childCount > 0) {
-            val position = M(getChildAt(childCount - 1))
+            val position = getChildAdapterPosition(getChildAt(childCount - 1))
             adapter?.let { remaining = it.itemCount - position }
         }
         return remaining
@@ -18,11 +18,11 @@ fun RecyclerView.getScrollFraction(extent: Int): Float {
     var top = 0
     if (childCount > 0) {
         val child = getChildAt(0)
-        val position = M(child)
+        val position = getChildAdapterPosition(child)
         val manager = layoutManager
         // Only a first child at position 0 gives a real offset. Any other position uses 1, which
         // yields a fraction of 1.
-        top = if (position == 0 && manager != null) manager.G(child) - paddingTop else 1
+        top = if (position == 0 && manager != null) manager.getDecoratedTop(child) - paddingTop else 1
     }
     return when {
         top == 0 -> 0f

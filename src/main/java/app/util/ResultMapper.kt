@@ -9,6 +9,6 @@ import app.main.hasResult
 object ResultMapper : (Resource<Any>) -> Boolean {
 
     override fun invoke(resource: Resource<Any>): Boolean {
-        return resource.hasResult()
+        return resource.hasResult
     }
 }

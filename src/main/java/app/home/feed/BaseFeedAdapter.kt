@@ -44,7 +44,7 @@ abstract class BaseFeedAdapter : FeedViewHolderFactory() {
     override fun createViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> {
         return when (viewType) {
             -2 -> super.createViewHolder(parent, viewType).also { holder ->
-                val display = DeviceTypes.getDisplaySize(parent.context)
+                val display = DeviceTypes.screenSize(parent.context)
                 // Sizes the item to 60% of the display height, truncated; for example, a 2000 px
                 // display gives 1200 px.
                 holder.itemView.layoutParams.height = (display.y * 0.6).toInt()

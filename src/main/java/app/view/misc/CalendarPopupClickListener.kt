@@ -37,7 +37,7 @@ class CalendarPopupClickListener(
             width = Math.max(width, (calendarView.dateTextView?.width ?: 0) + padding.left + padding.right)
             val maxTabletWidth = (DeviceTypes.screenWidth(calendarView.context) * 0.5).toInt()
             // Tablets cap the width at half the screen, so a 1600px screen allows 800px.
-            if (DeviceTypes.isTablet && width > maxTabletWidth) width = maxTabletWidth
+            if (DeviceTypes.isTablet() && width > maxTabletWidth) width = maxTabletWidth
 
             popup.width = width
             popup.setBackgroundDrawable(
@@ -68,7 +68,7 @@ class CalendarPopupClickListener(
             // With no activity nothing is shown, yet the popup is still stored and the task
             // posted.
             ActivityResolver.findActivity(calendarView.context)?.also {
-                if(DeviceTypes.isTablet) {
+                if(DeviceTypes.isTablet()) {
                     val outRect = Rect()
 
                     ViewUtils.computeBounds(calendarView.dateTextView, outRect, Rect(0, 0, it.window.decorView.width, it.window.decorView.height));
