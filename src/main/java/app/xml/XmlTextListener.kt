@@ -15,7 +15,7 @@ class XmlTextListener(
     override fun end(s: String?) {
         when (this.mode) {
             0 -> {
-                val entry = (this.target as ValueHolder).value
+                val entry = (this.target as ValueHolder<*>).value
                 // Skipped when the holder has no current entry; all whitespace is stripped first,
                 // so " 1 2 " gives 12.
                 if (entry != null) {
