@@ -7,8 +7,15 @@ class AppConfiguration {
 
     @JvmField val network = Network()
 
+    @JvmField val settings = Settings()
+
     class Network {
         /** When set, connection errors show no dialog. */
         @JvmField var suppressErrors = false
+    }
+
+    class Settings {
+        /** When set, the server counts as reachable without a ping. */
+        @JvmField var allowOffline = false
     }
 }

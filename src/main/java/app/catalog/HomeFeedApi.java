@@ -10,8 +10,8 @@ import com.evsanor.pressreader.android.core.Service;
 import java.util.Date;
 
 import logging.ErrorLogger;
-import rx.Completable;
-import rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Home feed data loaders.

@@ -3,7 +3,7 @@ package app.catalog
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.exception.ResponseException
 import app.main.ConnectivityUtils
-import app.config.AppConfiguration
+import gj.AppConfiguration
 import logging.ErrorLogger
 
 class NetworkChecker(appConfiguration: AppConfiguration) {

@@ -19,6 +19,6 @@ public final class RequestCallable implements Callable {
     public final Object call() {
         request.execute(this.service, null);
         // The result goes through ofNullable, so a null result is never returned bare.
-        return Optional.ofNullable(request.result);
+        return Optional.of(request.result);
     }
 }

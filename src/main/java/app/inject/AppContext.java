@@ -6,6 +6,7 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 
 import gj.AppConfiguration;
 import gj.AppPreferences;
+import gj.DeviceInfo;
 
 /**
  * The process-wide locator that the app's classes read: set once by the Application.
@@ -19,6 +20,8 @@ public final class AppContext {
     public final AppPreferences appPreferences;
 
     public final AppConfiguration appConfiguration;
+
+    public final DeviceInfo deviceInfo = new DeviceInfo();
 
     private final ServiceManager serviceManager;
 
