@@ -76,6 +76,7 @@ public final class RestCallable implements Callable<JsonElement> {
 
                         if (!TextUtils.isEmpty(request.body)) {
                             con.setRequestProperty("Content-Type", request.contentType);
+                            con.setDoOutput(true);
 
                             OutputStream os = con.getOutputStream();
                             // The body is always encoded as UTF-8.

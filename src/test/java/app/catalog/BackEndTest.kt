@@ -49,6 +49,12 @@ class BackEndTest {
     }
 
     @Test
+    fun feedTokenIsStoredForTheSignedInDevice() {
+        HomeFeedApi.createHomeFeedToken("fcm-1").blockingAwait()
+        assertEquals("fcm-1", HomeFeedApi.loadCachedPreload(true, service)!!.asJsonObject["homeFeedToken"].asString)
+    }
+
+    @Test
     fun configStringsOfTheServiceComeThroughTheXmlCommand() {
         @Suppress("UNCHECKED_CAST")
         val config = ConfigFetcher(service).call() as Map<String, String>
