@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
 import com.evsanor.pressreader.android.publications.view.PublicationsListView
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import app.inject.AppComponent
+import app.inject.ViewModelComponent
 import app.inject.ComponentHolder
 import app.inject.ServiceLocator
 import app.ui.doOnTopReady
@@ -54,7 +54,7 @@ class PublicationsListFragment : BaseHubFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The factory must be set here, before onViewCreated builds the view model with it.
-        viewModelProvider = ComponentHolder.requireValue<AppComponent>().viewModelProvider()
+        viewModelProvider = ComponentHolder.requireValue<ViewModelComponent>().viewModelProvider()
     }
 
     override fun onCreateView(inflater: LayoutInflater,

@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import actions.DeepLinkParser;
 import app.main.ContextHolder;
+import app.xml.AppLocks;
+import gj.AppConfiguration;
 import app.main.MainActivity;
 
 public final class DeepLinkRouter {
@@ -17,6 +19,13 @@ public final class DeepLinkRouter {
     public DeepLinkRouter(ContextHolder contextHolder, DeepLinkParser parser) {
         this.contextHolder = contextHolder;
         this.parser = parser;
+    }
+
+    /**
+     * The form the object graph builds; the router reads only the holder and the parser.
+     */
+    public DeepLinkRouter(AppConfiguration appConfiguration, AppLocks appLocks, ContextHolder contextHolder, DeepLinkParser parser) {
+        this(contextHolder, parser);
     }
 
     /**

@@ -129,7 +129,7 @@ import publications.hub.SearchViewModelFactory;
 /**
  * Wires the application's dependency graph; shared instances are wrapped in {@link DoubleCheck}.
  */
-public final class AppComponent implements AppSingletonComponent {
+public final class ViewModelComponent implements AppSingletonComponent {
     /**
      * Parent component. Every nested *Provider class below reads its dependency from here on each
      * get().
@@ -170,7 +170,7 @@ public final class AppComponent implements AppSingletonComponent {
     public NavigatorProvider navigatorProvider;
     public Provider<MyLibraryActions> myLibraryActionsProvider;
     public MyLibraryViewModelFactory myLibraryViewModelFactory;
-    public AppComponent.AnalyticsTrackerProvider analyticsTrackerProvider;
+    public ViewModelComponent.AnalyticsTrackerProvider analyticsTrackerProvider;
     public Provider<PaymentsApi> paymentsApiProvider;
     public PaymentsRepositoryFactory paymentsRepositoryFactory;
     public BillingManagerProvider billingManagerProvider;
@@ -219,7 +219,7 @@ public final class AppComponent implements AppSingletonComponent {
      * takes it, because passing a field before its assignment hands that factory null. Keep this
      * order when adding a binding.
      */
-    public AppComponent(ServiceModule serviceModule, AppConfig appConfig, SettingsModule settingsModule,
+    public ViewModelComponent(ServiceModule serviceModule, AppConfig appConfig, SettingsModule settingsModule,
             PublicationsSearchRepository searchRepository, CoreModule coreModule, AppMainComponent component) {
         this.component = component;
         contextProvider = new ContextProvider(component);
@@ -282,7 +282,7 @@ public final class AppComponent implements AppSingletonComponent {
                 (javax.inject.Provider<MyLibraryFilter>) (javax.inject.Provider) myLibraryFilterFactory,
                 (javax.inject.Provider<MyLibrarySorter>) (javax.inject.Provider) myLibrarySorterFactory,
                 myLibraryActionsProvider, navigatorProvider);
-        analyticsTrackerProvider = new AppComponent.AnalyticsTrackerProvider(component);
+        analyticsTrackerProvider = new ViewModelComponent.AnalyticsTrackerProvider(component);
         paymentsApiProvider = DoubleCheck.provider(new SharedProvidersFactory(serviceModule, httpClientProvider));
         paymentsRepositoryFactory = new PaymentsRepositoryFactory(paymentsApiProvider,
                 trialEligibilityRepositoryFactory);

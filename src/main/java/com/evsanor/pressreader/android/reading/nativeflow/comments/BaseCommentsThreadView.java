@@ -1,0 +1,10 @@
+// The comments thread view; the object graph (di.AppComponentImpl) injects its fields.
+package com.evsanor.pressreader.android.reading.nativeflow.comments;
+
+import gj.AppConfiguration;
+import yp.CommentsService;
+
+public class BaseCommentsThreadView {
+    public CommentsService commentsService;
+    public AppConfiguration appConfiguration;
+}

@@ -1,0 +1,4 @@
+// The bundles store; built by the object graph (di.AppComponentImpl) from the network client.
+package di
+
+class BundleStore(@JvmField val networkClient: Any)

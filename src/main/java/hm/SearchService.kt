@@ -1,0 +1,6 @@
+// The search service; built by the object graph (di.AppComponentImpl).
+package hm
+
+import android.content.Context
+
+class SearchService(@JvmField val context: Context)

@@ -1,0 +1,8 @@
+// A feed view; the object graph (di.AppComponentImpl) gives it its layout manager.
+package homefeed;
+
+import qq.LayoutManager;
+
+public class IssueArticlesView {
+    public LayoutManager layoutManager;
+}

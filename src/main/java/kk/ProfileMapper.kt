@@ -1,0 +1,4 @@
+// Maps profile replies; built by the object graph (di.AppComponentImpl).
+package kk
+
+class ProfileMapper

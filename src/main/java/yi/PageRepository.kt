@@ -1,0 +1,4 @@
+// The pages repository; built by the object graph (di.AppComponentImpl).
+package yi
+
+class PageRepository

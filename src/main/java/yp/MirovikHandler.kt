@@ -1,0 +1,4 @@
+// Handles the mirovik view; built by the object graph (di.AppComponentImpl).
+package yp
+
+class MirovikHandler

@@ -1,0 +1,4 @@
+// Decides on review prompts; built by the object graph (di.AppComponentImpl).
+package yp
+
+class ReviewController
