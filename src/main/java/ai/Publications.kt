@@ -3,4 +3,4 @@ package ai
 
 import kotlin.collections.Set
 
-class Publications(@JvmField val sources: Set<Any>)
+class Publications(@JvmField val sources: Set<*>)

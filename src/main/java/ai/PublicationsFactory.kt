@@ -4,7 +4,7 @@ package ai
 import javax.inject.Provider
 import kotlin.collections.Set
 
-class PublicationsFactory(private val sources: Provider<Set<Any>>) : dagger.internal.Provider<Publications> {
+class PublicationsFactory(private val sources: Provider<out Set<*>>) : dagger.internal.Provider<Publications> {
 
     override fun get(): Publications = Publications(sources.get())
 }

@@ -9,16 +9,17 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class SetProvider<T> implements Provider<Set<T>> {
     public static final int initialSize = 0;
 
     private final List<javax.inject.Provider<T>> singleProviders;
-    private final List<javax.inject.Provider<Collection<T>>> collectionProviders;
+    private final List<javax.inject.Provider> collectionProviders;
 
     /**
      * The third argument is an unused marker; callers pass null.
      */
-    public SetProvider(List<javax.inject.Provider<T>> singleProviders, List<javax.inject.Provider<Collection<T>>> collectionProviders, Object marker) {
+    public SetProvider(List<javax.inject.Provider<T>> singleProviders, List<javax.inject.Provider> collectionProviders, Object marker) {
         this.singleProviders = singleProviders;
         this.collectionProviders = collectionProviders;
     }
@@ -32,14 +33,14 @@ public final class SetProvider<T> implements Provider<Set<T>> {
         for (javax.inject.Provider<T> provider : singleProviders) {
             set.add(provider.get());
         }
-        for (javax.inject.Provider<Collection<T>> provider : collectionProviders) {
-            set.addAll(provider.get());
+        for (javax.inject.Provider provider : collectionProviders) {
+            set.addAll((Collection<T>) provider.get());
         }
         return set;
     }
 
     public static final class Builder<T> {
         public final List<javax.inject.Provider<T>> singleProviders = new ArrayList<>(initialSize);
-        public final List<javax.inject.Provider<Collection<T>>> collectionProviders = new ArrayList<>(initialSize);
+        public final List<javax.inject.Provider> collectionProviders = new ArrayList<>(initialSize);
     }
 }

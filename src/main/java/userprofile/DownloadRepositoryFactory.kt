@@ -7,11 +7,11 @@ import jk.DownloadDataSource
 import kk.DownloadCache
 import ok.DownloadNodeMapper
 
-class DownloadRepositoryFactory(private val dataSource: Provider<DownloadDataSource>, private val downloadCache: Provider<DownloadCache>, private val downloadService: Provider<DownloadService>, private val nodeMapper: Provider<DownloadNodeMapper>, private val appConfiguration: Provider<AppConfiguration>) : dagger.internal.Provider<DownloadRepository> {
+class DownloadRepositoryFactory(private val dataSource: Provider<DownloadDataSource>, private val downloadCache: Provider<DownloadCache>, private val downloadService: Provider<*>, private val nodeMapper: Provider<DownloadNodeMapper>, private val appConfiguration: Provider<AppConfiguration>) : dagger.internal.Provider<DownloadRepository> {
 
-    override fun get(): DownloadRepository = DownloadRepository(dataSource.get(), downloadCache.get(), downloadService.get(), nodeMapper.get(), appConfiguration.get())
+    override fun get(): DownloadRepository = DownloadRepository(dataSource.get(), downloadCache.get(), downloadService.get() as DownloadService, nodeMapper.get(), appConfiguration.get())
 
     companion object {
-        @JvmStatic fun create(dataSource: Provider<DownloadDataSource>, downloadCache: Provider<DownloadCache>, downloadService: Provider<DownloadService>, nodeMapper: Provider<DownloadNodeMapper>, appConfiguration: Provider<AppConfiguration>) = DownloadRepositoryFactory(dataSource, downloadCache, downloadService, nodeMapper, appConfiguration)
+        @JvmStatic fun create(dataSource: Provider<DownloadDataSource>, downloadCache: Provider<DownloadCache>, downloadService: Provider<*>, nodeMapper: Provider<DownloadNodeMapper>, appConfiguration: Provider<AppConfiguration>) = DownloadRepositoryFactory(dataSource, downloadCache, downloadService, nodeMapper, appConfiguration)
     }
 }
