@@ -8,8 +8,6 @@ import com.evsanor.pressreader.android.publications.featured.data.model.Featured
 
 import app.xml.DownloadedBook;
 
-import dates.DateFormats;
-
 import logging.ErrorLogger;
 
 import app.catalog.titles.BaseItem;
@@ -510,7 +508,6 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
         Publication publication = (Publication) obj;
         Date date = this.issueDate;
         Date date2 = publication.issueDate;
-        SimpleDateFormat dateFormat = DateFormats.DEFAULT;
         return Objects.equals(date, date2) && Objects.equals(this.cid, publication.cid);
     }
 

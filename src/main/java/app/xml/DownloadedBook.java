@@ -1,0 +1,55 @@
+package app.xml;
+
+import java.util.Date;
+
+/**
+ * An issue or book in the user's local library.
+ */
+public class DownloadedBook {
+
+    public String cid;
+
+    public String title;
+
+    public String serviceName;
+
+    public Date issueDate;
+
+    public boolean hidden;
+
+    public long sortOrder;
+
+    public int messageId;
+
+    public long lastOpenedTime;
+
+    public int currentPage;
+
+    public boolean translationDisabled;
+
+    public Date publishDate;
+
+    public boolean available;
+
+    public String identifier;
+
+    public int imageWidth;
+
+    public int imageHeight;
+
+    public String getCid() {
+        return cid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public Date getIssueDate() {
+        return issueDate;
+    }
+}
