@@ -16,7 +16,7 @@ import app.main.isSuccess
 import app.rx.subscribeOnMain
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
-import com.evsanor.pressreader.android.core.catalog.Newspaper
+import com.evsanor.pressreader.android.core.catalog.Publication as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.CidFilter
 import com.evsanor.pressreader.android.publications.model.Section
@@ -300,7 +300,7 @@ class LatestIssuesRepository(
                                     // values.
                                     issuesWithMetadata.add(
                                         (it.clone() as Newspaper).also { copy ->
-                                            copy.issueDate = issue.issueDate
+                                            copy.issueDate = issue.date
                                             copy.issueKey = issue.issueKey
                                             copy.issueVersion = issue.issueVersion
                                         },
