@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import app.authorization.AuthorizationPresenter;
 
 import data.CollectionGroup;
-import data.SchedulerProvider;
+import settings.SchedulerProvider;
 
 import events.CollectionEvent;
 

@@ -10,7 +10,7 @@ import app.inject.AppContext
 import app.reading.PageSetClickListener
 import app.listeners.ArticleListener
 import app.items.NewspaperItem
-import app.items.SchedulerProvider
+import settings.SchedulerProvider
 import app.actions.ActionCallback
 import device.DeviceTypes
 import app.images.GlideHelper

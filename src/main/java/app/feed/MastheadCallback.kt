@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.evsanor.pressreader.android.core.catalog.Publication
 import app.listeners.ArticleListener
 import app.items.NewspaperItem
-import app.items.SchedulerProvider
+import settings.SchedulerProvider
 import app.json.JsonHelpers
 import app.text.UrlUtils
 import app.theme.ThemeUtils

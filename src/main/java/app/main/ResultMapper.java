@@ -50,8 +50,8 @@ public final class ResultMapper implements Function {
                 final SchedulerProvider config = new SchedulerProvider();
                 // Missing keys fall back to 0 or an empty string.
                 config.pageViewDebounceTimeout = JsonHelpers.getInt(element, "config.analytics.PageViewDebounceTimeout", 0);
-                config.imageServerUrl = JsonHelpers.getString(element, "config.imageServer.download.url", "");
-                config.imageServerUrl = JsonHelpers.getString(element, "config.imageServer.download.url", "");
+                config.baseUrl = JsonHelpers.getString(element, "config.imageServer.download.url", "");
+                config.baseUrl = JsonHelpers.getString(element, "config.imageServer.download.url", "");
                 // Base URL, lower-cased provider id, then a slash: "base/" and "XyZ" give
                 // "base/xyz/"; both missing give "/".
                 config.radioUrl = JsonHelpers.getString(element, "config.radio.baseUrl", "")

@@ -2,7 +2,7 @@ package com.evsanor.pressreader.android.newspaperview;
 
 import bus.EventBus;
 import logging.ErrorLogger;
-import providers.SchedulerProvider;
+import settings.SchedulerProvider;
 import providers.SchedulerProviderChangedEvent;
 
 /**

@@ -2,6 +2,18 @@ package com.evsanor.pressreader.android.core.catalog;
 
 import com.google.gson.annotations.SerializedName;
 
+import settings.SchedulerProvider;
+
+import io.reactivex.rxjava3.internal.operators.single.SingleJust;
+
+import java.util.Objects;
+
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+
+import app.catalog.titles.ImageRequest;
+
+import io.reactivex.rxjava3.core.Single;
+
 public class MastheadInfo {
     @SerializedName("colorImageId")
     public String colorImageId;
@@ -17,4 +29,16 @@ public class MastheadInfo {
 
     @SerializedName("width")
     public int width;
+
+    public static final class ImageLoader {
+        /**
+         * Throws NullPointerException when SchedulerProvider has no scheduler. Otherwise it
+         * returns a value that pairs that scheduler with an ImageRequest for this id and width.
+         */
+        public static Single<String> loadImage(String imageId, int width) {
+            SchedulerProvider scheduler = SchedulerProvider.get();
+            Objects.requireNonNull(scheduler);
+            return new SingleMap<>(new SingleJust<>(scheduler), new ImageRequest(imageId, width));
+        }
+    }
 }
