@@ -179,6 +179,27 @@ public final class StandInServer {
             final Map<String, Object> saved = new LinkedHashMap<>();
             saved.put("token", token);
             json(ex, 200, saved);
+        } else if (path.equals("v1/clientconfig") && method.equals("GET")) {
+            // The signed-in device's service, else the default one.
+            final Element service = device == null ? find(services, "default", "1")
+                    : find(services, "name", find(users, "id", device.getAttribute("user")).getAttribute("service"));
+            final Map<String, Object> analytics = new LinkedHashMap<>();
+            analytics.put("PageViewDebounceTimeout", Integer.parseInt(service.getAttribute("page-view-debounce")));
+            final Map<String, Object> download = new LinkedHashMap<>();
+            download.put("url", own(ex) + service.getAttribute("image-server"));
+            final Map<String, Object> imageServer = new LinkedHashMap<>();
+            imageServer.put("download", download);
+            final Map<String, Object> radio = new LinkedHashMap<>();
+            radio.put("baseUrl", own(ex) + service.getAttribute("radio-url"));
+            radio.put("providerId", service.getAttribute("radio-provider"));
+            final Map<String, Object> config = new LinkedHashMap<>();
+            config.put("analytics", analytics);
+            config.put("imageServer", imageServer);
+            config.put("radio", radio);
+            final Map<String, Object> result = new LinkedHashMap<>();
+            result.put("serviceName", service.getAttribute("name"));
+            result.put("config", config);
+            json(ex, 200, result);
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));
         }
@@ -257,6 +278,11 @@ public final class StandInServer {
         result.put("items", items);
         result.put("token", page.isEmpty() ? token : page.get(page.size() - 1).getAttribute("id"));
         json(ex, 200, result);
+    }
+
+    /** This server's own address as the client reached it, with a trailing slash. */
+    private static String own(final HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
     }
 
     private static String bearer(final HttpExchange ex) {
@@ -379,6 +405,9 @@ public final class StandInServer {
                             .append("<title>").append(escape(service.getAttribute("title"))).append("</title>")
                             .append("<authorizedRequire>").append("1".equals(service.getAttribute("authorized-require")) ? 1 : 0)
                             .append("</authorizedRequire>");
+                    break;
+                case "get-images-url":
+                    out.append("<images-url>").append(escape(own(ex) + service.getAttribute("images-url"))).append("</images-url>");
                     break;
                 default:
                     error(out, 400, "Unknown command: " + command);
