@@ -10,7 +10,7 @@ import cache.CacheReader
 import com.braze.ui.widget.e_2
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import config.AppConfiguration
@@ -130,7 +130,7 @@ class CollectionsViewModel(
             // The publication is looked up only when the catalog is disabled and the id is a
             // publication id.
             if (!isCatalogEnabled() && CollectionIds.isPublicationId(collectionId)) {
-                val filter = NewspaperFilterFactory.create()
+                val filter = NewspaperFilters.createDefault()
                 filter.cid = this.collectionId
                 newspapersState.setValue(Resource.Loading())
                 val request = catalogService.value.getPublications(filter)

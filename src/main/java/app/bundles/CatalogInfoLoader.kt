@@ -21,9 +21,9 @@ class CatalogInfoLoader(
 		// Every cid starts mapped to null so the query asks for all of them; duplicate cids
 		// collapse into one key.
 		val cidToPublicationMap = loadedBundles.flatMap { it.cids() }.map { it to null }.toMap(mutableMapOf<String, Publication?>())
-		val query = NewspaperFilters.create().apply {
-			withService(service)
-			withCids(cidToPublicationMap.keys.toList())
+		val query = NewspaperFilters.createDefault().apply {
+			setService(service)
+			cids = cidToPublicationMap.keys.toList()
 		}
 		val result = AppContext.get().catalog().filter(query, null)
 		for (publication in result) {

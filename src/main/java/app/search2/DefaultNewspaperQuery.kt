@@ -15,7 +15,7 @@ internal class DefaultNewspaperQuery(private val service: Service, private val r
         return if (list.isNotEmpty()) {
             val filter = NewspaperFilter(
                     type = FilterType.All,
-                    region = "",
+                    title = "",
                     sort = PubHubConfiguration.pubHubConfiguration.items.firstOrNull { section -> section.type in listOf(Type.Categories) }?.sort?.toNewspaperFilterSortType()
                             ?: SortType.Rate,
                     services = list,

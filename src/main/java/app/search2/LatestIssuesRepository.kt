@@ -166,13 +166,13 @@ class LatestIssuesRepository(
         val sortedIds = splitIds(pubKey)
         // A single id goes in cidValue; several ids go in cids with cidValue null.
         val filter = NewspaperFilter(
-            cidFilter = NewspaperFilter.Mode.All,
-            digClassification = "",
-            sort = NewspaperFilter.Sort.Date,
-            cidValue = if (sortedIds.size > 1) null else sortedIds.first(),
+            type = NewspaperFilter.FilterType.All,
+            title = "",
+            sort = NewspaperFilter.SortType.Date,
+            cid = if (sortedIds.size > 1) null else sortedIds.first(),
             isEdition = true,
             cids = if (sortedIds.size <= 1) emptyList() else sortedIds,
-            categoryIds = listOf(pubKey.first),
+            services = listOf(pubKey.first),
         )
         // An empty list used only as an identity marker: when the callable yields true this exact
         // instance flows downstream and is detected with ===, so it is never confused with a real
@@ -384,11 +384,11 @@ class LatestIssuesRepository(
             sectionIssues[sectionKey] = empty.withData()
             val cidFilterHasValue = sectionKey.second.cidFilter !is CidFilter.All
             val typedSectionFilter = NewspaperFilter(
-                cidFilter = NewspaperFilter.Mode.All,
-                digClassification = "",
+                type = NewspaperFilter.FilterType.All,
+                title = "",
                 sort = sectionKey.second.sort.toNewspaperFilterSortType(),
-                searchQueryExactMatch = cidFilterHasValue,
-                categoryIds = listOf(sectionKey.first),
+                restrictCids = cidFilterHasValue,
+                services = listOf(sectionKey.first),
             )
             val publications = ArrayList<Newspaper>()
             Single.fromCallable(ServiceCallable(service, 1))

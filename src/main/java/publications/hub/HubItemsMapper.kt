@@ -14,7 +14,7 @@ class HubItemsMapper(private val owner: PublicationsListViewModel) : Function1<R
         val filter: NewspaperFilter = owner.searchRepository.filter
         // The filter comes from the repository, not from the result, so this check can disagree
         // with hideFilters below.
-        if (filter.mode === NewspaperFilter.Mode.FeaturedByHotSpot && filter.region == null && filter.country == null &&
+        if (filter.type === NewspaperFilter.FilterType.FeaturedByHotSpot && filter.region == null && filter.country == null &&
             filter.category == null && filter.language == null && filter.customCategory == null
         ) {
             // Featured content is shown only when no filter is applied
@@ -34,7 +34,7 @@ class HubItemsMapper(private val owner: PublicationsListViewModel) : Function1<R
 
             // Filters are hidden only in hot-spot featured mode when the home-country lookup
             // reports a hot spot.
-            val hideFilters = result.filter.mode === NewspaperFilter.Mode.FeaturedByHotSpot && shouldHideNewspapers
+            val hideFilters = result.filter.type === NewspaperFilter.FilterType.FeaturedByHotSpot && shouldHideNewspapers
 
             searchResult = SearchResult(
                 filter = result.filter,

@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo
 import com.evsanor.pressreader.android.core.catalog.Publication as Newspaper
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus
 import com.evsanor.pressreader.android.publications.model.HubItem
 import app.main.Optional
@@ -308,7 +308,7 @@ class PublicationViewModel(
             return Single.just(emptyList())
         }
 
-        val filter = NewspaperFilterFactory.createDefault()
+        val filter = NewspaperFilters.createDefault()
         var emptyReturn = false
         when (kind) {
             EditionKind.SUPPLEMENTS -> filter.supplementsOf = masthead
@@ -324,7 +324,7 @@ class PublicationViewModel(
         }
         filter.onlyAvailable = true
 
-        filter.setSort(if (appConfiguration.catalog.sortByOrder) NewspaperFilter.Sort.Order else NewspaperFilter.Sort.Rate)
+        filter.sort = if (appConfiguration.catalog.sortByOrder) NewspaperFilter.SortType.Order else NewspaperFilter.SortType.Rate
 
         return ServiceLocator.getInstance().getNewspaperRepository().getNewspapers(filter).map { newspapers ->
             if (ServiceLocator.getInstance().getAppConfiguration().sorting.useDefault) {
@@ -412,8 +412,8 @@ class PublicationViewModel(
         } else {
             val service = com.braze.ui.widget.e_2.a()
             if (service != null) {
-                val filter = NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates)
-                filter.setSort(NewspaperFilter.Sort.Date)
+                val filter = NewspaperFilter(NewspaperFilter.FilterType.LatestIssueDates)
+                filter.sort = NewspaperFilter.SortType.Date
                 filter.setService(service)
                 filter.setMode(filter.mode)
                 filter.setServiceIds(service.serviceIds())

@@ -9,7 +9,7 @@ import app.inject.AppContext
 import articlesearch.ArticleSearchQuery
 import books.BooksRepository
 import com.ft.ftepaper.android.R
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.catalog.books.data.model.Book
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsAdapter
@@ -167,7 +167,7 @@ class SearchViewModel2(
         // The refreshing flag comes from the filter result only.
         return Resource.Success(
             PublicationsSearchResult(
-                filterData?.filter ?: NewspaperFilterFactory.defaults(),
+                filterData?.filter ?: NewspaperFilters.createDefault(),
                 Resource.Success(newspapers, false),
                 filterData?.countries ?: emptyList(),
                 filterData?.categories ?: emptyList(),

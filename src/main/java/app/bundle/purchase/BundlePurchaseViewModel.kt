@@ -22,7 +22,7 @@ import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Publication as Newspaper
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilterFactory
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -98,7 +98,7 @@ class BundlePurchaseViewModel constructor(
     }
 
     private fun loadBundles(service: Service) {
-        val filter = NewspaperFilterFactory.create().apply { setService(service) }
+        val filter = NewspaperFilters.createDefault().apply { setService(service) }
 
         getCids().forEach { cid ->
             cidStates[cid] = requestCache.getIssues(service to cid) {

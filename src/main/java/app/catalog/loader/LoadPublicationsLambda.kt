@@ -24,8 +24,8 @@ class LoadPublicationsLambda(
         }
 
         val publicationsFilters: NewspaperFilter =
-            NewspaperFilters.create().apply {
-                filterByService(service)
+            NewspaperFilters.createDefault().apply {
+                setService(service)
                 cids = publicationIds
             }
 

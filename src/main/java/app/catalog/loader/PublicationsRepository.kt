@@ -38,7 +38,7 @@ class PublicationsRepository(val resourcesManager: ResourceProvider) {
                     io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(
                         AppContext.getComponent()
                             .catalogRepository()
-                            .loadPublications(NewspaperFilters.create()),
+                            .loadPublications(NewspaperFilters.createDefault()),
                         ListToObservableMapper.INSTANCE
                     ).flatMap(NewspaperCollectionsMapper(service)),
                     PairBooleanSelector.INSTANCE

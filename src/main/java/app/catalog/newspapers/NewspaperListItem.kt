@@ -23,7 +23,7 @@ class NewspaperListItem(
     baseUrl,
     lockMode,
     state,
-    NewspaperFilter.Mode.All
+    NewspaperFilter.FilterType.All
 ) {
 
     /**

@@ -1,0 +1,92 @@
+// A catalog query: which publications to list (kind, services, cids, publication type, text) and how to sort them.
+package com.evsanor.pressreader.android.core.catalog
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.inject.AppContext
+import com.evsanor.pressreader.android.core.Service
+
+/**
+ * A data class, so two filters with the same fields are the same cache key.
+ */
+data class NewspaperFilter(
+    var type: FilterType = FilterType.All,
+    var title: String = "",
+    var sort: SortType = SortType.Rate,
+    var services: List<Service> = emptyList(),
+    var visibleServices: List<Service> = emptyList(),
+    var cid: String? = null,
+    var cids: List<String> = emptyList(),
+    var restrictCids: Boolean = false,
+    var restrictServices: Boolean = false,
+    var publicationType: Publication.PublicationType? = null,
+    var searchText: String? = null,
+    var filterKey: String? = null,
+    var hotSpotCids: List<String> = emptyList(),
+    var includeHidden: Boolean = false,
+) : Parcelable, Cloneable {
+
+    enum class FilterType { All, Favorites, Featured, FeaturedByHotSpot, Downloaded, Recently, LatestIssueDates }
+
+    enum class SortType { Rate, Order, Date, FeaturedOrder, FeaturedByHotSpotOrder }
+
+    /**
+     * Narrows the filter to this one service.
+     */
+    fun setService(service: Service) {
+        services = listOf(service)
+    }
+
+    public override fun clone(): NewspaperFilter = copy()
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Services travel as their ids and are looked up again in the service registry when read.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(type.name)
+        dest.writeString(title)
+        dest.writeString(sort.name)
+        dest.writeLongArray(services.map { it.id }.toLongArray())
+        dest.writeLongArray(visibleServices.map { it.id }.toLongArray())
+        dest.writeString(cid)
+        dest.writeStringList(cids)
+        dest.writeInt(if (restrictCids) 1 else 0)
+        dest.writeInt(if (restrictServices) 1 else 0)
+        dest.writeString(publicationType?.name)
+        dest.writeString(searchText)
+        dest.writeString(filterKey)
+        dest.writeStringList(hotSpotCids)
+        dest.writeInt(if (includeHidden) 1 else 0)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<NewspaperFilter> {
+            override fun createFromParcel(source: Parcel): NewspaperFilter {
+                val serviceManager = AppContext.getInstance().serviceManager
+                // Ids of services no longer registered are dropped.
+                fun readServices() = source.createLongArray()!!.toList().mapNotNull { serviceManager.findById(it) }
+                return NewspaperFilter(
+                    type = FilterType.valueOf(source.readString()!!),
+                    title = source.readString()!!,
+                    sort = SortType.valueOf(source.readString()!!),
+                    services = readServices(),
+                    visibleServices = readServices(),
+                    cid = source.readString(),
+                    cids = source.createStringArrayList()!!,
+                    restrictCids = source.readInt() != 0,
+                    restrictServices = source.readInt() != 0,
+                    publicationType = source.readString()?.let { Publication.PublicationType.valueOf(it) },
+                    searchText = source.readString(),
+                    filterKey = source.readString(),
+                    hotSpotCids = source.createStringArrayList()!!,
+                    includeHidden = source.readInt() != 0,
+                )
+            }
+
+            override fun newArray(size: Int): Array<NewspaperFilter?> = arrayOfNulls(size)
+        }
+    }
+}
