@@ -35,8 +35,8 @@ class PublicationsListUpdater(
         } else {
             var resultList = res
             if (
-                (filter.type == Publication.PublicationType.Magazine && PubHubConfiguration.isPromoteLocals(Type.TopMagazines)) ||
-                (filter.type == Publication.PublicationType.Newspaper && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers))
+                (filter.publicationType == Publication.PublicationType.Magazine && PubHubConfiguration.isPromoteLocals(Type.TopMagazines)) ||
+                (filter.publicationType == Publication.PublicationType.Newspaper && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers))
             ) {
                 // Local titles are promoted by the current location's country code. This code is
                 // null when the location is unknown.
