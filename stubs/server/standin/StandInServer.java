@@ -49,6 +49,7 @@ public final class StandInServer {
     private final List<Element> articles;
     private final List<Element> users;
     private final List<Element> devices;
+    private final RadioHandler radio;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -62,6 +63,7 @@ public final class StandInServer {
         articles.sort(Comparator.comparing((Element e) -> e.getAttribute("date")).reversed());
         users = load(data, "users.xml", "user");
         devices = load(data, "devices.xml", "device");
+        radio = new RadioHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -148,7 +150,9 @@ public final class StandInServer {
         final Map<String, String> query = query(ex.getRequestURI().getRawQuery());
         final String method = ex.getRequestMethod();
         final Element device = find(devices, "activation-number", bearer(ex));
-        if (path.equals("v1/homefeed/items") && method.equals("GET")) {
+        if (radio.handles(path, method)) {
+            radio.answer(ex, query);
+        } else if (path.equals("v1/homefeed/items") && method.equals("GET")) {
             homeFeed(ex, query);
         } else if (path.equals("preload") && method.equals("GET")) {
             if (device == null) {

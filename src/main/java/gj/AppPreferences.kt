@@ -12,7 +12,11 @@ class AppPreferences(context: Context) {
 
     fun isCellularDownloadAllowed(): Boolean = preferences.getBoolean(KEY_CELLULAR_DOWNLOAD, false)
 
+    /** The radio's playback rate in percent (50, 100, 150 or 200). */
+    fun playbackRate(): Int = preferences.getInt(KEY_PLAYBACK_RATE, 100)
+
     companion object {
+        const val KEY_PLAYBACK_RATE = "playback_rate_v2"
         const val KEY_CELLULAR_DOWNLOAD = "allow_cellular_download"
     }
 }

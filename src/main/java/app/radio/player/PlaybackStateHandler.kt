@@ -1,8 +1,6 @@
 package app.radio.player
 
-import android.support.v4.media.session.PlaybackStateCompat
-
-import app.radio.controller.RadioController
+import android.media.session.PlaybackState as PlaybackStateCompat
 
 class PlaybackStateHandler(
     private val viewModel: RadioViewModel
@@ -14,7 +12,6 @@ class PlaybackStateHandler(
                 viewModel.sendPlayerEvent(PlayerEvent.PlaybackState(true))
                 viewModel.sendPlayerEvent(PlayerEvent.Buffering(false))
                 viewModel.isPlaying = true
-                RadioController.instance.player()?.pause()
                 viewModel.progressTracker.start()
             }
 
@@ -24,13 +21,9 @@ class PlaybackStateHandler(
                 viewModel.isPlaying = false
                 viewModel.progressTracker.stop()
             }
-            // Buffering and no-state both call start on the player if one exists.
             PlaybackStateCompat.STATE_BUFFERING -> {
-                RadioController.instance.player()?.start()
                 viewModel.sendPlayerEvent(PlayerEvent.Buffering(true))
             }
-
-            PlaybackStateCompat.STATE_NONE -> RadioController.instance.player()?.start()
 
             else -> {}
         }

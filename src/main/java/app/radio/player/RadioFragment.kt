@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.GestureDetector
 import android.speech.tts.TextToSpeech
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,25 +20,15 @@ import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.radio.databinding.FragmentRadioBinding
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
-import app.transport.DelayedAction
-import app.books.MappingConsumer
 import events.EventBus
 import injection.RadioComponent
 import injection.RadioComponentImpl
 import insets.EdgeToEdge
 import kotlinx.coroutines.launch
-import listeners.ClickAction
 import logging.ErrorLogger
-import pdf.odyssey.PdfDocument
-import playback.PlaybackGuard
 import popup.BindingFragment
 import radioevents.RadioUpdateEvent
-import reader.ActionCallback
-import ui.views.SearchFocusRunnable
-import app.main.ServiceLoader
 import views.ViewVisibility
-import java.text.SimpleDateFormat
-import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -58,8 +49,6 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
 
     private var previewImage: ImageView? = null
 
-    var controller: ServiceLoader? = null
-
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding
         get() = FragmentRadioBinding::inflate
 
@@ -71,10 +60,6 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         val safeArea = fragmentBinding.root
         val edgeToEdge = EdgeToEdge
         edgeToEdge.apply(safeArea)
-
-        if (cid != null && dateString != null) {
-            dispatchViewAction(RadioViewAction.Load(cid, dateString))
-        }
 
         activity?.let {
             // Without a cid the home feed variant of the preview is used.
@@ -104,7 +89,6 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         ViewVisibility.hide(playbackControlStatus)
         val binding1 = binding as FragmentRadioBinding
         val radioToolbarToc = binding1.radioToolbarToc
-        radioToolbarToc.setOnClickListener(ClickAction(this@RadioFragment, 1))
         val radioToolbarClose = binding1.radioToolbarClose
         radioToolbarClose.setOnClickListener(CloseClickListener(this@RadioFragment))
         val playbackControlPlay = binding1.playbackControlPlay
@@ -122,8 +106,8 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         val radioPlaybackProgress = binding1.radioPlaybackProgress
         radioPlaybackProgress.setOnSeekBarChangeListener(ProgressSeekListener(this@RadioFragment))
         val root = binding.root
-        val swipeGestureListener = SwipeGestureListener
-        root.setOnTouchListener(swipeGestureListener)
+        val swipeGestureListener = SwipeGestureListener(false, { dispatchAction(RadioAction.Next) }, { dispatchAction(RadioAction.Previous) }, null, null)
+        root.setOnTouchListener(GestureTouchListener(GestureDetector(requireContext(), swipeGestureListener)))
         val radioViewModel = viewModel
         val n1 = radioViewModel.loadingFlow
         val owner1 = viewLifecycleOwner
@@ -168,7 +152,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
      * something is playing. With no installer present the error is logged and a non-cancelable
      * dialog is shown, and its Cancel button restarts the browser.
      */
-    private fun installTtsData(requestCode: Int) {
+    fun installTtsData(requestCode: Int) {
         val intent = Intent().apply {
             action = "android.speech.tts.engine.INSTALL_TTS_DATA"
         }
@@ -193,17 +177,14 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         }
     }
 
-    private fun dispatchAction(action: RadioAction) {
+    fun dispatchAction(action: RadioAction) {
         val radioViewModel = viewModel
         ErrorLogger.tag("RadioRadioAction")
         ErrorLogger.debug(action.javaClass.simpleName)
         if (action == RadioAction.Previous) {
-            PlaybackGuard.check()?.run {
-                throw NullPointerException()
-            }
             val mediaController = radioViewModel.transportControls()
             mediaController?.a()
-            val bool2 = radioViewModel.playing
+            val bool2 = radioViewModel.isPlaying
             // Previous, and Next below, resume with c() when playback was stopped. c() is the same
             // call PlayPause uses to play.
             if (!bool2) {
@@ -214,7 +195,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             val mediaController = radioViewModel.transportControls()
             // With no transport controls available, PlayPause does nothing.
             if (mediaController != null) {
-                val bool3 = radioViewModel.playing
+                val bool3 = radioViewModel.isPlaying
                 if (bool3) {
                     mediaController.b()
                 } else {
@@ -243,21 +224,15 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
                 tts.nextTrack()
             }
         } else if (action == RadioAction.Next) {
-            PlaybackGuard.check()?.run {
-                throw NullPointerException()
-            }
             val mediaController = radioViewModel.transportControls()
             mediaController?.d()
-            val bool2 = radioViewModel.playing
+            val bool2 = radioViewModel.isPlaying
             if (!bool2) {
                 val mediaController2 = radioViewModel.transportControls()
                 mediaController2?.c()
             }
         } else if (action == RadioAction.Speed) {
-            PlaybackGuard.check()?.run {
-                throw NullPointerException()
-            }
-            val playbackRate = AppContext.instance().settings().playbackRate()
+            val playbackRate = AppContext.instance().userSettings.playbackRate()
             // Cycles the rate 50 -> 100 -> 150 -> 200 -> 50
             var progress: Int
             // Any stored value other than 50, 150 or 200 maps to 150. That includes 100 and any
@@ -270,10 +245,10 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             }
             // The new rate is saved and published even when transport controls are null. In that
             // case only the controller misses it.
-            AppContext.instance().settings().preferences.edit().putInt(
+            AppContext.instance().userSettings.preferences.edit().putInt(
                 "playback_rate_v2", progress
             ).apply()
-            radioViewModel.publish(RadioEvent.PlaybackRateEvent(progress))
+            radioViewModel.sendPlayerEvent(PlayerEvent.PlaybackRateChanged(progress))
             val mediaController = radioViewModel.transportControls()
             mediaController?.f(progress)
         } else {
@@ -315,49 +290,29 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             val initData = radioViewModel.initData
             val radioInitLambda = RadioInitLambda(radioViewModel, bundle)
             initData.observe(fragment, Observer(radioInitLambda))
-            val playbackRate = AppContext.instance().settings().playbackRate()
+            val playbackRate = AppContext.instance().userSettings.playbackRate()
             // Publishes the saved rate so the speed control starts with the stored value.
-            radioViewModel.publish(RadioEvent.PlaybackRateEvent(playbackRate))
+            radioViewModel.sendPlayerEvent(PlayerEvent.PlaybackRateChanged(playbackRate))
             val eventBus = EventBus
             val disposable = eventBus.ofType(RadioUpdateEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .throttleLatest(500L, TimeUnit.MILLISECONDS)
-                .subscribe(MappingConsumer(RadioEventHandler(radioViewModel), 4))
+                .subscribe { RadioEventHandler(radioViewModel)(it) }
             // The subscription is handed to the view model's disposables, so its lifetime follows
             // them rather than this view.
             val compositeDisposable = radioViewModel.disposables
             compositeDisposable.add(disposable)
-        } else if (viewAction is RadioViewAction.Load) {
-            val cid = viewAction.cid
-            val dateString = viewAction.date
-            // A string that does not match yyyyMMdd makes parse throw ParseException, and nothing
-            // here catches it.
-            val date = SimpleDateFormat("yyyyMMdd", Locale.US).parse(dateString)
-            val downloads = AppContext.instance().downloads()
-            val downloadedBook = downloads.findBook(cid, date)
-            // Assigned even when no downloaded book is found. callback is set only when PDFs are
-            // supported and the book has one; otherwise it keeps its previous value.
-            radioViewModel.book = downloadedBook
-            if (downloadedBook != null) {
-                val pdfSupported = PdfDocument.isPDFSupported()
-                if (pdfSupported) {
-                    val hasPdf = downloadedBook.hasPdf()
-                    if (hasPdf) {
-                        radioViewModel.callback = ActionCallback(downloadedBook, true)
-                    }
-                }
-            }
         } else if (viewAction is RadioViewAction.Cid) {
             radioViewModel.browser.start(viewAction.mediaId, Bundle())
         } else if (viewAction == RadioViewAction.Disconnect) {
             radioViewModel.browser.disconnect()
         } else if (viewAction == RadioViewAction.Toggle) {
             // Toggle only starts playback. When already playing it does nothing.
-            val flag = radioViewModel.playing
+            val flag = radioViewModel.isPlaying
             if (!flag) {
                 val mediaController = radioViewModel.transportControls()
                 if (mediaController != null) {
-                    val bool2 = radioViewModel.playing
+                    val bool2 = radioViewModel.isPlaying
                     if (bool2) {
                         mediaController.b()
                     } else {
@@ -420,8 +375,8 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
                         getString(R.string.tts_not_installed),
                         getString(R.string.btn_ok),
                         null
-                        , SearchFocusRunnable(this, 1)
-                        , DelayedAction(this, 1)
+                        , Runnable { installTtsData(10001) }
+                        , Runnable { finish() }
                         , null
                     )
                 }
@@ -443,16 +398,13 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The controller is released before the browser disconnects.
-        val serviceLoader = controller
-        serviceLoader?.release()
         dispatchViewAction(RadioViewAction.Disconnect)
     }
 
     companion object {
     }
 
-    private fun dispatchRefresh() {
+    fun dispatchRefresh() {
         // Restarts the browser with a default Cid and an empty Bundle.
         dispatchViewAction(RadioViewAction.Cid())
     }

@@ -1,18 +1,18 @@
 package app.radio.player
 
-import app.databinding.FragmentRadioBinding
+import com.evsanor.pressreader.android.radio.databinding.FragmentRadioBinding
 
-import popup.ViewUtils
+import views.ViewVisibility
 
 class ToolbarUpdateLambda(
     val host: RadioFragment
 ) : () -> Unit {
     override fun invoke() {
         (host.requireBinding() as FragmentRadioBinding).radioToolbarTitle.apply {
-            ViewUtils.show(this)
+            ViewVisibility.show(this)
         }
         (host.requireBinding() as FragmentRadioBinding).radioToolbarMasthead.apply {
-            ViewUtils.hide(this)
+            ViewVisibility.hide(this)
         }
     }
 }
