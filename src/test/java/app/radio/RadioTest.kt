@@ -1,0 +1,97 @@
+package app.radio
+
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.api.ApiSettings
+import app.inject.AppContext
+import app.main.MainActivity
+import app.navigation.Navigation
+import app.radio.player.RadioFragment
+import app.radio.player.RadioViewModel
+import com.evsanor.pressreader.android.core.Service
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class RadioTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"))
+        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
+        AppContext.get().serviceManager.services.add(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Opens the radio from the launcher for the 1 May 2024 issue of dm01, with the engine ready and the articles loaded. */
+    private fun openRadio(test: (RadioFragment, RadioViewModel) -> Unit) {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val radio = RadioFragment().apply { arguments = bundleOf("issue_cid" to "dm01", "issue_date" to "20240501", "issue_service_name" to "standin") }
+            Navigation.getRouterFragment(controller.get())!!.showFragment(radio)
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+            val viewModel = ViewModelProvider(radio, radio.viewModelProvider)[RadioViewModel::class.java]
+            val deadline = System.currentTimeMillis() + 5000
+            while (viewModel.currentArticle == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            test(radio, viewModel)
+        }
+    }
+
+    @Test
+    fun radioOpensForAnIssueAndReadsItsArticles() = openRadio { radio, viewModel ->
+        assertEquals(listOf("1001", "1004", "1006"), viewModel.dataProvider!!.articles.map { it.id })
+        assertEquals("Daily Morning", radio.binding.radioToolbarTitle.text.toString())
+        val spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).spokenTextList
+        assertTrue(spoken.contains("Harbour bridge reopens after repairs."))
+        assertTrue(spoken.contains("Buses return to their old routes from Monday."))
+    }
+
+    @Test
+    fun playButtonPausesAndPlays() = openRadio { radio, viewModel ->
+        val wasPlaying = viewModel.isPlaying
+        radio.binding.playbackControlPlay.performClick()
+        assertEquals(!wasPlaying, viewModel.isPlaying)
+        radio.binding.playbackControlPlay.performClick()
+        assertEquals(wasPlaying, viewModel.isPlaying)
+    }
+
+    @Test
+    fun speedCyclesAndIsSaved() = openRadio { radio, _ ->
+        val rates = (1..4).map {
+            radio.binding.playbackControlSpeed.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            AppContext.get().appPreferences.playbackRate()
+        }
+        assertEquals(listOf(150, 200, 50, 100), rates)
+        assertEquals("1.0x", radio.binding.playbackControlSpeed.text.toString())
+    }
+
+    @Test
+    fun nextAndPreviousStepThroughTheArticles() = openRadio { radio, viewModel ->
+        val provider = viewModel.dataProvider!!
+        radio.binding.playbackControlPrev.performClick()
+        radio.binding.playbackControlPrev.performClick()
+        assertEquals(0, provider.currentIndex)
+        radio.binding.playbackControlNext.performClick()
+        assertEquals(1, provider.currentIndex)
+    }
+}
