@@ -112,31 +112,31 @@ class RadioBrowser(
     }
 
     /** Previous article. */
-    fun a() {
+    fun skipToPrevious() {
         val current = provider?.currentIndex ?: return
         if (current > 0) select(current - 1, state == PlaybackState.STATE_PLAYING)
     }
 
     /** Pause. */
-    fun b() {
+    fun pause() {
         engine?.stop()
         setState(PlaybackState.STATE_PAUSED)
     }
 
     /** Play from the current sentence. */
-    fun c() {
+    fun play() {
         val current = provider ?: return
         if (current.currentIndex < 0) return
         speakFrom(sentence)
     }
 
     /** Next article; after the last one playback stops. */
-    fun d() {
+    fun skipToNext() {
         next()
     }
 
     /** Seek to a position in s. */
-    fun e(position: Int) {
+    fun seekTo(position: Int) {
         val chars = position * CHARS_PER_SECOND
         var start = 0
         var index = 0
@@ -148,14 +148,14 @@ class RadioBrowser(
     }
 
     /** Playback rate in percent (100 is normal). */
-    fun f(rate: Int) {
+    fun setPlaybackSpeed(rate: Int) {
         this.rate = rate
         engine?.setSpeechRate(rate / 100f)
         if (state == PlaybackState.STATE_PLAYING) speakFrom(sentence)
     }
 
     /** Stop, back at the start of the article. */
-    fun g() {
+    fun stop() {
         engine?.stop()
         sentence = 0
         progress.value = 0
@@ -163,7 +163,7 @@ class RadioBrowser(
     }
 
     /** Skip ahead 15 s. */
-    fun h() {
+    fun fastForward() {
         seek(15)
     }
 
@@ -177,7 +177,7 @@ class RadioBrowser(
 
     /** Moves by a number of seconds, back when negative. */
     fun seek(seconds: Int) {
-        e(maxOf(0, position() + seconds))
+        seekTo(maxOf(0, position() + seconds))
     }
 
     private fun next() {
@@ -185,7 +185,7 @@ class RadioBrowser(
         if (current.currentIndex + 1 < current.articles.size) {
             select(current.currentIndex + 1, state == PlaybackState.STATE_PLAYING)
         } else {
-            g()
+            stop()
         }
     }
 

@@ -183,13 +183,13 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         ErrorLogger.debug(action.javaClass.simpleName)
         if (action == RadioAction.Previous) {
             val mediaController = radioViewModel.transportControls()
-            mediaController?.a()
+            mediaController?.skipToPrevious()
             val bool2 = radioViewModel.isPlaying
-            // Previous, and Next below, resume with c() when playback was stopped. c() is the same
+            // Previous, and Next below, resume with play() when playback was stopped. play() is the same
             // call PlayPause uses to play.
             if (!bool2) {
                 val mediaController2 = radioViewModel.transportControls()
-                mediaController2?.c()
+                mediaController2?.play()
             }
         } else if (action == RadioAction.PlayPause) {
             val mediaController = radioViewModel.transportControls()
@@ -197,17 +197,17 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             if (mediaController != null) {
                 val bool3 = radioViewModel.isPlaying
                 if (bool3) {
-                    mediaController.b()
+                    mediaController.pause()
                 } else {
-                    mediaController.c()
+                    mediaController.play()
                 }
             }
         } else if (action == RadioAction.Pause) {
             val mediaController = radioViewModel.transportControls()
-            mediaController?.b()
+            mediaController?.pause()
         } else if (action == RadioAction.Stop) {
             val mediaController = radioViewModel.transportControls()
-            mediaController?.g()
+            mediaController?.stop()
         } else if (action == RadioAction.PreviousTrack) {
             // Track stepping and Seek go through tts. The other actions go through the transport
             // controls.
@@ -217,7 +217,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             }
         } else if (action == RadioAction.Skip) {
             val mediaController = radioViewModel.transportControls()
-            mediaController?.h()
+            mediaController?.fastForward()
         } else if (action == RadioAction.NextTrack) {
             val tts = radioViewModel.tts
             if (tts != null) {
@@ -225,11 +225,11 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             }
         } else if (action == RadioAction.Next) {
             val mediaController = radioViewModel.transportControls()
-            mediaController?.d()
+            mediaController?.skipToNext()
             val bool2 = radioViewModel.isPlaying
             if (!bool2) {
                 val mediaController2 = radioViewModel.transportControls()
-                mediaController2?.c()
+                mediaController2?.play()
             }
         } else if (action == RadioAction.Speed) {
             val playbackRate = AppContext.instance().userSettings.playbackRate()
@@ -250,7 +250,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             ).apply()
             radioViewModel.sendPlayerEvent(PlayerEvent.PlaybackRateChanged(progress))
             val mediaController = radioViewModel.transportControls()
-            mediaController?.f(progress)
+            mediaController?.setPlaybackSpeed(progress)
         } else {
             if (action is RadioAction.Seek) {
                 val p1 = action.position
@@ -261,7 +261,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             } else if (action is RadioAction.SeekTo) {
                 val p1 = action.position
                 val mediaController = radioViewModel.transportControls()
-                mediaController?.e(p1)
+                mediaController?.seekTo(p1)
             }
         }
     }
@@ -314,9 +314,9 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
                 if (mediaController != null) {
                     val bool2 = radioViewModel.isPlaying
                     if (bool2) {
-                        mediaController.b()
+                        mediaController.pause()
                     } else {
-                        mediaController.c()
+                        mediaController.play()
                     }
                 }
             }
