@@ -49,6 +49,7 @@ public final class StandInServer {
     private final List<Element> articles;
     private final List<Element> users;
     private final List<Element> devices;
+    private final IssuesHandler issues;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -62,6 +63,7 @@ public final class StandInServer {
         articles.sort(Comparator.comparing((Element e) -> e.getAttribute("date")).reversed());
         users = load(data, "users.xml", "user");
         devices = load(data, "devices.xml", "device");
+        issues = new IssuesHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -200,6 +202,8 @@ public final class StandInServer {
             result.put("serviceName", service.getAttribute("name"));
             result.put("config", config);
             json(ex, 200, result);
+        } else if (issues.publication(ex, path, method)) {
+            return;
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));
         }
@@ -408,6 +412,9 @@ public final class StandInServer {
                     break;
                 case "get-images-url":
                     out.append("<images-url>").append(escape(own(ex) + service.getAttribute("images-url"))).append("</images-url>");
+                    break;
+                case "get-issues":
+                    issues.getIssues(request, service, out);
                     break;
                 default:
                     error(out, 400, "Unknown command: " + command);

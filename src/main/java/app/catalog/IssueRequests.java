@@ -1,6 +1,7 @@
 package app.catalog;
 
 import com.google.gson.JsonElement;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -13,7 +14,7 @@ import org.xml.sax.Attributes;
 
 import app.main.ValueHolder;
 import logging.ErrorLogger;
-import rx.Single;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Issue requests via XML and REST.
@@ -71,6 +72,31 @@ public final class IssueRequests {
         XmlRequest request = new XmlRequest("delete-messages", false);
         request.body = sb.toString();
         request.execute(service, null);
+    }
+
+    /**
+     * Asks the service for the publication's issues (the get-issues command); the reply lists them
+     * newest first. Runs on the calling thread.
+     */
+    public static GetIssuesResponse getIssues(Service service, String cid) {
+        GetIssuesResponse response = new GetIssuesResponse();
+        response.service = service;
+        ValueHolder<IssueDateInfo> current = new ValueHolder<>();
+        XmlRequest request = new XmlRequest("get-issues", false);
+        request.body = "<CID>" + request.escapeXml(cid) + "</CID>";
+        request.root.getChild("issues").setStartElementListener(attributes -> {
+            response.cid = attributes.getValue("cid");
+            response.title = attributes.getValue("title");
+        });
+        android.sax.Element issue = request.root.getChild("issues").getChild("issue");
+        issue.setStartElementListener(attributes -> {
+            current.value = new IssueDateInfo();
+            parseIssueAttributes(current, attributes);
+            response.issues.add(current.value);
+        });
+        issue.setEndTextElementListener(new IssueDateListener(current));
+        request.execute(service, null);
+        return response;
     }
 
     public static Single<JsonElement> fetchIssueInfo(Service service, String issue) {

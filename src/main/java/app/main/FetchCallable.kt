@@ -16,7 +16,7 @@ class FetchCallable(val source: Any, val kind: Int) : Callable<Any?> {
                 val request = loader.request
                 val service = request.service
                 if (service == null) {
-                    val pr = loader.repository.findPublication(null, request.id)
+                    val pr = loader.repository.findPublication(null, request.cid)
                     // A publication's only service is passed in as preselected. With several
                     // services, null is passed.
                     ServiceLoader.fillServices(pr, if (pr.services.size == 1) pr.services[0] else null, ArrayList(), loader.request)

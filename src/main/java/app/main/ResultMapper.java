@@ -37,7 +37,7 @@ public final class ResultMapper implements Function {
             case 0: {
                 final ServiceLoader loader = (ServiceLoader) this.source;
                 final ServiceStates.State state = (ServiceStates.State) o;
-                final ServiceLoader.Request request = loader.request;
+                final ServiceLoader.LoadRequest request = loader.request;
                 // Mutates and returns the loader's own request object, not a copy.
                 request.state = state;
                 return request;

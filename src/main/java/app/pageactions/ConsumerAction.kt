@@ -22,16 +22,16 @@ internal class ConsumerAction(val function: Any, val kind: Int) : zt.e_2<Any?> {
                 t as GetIssuesResponse
                 // The response is ignored unless a request is pending.
                 if (loader.pendingRequest != null) {
-                    val params = loader.params
+                    val params = loader.request
                     // A missing service is resolved from the publication. It is picked directly
                     // only when the publication has exactly one service; otherwise null is passed.
                     if (params.service == null) {
-                        val publication: Publication = loader.catalog.findPublication(null, params.cid)
-                        ServiceLoader.applyService(
+                        val publication: Publication = loader.repository.findPublication(null, params.cid)
+                        ServiceLoader.fillServices(
                             publication,
                             if (publication.services.size == 1) publication.services[0] else null,
                             ArrayList(),
-                            loader.params
+                            loader.request
                         )
                     }
                     val service: Service = com.braze.ui.widget.e_2.a()
@@ -44,7 +44,7 @@ internal class ConsumerAction(val function: Any, val kind: Int) : zt.e_2<Any?> {
                             // request's key. A null key never matches.
                             if (key != null && key == loader.pendingRequest!!.key) {
                                 // The service is read after applyService may have filled it in.
-                                EventBus.post(ServiceEvent(loader.params.service))
+                                EventBus.post(ServiceEvent(loader.request.service))
                             }
                         }
                     }

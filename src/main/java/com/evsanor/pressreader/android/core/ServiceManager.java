@@ -66,6 +66,13 @@ public class ServiceManager {
         return null;
     }
 
+    /**
+     * Ties the service to the account signed in with this e-mail.
+     */
+    public void assignService(final String email, final Service service) {
+        service.email = email;
+    }
+
     public boolean isOnline() {
         return ConnectivityUtils.isNetworkConnected();
     }

@@ -1,0 +1,95 @@
+package app.main
+
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.api.ApiSettings
+import app.catalog.titles.CatalogService
+import app.inject.AppContext
+import com.evsanor.pressreader.android.core.GetIssuesResponse
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.CatalogRepository
+import com.google.gson.Gson
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ServiceLoaderTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"))
+        useServer(server.baseUrl())
+        AppContext.get().serviceManager.services.add(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun useServer(url: String) =
+        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, url).commit()
+
+    private fun loader(opened: MutableList<GetIssuesResponse>): ServiceLoader {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val repository = CatalogRepository(CatalogService(activity, Gson()))
+        return object : ServiceLoader(activity, repository, LoadRequest("dm01", null)) {
+            override fun showIssues(response: GetIssuesResponse) {
+                super.showIssues(response)
+                opened.add(response)
+            }
+        }
+    }
+
+    /** The next dialog the loader shows once its back-end calls are answered. */
+    private fun nextDialog(after: android.app.Dialog?): AlertDialog {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            val latest = ShadowDialog.getLatestDialog()
+            if (latest !== after && latest?.isShowing == true) return latest as AlertDialog
+            Thread.sleep(20)
+        }
+        throw AssertionError("no dialog")
+    }
+
+    private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun issuesOfTheTitleAreListedAndOpenedFromTheDialog() {
+        val opened = mutableListOf<GetIssuesResponse>()
+        loader(opened).load(false)
+
+        val dialog = nextDialog(null)
+        assertEquals("3 issues, the latest of May 3, 2024.", dialog.message())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("dm01"), opened.map { it.cid })
+        assertEquals(listOf(2, 1, 1), opened[0].issues.map { it.issueVersion })
+    }
+
+    @Test
+    fun aFailedLoadIsRetriedFromItsDialog() {
+        val opened = mutableListOf<GetIssuesResponse>()
+        val down = StandInServer.start(0, Paths.get("stubs/server/data")).also { it.stop() }
+        useServer(down.baseUrl())
+        loader(opened).load(false)
+
+        val error = nextDialog(null)
+        assertEquals(error.context.getString(com.ft.ftepaper.android.R.string.error_connection), error.message())
+
+        useServer(server.baseUrl())
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("3 issues, the latest of May 3, 2024.", nextDialog(error).message())
+    }
+}
