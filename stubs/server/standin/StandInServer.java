@@ -2,7 +2,7 @@
 // the JDK's own HTTP server. It answers the REST paths and XML commands the app sends, computing
 // each answer from the request and the data files in stubs/server/data.
 //
-// Start: java stubs/server/standin/StandInServer.java [port] [data dir]
+// Start: javac -d target/standin stubs/server/standin/*.java && java -cp target/standin standin.StandInServer [port] [data dir]
 // (defaults 8080 and stubs/server/data; binds to 127.0.0.1 only).
 package standin;
 
@@ -50,6 +50,7 @@ public final class StandInServer {
     private final List<Element> users;
     private final List<Element> devices;
     private final RadioHandler radio;
+    private final IssuesHandler issues;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -64,6 +65,7 @@ public final class StandInServer {
         users = load(data, "users.xml", "user");
         devices = load(data, "devices.xml", "device");
         radio = new RadioHandler(data);
+        issues = new IssuesHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -204,6 +206,8 @@ public final class StandInServer {
             result.put("serviceName", service.getAttribute("name"));
             result.put("config", config);
             json(ex, 200, result);
+        } else if (issues.publication(ex, path, method)) {
+            return;
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));
         }
@@ -412,6 +416,9 @@ public final class StandInServer {
                     break;
                 case "get-images-url":
                     out.append("<images-url>").append(escape(own(ex) + service.getAttribute("images-url"))).append("</images-url>");
+                    break;
+                case "get-issues":
+                    issues.getIssues(request, service, out);
                     break;
                 default:
                     error(out, 400, "Unknown command: " + command);
