@@ -2,7 +2,7 @@
 // the JDK's own HTTP server. It answers the REST paths and XML commands the app sends, computing
 // each answer from the request and the data files in stubs/server/data.
 //
-// Start: java stubs/server/standin/StandInServer.java [port] [data dir]
+// Start: javac -d target/standin stubs/server/standin/*.java && java -cp target/standin standin.StandInServer [port] [data dir]
 // (defaults 8080 and stubs/server/data; binds to 127.0.0.1 only).
 package standin;
 
@@ -64,6 +64,7 @@ public final class StandInServer {
         devices = load(data, "devices.xml", "device");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/images/", new ImagesHandler(data));
     }
 
     /** Starts on the given loopback port (0 picks a free one). */

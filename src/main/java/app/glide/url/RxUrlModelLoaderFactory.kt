@@ -11,4 +11,6 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 class RxUrlModelLoaderFactory : ModelLoaderFactory<RxUrlModel, InputStream> {
     override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<RxUrlModel, InputStream> =
         RxUrlModelLoader()
+
+    override fun teardown() {}
 }

@@ -1,0 +1,59 @@
+package app.glide
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.ImageView
+import app.api.ApiSettings
+import app.catalog.ImagesUrlCallable
+import app.glide.url.RxUrlModel
+import app.inject.AppContext
+import app.main.MainActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.MastheadInfo
+import com.google.gson.JsonElement
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.SchedulerProvider
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ImageLoadTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"))
+        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun mastheadLoadsThroughTheRxUrlModelIntoAnImageView() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val config = (ImagesUrlCallable(Service().apply { name = "standin" }, 1).call() as JsonElement).asJsonObject["config"].asJsonObject
+            SchedulerProvider.updates.onNext(SchedulerProvider().apply { baseUrl = config["imageServer"].asJsonObject["download"].asJsonObject["url"].asString })
+            val view = ImageView(controller.get())
+            Glide.with(controller.get()).load(RxUrlModel(MastheadInfo.ImageLoader.loadImage("m-7", 320), "m-7/320"))
+                .override(Target.SIZE_ORIGINAL).into(view)
+            val until = System.currentTimeMillis() + 10000
+            while (view.drawable == null && System.currentTimeMillis() < until) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val bitmap = (view.drawable as BitmapDrawable).bitmap
+            assertEquals(320 to 80, bitmap.width to bitmap.height)
+        }
+    }
+}
