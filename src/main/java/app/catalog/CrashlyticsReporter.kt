@@ -3,8 +3,8 @@ package app.catalog
 import app.config.AppConfiguration
 import logging.ErrorLogger
 import java.util.Objects
-import td.d_2
-import app.telemetry.f_2
+import com.google.firebase.FirebaseApp
+import app.telemetry.CrashRecorder
 
 class CrashlyticsReporter(val appConfiguration: AppConfiguration) : ErrorHandler {
     override fun handleError(e: Throwable) {
@@ -12,9 +12,9 @@ class CrashlyticsReporter(val appConfiguration: AppConfiguration) : ErrorHandler
         // instead of thrown, so handling an error never throws.
         try {
             if (!appConfiguration.settings.crashReportingDisabled) {
-                val crashlytics = d_2.c().b(f_2::class.java)
+                val crashlytics = FirebaseApp.getInstance().get(CrashRecorder::class.java)
                 Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.")
-                crashlytics.a(e)
+                crashlytics.recordException(e)
             }
         } catch (t: Throwable) {
             ErrorLogger.log(t)

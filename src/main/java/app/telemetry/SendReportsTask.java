@@ -5,7 +5,7 @@ import crash.ExecutorHolder;
 import crash.SendReportsJob;
 import crash.TaskRunner;
 import reporting.ReportSettings;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -42,7 +42,7 @@ public final class SendReportsTask implements Callable {
             final Executor executor = core.executor;
             final SendReportsJob job = new SendReportsJob(core, settings);
             final ExecutorService sharedExecutor = ExecutorHolder.executor;
-            final TaskSource source = new TaskSource<>();
+            final TaskCompletionSource source = new TaskCompletionSource<>();
             // The job runs on the core's own executor with the source handed to the runner; call()
             // returns before the job finishes.
             executor.execute(new TaskRunner(job, source));

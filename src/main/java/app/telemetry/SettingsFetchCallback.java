@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 
 import logging.ErrorLogger;
-import tasks.Continuation;
+import com.google.android.gms.tasks.Continuation;
 
 public final class SettingsFetchCallback implements Continuation<Void, Object> {
 

@@ -2,9 +2,8 @@ package app.telemetry;
 
 import java.util.ArrayList;
 
-import analytics.AnalyticsConnector;
-import components.OptionalProvider;
-import deferred.Deferred;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.inject.Deferred;
 import events.DefaultEventSink;
 import events.EventSink;
 import handlers.AnalyticsReadyHandler;
@@ -26,6 +25,6 @@ public final class Telemetry {
         this.listener  = new DefaultEventSource();
         this.pending   = new ArrayList<>();
         this.sink      = new DefaultEventSink();
-        ((OptionalProvider) connector).whenAvailable(new AnalyticsReadyHandler(this));
+        connector.whenAvailable(new AnalyticsReadyHandler(this));
     }
 }

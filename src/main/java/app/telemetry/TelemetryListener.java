@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import java.util.Locale;
 
-import analytics.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import events.EventReceiver;
 import logging.ErrorLogger;
 
-public final class TelemetryListener implements AnalyticsConnector.MessageListener {
+public final class TelemetryListener implements AnalyticsConnector.AnalyticsConnectorListener {
     public EventReceiver defaultListener;
 
     public EventReceiver firebaseListener;
@@ -20,7 +20,7 @@ public final class TelemetryListener implements AnalyticsConnector.MessageListen
      * @param bundle     The data passed in with the message. Contains the name and params of the message.
      */
     @Override
-    public final void onTelemetryMessage(final int origin, final Bundle bundle) {
+    public final void onMessageTriggered(final int origin, final Bundle bundle) {
         ErrorLogger.debug(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", origin, bundle));
         final EventReceiver listener;
         Object name = bundle.getString("name");

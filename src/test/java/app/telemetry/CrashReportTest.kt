@@ -1,0 +1,26 @@
+package app.telemetry
+
+import crash.CrashCore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import reporting.ReportSettings
+
+@RunWith(RobolectricTestRunner::class)
+class CrashReportTest {
+
+    @Test
+    fun aRecordedExceptionIsSentWithTheNextReports() {
+        val core = CrashCore()
+        CrashRecorder(core).recordException(IllegalStateException("feed parse failed"))
+        val settings = ReportSettings()
+        SendReportsTask(false, core, settings).call()
+        SendReportsTask(true, core, settings).call()
+        val until = System.currentTimeMillis() + 5000
+        while (settings.sent.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(10)
+        assertEquals(1, settings.sent.size)
+        assertTrue(settings.sent[0].endsWith("java.lang.IllegalStateException: feed parse failed"))
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' analytics event logger (the SDK is not served).
+package events;
+
+public interface EventSink {
+}
