@@ -68,6 +68,7 @@ public final class StandInServer {
         issues = new IssuesHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/images/", new ImagesHandler(data));
     }
 
     /** Starts on the given loopback port (0 picks a free one). */
