@@ -51,6 +51,7 @@ public final class StandInServer {
     private final List<Element> devices;
     private final RadioHandler radio;
     private final IssuesHandler issues;
+    public final BundlesHandler bundles;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -66,6 +67,7 @@ public final class StandInServer {
         devices = load(data, "devices.xml", "device");
         radio = new RadioHandler(data);
         issues = new IssuesHandler(data);
+        bundles = new BundlesHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -422,7 +424,7 @@ public final class StandInServer {
                     issues.getIssues(request, service, out);
                     break;
                 default:
-                    error(out, 400, "Unknown command: " + command);
+                    if (!bundles.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
             }
         }
         out.append("</response>");

@@ -1,12 +1,12 @@
 package app.bundles
 
-import app.events.BundleEvent
+import events.BundleEvent
 
 /**
- * Ignores the event's contents; any bundle event just calls owner.reloadIfNeeded().
+ * Ignores the event's contents; any bundle event just calls SubscriptionBundlesLoader.reloadIfNeeded(owner).
  */
 internal class BundleOwnerAction(
         private val owner: SubscriptionBundlesLoader
 ) : (BundleEvent) -> Unit {
-    override fun invoke(p1: BundleEvent) = owner.reloadIfNeeded()
+    override fun invoke(p1: BundleEvent) = SubscriptionBundlesLoader.reloadIfNeeded(owner)
 }

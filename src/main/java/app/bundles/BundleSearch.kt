@@ -10,5 +10,5 @@ fun List<Bundle>.anyBundleMatches(cids: List<String>, checkActive: Boolean) =
     any {
             it.offerState == 1 &&
                     (!checkActive || it.active) &&
-                    (it.includesAllTitles() || it.containsAnyCid(*cids.toTypedArray()))
+                    (it.includesAllTitles() || it.supportsCids(*cids.toTypedArray()))
     }

@@ -2,7 +2,6 @@ package app.bundles
 
 import app.main.Resource
 import app.util.toConnectionErrorResult
-import userbundles.BundleRef
 
 class CatalogErrorHandler(val owner: SubscriptionBundlesLoader, val request: Resource<List<BundleRef>>) : (Any?) -> Unit {
 	override fun invoke(p1: Any?) {

@@ -1,6 +1,8 @@
 package app.bundles
 
-import app.catalog.titles.TitleSettings
+import app.catalog.titles.CatalogService
+import com.evsanor.pressreader.android.core.catalog.CatalogRepository
+import com.google.gson.Gson
 import app.inject.AppContext
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
@@ -15,17 +17,14 @@ class CatalogInfoLoader(
 ): Callable<Boolean> {
 
 	override fun call(): Boolean {
-		if (TitleSettings.forService(service, false).skipsCatalogLookup()) {
-			return false
-		}
 		// Every cid starts mapped to null so the query asks for all of them; duplicate cids
 		// collapse into one key.
-		val cidToPublicationMap = loadedBundles.flatMap { it.cids() }.map { it to null }.toMap(mutableMapOf<String, Publication?>())
+		val cidToPublicationMap = loadedBundles.flatMap { it.getNewspaperIds() }.map { it to null }.toMap(mutableMapOf<String, Publication?>())
 		val query = NewspaperFilters.createDefault().apply {
 			setService(service)
 			cids = cidToPublicationMap.keys.toList()
 		}
-		val result = AppContext.get().catalog().filter(query, null)
+		val result = query.cids.mapNotNull { runCatching { CatalogRepository(CatalogService(AppContext.get().context, Gson())).findPublication(service, it) }.getOrNull() }
 		for (publication in result) {
 			cidToPublicationMap[publication.cid] = publication
 		}
@@ -36,7 +35,6 @@ class CatalogInfoLoader(
 					bundle.publications.add(publication)
 					publication.issueDate?.let { section.issueDate = it }
 					publication.title?.let { section.title = it }
-					section.frequency = publication.frequency
 				}
 			}
 		}

@@ -1,7 +1,6 @@
 package app.bundles
 
 import app.main.Resource
-import userbundles.BundleRef
 
 class CatalogListHandler(val owner: SubscriptionBundlesLoader, val request: Resource<List<BundleRef>>) : (Any?) -> Unit {
 	override fun invoke(p1: Any?) {

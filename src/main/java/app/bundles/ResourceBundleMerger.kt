@@ -6,7 +6,6 @@ import app.main.isLoading
 import app.main.isSuccess
 import app.main.resolveMessage
 import app.main.resolveRetryable
-import app.user.BundleRef
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 
 internal object ResourceBundleMerger : (Resource<List<Bundle>>, Resource<List<BundleRef>>) -> Resource<List<Pair<BundleRef, Bundle>>> {
@@ -15,8 +14,8 @@ internal object ResourceBundleMerger : (Resource<List<Bundle>>, Resource<List<Bu
                 // Empty takes priority over loading and error, so either side being empty yields
                 // Empty.
                 resourceBundle is Resource.Empty || resourceUser is Resource.Empty -> Resource.Empty()
-                resourceBundle.isLoading() || resourceUser.isLoading() -> Resource.Loading()
-                resourceBundle.isError() || resourceUser.isError() -> {
+                resourceBundle.isLoading || resourceUser.isLoading -> Resource.Loading()
+                resourceBundle.isError || resourceUser.isError -> {
                     Resource.Error(
                             message = resourceBundle.resolveMessage(resourceUser),
                             retryable = resourceBundle.resolveRetryable(resourceUser)
@@ -24,7 +23,7 @@ internal object ResourceBundleMerger : (Resource<List<Bundle>>, Resource<List<Bu
                 }
                 // Pairs each user ref with the bundle whose id matches; refs with no match are
                 // dropped, and null user data gives Empty.
-                resourceBundle.isSuccess() && resourceUser.isSuccess() -> {
+                resourceBundle.isSuccess && resourceUser.isSuccess -> {
                     resourceUser.data?.let { refs ->
                         refs.mapNotNull { ref ->
                             resourceBundle.data?.find { bundle -> bundle.bundleId.toInt() == ref.bundle.id }?.let { bundle -> ref to bundle }

@@ -10,7 +10,7 @@ internal class ServiceBundleUpdater(
     override fun invoke(value: Resource<*>) {
         // Stale results from a service that is no longer current are dropped.
         if (owner.currentService == service) {
-            owner.pairsSubject.onNext(value)
+            owner.pairsSubject.onNext(value as Resource<List<Pair<BundleRef, com.evsanor.pressreader.android.core.catalog.bundles.Bundle>>>)
         }
     }
 }

@@ -4,14 +4,6 @@ import android.content.Context
 import app.books.ServiceLoadingCache
 import app.catalog.fetchActiveUserBundles
 import app.catalog.fetchBundles
-import app.consumers.ChangeEventConsumer
-import app.consumers.DetachEventConsumer
-import app.consumers.ErrorConsumer
-import app.consumers.FailureConsumer
-import app.consumers.FunctionConsumer
-import app.consumers.RefreshEventConsumer
-import app.consumers.ServiceCallback
-import app.consumers.SuccessConsumer
 import app.inject.AppContext
 import app.main.Resource
 import app.main.isErrorOrEmpty
@@ -20,16 +12,13 @@ import app.transport.PairCombiner
 import app.util.toConnectionErrorResult
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
-import eventbus.EventBus
+import events.EventBus
 import events.BundleEvent
 import events.CatalogUpdatedEvent
 import events.ReloadEvent
-import events.ResultConsumer
 import events.ServiceChangedEvent
-import events.UpdateConsumer
 import events.UserBundlesChangedEvent
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import userbundles.BundleRef
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -51,8 +40,8 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 			}
 		}
 	}
-	var serviceDisposable: io.reactivex.rxjava3.internal.observers.LambdaObserver? = null
-	var bundlesDisposable: io.reactivex.rxjava3.internal.observers.LambdaObserver? = null
+	var serviceDisposable: io.reactivex.rxjava3.internal.observers.LambdaObserver<*>? = null
+	var bundlesDisposable: io.reactivex.rxjava3.internal.observers.LambdaObserver<*>? = null
 	val disposables = CompositeDisposable()
 	var currentService: Service? = null
 	/**
@@ -71,11 +60,11 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 	init {
 		// kept apart from disposables, which is cleared when the service is detached
 		val eventDisposables = CompositeDisposable()
-		eventDisposables.add(EventBus.instance.listen(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ChangeEventConsumer(ServiceEventHandler(this), 1)))
-		eventDisposables.add(EventBus.instance.listen(ReloadEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(DetachEventConsumer(ServiceDetachHandler(this), 1)))
-		eventDisposables.add(EventBus.instance.listen(UserBundlesChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IndexedForwardingConsumer(ServiceChangeHandler(this), 0)))
-		eventDisposables.add(EventBus.instance.listen(CatalogUpdatedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RefreshEventConsumer(ServiceRefreshHandler(this), 1)))
-		eventDisposables.add(EventBus.instance.listen(BundleEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FunctionConsumer(BundleOwnerAction(this), 1)))
+		eventDisposables.add(EventBus.ofType(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceEventHandler(this), 1)))
+		eventDisposables.add(EventBus.ofType(ReloadEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceDetachHandler(this), 1)))
+		eventDisposables.add(EventBus.ofType(UserBundlesChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IndexedForwardingConsumer(ServiceChangeHandler(this), 0)))
+		eventDisposables.add(EventBus.ofType(CatalogUpdatedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceRefreshHandler(this), 1)))
+		eventDisposables.add(EventBus.ofType(BundleEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(BundleOwnerAction(this) as (Any?) -> Unit, 1)))
 		// Starts a first load on construction rather than waiting for an event.
 		refresh()
 	}
@@ -85,8 +74,8 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 		val serviceChanged = service != currentService
 		// A changed service forces both loads; otherwise each reloads only while Empty or after an
 		// error.
-		val loadBundles = serviceChanged || isErrorOrEmpty(bundlesSubject.value)
-		val loadCatalog = serviceChanged || isErrorOrEmpty(catalogSubject.value)
+		val loadBundles = serviceChanged || bundlesSubject.value.isErrorOrEmpty
+		val loadCatalog = serviceChanged || catalogSubject.value.isErrorOrEmpty
 		currentService = service
 		if (loadBundles) {
 			loadPending = false
@@ -95,14 +84,14 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 			// The Loading value just set is captured so handlers can discard results once a newer
 			// request replaces it.
 			val current = bundlesSubject.value
-			val bundlesObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(SuccessConsumer(BundlesLoadedHandler(current, this, service), 1), FailureConsumer(BundlesErrorHandler(current, this), 1))
+			val bundlesObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer(BundlesLoadedHandler(current, this, service), 1), ForwardingConsumer(BundlesErrorHandler(current, this), 1))
 			io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn(fetchBundles(service).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()), FallbackHandler.ALT_INSTANCE, null).subscribe(bundlesObserver)
 			disposables.add(bundlesObserver)
 		}
 		if (loadCatalog) {
 			val loading = Resource.Loading<List<BundleRef>>()
 			catalogSubject.onNext(loading)
-			val catalogObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer(CatalogListHandler(this, loading)::invoke, 0), ServiceCallback(CatalogErrorHandler(this, loading)::invoke, 1))
+			val catalogObserver = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer(CatalogListHandler(this, loading)::invoke, 0), ForwardingConsumer(CatalogErrorHandler(this, loading)::invoke, 1))
 			fetchActiveUserBundles(service).onTerminateDetach().observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(catalogObserver)
 			disposables.add(catalogObserver)
 		}
@@ -110,12 +99,12 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 			// Disposed before it is replaced, so only one combiner stays subscribed to the two
 			// subjects.
 			bundlesDisposable?.dispose()
-			bundlesDisposable = Observable.combineLatest(bundlesSubject, catalogSubject, ResourceCombiner(ResourceBundleMerger)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UpdateConsumer(ServiceBundleUpdater(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
+			bundlesDisposable = Observable.combineLatest(bundlesSubject, catalogSubject, PairCombiner(ResourceBundleMerger)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceBundleUpdater(this, service) as (Any?) -> Unit, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver<*>
 		}
 		if (serviceChanged) {
 			serviceDisposable?.dispose()
-			serviceDisposable = Observable.combineLatest(subscriptionRepository.loadService(service), bundlesSubject, PairCombiner(ResourcePairComparator)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SelectingConsumer(SuperiorBundleFilter(this, service)::invoke, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver
-		} else if (isErrorOrEmpty(subscriptionStateSubject.value)) {
+			serviceDisposable = Observable.combineLatest(subscriptionRepository.loadService(service), bundlesSubject, PairCombiner(ResourcePairComparator)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(SelectingConsumer(SuperiorBundleFilter(this, service) as (Any?) -> Unit, 0)) as io.reactivex.rxjava3.internal.observers.LambdaObserver<*>
+		} else if (subscriptionStateSubject.value.isErrorOrEmpty) {
 			subscriptionRepository.loadService(service)
 		}
 	}
@@ -125,7 +114,7 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 		val current = bundlesSubject.value
 		loadPending = true
 		reloadRequested = false
-		disposables.add(io.reactivex.rxjava3.core.Single.fromCallable(CatalogInfoLoader(service, this, bundles)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResultConsumer({ it as Boolean
+		disposables.add(io.reactivex.rxjava3.core.Single.fromCallable(CatalogInfoLoader(service, this, bundles)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer({ it as Boolean
 			if (bundlesSubject.value == current) {
 				loadPending = false
 				if (it) {
@@ -133,7 +122,7 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 				} else if (reloadRequested) {
 					loadBundleDetails(service, bundles)
 				}
-			} }, 0), ErrorConsumer({ it as Throwable
+			} }, 0), ForwardingConsumer({ it as Throwable
 			if (bundlesSubject.value == current) {
 				loadPending = false
 				bundlesSubject.onNext(it.toConnectionErrorResult(context))

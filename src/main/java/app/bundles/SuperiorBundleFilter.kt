@@ -16,10 +16,10 @@ internal class SuperiorBundleFilter(
         // Bundles survive only on success with a paywall to show, and only if a bundle status
         // lists them; otherwise the data becomes empty.
         val resource =
-                if (value.isSuccess()
+                if (value.isSuccess
                         && subscriptionState?.shouldShowPaywall() == true
                         && bundles != null) {
-                    bundles.filter { bundle -> subscriptionState.bundleStatuses.any { it.bundleId == bundle.bundleId } }
+                    bundles.filter { bundle -> subscriptionState.bundles.any { it.bundleId == bundle.bundleId } }
                 } else {
                     emptyList<Bundle>()
                 }

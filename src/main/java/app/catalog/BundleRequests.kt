@@ -13,5 +13,5 @@ fun fetchBundles(service: Service): Single<MutableList<Bundle>> {
 }
 
 fun fetchActiveUserBundles(service: Service?): Single<List<BundleRef>> {
-    return Single.fromCallable(ActiveBundlesFetcher(service)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    return Single.fromCallable<List<BundleRef>>(ActiveBundlesFetcher(service)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import org.xml.sax.Attributes;
 
 import app.bundles.BundleStatus;
-import dates.DateParser;
+import app.format.DateFormats;
 import logging.ErrorLogger;
 import app.main.SubscriptionState;
 
@@ -41,7 +41,7 @@ public final class BundleStartListener implements StartElementListener {
             // attribute gives an empty list.
             List asList = superiorBundles != null ? Arrays.asList(superiorBundles.split(",")) : new ArrayList();
             // finish-date is always parsed. The two issue dates default to 0 when they are absent.
-            BundleStatus bundleStatus = new BundleStatus(isTrial, DateParser.parse(attributes.getValue("finish-date")).getTime(), bundleId, attributes.getValue("product-id"), userBundleId, attributes.getValue("issue-start-date") != null ? DateParser.parse(attributes.getValue("issue-start-date")).getTime() : 0L, attributes.getValue("issue-finish-date") != null ? DateParser.parse(attributes.getValue("issue-finish-date")).getTime() : 0L, attributes.getValue("initial-balance"), attributes.getValue("balance"), asList);
+            BundleStatus bundleStatus = new BundleStatus(null, isTrial, DateFormats.dateFormat.parse(attributes.getValue("finish-date")).getTime(), bundleId, attributes.getValue("product-id"), userBundleId, attributes.getValue("issue-start-date") != null ? DateFormats.dateFormat.parse(attributes.getValue("issue-start-date")).getTime() : 0L, attributes.getValue("issue-finish-date") != null ? DateFormats.dateFormat.parse(attributes.getValue("issue-finish-date")).getTime() : 0L, attributes.getValue("initial-balance"), attributes.getValue("balance"), asList);
             // The add runs last, so any earlier failure leaves the bundle list unchanged.
             subscriptionState.bundles.add(bundleStatus);
         } catch (Exception e) {

@@ -1,0 +1,4 @@
+// CatalogUpdatedEvent: The catalog of titles was updated.
+package events
+
+class CatalogUpdatedEvent

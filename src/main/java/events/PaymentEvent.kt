@@ -1,0 +1,4 @@
+// PaymentEvent: A purchase finished (paid or not).
+package events
+
+class PaymentEvent

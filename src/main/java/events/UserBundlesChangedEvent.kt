@@ -1,0 +1,4 @@
+// UserBundlesChangedEvent: The bundles the user holds changed.
+package events
+
+class UserBundlesChangedEvent
