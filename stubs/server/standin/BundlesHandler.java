@@ -61,7 +61,7 @@ public final class BundlesHandler {
         }
         final int id = userBundleIds.incrementAndGet();
         held.computeIfAbsent(activationNumber, k -> new CopyOnWriteArrayList<>())
-                .add(new String[]{String.valueOf(id), serviceName, productId});
+                .add(new String[]{String.valueOf(id), serviceName, productId, java.time.LocalDate.now().plusMonths(1).toString()});
         return id;
     }
 
@@ -103,7 +103,7 @@ public final class BundlesHandler {
         out.append("</bundles>").append(groups).append("</bundle-groups>");
     }
 
-    /** {@code <user-bundles><user-bundle user-bundle-id bundle-id bundle-name><bundle-items><item .../>} for the device. */
+    /** {@code <user-bundles><user-bundle user-bundle-id bundle-id product-id finish-date bundle-name><bundle-items><item .../>} for the device. */
     private void activeUserBundles(final String serviceName, final String device, final StringBuilder out) {
         out.append("<user-bundles>");
         for (final String[] h : held.getOrDefault(device, new ArrayList<>())) {
@@ -112,6 +112,7 @@ public final class BundlesHandler {
                 continue;
             }
             out.append("<user-bundle user-bundle-id=\"").append(h[0]).append("\" bundle-id=\"").append(escape(h[2]))
+                    .append("\" product-id=\"").append(escape(h[2])).append("\" finish-date=\"").append(h[3])
                     .append("\" bundle-name=\"").append(escape(b.getAttribute("product-name"))).append("\"><bundle-items>");
             final NodeList titles = b.getElementsByTagName("title");
             for (int i = 0; i < titles.getLength(); i++) {

@@ -5,7 +5,7 @@ import bundles.BundlePricing
 import com.android.billingclient.api.ProductDetails
 import com.ft.ftepaper.android.R
 import mapping.Mapper
-import pb.h1_2
+import org.joda.time.format.ISOPeriodFormat
 import period.PeriodUtils
 
 class BundlePricingMapper(
@@ -34,9 +34,7 @@ class BundlePricingMapper(
         // If either value is missing, the text falls back to the formatted price, which may be
         // null.
         val pricingPhase = if (priceCurrencyCode != null && formattedPrice != null){
-            val periodFormatter = h1_2.a()
-            periodFormatter.a()
-            val period = periodFormatter.b(formattedPrice)
+            val period = ISOPeriodFormat.standard().parsePeriod(formattedPrice)
 
             val dur = org.joda.time.Period(period)
             val years = dur.years
@@ -84,8 +82,8 @@ class BundlePricingMapper(
         }
 
         return BundlePricing(
-            id = from.f,
-            productTitle = from.g,
+            id = from.productId,
+            productTitle = from.title,
             description = description,
             subscriptionOfferValue = pricingPhase,
             hasFreePeriod = hasFreeTrial,

@@ -27,7 +27,27 @@ public class GetIssuesResponse implements Parcelable {
      */
     public final ArrayList<IssueDateInfo> issues = new ArrayList<>();
 
+    /**
+     * The reply's purchase attributes (product-id, price, price-currency); empty when it has none.
+     */
+    public final java.util.HashMap<String, String> properties = new java.util.HashMap<>();
+
     public GetIssuesResponse() {
+    }
+
+    public String productId() {
+        return properties.get("product-id");
+    }
+
+    /**
+     * The single-issue price, 0 when the reply has none.
+     */
+    public double price() {
+        try {
+            return Double.parseDouble(properties.get("price"));
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     public String getCid() {

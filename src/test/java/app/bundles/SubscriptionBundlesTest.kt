@@ -1,0 +1,58 @@
+package app.bundles
+
+import app.api.ApiSettings
+import app.books.ServiceLoadingCache
+import app.inject.AppContext
+import app.main.MainActivity
+import app.main.Resource
+import com.evsanor.pressreader.android.core.Service
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionBundlesTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"))
+        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
+        AppContext.get().serviceManager.services.add(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(300) {
+            ShadowLooper.idleMainLooper()
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("never came")
+    }
+
+    @Test
+    fun bundlesOnSaleAreListedAndThePaywallFilterPassesNoneWithoutPremium() {
+        server.bundles.recordPurchase("A-1001", "standin", "102")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val loader = SubscriptionBundlesLoader(activity, ServiceLoadingCache(activity, AppContext.get().serviceManager))
+
+        val bundles = await { (loader.bundlesSubject.value as? Resource.Success)?.data }
+        assertEquals(listOf("101", "102"), bundles.map { it.bundleId })
+        assertTrue(bundles[1].isFeatured && bundles[1].supportsCids("ev02"))
+        assertEquals(listOf("102"), await { (loader.pairsSubject.value as? Resource.Success)?.data }.map { it.second.bundleId })
+        // the user holds bundle 102, yet no premium account: the paywall filter lets nothing through
+        assertEquals(emptyList<Any>(), await { (loader.subscriptionStateSubject.value as? Resource.Success)?.data })
+    }
+}
