@@ -51,6 +51,7 @@ public final class StandInServer {
     private final List<Element> devices;
     private final RadioHandler radio;
     private final IssuesHandler issues;
+    private final HubHandler hub;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -66,6 +67,7 @@ public final class StandInServer {
         devices = load(data, "devices.xml", "device");
         radio = new RadioHandler(data);
         issues = new IssuesHandler(data);
+        hub = new HubHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -207,7 +209,7 @@ public final class StandInServer {
             result.put("serviceName", service.getAttribute("name"));
             result.put("config", config);
             json(ex, 200, result);
-        } else if (issues.publication(ex, path, method)) {
+        } else if (hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
             return;
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));

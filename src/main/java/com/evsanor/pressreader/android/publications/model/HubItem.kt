@@ -1,0 +1,29 @@
+// One entry of a hub row: a publication, a filter, a category, a banner, a book and so on.
+package com.evsanor.pressreader.android.publications.model
+
+import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.publications.featured.data.model.FeaturedModel
+import localstore.LocalStoreItem
+
+sealed class HubItem {
+
+    data class BrazeBanner(
+        val id: String, val title: String?, val description: String?, val url: String?, val domain: String?, val imageUrl: String?
+    ) : HubItem()
+
+    data class NewspaperFilter(val filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter) : HubItem()
+
+    data class Text(val text: String) : HubItem()
+
+    data class FeaturedContent(val model: FeaturedModel) : HubItem()
+
+    data class Filter(val item: LocalStoreItem) : HubItem()
+
+    data class Category(val category: catalogmodel.Category) : HubItem()
+
+    data class SingleBook(val book: Publication) : HubItem()
+
+    object Loader : HubItem()
+
+    data class Newspaper(val publication: Publication, val isSubscribed: Boolean = false, val master: Boolean = false) : HubItem()
+}
