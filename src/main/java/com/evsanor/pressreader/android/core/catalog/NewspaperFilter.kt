@@ -24,6 +24,9 @@ data class NewspaperFilter(
     var filterKey: String? = null,
     var hotSpotCids: List<String> = emptyList(),
     var includeHidden: Boolean = false,
+    var country: catalogmodel.Country? = null,
+    var language: catalogmodel.Language? = null,
+    var category: catalogmodel.Category? = null,
 ) : Parcelable, Cloneable {
 
     enum class FilterType { All, Favorites, Featured, FeaturedByHotSpot, Downloaded, Recently, LatestIssueDates }
@@ -36,6 +39,11 @@ data class NewspaperFilter(
     fun setService(service: Service) {
         services = listOf(service)
     }
+
+    /**
+     * Narrows the filter to this one service (the hub's form of [setService]).
+     */
+    fun forService(service: Service) = setService(service)
 
     public override fun clone(): NewspaperFilter = copy()
 
@@ -59,6 +67,12 @@ data class NewspaperFilter(
         dest.writeString(filterKey)
         dest.writeStringList(hotSpotCids)
         dest.writeInt(if (includeHidden) 1 else 0)
+        dest.writeString(country?.code)
+        dest.writeString(language?.name)
+        dest.writeString(language?.code)
+        dest.writeString(category?.key)
+        dest.writeString(category?.title)
+        dest.writeString(category?.cid)
     }
 
     companion object {
@@ -83,6 +97,10 @@ data class NewspaperFilter(
                     filterKey = source.readString(),
                     hotSpotCids = source.createStringArrayList()!!,
                     includeHidden = source.readInt() != 0,
+                    country = catalogmodel.Country.fromCode(source.readString()),
+                    language = source.readString()?.let { catalogmodel.Language(it, source.readString()) } ?: source.readString().let { null },
+                    category = source.readString()?.let { catalogmodel.Category(it, source.readString()!!, source.readString()) }
+                        ?: source.readString().let { source.readString().let { null } },
                 )
             }
 

@@ -50,6 +50,7 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
     public String categoryCode;
     public List<Publication> children;
     public String cid;
+    public String country;
     public String coverUrl;
     public String description;
     public Integer downloadProgress;
