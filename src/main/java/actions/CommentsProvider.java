@@ -1,8 +1,8 @@
 package actions;
 
-import jt.d_2;
+import javax.inject.Provider;
 
-public final class CommentsProvider implements d_2 {
+public final class CommentsProvider implements Provider {
     @Override
     public Object get() {
         // Returns a new CommentsRepository on each call, never a shared one.

@@ -2,7 +2,7 @@ package books
 
 import com.evsanor.pressreader.android.core.catalog.books.data.exception.RenewBookFailedException
 import downloads.LibraryEvents
-import eventbus.AppEventBus
+import bus.EventBus as AppEventBus
 import library.LocalBook
 import rx.Observable
 import storage.ItemStorage

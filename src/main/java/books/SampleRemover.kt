@@ -1,7 +1,7 @@
 package books
 
 import com.evsanor.pressreader.android.core.catalog.books.data.model.Book
-import eventbus.AppEventBus
+import bus.EventBus as AppEventBus
 import events.BookEvent
 import storage.ItemStorage
 

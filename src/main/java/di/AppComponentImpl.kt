@@ -44,7 +44,7 @@ import gj.DeviceInfo
 import gj.DeviceInfoFactory
 import gj.ServiceConfigFactory
 import gl.DeepLinkRouterFactory
-import app.authorization.RegistrationController
+import app.authorization.RegistrationClient as RegistrationController
 import app.authorization.RegistrationFragment
 import app.authorization.RegistrationProvider
 import app.callbacks.CrashReporter
@@ -116,6 +116,9 @@ import userprofile.DownloadRepositoryFactory
 import userprofile.IssuesRepository
 import userprofile.ProfileRepository
 import userprofile.ProfileRepositoryFactory
+import cache.ResponseCache
+import mapper.CcDataUpdateMapper
+import mapper.SparseArrayMapper
 import app.articledetails.ReaderMenu
 import actions.DeepLinkParser
 import homefeed.BookmarksFeedView
@@ -335,7 +338,7 @@ class AppComponentImpl(
         layoutManagerProvider = CachingProviders.cached(LayoutManagerFactory(contextModule, contextProvider))
         nativeFlowLayoutManagerProvider = CachingProviders.cached(NativeFlowLayoutManagerFactory(contextModule, contextProvider))
         commentsModuleProvider = CachingProviders.cached(CommentsModuleFactory(contextProvider, serviceLoadingCacheProvider))
-        networkClientProvider = NetworkClientProvider(coreWrapperProvider)
+        networkClientProvider = NetworkClientProvider(serviceManagerProvider)
         // SwitchingStoreFactory is also used through create() for downloadDataSourceProvider. The
         // two produce different types, BundleStore and DownloadDataSource.
         bundleStoreProvider = CachingProviders.cached(SwitchingStoreFactory(networkClientProvider, 0))
@@ -354,7 +357,7 @@ class AppComponentImpl(
         accountNodeMapperProvider = CachingProviders.cached(AccountNodeMapperFactory.InstanceHolder.INSTANCE)
         // The five providers passed here are all cached, so every ProfileRepository built from
         // them shares one data source and one set of mappers.
-        profileRepositoryProvider = CachingProviders.cached(ProfileRepositoryFactory.create(profileDataSourceProvider, profileMapperProvider, profileNodeMapperProvider, subscriptionNodeMapperProvider, accountNodeMapperProvider))
+        profileRepositoryProvider = CachingProviders.cached(ProfileRepositoryFactory.create({ DqDataSource(appConfigProvider.get(), requestHelperProvider.get(), authSettingsProvider.get(), contextProvider.get()) }, { ResponseCache() }, profileMapperProvider, { SparseArrayMapper() }, { CcDataUpdateMapper() }))
         authConfigProvider = CachingProviders.cached(AuthConfigFactory(contextProvider, appConfigProvider, deviceInfoProvider))
         deepLinkRouterProvider = DeepLinkRouterFactory(appConfigProvider, appLocksProvider, contextHolderProvider)
         downloadDataSourceProvider = CachingProviders.cached(SwitchingStoreFactory.create(requestHelperProvider))

@@ -5,11 +5,10 @@ import app.filters.FilterProvider;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-import jt.d_2;
 
 import javax.inject.Provider;
 
-public final class ServicesProvider implements d_2 {
+public final class ServicesProvider implements Provider {
     public final Provider<ServiceManager> serviceProvider;
     public final Provider<FilterProvider> filterProvider;
     public final Provider<TokenManager> tokenProvider;

@@ -1,11 +1,11 @@
 package provider;
 
-import jt.d_2;
+import javax.inject.Provider;
 
 /**
  * get() builds a new RadioAction on every call; instances are never shared.
  */
-public final class ModelProvider implements d_2 {
+public final class ModelProvider implements Provider {
     @Override
     public Object get() {
         return new RadioAction();

@@ -3,13 +3,13 @@ package userprofile
 import app.main.AccountInfo
 import cache.ResponseCache
 import com.evsanor.pressreader.android.core.Service
-import datasource.DqDataSource
+import jk.DqDataSource
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import logging.ErrorLogger
 import mapper.CcDataUpdateMapper
-import app.catalog.ProfileMapper
+import kk.ProfileMapper
 import mapper.ResultMapper
 import mapper.SparseArrayMapper
 import dq.service.DqError

@@ -2,7 +2,7 @@ package app.articledetails;
 
 import kotlin.jvm.functions.Function0;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
 import events.ArticleEvent;
 

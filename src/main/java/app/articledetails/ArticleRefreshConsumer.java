@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import java.util.Objects;
 
-import events.ServiceChangedEvent;
+import app.events.ServiceChangedEvent;
 
 import functions.Consumer;
 

@@ -26,8 +26,8 @@ import injection.Injector
 import injection.InjectorProvider
 import navigation.Navigation
 import screens.DismissHandler
-import settings.AppPreferences
-import settings.AuthSettings
+import gj.AppPreferences
+import gj.AuthSettings
 import java.io.IOException
 
 /**

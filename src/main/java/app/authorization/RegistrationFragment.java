@@ -7,7 +7,7 @@ import gj.AppPreferences;
 import gj.AuthSettings;
 
 public class RegistrationFragment extends androidx.fragment.app.Fragment {
-    public RegistrationController registrationController;
+    public RegistrationClient registrationController;
     public ServiceManager serviceManager;
     public AuthSettings authSettings;
     public AppPreferences appPreferences;

@@ -1,23 +1,23 @@
 package app.authorization;
 
-import settings.AppPreferences;
-import settings.AuthSettings;
+import gj.AppPreferences;
+import gj.AuthSettings;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-import api.ApiClient;
+import app.main.ResourceProvider;
 
 /**
  * Each get builds a new RegistrationClient, reading every dependency from its provider at that
  * moment.
  */
-public final class RegistrationProvider implements jt.d_2 {
+public final class RegistrationProvider implements javax.inject.Provider {
     public final javax.inject.Provider<AppPreferences> userProvider;
     public final javax.inject.Provider<AuthSettings> serviceProvider;
     public final javax.inject.Provider<ServiceManager> deviceProvider;
-    public final javax.inject.Provider<ApiClient> clientProvider;
+    public final javax.inject.Provider<ResourceProvider> clientProvider;
 
-    public RegistrationProvider(javax.inject.Provider<AppPreferences> user, javax.inject.Provider<AuthSettings> service, javax.inject.Provider<ServiceManager> device, javax.inject.Provider<ApiClient> client) {
+    public RegistrationProvider(javax.inject.Provider<AppPreferences> user, javax.inject.Provider<AuthSettings> service, javax.inject.Provider<ServiceManager> device, javax.inject.Provider<ResourceProvider> client) {
         this.userProvider = user;
         this.serviceProvider = service;
         this.deviceProvider = device;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.accounts.AccountProvider
 import app.catalog.ImageUrls
-import app.eventbus.RxEventBus
+import bus.EventBus as RxEventBus
 import app.events.ServiceChangedEvent
 import app.rx.subscribeAndIgnore
 import com.google.gson.JsonArray
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  * Keeps the registered account providers and exposes those that the client config lists for a
  * given UI section. The latest config is held in jsonSubject.
  */
-class ExternalAccountManager(private val context: Context, serviceManager: ServiceManager) {
+class ExternalAccountManager(val context: Context, serviceManager: ServiceManager) {
 
     private val logTag: String = ExternalAccountManager::class.java.simpleName
     val jsonSubject: BehaviorSubject<JsonElement> = BehaviorSubject.create()
@@ -44,7 +44,7 @@ class ExternalAccountManager(private val context: Context, serviceManager: Servi
         }
         // Retry fetching when a connected service appears and no config has been received yet.
         RxEventBus.listen(ServiceChangedEvent::class.java)
-            .filter { event -> event.serviceId.isConnected && !isProfileSynced }
+            .filter { event -> event.service.isActive && !isProfileSynced }
             .subscribe { fetchClientConfig() }
     }
 

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 import services.CatalogService;
 import storage.LocalStore;
 
-public final class ServiceFactory2 implements jt.d_2 {
+public final class ServiceFactory2 implements javax.inject.Provider {
     public final javax.inject.Provider<CatalogService> serviceProvider;
     public final javax.inject.Provider<LocalStore> repositoryProvider;
     public final javax.inject.Provider<ServiceManager> appStateProvider;

@@ -1,6 +1,6 @@
 package app.braze;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides a {@link BrazeBannerConverter} instance

@@ -1,6 +1,6 @@
 package app.bundles
 
-import events.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 
 class ServiceEventHandler(val owner: SubscriptionBundlesLoader): (Any?) -> Unit {
 

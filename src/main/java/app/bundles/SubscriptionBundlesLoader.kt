@@ -20,12 +20,12 @@ import app.transport.PairCombiner
 import app.util.toConnectionErrorResult
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
-import eventbus.EventBus
+import bus.EventBus
 import events.BundleEvent
 import events.CatalogUpdatedEvent
 import events.ReloadEvent
 import events.ResultConsumer
-import events.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 import events.UpdateConsumer
 import events.UserBundlesChangedEvent
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -47,6 +47,6 @@ object ImageUrls {
     }
 
         fun fetchClientConfig(): Single<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")
-            .request()
+            .get()
             .compose(RequestCache.cached("v1/clientconfig"))
 }

@@ -3,8 +3,8 @@ package app.catalog;
 import com.evsanor.pressreader.android.core.ServiceManager;
 import com.evsanor.pressreader.android.core.net.NetworkClient;
 
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class NetworkClientProvider implements Factory {
 

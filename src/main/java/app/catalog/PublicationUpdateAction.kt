@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.events.PublicationEvent
-import app.rx.EventBus
+import bus.EventBus
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Publication
 

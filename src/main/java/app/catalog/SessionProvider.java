@@ -1,8 +1,8 @@
 package app.catalog;
 
 import config.AppConfiguration;
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class SessionProvider implements Factory {
 

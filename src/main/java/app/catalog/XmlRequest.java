@@ -73,6 +73,11 @@ public class XmlRequest {
      */
     public boolean errorReportingEnabled = true;
 
+    /**
+     * Off, the reply is never taken from the HTTP cache.
+     */
+    public boolean useCache = true;
+
     public XmlRequest(final String command, final boolean secure) {
         this.command = command;
         this.secure = secure;
@@ -161,6 +166,7 @@ public class XmlRequest {
             con.setConnectTimeout(connectTimeout);
             con.setReadTimeout(readTimeout);
             con.setRequestMethod("POST");
+            con.setUseCaches(useCache);
             con.setDoOutput(true);
             con.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
             try (OutputStream os = con.getOutputStream()) {

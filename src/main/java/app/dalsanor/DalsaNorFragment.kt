@@ -23,7 +23,7 @@ import pianoid.PianoConfig
 import pianoresult.AuthFailure
 import pianoresult.AuthSuccess
 import com.evsanor.pressreader.android.fragment.BaseFragment as PopupFragment
-import settings.AuthSettings
+import gj.AuthSettings
 
 class DalsaNorFragment : PopupFragment()  {
 

@@ -2,7 +2,7 @@ package app.featured
 
 import android.util.Pair
 
-import bus.AppEventBus
+import bus.EventBus as AppEventBus
 
 import editions.Edition
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.actions.ActionCallback;
 import app.articledetails.ReadingMode;
-import app.bus.EventBus;
+import bus.EventBus;
 import app.catalog.NewspaperApi;
 import app.catalog.RequestFactory;
 import app.disposables.CompositeDisposable;

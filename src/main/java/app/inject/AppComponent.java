@@ -4,7 +4,7 @@ package app.inject;
 import ai.Publications;
 import android.content.Context;
 import app.articledetails.ReaderMenu;
-import app.authorization.RegistrationController;
+import app.authorization.RegistrationClient;
 import app.authorization.RegistrationFragment;
 import app.books.ExternalAccountManager;
 import app.books.ServiceLoadingCache;
@@ -80,7 +80,7 @@ public interface AppComponent {
     RequestHelper requestHelper();
     ServiceManager serviceManager();
     AdManager adManager();
-    RegistrationController registrationController();
+    RegistrationClient registrationController();
     ContextHolder contextHolder();
     AppLocks appLocks();
     SearchService searchService();

@@ -3,7 +3,7 @@ package app.inject;
 
 import ai.Publications;
 import android.content.Context;
-import app.authorization.RegistrationController;
+import app.authorization.RegistrationClient;
 import app.books.ExternalAccountManager;
 import app.books.ServiceLoadingCache;
 import app.books.UserAccountManager;
@@ -64,7 +64,7 @@ public final class AppInitializer {
     public AuthSettings authSettings;
     public Lazy<ServiceManager> serviceManager;
     public Lazy<CoreWrapper> coreWrapper;
-    public Lazy<RegistrationController> registrationController;
+    public Lazy<RegistrationClient> registrationController;
     public ReviewController reviewController;
     public Lazy<ProfileRepository> profileRepository;
     public Lazy<LayoutManager> nativeFlowLayoutManager;

@@ -10,7 +10,7 @@ import fr.UserField
 import gj.AppConfiguration
 import gj.AppPreferences
 import gj.AuthSettings
-import gr.EventBus
+import bus.EventBus
 import app.catalog.ListMerger
 import app.catalog.RequestCallable
 import app.catalog.StatusResultMapper

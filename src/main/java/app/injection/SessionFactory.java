@@ -5,8 +5,8 @@ import com.evsanor.pressreader.android.core.ServiceManager;
 import config.AppConfiguration;
 import config.AppPreferences;
 import config.AuthSettings;
-import di.Factory;
-import providers.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import stores.PreferencesStore;
 
 /**

@@ -2,7 +2,7 @@ package app.main;
 
 import com.evsanor.pressreader.android.core.DialogFactory;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class SessionProvider implements Factory {
 

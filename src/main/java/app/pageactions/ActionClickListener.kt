@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.search.SearchView
 import com.evsanor.pressreader.android.view.VideoView
 import cs.ActionBlockHolder
 import fh.DialogFragmentHolder
-import gr.EventBus
+import bus.EventBus
 
 // kind selects which of the captured click actions runs for target
 internal class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener {

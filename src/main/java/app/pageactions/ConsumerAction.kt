@@ -6,7 +6,7 @@ import app.main.SubscriptionState
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Publication
-import gr.EventBus
+import bus.EventBus
 import kj.ServiceEvent
 
 // kinds 0-2 forward the value to a wrapped function, the rest handle an issues response

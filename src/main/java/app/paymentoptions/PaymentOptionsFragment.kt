@@ -32,10 +32,10 @@ import com.evsanor.pressreader.android.view.LoadingStatusView
 import completables.ActionCompletable
 import di.ComponentImpl
 import di.ComponentProvider
-import eventbus.EventBus
+import bus.EventBus
 import events.BundleEvent
 import events.PaymentEvent
-import events.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 import handlers.EventHandlerAdapter
 import kotlin.jvm.internal.Ref
 import listeners.DismissClickListener

@@ -2,9 +2,9 @@ package app.provider;
 
 import app.main.ResourceProvider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ProfileViewModel from the injected ResourceProvider on every get() call.

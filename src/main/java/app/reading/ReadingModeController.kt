@@ -3,9 +3,9 @@ package app.reading
 import com.braze.ui.widget.e_2
 import com.evsanor.pressreader.android.core.ReachabilityService
 import gj.AppConfiguration
-import gr.EventBus
+import bus.EventBus
 import app.catalog.ServiceProfileRequests
-import kj.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 import kj.ServiceStateEvent
 import rj.MirovikController
 import io.reactivex.rxjava3.subjects.BehaviorSubject

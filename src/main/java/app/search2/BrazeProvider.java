@@ -5,11 +5,10 @@ import app.braze.SingletonProvider;
 
 import com.braze.Braze;
 
-import jt.d_2;
 
 import javax.inject.Provider;
 
-public final class BrazeProvider implements d_2 {
+public final class BrazeProvider implements Provider {
     public final Provider<Braze> brazeProvider;
     public final Provider<BrazeBannerConverter> converterProvider;
 

@@ -2,7 +2,7 @@ package app.search2
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
-import gr.EventBus
+import bus.EventBus
 import app.catalog.ServiceCallable
 import app.inject.AppContext
 import kj.FavoritesCatalogInvalidatedEvent
@@ -10,7 +10,7 @@ import kj.FavoritesChangedEvent
 import kj.FeaturedCatalogInvalidatedEvent
 import kj.FeaturedChangedEvent
 import kj.ReloadEvent
-import kj.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 import rj.MirovikController
 import app.main.Resource
 import app.main.shouldLoad
@@ -26,12 +26,12 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
     private val lazyService = lazy { AppContext.getInstance().catalogRepository() }
 
     init {
-        disposables.add(EventBus.observe(ReloadEvent::class.java)
+        disposables.add(EventBus.listen(ReloadEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { pruneRemovedServices() })
-        disposables.add(EventBus.observe(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        disposables.add(EventBus.listen(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { pruneRemovedServices() })
-        disposables.add(EventBus.observe(FavoritesChangedEvent::class.java)
+        disposables.add(EventBus.listen(FavoritesChangedEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     // Only Favorites-mode filters are dropped; catalogs for other filters stay
@@ -41,7 +41,7 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
                     // entry.
                     EventBus.post(FavoritesCatalogInvalidatedEvent())
                 })
-        disposables.add(EventBus.observe(FeaturedChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        disposables.add(EventBus.listen(FeaturedChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     removeFiltersWhere(FeaturedFilter)
                     EventBus.post(FeaturedCatalogInvalidatedEvent())

@@ -1,6 +1,6 @@
 package app.search2
 
-import app.bus.EventBus
+import bus.EventBus
 import app.events.ReloadEvent
 import app.events.ServiceChangedEvent
 import app.inject.AppContext

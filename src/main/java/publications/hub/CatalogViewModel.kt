@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogEntry
 import config.AppConfiguration
 import events.BundleEvent
 import events.ReloadEvent
-import events.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 import publications.hub.HubItem.HubItemDefault
 import titles.TitleLookup
 

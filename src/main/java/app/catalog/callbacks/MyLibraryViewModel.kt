@@ -8,11 +8,11 @@ import am.UpdateSponsoredBooksUseCase
 import cs.plusAssign
 import app.xml.MyLibraryCatalog
 import app.xml.MyLibraryItem
-import gr.EventBus
+import bus.EventBus
 import app.catalog.RxHelpers
 import app.inject.ServiceLocator
 import kj.AccountChangedEvent
-import kj.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 import ls.ItemSelectionEvent
 import ls.LoadingStartedEvent
 import qi.BooksRepository

@@ -21,7 +21,7 @@ import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
 import app.transport.DelayedAction
 import app.books.MappingConsumer
-import events.EventBus
+import bus.EventBus
 import injection.RadioComponent
 import injection.RadioComponentImpl
 import insets.EdgeToEdge

@@ -1,5 +1,7 @@
 package com.evsanor.pressreader.android.core;
 
+import com.evsanor.pressreader.android.banners.model.TrialEligibilityResponse;
+
 import dq.service.DqActivation;
 
 /**
@@ -64,6 +66,11 @@ public class Service {
     public String nickname;
 
     public String avatarUrl;
+
+    /**
+     * The last trial-eligibility answer fetched for this service.
+     */
+    public TrialEligibilityResponse trialEligibility;
 
     private boolean ecommerceEnabled;
 

@@ -1,7 +1,7 @@
 package com.evsanor.pressreader.android.oem.fragment.kym;
 
-import inject.Provider;
-import members.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 import ads.AdvertisementViewBuilder;
 
 /**

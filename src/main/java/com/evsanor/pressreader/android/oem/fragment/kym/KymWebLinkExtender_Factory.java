@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
 import app.dalsanor.AppToken;
-import factory.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds KymWebLinkExtender instances from a context, an AppToken and a ServiceManager.
