@@ -30,9 +30,9 @@ public final class AppContext {
 
     public AppContext(final Context context) {
         this.context = context;
-        this.appConfiguration = new AppConfiguration();
-        this.appPreferences = new AppPreferences(context);
-        this.serviceManager = new ServiceManager(context);
+        this.appConfiguration = Injector.component.appConfiguration();
+        this.appPreferences = Injector.component.appPreferences();
+        this.serviceManager = Injector.component.serviceManager();
         this.navigationController = new Navigation();
     }
 

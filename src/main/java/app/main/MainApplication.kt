@@ -3,7 +3,19 @@ package app.main
 import android.app.Application
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import ae.ServicesModule
+import app.inject.AppConfigModule
 import app.inject.AppContext
+import app.inject.AppInitializer
+import app.inject.AppModule
+import app.inject.BannerModule
+import app.inject.ContextModule
+import app.inject.Injector
+import app.inject.NetworkModule
+import di.AppComponentImpl
+import g7.DataModule
+import ge.ActivityModule
+import pb.NavigationModule
 import io.reactivex.subjects.BehaviorSubject
 
 /**
@@ -14,6 +26,10 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        val appModule = AppModule(this)
+        val component = AppComponentImpl(appModule, AppConfigModule(), ActivityModule(), NavigationModule(), NetworkModule(), BannerModule(), ContextModule(appModule), ServicesModule(), DataModule())
+        Injector.component = component
+        component.injectAppInitializer(AppInitializer())
         AppContext.set(AppContext(this))
         ConnectivityUtils.appContext = this
         ConnectivityUtils.connectionSubject = BehaviorSubject.create()
