@@ -12,11 +12,11 @@ import app.transport.PairCombiner
 import app.util.toConnectionErrorResult
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
-import events.EventBus
+import bus.EventBus
 import events.BundleEvent
 import events.CatalogUpdatedEvent
 import events.ReloadEvent
-import events.ServiceChangedEvent
+import app.events.ServiceChangedEvent
 import events.UserBundlesChangedEvent
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
@@ -60,11 +60,11 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 	init {
 		// kept apart from disposables, which is cleared when the service is detached
 		val eventDisposables = CompositeDisposable()
-		eventDisposables.add(EventBus.ofType(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceEventHandler(this), 1)))
-		eventDisposables.add(EventBus.ofType(ReloadEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceDetachHandler(this), 1)))
-		eventDisposables.add(EventBus.ofType(UserBundlesChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IndexedForwardingConsumer(ServiceChangeHandler(this), 0)))
-		eventDisposables.add(EventBus.ofType(CatalogUpdatedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceRefreshHandler(this), 1)))
-		eventDisposables.add(EventBus.ofType(BundleEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(BundleOwnerAction(this) as (Any?) -> Unit, 1)))
+		eventDisposables.add(EventBus.instance.listen(ServiceChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceEventHandler(this), 1)))
+		eventDisposables.add(EventBus.instance.listen(ReloadEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceDetachHandler(this), 1)))
+		eventDisposables.add(EventBus.instance.listen(UserBundlesChangedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(IndexedForwardingConsumer(ServiceChangeHandler(this), 0)))
+		eventDisposables.add(EventBus.instance.listen(CatalogUpdatedEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(ServiceRefreshHandler(this), 1)))
+		eventDisposables.add(EventBus.instance.listen(BundleEvent::class.java).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ForwardingConsumer(BundleOwnerAction(this) as (Any?) -> Unit, 1)))
 		// Starts a first load on construction rather than waiting for an event.
 		refresh()
 	}

@@ -20,7 +20,7 @@ import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.radio.databinding.FragmentRadioBinding
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
 import com.evsanor.pressreader.android.radio.ui.widget.RadioPagePreview
-import events.EventBus
+import bus.EventBus
 import injection.RadioComponent
 import injection.RadioComponentImpl
 import insets.EdgeToEdge
@@ -294,7 +294,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             // Publishes the saved rate so the speed control starts with the stored value.
             radioViewModel.sendPlayerEvent(PlayerEvent.PlaybackRateChanged(playbackRate))
             val eventBus = EventBus
-            val disposable = eventBus.ofType(RadioUpdateEvent::class.java)
+            val disposable = eventBus.instance.listen(RadioUpdateEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .throttleLatest(500L, TimeUnit.MILLISECONDS)
                 .subscribe { RadioEventHandler(radioViewModel)(it) }
