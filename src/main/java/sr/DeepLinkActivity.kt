@@ -3,8 +3,7 @@ package sr
 
 import android.app.Activity
 import android.os.Bundle
-import actions.DeepLinkParser
-import app.main.ContextHolder
+import app.inject.Injector
 import com.evsanor.pressreader.android.deeplinking.DeepLinkRouter
 
 class DeepLinkActivity : Activity() {
@@ -13,9 +12,7 @@ class DeepLinkActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The root component that injects the router is not built yet, so it is made here from
-        // the same parts.
-        deepLinkRouter = DeepLinkRouter(ContextHolder(applicationContext), DeepLinkParser())
+        Injector.component.injectDeepLinkActivity(this)
         deepLinkRouter.route(intent.data)
         finish()
     }
