@@ -53,6 +53,7 @@ public final class StandInServer {
     private final IssuesHandler issues;
     public final BundlesHandler bundles;
     private final HubHandler hub;
+    private final FeedsHandler feeds;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -70,6 +71,7 @@ public final class StandInServer {
         issues = new IssuesHandler(data);
         bundles = new BundlesHandler(data);
         hub = new HubHandler(data);
+        feeds = new FeedsHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -233,8 +235,8 @@ public final class StandInServer {
             json(ex, 400, error("limit and direction are numbers"));
             return;
         }
-        if (limit <= 0) {
-            json(ex, 400, error("limit must be positive"));
+        if (limit < 0) {
+            json(ex, 400, error("limit must not be negative"));
             return;
         }
         final boolean include = Boolean.parseBoolean(query.get("include"));
@@ -290,6 +292,7 @@ public final class StandInServer {
         final Map<String, Object> result = new LinkedHashMap<>();
         result.put("items", items);
         result.put("token", page.isEmpty() ? token : page.get(page.size() - 1).getAttribute("id"));
+        feeds.homeFeedPage(result, page);
         json(ex, 200, result);
     }
 

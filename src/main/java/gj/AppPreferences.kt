@@ -15,8 +15,12 @@ class AppPreferences(context: Context) {
     /** The radio's playback rate in percent (50, 100, 150 or 200). */
     fun playbackRate(): Int = preferences.getInt(KEY_PLAYBACK_RATE, 100)
 
+    /** The home feed's last page token; the feed resumes from it. */
+    fun setHomeFeedToken(token: String?) = preferences.edit().putString(KEY_HOME_FEED_TOKEN, token).apply()
+
     companion object {
         const val KEY_PLAYBACK_RATE = "playback_rate_v2"
         const val KEY_CELLULAR_DOWNLOAD = "allow_cellular_download"
+        const val KEY_HOME_FEED_TOKEN = "last_home_feed_token"
     }
 }

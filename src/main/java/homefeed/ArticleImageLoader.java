@@ -2,10 +2,10 @@ package homefeed;
 
 import app.images.ImageUrls;
 import app.inject.AppContext;
-import app.items.ArticleModel;
-import app.items.BaseListItemModel;
-import app.model.Article;
-import app.model.ArticleItem;
+import articles.Article;
+import articles.ArticleItem;
+import feeditems.ArticleModel;
+import feeditems.BaseListItemModel;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,7 +25,7 @@ public final class ArticleImageLoader implements Callable {
             if (item instanceof ArticleModel) {
                 Article model = ((ArticleModel) item).article;
                 if (model.image == null) {
-                    ArticleItem imageUrl = homeFeed.downloader.findImage(model);
+                    ArticleItem imageUrl = homeFeed.layoutManager.findImage(model);
                     if (imageUrl != null) {
                         // The image is set on the article object itself, then its URL is passed to
                         // Glide.

@@ -45,7 +45,7 @@ public final class ArticleMerger implements i_2 {
                 }
             }
         }
-        topNewsFeed.storeItems(jsonArray, paginationMode, 0);
+        topNewsFeed.saveToCache(jsonArray, paginationMode, 0);
         return jsonArray;
     }
 

@@ -1,14 +1,14 @@
 package homefeed;
 
-import app.feed.FeedParseState;
 import app.inject.AppContext;
 import app.items.PlaceholderModel;
-import app.items.SectionModel;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+import feeditems.SectionHeaderModel;
+import feedparsing.FeedItemParser;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -54,12 +54,12 @@ public final class HomeFeedPageMapper implements i_2 {
             // If no article lacks data, no fetch is made. Otherwise the missing articles are
             // fetched and merged in before mapping.
             if (ids.size() == 0) {
-                obs = new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new AuthorizationFragment(homeFeed, items, mode));
+                obs = new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new CacheWriteTask(homeFeed, items));
             } else {
-                obs = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(homeFeed.fetchArticles(ids, new TopNewsFeed.LatestByAllParams()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new ArticleMerger(homeFeed, items, mode));
+                obs = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(homeFeed.fetchArticles(ids, new LatestByAllParams()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new ArticleMerger(homeFeed, items, mode));
             }
 
-            res = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(obs, new HomeFeedItemsMapper(homeFeed, mode, new FeedParseState())).toObservable();
+            res = new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(obs, new HomeFeedItemsMapper(homeFeed, mode, new FeedItemParser())).toObservable();
         } else {
             // For an empty page, mode 1 asks for a reload. The result is an optional section
             // header plus one placeholder.
@@ -71,7 +71,7 @@ public final class HomeFeedPageMapper implements i_2 {
             // Only sections of type 7, 6, 4 or 0 get a header.
             if (fs != null &&
                     (fs.type == 7 || fs.type == 6 || fs.type == 4 || fs.type == 0)) {
-                res0.add(new SectionModel(fs));
+                res0.add(new SectionHeaderModel(fs));
             }
             res0.add(new PlaceholderModel());
             res = io.reactivex.rxjava3.core.Observable.just(res0);

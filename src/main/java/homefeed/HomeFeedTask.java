@@ -1,6 +1,6 @@
 package homefeed;
 
-import app.items.BaseListItemModel;
+import feeditems.BaseListItemModel;
 
 import com.evsanor.pressreader.android.core.Service;
 
@@ -17,5 +17,5 @@ public abstract class HomeFeedTask extends DeviceList {
      * Each subclass supplies the list-item stream, and the result is declared non-null.
      */
     @NotNull
-    public abstract io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadItems();
+    public abstract io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadNextPage();
 }

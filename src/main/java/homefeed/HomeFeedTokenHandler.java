@@ -37,7 +37,7 @@ public final class HomeFeedTokenHandler implements zt.i_2 {
             AppContext.getInstance().context.deleteFile("homefeed_cache");
             AppContext.getInstance().context.deleteFile("related_stories_cache");
             // Clearing the saved token means a later empty feed does not resend the rejected one.
-            AppContext.getInstance().getUserSettings().setLastHomeFeedToken("");
+            AppContext.getInstance().getUserSettings().setHomeFeedToken("");
             topNewsFeed.loadedItems.clear();
             topNewsFeed.articles.clear();
             return topNewsFeed.fetchPage(page, "", refresh);
@@ -47,6 +47,6 @@ public final class HomeFeedTokenHandler implements zt.i_2 {
         // CachedFeedRefresher.
         topNewsFeed.olderToken = token;
         topNewsFeed.needsReload = true;
-        return new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(topNewsFeed.loadFromCache(page), new CachedFeedRefresher(topNewsFeed, page, locale, refresh));
+        return new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext(topNewsFeed.loadFromCache(page), new TokenErrorMapper(topNewsFeed, page, locale, refresh));
     }
 }

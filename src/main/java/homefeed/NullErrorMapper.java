@@ -9,8 +9,6 @@ public final class NullErrorMapper implements i_2 {
 
     @Override
     public Object apply(Object obj) {
-        // Only reads the static field; the value is not used.
-        int unused = TopNewsFeed.instanceCount;
         // Any input, including an error, maps to JsonNull.INSTANCE and never to null.
         return JsonNull.INSTANCE;
     }

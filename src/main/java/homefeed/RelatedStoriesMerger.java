@@ -1,7 +1,7 @@
 package homefeed;
 
 import app.books.FavoriteMerger;
-import app.feed.FeedParseState;
+import feedparsing.FeedItemParser;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,7 +24,7 @@ public final class RelatedStoriesMerger implements i_2 {
                 .get("relatedStories")
                 .getAsJsonArray();
         // A fresh FeedParseState is made per call, so parse state is not shared between loads.
-        FeedParseState state = new FeedParseState();
+        FeedItemParser state = new FeedItemParser();
         return items
                 .map(new HomeFeedItemsMapper(homeFeed, mode, state))
                 .map(new FavoriteMerger(relatedStories, 2))

@@ -21,7 +21,7 @@ public final class TokenErrorMapper implements i_2 {
         // with the same arguments.
         feed.olderToken = null;
         AppContext.getInstance().getUserSettings().setHomeFeedToken(feed.olderToken);
-        return feed.loadFeed(mode, token, refresh);
+        return feed.loadPage(mode, token, refresh);
     }
 
     public TokenErrorMapper(TopNewsFeed homeFeed, int paginationMode, String pageToken, boolean refresh) {

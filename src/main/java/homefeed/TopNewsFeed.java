@@ -9,8 +9,7 @@ import app.inject.AppContext;
 import app.inject.Injector;
 import app.main.ConnectivityUtils;
 import feeditems.BaseListItemModel;
-import layout.ArticleLayoutManager;
-import streams.StreamUtils;
+import app.util.StreamUtils;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,10 +22,9 @@ import java.util.List;
  * (direction -1) and olderToken serves next pages (direction 1). Pages are also kept in a file
  * cache.
  */
-public final class TopNewsFeed extends HomeFeedTask {
+public final class TopNewsFeed extends TopNewsFeedView {
     public static final int DEFAULT_PAGE = 0;
     public boolean cachedOnly;
-    public ArticleLayoutManager downloader;
     public HomeFeedSection firstSection;
     public HomeFeedSection initialSection;
     public String newerToken;
@@ -63,7 +61,7 @@ public final class TopNewsFeed extends HomeFeedTask {
         }
         JsonArray merged = new JsonArray();
         if (fileInputStream != null) {
-            StringBuilder content = StreamUtils.readToBuilder(fileInputStream);
+            StringBuilder content = StreamUtils.read(fileInputStream);
             JsonArray asJsonArray = new JsonParser().parse(content.toString()).getAsJsonArray();
             // Direction 1 appends the new items after the cached ones, otherwise they go first
             if (direction == 1) {
@@ -98,12 +96,12 @@ public final class TopNewsFeed extends HomeFeedTask {
     }
 
     public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> fetchPage(int direction, String token, boolean refresh) {
-        // Requests 20 items. FeedResponseHandler runs before FeedPageMapper.
-        return new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn(new io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(HomeFeedApi.fetchHomeFeed(direction, token, this.region, 20, refresh).onTerminateDetach().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new FeedResponseHandler(this, direction)), new FeedPageMapper(this, direction));
+        // Requests 20 items. HomeFeedPageMapper maps the reply; a failure becomes a placeholder (ErrorFallbackMapper).
+        return new io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn(new io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(HomeFeedApi.fetchHomeFeed(direction, token, this.region, 20, refresh).onTerminateDetach().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new HomeFeedPageMapper(this, direction)), new ErrorFallbackMapper(this, direction));
     }
 
     public final io.reactivex.rxjava3.core.Observable<List<BaseListItemModel>> loadFromCache(int direction) {
-        return io.reactivex.rxjava3.core.Single.fromCallable(CacheReader.instance).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).flatMapObservable(new CachedFeedMapper(this, direction));
+        return io.reactivex.rxjava3.core.Single.fromCallable(CacheReader.instance).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).flatMapObservable(new RelatedStoriesMerger(this, direction));
     }
 
     @Override

@@ -2,5 +2,10 @@
 package qq
 
 import android.content.Context
+import articles.Article
+import articles.ArticleItem
 
-class LayoutManager(@JvmField val context: Context)
+class LayoutManager(@JvmField val context: Context) {
+    /** The image an article's row shows: its first one, if it has any. */
+    fun findImage(article: Article): ArticleItem? = article.images.firstOrNull()
+}

@@ -1,0 +1,36 @@
+// Reads an article from the server's JSON (Id, Title, Summary, PublicationName, Date, Images[{Id, Width, Height}]).
+package articleparsing;
+
+import articles.Article;
+import articles.ArticleItem;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class ArticleParser {
+    public static Article parse(JsonObject json) {
+        Article article = new Article();
+        article.id = string(json, "Id");
+        article.title = string(json, "Title");
+        article.summary = string(json, "Summary");
+        article.publicationName = string(json, "PublicationName");
+        article.date = string(json, "Date");
+        JsonElement images = json.get("Images");
+        if (images != null && images.isJsonArray()) {
+            for (JsonElement e : images.getAsJsonArray()) {
+                JsonObject image = e.getAsJsonObject();
+                ArticleItem item = new ArticleItem();
+                item.id = string(image, "Id");
+                item.width = image.has("Width") ? image.get("Width").getAsInt() : 0;
+                item.height = image.has("Height") ? image.get("Height").getAsInt() : 0;
+                article.images.add(item);
+            }
+        }
+        return article;
+    }
+
+    private static String string(JsonObject json, String key) {
+        JsonElement e = json.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}

@@ -1,0 +1,17 @@
+// A feed row showing one article.
+package feeditems;
+
+import articles.Article;
+
+public class ArticleModel implements BaseListItemModel {
+    public final Article article;
+
+    public ArticleModel(Article article) {
+        this.article = article;
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+}

@@ -1,0 +1,77 @@
+// FeedsHandler: the stand-in's feed data. It gives each home-feed page (GET v1/homefeed/items) what the
+// app's feed reads: per item its type (1, an article), id, article data and home-feed section, and the
+// page's meta first/last tokens; computed from the page's articles, articles.xml and feeds.xml.
+package standin;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+final class FeedsHandler {
+
+    private final List<Element> sections = new ArrayList<>();
+    private final List<Element> summaries = new ArrayList<>();
+
+    FeedsHandler(final Path data) throws Exception {
+        final NodeList s = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(data.resolve("feeds.xml").toFile()).getDocumentElement().getChildNodes();
+        for (int i = 0; i < s.getLength(); i++) {
+            if (s.item(i) instanceof Element) {
+                final Element e = (Element) s.item(i);
+                (e.getTagName().equals("section") ? sections : summaries).add(e);
+            }
+        }
+    }
+
+    /** Adds the feed fields to a home-feed page answer whose items are the given articles, in order. */
+    @SuppressWarnings("unchecked")
+    void homeFeedPage(final Map<String, Object> result, final List<Element> page) {
+        final List<Object> items = (List<Object>) result.get("items");
+        for (int i = 0; i < page.size(); i++) {
+            final Map<String, Object> item = (Map<String, Object>) items.get(i);
+            final Element article = page.get(i);
+            item.put("type", 1);
+            item.put("id", article.getAttribute("id"));
+            item.put("data", article(article, (String) item.get("PublicationName")));
+            item.put("section", section(article.getAttribute("section")));
+        }
+        final Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("firstToken", page.isEmpty() ? null : page.get(0).getAttribute("id"));
+        meta.put("lastToken", page.isEmpty() ? null : page.get(page.size() - 1).getAttribute("id"));
+        result.put("meta", meta);
+    }
+
+    private Map<String, Object> article(final Element a, final String publicationName) {
+        final Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Id", a.getAttribute("id"));
+        data.put("Title", a.getAttribute("title"));
+        for (final Element s : summaries) {
+            if (s.getAttribute("article").equals(a.getAttribute("id"))) {
+                data.put("Summary", s.getTextContent());
+            }
+        }
+        data.put("PublicationName", publicationName);
+        data.put("Date", a.getAttribute("date"));
+        return data;
+    }
+
+    private Map<String, Object> section(final String name) {
+        for (final Element s : sections) {
+            if (s.getAttribute("name").equals(name)) {
+                final Map<String, Object> section = new LinkedHashMap<>();
+                section.put("id", Integer.parseInt(s.getAttribute("id")));
+                section.put("type", Integer.parseInt(s.getAttribute("type")));
+                section.put("title", s.getAttribute("title"));
+                return section;
+            }
+        }
+        return null;
+    }
+}
