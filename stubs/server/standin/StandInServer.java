@@ -64,6 +64,7 @@ public final class StandInServer {
         devices = load(data, "devices.xml", "device");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/books/", new BooksHandler(data));
     }
 
     /** Starts on the given loopback port (0 picks a free one). */

@@ -9,6 +9,8 @@ class AppConfiguration {
 
     @JvmField val settings = Settings()
 
+    @JvmField val books = Books()
+
     class Network {
         /** When set, connection errors show no dialog. */
         @JvmField var suppressErrors = false
@@ -17,5 +19,10 @@ class AppConfiguration {
     class Settings {
         /** When set, the server counts as reachable without a ping. */
         @JvmField var allowOffline = false
+    }
+
+    class Books {
+        /** When cleared, the books catalogue is not offered. */
+        @JvmField var enabled = true
     }
 }

@@ -9,8 +9,8 @@ import booksremote.MyLibraryRemoteDataSource
 import booksremote.PurchaseRemoteDataSource
 import booksrepository.BooksRepository
 import booktags.BookTag
-import com.evsanor.pressreader.android.core.Resource
-import com.evsanor.pressreader.android.core.catalog.Catalog
+import app.main.Resource
+import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.booksFilter
 import com.evsanor.pressreader.android.core.catalog.books.data.model.Book
@@ -28,7 +28,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import mylibrary.LocalBook
+import library.LocalBook
 import timber.log.Timber
 
 class DefaultBooksRepository(
@@ -158,7 +158,7 @@ class DefaultBooksRepository(
      */
     @Synchronized
     override fun isBooksAvailable(): Single<Boolean> {
-        val booksEnabled = AppContext.getInstance().getAppConfiguration().books.enabled
+        val booksEnabled = AppContext.getInstance().getAppConfig().books.enabled
         val booksEndpoint = BooksEndpoint.BOOKS
 
         Timber.tag("DefaultBooksRepository")
@@ -167,12 +167,12 @@ class DefaultBooksRepository(
         // Any Loaded value is reused, false included, until clear() resets it. A failed request is
         // turned into an empty page with total 0, so it is stored as Loaded(false).
         val available = availableResult
-        if (available is Resource.Loaded) {
+        if (available is Resource.Success) {
             return Single.just(available.data)
         }
 
-        val isGuestAccount = AppContext.getInstance().getUserSession().isGuest()
-        val isBooksEnabled = AppContext.getInstance().getAppConfiguration().books.enabled
+        val isGuestAccount = AppContext.getInstance().serviceManager.currentService?.isGuest == true
+        val isBooksEnabled = AppContext.getInstance().getAppConfig().books.enabled
 
         val isUrl = booksEndpoint.url?.isNotEmpty() == true
 
@@ -184,9 +184,9 @@ class DefaultBooksRepository(
                 .onErrorResumeNext(LogErrorEmptyResult)
                 .doOnSuccess { page ->
                     val count = page.metadata?.total ?: 0
-                    availableResult = Resource.Loaded(count > 0, false)
+                    availableResult = Resource.Success(count > 0, false)
                 }
-                .map { (availableResult as Resource.Loaded<Boolean>).data }
+                .map { (availableResult as Resource.Success<Boolean>).data }
                 .subscribeOn(Schedulers.io())
         } else {
             Single.just(false)
@@ -214,7 +214,7 @@ class DefaultBooksRepository(
 
     override fun loadBooks(newspaperFilter: NewspaperFilter, prn: String?, pageSize: Int): Single<BookPagedResult> {
         // Non-book filters get an empty page without any request.
-        if (newspaperFilter.type != Catalog.PublicationType.Book) {
+        if (newspaperFilter.publicationType != Publication.PublicationType.Book) {
             return Single.just(BookPagedResult())
         }
 
@@ -269,7 +269,7 @@ class DefaultBooksRepository(
             // All other cases
             val categoryIds = filter.bookFilter?.categoryId?.let { listOf(it.toInt()) }
 
-            val languageIds = filter.language?.code?.let { listOf(it) }
+            val languageIds = filter.bookFilter?.language?.let { listOf(it) }
 
             // A region is sent only when both regionId and regionCode are set.
             val regionCodes = filter.bookFilter?.run {
@@ -297,12 +297,11 @@ class DefaultBooksRepository(
         // Only an Empty state starts a load. While loading or once loaded, the call does nothing
         // and loadCompletion is never invoked.
         if (current is Resource.Empty) {
-            featuredResult = current.loading()
+            featuredResult = current.toLoading()
 
             // One item is enough to tell whether featured books exist.
             val filter = booksFilter(
-                NewspaperFilter.BookFilter(NewspaperFilter.BookFilter.Type.FEATURED),
-                1
+                NewspaperFilter.BookFilter(NewspaperFilter.BookFilter.Type.FEATURED)
             )
 
             val disposable = isBooksAvailable()
@@ -312,7 +311,7 @@ class DefaultBooksRepository(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
-                    featuredResult = Resource.Loaded(result, false)
+                    featuredResult = Resource.Success(result, false)
                     loadCompletion.invoke(result)
                 }, {
                     // Going back to Empty lets the next call retry. loadCompletion is not called
@@ -343,7 +342,7 @@ class DefaultBooksRepository(
                 listOf(BookTag.featured)
             )
                 .flatMap(FeaturedFallback(pageSize))
-                .blockingGet().books
+                .blockingGet().items
                 .takeIf {
                     (it?.size ?: 0) >= pageSize
                 } ?: emptyList()
@@ -407,7 +406,7 @@ class DefaultBooksRepository(
          * page is returned whatever its size.
          */
         override fun invoke(featured: BookPagedResult): Single<BookPagedResult> {
-            return (featured.books?.size ?: 0).let { size ->
+            return (featured.items?.size ?: 0).let { size ->
                 if (size < pageSize) {
                     loadBooksPage(
                         pageSize,
@@ -415,7 +414,7 @@ class DefaultBooksRepository(
                         defaultBooksFilter(),
                         listOf(BookTag.justadded)
                     ).flatMap { justAdded ->
-                        if ((justAdded.books?.size ?: 0) < pageSize) {
+                        if ((justAdded.items?.size ?: 0) < pageSize) {
                             loadBooksPage(pageSize, null, defaultBooksFilter(), emptyList())
                         } else Single.just(justAdded)
                     }

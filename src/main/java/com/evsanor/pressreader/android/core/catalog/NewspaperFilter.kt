@@ -24,11 +24,28 @@ data class NewspaperFilter(
     var filterKey: String? = null,
     var hotSpotCids: List<String> = emptyList(),
     var includeHidden: Boolean = false,
+    var bookFilter: BookFilter? = null,
 ) : Parcelable, Cloneable {
 
     enum class FilterType { All, Favorites, Featured, FeaturedByHotSpot, Downloaded, Recently, LatestIssueDates }
 
     enum class SortType { Rate, Order, Date, FeaturedOrder, FeaturedByHotSpotOrder }
+
+    /**
+     * Narrows a books list: which tagged list, and the category, region, author, sub type and
+     * language picked; unset ones do not narrow.
+     */
+    data class BookFilter(
+        var type: Type,
+        var categoryId: String? = null,
+        var regionId: String? = null,
+        var regionCode: String? = null,
+        var authorId: String? = null,
+        var subTypeId: String? = null,
+        var language: String? = null,
+    ) {
+        enum class Type { FEATURED, NEWS_RELEASES, JUST_ADDED, ALL }
+    }
 
     /**
      * Narrows the filter to this one service.

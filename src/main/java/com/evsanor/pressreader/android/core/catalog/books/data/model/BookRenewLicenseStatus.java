@@ -2,8 +2,8 @@ package com.evsanor.pressreader.android.core.catalog.books.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import enums.EntryList;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,10 +21,10 @@ public enum BookRenewLicenseStatus {
     @SerializedName("PurchaseRequired")
     PURCHASE_REQUIRED;
 
-    private static final EntryList<BookRenewLicenseStatus> entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries<BookRenewLicenseStatus> entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EntryList<BookRenewLicenseStatus> getEntries() {
+    public static EnumEntries<BookRenewLicenseStatus> getEntries() {
         return entries;
     }
 }
