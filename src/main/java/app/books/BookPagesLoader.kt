@@ -2,7 +2,7 @@ package app.books
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.data.model.BookPagedResult
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * With books unavailable, this yields an empty result without touching the repository. Otherwise

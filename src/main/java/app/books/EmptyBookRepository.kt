@@ -1,9 +1,8 @@
 package app.books
 
-import app.access.BookAccessStatus
 import app.main.Resource
-import app.library.LocalBook
-import app.repository.BooksRepository
+import bookaccess.BookAccess
+import booksrepository.BooksRepository
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.books.data.model.Book
 import com.evsanor.pressreader.android.core.catalog.books.data.model.BookPagedResult
@@ -12,7 +11,8 @@ import com.evsanor.pressreader.android.core.catalog.books.data.model.BookRenewLi
 import com.evsanor.pressreader.android.core.catalog.books.data.model.BooksId
 import com.evsanor.pressreader.android.core.catalog.books.data.model.License
 import com.evsanor.pressreader.android.core.catalog.books.data.model.MyLibraryBookSingleItem
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
+import library.LocalBook
 
 /**
  * A BooksRepository that holds nothing. Queries succeed with empty results, isBooksAvailable is
@@ -22,15 +22,15 @@ class EmptyBookRepository : BooksRepository {
     private var books: List<Book> = emptyList()
     private var bookPages: Resource<BookPagedResult> = Resource.Empty()
 
-    override fun getMyLibraryBooks(): Single<List<MyLibraryBookSingleItem>> {
+    override fun loadMyLibrary(): Single<List<MyLibraryBookSingleItem>> {
         return Single.just(emptyList())
     }
 
-    override fun getBooksById(booksId: BooksId): Single<List<Book>> {
+    override fun loadBooksByIds(booksId: BooksId): Single<List<Book>> {
         return Single.just(emptyList())
     }
 
-    override fun getLicense(book: Book, renew: Boolean): Single<License> {
+    override fun loadLicense(book: Book, renew: Boolean): Single<License> {
         // Fails for every book, so callers must handle the error path.
         return Single.error(Exception("Not supported."))
     }
@@ -47,33 +47,33 @@ class EmptyBookRepository : BooksRepository {
     /**
      * Always Resource.Empty, since bookPages is never reassigned.
      */
-    override fun getFeaturedResult(): Resource<BookPagedResult> = bookPages
+    override fun getFeatured(): Resource<BookPagedResult> = bookPages
 
     override fun clear() {}
 
-    override fun getBook(bookId: String): Single<Book> {
+    override fun loadBook(bookId: String): Single<Book> {
         return Single.error(Exception("Not supported."))
     }
 
     /**
      * The completion is never invoked, so callers waiting on it receive nothing.
      */
-    override fun loadFeaturedBooks(loadCompletion: (Resource<BookPagedResult>) -> Unit) {}
+    override fun loadFeatured(loadCompletion: (BookPagedResult) -> Unit) {}
 
     /**
      * No book is ever reported as in the library.
      */
-    override fun isInMyLibrary(myLibraryBookItem: LocalBook?): Boolean = false
+    override fun hasLicense(myLibraryBookItem: LocalBook?): Boolean = false
 
-    override fun purchaseBook(bookPurchaseProduct: BookPurchaseProduct): Single<Unit> {
+    override fun purchase(bookPurchaseProduct: BookPurchaseProduct): Single<Unit> {
         return Single.error(Exception("Not supported."))
     }
 
     override fun isBooksAvailable(): Single<Boolean> = Single.just(false)
 
-    override fun getBooks(): List<Book> = books
+    override fun getBannerBooks(): List<Book> = books
 
-    override fun refresh() {}
+    override fun loadBooksForBannerSync() {}
 
     /**
      * Reports success even though nothing is stored to remove.
@@ -94,7 +94,7 @@ class EmptyBookRepository : BooksRepository {
         return Single.just(BookPagedResult())
     }
 
-    override fun getAccessStatus(book: Book?): Single<BookAccessStatus> {
+    override fun loadBookAccess(book: Book?): Single<BookAccess> {
         return Single.error(Exception("Not supported."))
     }
 }

@@ -1,7 +1,7 @@
 package app.books.presenter
 
 import analytics.PreferencesStore
-import books.BooksRepository
+import booksrepository.BooksRepository
 import cobranding.GetCoBrandingUseCases
 import books.BookRepository
 import androidx.lifecycle.MutableLiveData
