@@ -3,7 +3,6 @@ package books
 import com.evsanor.pressreader.android.core.catalog.books.data.model.Book
 import library.LocalBook
 import rx.Observable
-import app.books.MappingConsumer
 
 class BookDownloadChain(
     val repository: BookRepository,
@@ -15,7 +14,7 @@ class BookDownloadChain(
         // A failed license request recovers from the local book's stored license, or re-emits the
         // error when there is none.
         val mappingObservable =
-            repository.requestLicense(book, isSample).onErrorResumeNext(MappingConsumer(FallbackToBookOrError(localBook, repository), 0))
+            repository.requestLicense(book, isSample).onErrorResumeNext { e: Throwable -> FallbackToBookOrError(localBook, repository)(e) }
         return mappingObservable
     }
 }
