@@ -14,7 +14,7 @@ class MergeBookPageLambda constructor(
         // Earlier books come first, then the new page; null books means starting from empty.
         val newBooks = mutableListOf<Book>()
         books?.let { newBooks.addAll(it) }
-        newBooks.addAll(result.books)
+        newBooks.addAll(result.items)
         val bookLiveData = viewModel.bookResults
         // A null current value yields null here rather than a Success.
         bookLiveData.setValue(bookLiveData.value

@@ -22,7 +22,7 @@ class MergeBooksLambda constructor(
                 // new page follows, with a single Loader when a token exists. For example, 20
                 // books and a loader plus a page of 10 with a token gives 30 books and a loader.
                 val items: List<HubItem> = original.items.filterIsInstance<HubItem.SingleBook>() +
-                        result.books.map {
+                        result.items.map {
                             HubItem.SingleBook(it)
                         } + if (hasNextPage) listOf(HubItem.Loader) else emptyList()
                 HubItemView.Books(

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ServiceLocator
-import books.BooksRepository
+import booksrepository.BooksRepository
 import catalog.Catalog
 import catalogmodel.Country
 import catalogmodel.Language

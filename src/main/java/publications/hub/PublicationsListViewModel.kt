@@ -10,7 +10,7 @@ import app.main.Resource
 import app.main.ResourceProvider
 import app.search2.LatestIssuesRepository
 import app.search2.PublicationsSearchViewModel
-import books.BooksRepository
+import booksrepository.BooksRepository
 import branding.CoBrandingState
 import cobranding.CoBrandingUseCases
 import com.evsanor.pressreader.android.core.Service

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.inject.AppContext
 import articlesearch.ArticleSearchQuery
-import books.BooksRepository
+import booksrepository.BooksRepository
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.core.catalog.Publication
@@ -417,9 +417,9 @@ class SearchViewModel2(
                         this.bookResults.value = this.bookResults.value?.let {
                             Resource.Success(
                                 result.items,
-                                result.nextToken != null)
+                                result.nextPageToken != null)
                         }
-                        nextPageToken = result.nextToken
+                        nextPageToken = result.nextPageToken
                     },
                     {
                         ErrorLogger.log(it)

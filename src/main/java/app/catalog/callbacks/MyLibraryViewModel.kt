@@ -15,7 +15,7 @@ import kj.AccountChangedEvent
 import kj.ServiceChangedEvent
 import ls.ItemSelectionEvent
 import ls.LoadingStartedEvent
-import qi.BooksRepository
+import booksrepository.BooksRepository
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import androidx.lifecycle.MutableLiveData
@@ -24,14 +24,14 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.main.LibraryListItem
 import app.main.Resource
-import books.OpenBookHelper
+import books.BookRepository
 
 /**
  * Exposes loading, selection and content state for the library and reloads it when the service,
  * account or catalog changes.
  */
 class MyLibraryViewModel(
-	openBookHelper: OpenBookHelper,
+	openBookHelper: BookRepository,
 	val booksRepository: BooksRepository,
 	deleteMyLibraryItemsUseCase: DeleteMyLibraryItemsUseCase,
 	updateSponsoredBooksUseCase: UpdateSponsoredBooksUseCase,
