@@ -75,6 +75,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
+        server.createContext("/books/", new BooksHandler(data));
     }
 
     /** Starts on the given loopback port (0 picks a free one). */
