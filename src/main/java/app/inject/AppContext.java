@@ -28,6 +28,11 @@ public final class AppContext {
 
     public final Navigation navigationController;
 
+    /**
+     * The services' catalogue lists, read from the server once per service.
+     */
+    public final catalog.Catalog catalog = new catalog.Catalog();
+
     public AppContext(final Context context) {
         this.context = context;
         this.appConfiguration = new AppConfiguration();

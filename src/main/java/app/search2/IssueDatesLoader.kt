@@ -3,10 +3,10 @@ package app.search2
 import android.sax.Element
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
-import network.IssueDateComparator
-import network.IssueDateEndListener
-import network.IssueDateStartListener
-import network.XmlCommand
+import app.catalog.IssueDateComparator
+import app.catalog.IssueDateListener
+import app.catalog.IssueDateStartListener
+import app.catalog.XmlRequest
 import app.main.ValueHolder
 
 import java.text.SimpleDateFormat
@@ -44,14 +44,14 @@ class IssueDatesLoader(
 
         val result = ArrayList<IssueDateInfo>()
         val trigger = ValueHolder<IssueDateInfo>()
-        val viewModel = XmlCommand("get-issue-dates", false)
-        viewModel.params = param2
+        val viewModel = XmlRequest("get-issue-dates", false)
+        viewModel.body = param2
         val response: Element = viewModel.root.getChild("date")
         response.setStartElementListener(
             IssueDateStartListener(trigger, result)
         )
         response.setEndTextElementListener(
-            IssueDateEndListener(trigger)
+            IssueDateListener(trigger)
         )
         viewModel.execute(service, null)
 

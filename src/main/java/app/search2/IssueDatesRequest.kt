@@ -3,10 +3,10 @@ package app.search2
 import android.sax.Element
 import android.text.TextUtils
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.publications.model.Section
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import app.catalog.IssueDateComparator
 import app.catalog.IssueDateStartListener
-import app.catalog.IssueDateTextListener
+import app.catalog.IssueDateListener
 import app.catalog.XmlRequest
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -21,8 +21,8 @@ class IssueDatesRequest(private val cids: List<String>,
                         private val pageSizeEnabled: Boolean,
                         private val owner: LatestIssuesRepository,
                         private val skip: Int,
-                        private val key: Pair<Service, Section>) : Callable<List<Date>> {
-    override fun call(): List<Date> {
+                        private val key: Pair<Service, String>) : Callable<List<IssueDateInfo>> {
+    override fun call(): List<IssueDateInfo> {
         // Read the shared reference once so the whole request uses one consistent end date.
         val endDate = this.endDate.element
         val size = if (pageSizeEnabled) owner.maxIssueCount else 0
@@ -41,15 +41,15 @@ class IssueDatesRequest(private val cids: List<String>,
         }
         params += "<skip>$skip</skip>"
 
-        val dates = ArrayList<Date>()
+        val dates = ArrayList<IssueDateInfo>()
         // The holder is shared by the start and text listeners, which fill dates during parsing.
-        val holder = ValueHolder<Date>()
+        val holder = ValueHolder<IssueDateInfo>()
         val xmlMethod = "get-multiple-issue-dates"
         val xmlRequest = XmlRequest(xmlMethod, false)
-        xmlRequest.params = params
+        xmlRequest.body = params
         val child: Element = xmlRequest.root.getChild("date")
         child.setStartElementListener(IssueDateStartListener(holder, dates))
-        child.setEndTextElementListener(IssueDateTextListener(holder))
+        child.setEndTextElementListener(IssueDateListener(holder))
         xmlRequest.execute(service, null)
         // Sorting happens only after execute, once parsing has filled the list.
         Collections.sort(dates, IssueDateComparator.INSTANCE)

@@ -1,19 +1,16 @@
 package app.search2
 
-import app.bus.EventBus
-import app.events.ReloadEvent
-import app.events.ServiceChangedEvent
+import events.EventBus
+import events.ReloadEvent
+import events.ServiceChangedEvent
 import app.inject.AppContext
 import logging.ErrorLogger
 import app.main.Resource
-import app.main.ServiceCallable
 import app.main.asLoading
-import app.main.dataOrNull
 import app.main.hasData
 import app.main.isEmpty
 import app.main.isLoading
 import app.main.isSuccess
-import app.rx.subscribeOnMain
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo
 import com.evsanor.pressreader.android.core.catalog.Publication as Newspaper
@@ -30,17 +27,18 @@ import org.joda.time.DateTime
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 class LatestIssuesRepository(
-    private val maxIssueCount: Int = 31,
+    val maxIssueCount: Int = 31,
     private val batchSize: Int = 1000,
 ) {
     private val unlimited = maxIssueCount > 0
 
     private val compositeDisposable = CompositeDisposable()
     private val issueService =
-        lazy { AppContext.get().catalogService }
+        lazy { AppContext.get().catalog }
     /**
      * Maps keyed by service plus the raw, possibly comma-separated id string, or by service plus
      * section. They are not synchronized; the Rx callbacks here touch them on the main thread.
@@ -53,14 +51,14 @@ class LatestIssuesRepository(
 
     init {
         compositeDisposable.add(
-            EventBus.listen(ReloadEvent::class.java)
+            EventBus.ofType(ReloadEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _: ReloadEvent ->
                     pruneUnsubscribedServices()
                 },
         )
         compositeDisposable.add(
-            EventBus.listen(ServiceChangedEvent::class.java)
+            EventBus.ofType(ServiceChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _: ServiceChangedEvent ->
                     pruneUnsubscribedServices()
@@ -123,7 +121,7 @@ class LatestIssuesRepository(
         val subject = getOrCreateSubject(pubKey)
         val current = subject.value
         if (current.isLoading) return false
-        if (current.isSuccess && (current.dataOrNull()?.size ?: 0) != maxIssueCount) return false
+        if (current.isSuccess && (current.data?.size ?: 0) != maxIssueCount) return false
 
         ErrorLogger.tag("LatestIssuesRepository")
         ErrorLogger.debug("Loading all issues")
@@ -146,7 +144,7 @@ class LatestIssuesRepository(
         }
         // The subscription is held in compositeDisposable and lives until clearCaches.
         onNext?.let { nextHandler ->
-            subject.subscribeOnMain(compositeDisposable, nextHandler)
+            compositeDisposable.add(subject.observeOn(AndroidSchedulers.mainThread()).subscribe(nextHandler))
         }
     }
 
@@ -170,7 +168,6 @@ class LatestIssuesRepository(
             title = "",
             sort = NewspaperFilter.SortType.Date,
             cid = if (sortedIds.size > 1) null else sortedIds.first(),
-            isEdition = true,
             cids = if (sortedIds.size <= 1) emptyList() else sortedIds,
             services = listOf(pubKey.first),
         )
@@ -178,12 +175,12 @@ class LatestIssuesRepository(
         // instance flows downstream and is detected with ===, so it is never confused with a real
         // empty list from getNewspapers.
         val publicationsFromCache = ArrayList<Newspaper>()
-        Single.fromCallable(LoadServiceCallable(service))
+        Single.fromCallable(IsCatalogEmptyCallable(service))
             .flatMap { result: Boolean ->
                 if (result) {
                     Single.just<List<Newspaper>>(publicationsFromCache)
                 } else {
-                    issueService.value.getNewspapers(filter)
+                    Single.fromCallable { issueService.value.filter(filter) }
                 }
             }
             .flatMap { newspapers: List<Newspaper> ->
@@ -211,11 +208,11 @@ class LatestIssuesRepository(
                                 sameDateCount = loaded.asReversed().count { it.issueDate == lastDate }
                             }
                             Single.fromCallable(
-                                MergedIssueDatesCallable(ids, since, firstPageOnly, this@LatestIssuesRepository, sameDateCount, pubKey),
+                                IssueDatesRequest(ids, Ref.ObjectRef<Date?>().also { it.element = since }, firstPageOnly, this@LatestIssuesRepository, sameDateCount, pubKey),
                             )
                         } else {
                             Single.fromCallable(
-                                IssueDatesCallable(ids, pubKey, firstPageOnly, this@LatestIssuesRepository, since),
+                                IssueDatesLoader(ids, pubKey, firstPageOnly, this@LatestIssuesRepository, Ref.ObjectRef<Date?>().also { it.element = since }),
                             )
                         }
                         issueDatesSource
@@ -253,7 +250,7 @@ class LatestIssuesRepository(
                         val resource = if (issueCount <= 0 || publications == null) {
                             Resource.Success<List<Newspaper>>(emptyList(), false)
                         } else {
-                            remoteIssueDates.lastOrNull()?.issueDate?.let { newestIssueDate ->
+                            remoteIssueDates.lastOrNull()?.date?.let { newestIssueDate ->
                                 issueDates[pubKey] = if (isSplit) {
                                     newestIssueDate
                                 } else {
@@ -285,14 +282,14 @@ class LatestIssuesRepository(
                                     publications
                                 }
                                 matchingNewspaper?.let {
-                                    val parent = it.parent
+                                    val parent = it.gcParent
                                     // The parent is added once, ahead of the first issue, and then
                                     // detached so later copies of the same publication do not
                                     // carry it. If the first issue has no match, the parent is
                                     // never added.
                                     if (parent != null && i == 0) {
                                         issuesWithMetadata.add(parent.clone() as Newspaper)
-                                        it.parent = null
+                                        it.gcParent = null
                                     }
 
                                     // Each issue gets its own clone, so the date, key and version
@@ -301,7 +298,7 @@ class LatestIssuesRepository(
                                     issuesWithMetadata.add(
                                         (it.clone() as Newspaper).also { copy ->
                                             copy.issueDate = issue.date
-                                            copy.issueKey = issue.issueKey
+                                            copy.expungeVersion = issue.expunge
                                             copy.issueVersion = issue.issueVersion
                                         },
                                     )
@@ -319,7 +316,7 @@ class LatestIssuesRepository(
                             val previous = subject.value
                             val data = ArrayList<Newspaper>()
                             data.addAll(
-                                previous.dataOrNull() ?: emptyList(),
+                                previous.data ?: emptyList(),
                             )
                             data.addAll(resource.data)
                             // A batch of exactly maxIssueCount items marks the list incomplete,
@@ -339,10 +336,10 @@ class LatestIssuesRepository(
                     }
                 },
                 { throwable ->
-                    val failure = previousResource?.toError("", true)
+                    val failure = previousResource?.createError("", true)
                     if (failure != null) {
                         // The subject only receives the failure when it has no data to show
-                        if (!previousResource.hasData()) {
+                        if (!previousResource.hasData) {
                             subject.onNext(failure)
                         }
                         loadCallback(failure)
@@ -381,7 +378,7 @@ class LatestIssuesRepository(
         } else if (found.isEmpty) {
             val empty = found ?: Resource.Empty()
             val service = sectionKey.first
-            sectionIssues[sectionKey] = empty.withData()
+            sectionIssues[sectionKey] = empty.toLoading()
             val cidFilterHasValue = sectionKey.second.cidFilter !is CidFilter.All
             val typedSectionFilter = NewspaperFilter(
                 type = NewspaperFilter.FilterType.All,
@@ -391,12 +388,12 @@ class LatestIssuesRepository(
                 services = listOf(sectionKey.first),
             )
             val publications = ArrayList<Newspaper>()
-            Single.fromCallable(ServiceCallable(service, 1))
+            Single.fromCallable(IsCatalogEmptyCallable(service))
                 .flatMap { result: Boolean ->
                     if (result) {
                         Single.just<List<Newspaper>>(publications)
                     } else {
-                        issueService.value.getNewspapers(typedSectionFilter)
+                        Single.fromCallable { issueService.value.filter(typedSectionFilter) }
                     }
                 }
                 .subscribeOn(Schedulers.computation())
@@ -420,7 +417,7 @@ class LatestIssuesRepository(
                         }
                     },
                     { throwable ->
-                        empty.toError("", true)
+                        empty.createError("", true)
                             .let {
                                 sectionIssues[sectionKey] = it
                                 loadCompletion(it)

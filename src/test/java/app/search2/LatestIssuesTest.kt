@@ -1,0 +1,44 @@
+package app.search2
+
+import app.api.ApiSettings
+import app.inject.AppContext
+import app.main.MainActivity
+import app.main.Resource
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.Publication
+import java.nio.file.Paths
+import java.text.SimpleDateFormat
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class LatestIssuesTest {
+
+    @Test
+    fun latestIssuesOfOneTitleAndOfSeveralComeFromTheIssueDateCommands() {
+        val server = StandInServer.start(0, Paths.get("stubs/server/data"))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
+        val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+        AppContext.get().serviceManager.services.add(service)
+        val repository = LatestIssuesRepository()
+        val days = SimpleDateFormat("MM-dd", Locale.US)
+
+        fun issues(cids: String): List<String> {
+            var latest: Resource<List<Publication>>? = null
+            repository.observeIssues(Pair(service, cids)) { latest = it }
+            repeat(300) { if (latest !is Resource.Success) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+            return latest!!.data!!.map { it.cid + " " + days.format(it.issueDate) }
+        }
+
+        assertEquals(listOf("dm01 05-03", "dm01 05-02", "dm01 05-01"), issues("dm01"))
+        assertEquals(listOf("dm01 05-03", "dm01 05-02", "ev02 05-02", "dm01 05-01"), issues("dm01,ev02"))
+        server.stop()
+    }
+}
