@@ -1,30 +1,119 @@
 // SearchHandler: the stand-in's answers for the search and latest-issues screens: the get-issue-dates and
-// get-multiple-issue-dates XML commands, computed from issues.xml.
+// get-multiple-issue-dates XML commands, and GET catalog/publications with a search text (q), computed from
+// issues.xml, publications.xml and hub.xml's publication facts.
 package standin;
+
+import com.sun.net.httpserver.HttpExchange;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 final class SearchHandler {
 
     private final List<Element> issues = new ArrayList<>();
+    private final List<Element> publications = new ArrayList<>();
+    private final List<Element> facts = new ArrayList<>();
 
     SearchHandler(final Path data) throws Exception {
-        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(data.resolve("issues.xml").toFile()).getElementsByTagName("issue");
-        for (int i = 0; i < nodes.getLength(); i++) {
-            issues.add((Element) nodes.item(i));
-        }
+        load(data, "issues.xml", "issue", issues);
+        load(data, "publications.xml", "publication", publications);
+        load(data, "hub.xml", "facts", facts);
         // newest first, as the replies list them
         issues.sort(Comparator.comparing((Element e) -> e.getAttribute("date")).reversed());
+    }
+
+    private static void load(final Path data, final String file, final String tag, final List<Element> into) throws Exception {
+        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(data.resolve(file).toFile()).getElementsByTagName(tag);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            into.add((Element) nodes.item(i));
+        }
+    }
+
+    private Element fact(final String cid) {
+        for (final Element fact : facts) {
+            if (fact.getAttribute("cid").equals(cid)) {
+                return fact;
+            }
+        }
+        return null;
+    }
+
+    private static int rank(final Element fact) {
+        return fact == null ? 0 : Integer.parseInt(fact.getAttribute("rank"));
+    }
+
+    private static String json(final String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    /**
+     * GET catalog/publications?q=text[&service][&orderBy=relevance|rank desc][&offset][&limit]: the
+     * service's titles (those it carries issues of) whose title contains the text, ignoring case,
+     * as the catalogue list's objects. Relevance puts titles starting with the text first, then
+     * ranks; "rank desc" orders by rank alone. Answers nothing (false) without q or for other paths.
+     */
+    boolean handle(final HttpExchange ex, final String path, final String method, final Map<String, String> query) throws IOException {
+        if (!path.equals("catalog/publications") || !method.equals("GET") || query.get("q") == null) {
+            return false;
+        }
+        final String service = query.getOrDefault("service", "");
+        final String text = query.get("q").toLowerCase(Locale.ROOT);
+        final List<Element> found = new ArrayList<>();
+        for (final Element publication : publications) {
+            if (publication.getAttribute("title").toLowerCase(Locale.ROOT).contains(text) && latest(publication.getAttribute("cid"), service) != null) {
+                found.add(publication);
+            }
+        }
+        Comparator<Element> byRank = Comparator.comparing((Element e) -> -rank(fact(e.getAttribute("cid"))));
+        if ("relevance".equals(query.get("orderBy"))) {
+            byRank = Comparator.comparing((Element e) -> e.getAttribute("title").toLowerCase(Locale.ROOT).startsWith(text) ? 0 : 1).thenComparing(byRank);
+        }
+        found.sort(byRank);
+        final int offset = query.get("offset") == null ? 0 : Integer.parseInt(query.get("offset"));
+        final int limit = query.get("limit") == null ? found.size() : Integer.parseInt(query.get("limit"));
+        final StringBuilder sb = new StringBuilder("[");
+        for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
+            final Element publication = found.get(i);
+            final String cid = publication.getAttribute("cid");
+            final Element fact = fact(cid);
+            sb.append(i > offset ? "," : "").append("{\"cid\":\"").append(json(cid))
+                    .append("\",\"title\":\"").append(json(publication.getAttribute("title")))
+                    .append("\",\"country\":\"").append(json(publication.getAttribute("country")))
+                    .append("\",\"language\":\"").append(json(publication.getAttribute("language")))
+                    .append("\",\"type\":\"").append(json(fact == null ? "Newspaper" : fact.getAttribute("type")))
+                    .append("\",\"rank\":").append(rank(fact))
+                    .append(",\"category\":\"").append(json(fact == null ? "" : fact.getAttribute("category")))
+                    .append("\",\"latestIssueDate\":\"").append(latest(cid, service)).append("\"}");
+        }
+        final byte[] bytes = sb.append(']').toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.getResponseBody().close();
+        return true;
+    }
+
+    /** The date of the service's latest issue of the title, null when it carries none. */
+    private String latest(final String cid, final String service) {
+        for (final Element issue : issues) {
+            if (issue.getAttribute("cid").equals(cid) && issue.getAttribute("service").equals(service)) {
+                return issue.getAttribute("date");
+            }
+        }
+        return null;
     }
 
     private static String text(final Element request, final String tag) {

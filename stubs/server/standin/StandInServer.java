@@ -213,7 +213,7 @@ public final class StandInServer {
             result.put("serviceName", service.getAttribute("name"));
             result.put("config", config);
             json(ex, 200, result);
-        } else if (hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
+        } else if (search.handle(ex, path, method, query) || hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
             return;
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));

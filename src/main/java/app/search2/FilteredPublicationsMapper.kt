@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import app.hits.PublicationHit
 import app.main.Resource
-import app.store.CatalogStore
+import com.evsanor.pressreader.android.core.catalog.CatalogRepository
 
 class FilteredPublicationsMapper(
     private val filter: NewspaperFilter,
@@ -14,7 +14,7 @@ class FilteredPublicationsMapper(
         // Unknown ids are dropped, so the list can be shorter than publications but keeps hit
         // order.
         val newspapers = publications.mapNotNull {
-            (owner.lazyCatalog.value as CatalogStore).findPublication(null, it.id)
+            (owner.lazyCatalog.value as CatalogRepository).findPublication(null, it.id)
         }
         // Unlike PublicationsResultMapper, this carries the given filter, not owner.filter, and
         // merges with no base list.

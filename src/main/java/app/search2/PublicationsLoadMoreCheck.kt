@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 
 class PublicationsLoadMoreCheck(
     private val owner: PublicationsSearchManager,
-    private val request: Resource.Loading<PublicationsSearchResult>
+    private val request: Resource.Loading<PublicationsSearchResult>?
 ) : (PublicationsSearchResult) -> Unit {
     override fun invoke(result: PublicationsSearchResult) {
         owner.apply {

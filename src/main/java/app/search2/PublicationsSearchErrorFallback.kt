@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 
 class PublicationsSearchErrorFallback(
     private val owner: PublicationsSearchManager,
-    private val request: Resource.Loading<PublicationsSearchResult>
+    private val request: Resource.Loading<PublicationsSearchResult>?
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         owner.apply {

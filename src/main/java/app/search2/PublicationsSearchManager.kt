@@ -1,6 +1,9 @@
 package app.search2
 
+import app.catalog.titles.CatalogService
 import app.inject.AppContext
+import com.evsanor.pressreader.android.core.catalog.CatalogRepository
+import com.google.gson.Gson
 import app.main.Resource
 import app.paging.PageConfig
 import app.paging.SearchPager
@@ -17,9 +20,9 @@ class PublicationsSearchManager {
      * The catalog is fetched on first use; both mappers cast it to CatalogStore.
      */
     val lazyCatalog = lazy {
-        AppContext.getInstance().getCatalog()
+        CatalogRepository(CatalogService(AppContext.getInstance().context, Gson()))
     }
-    var subscription: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+    var subscription: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>
     /**
      * Page size 18 must stay equal to the full-page check in PublicationsLoadMoreCheck.
      */
@@ -36,7 +39,7 @@ class PublicationsSearchManager {
             .debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(SearchQueryHandler2(this)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+            .subscribe(SearchQueryHandler2(this)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>
     }
 
     /**

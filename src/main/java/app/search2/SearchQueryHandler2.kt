@@ -1,10 +1,8 @@
 package app.search2
 
 import app.inject.AppContext
-import com.evsanor.pressreader.android.core.analytics.customprofiles.ResultMapper
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery
 import errors.ErrorConsumer
-import reader.flow.ConsumerAdapter
 
 internal class SearchQueryHandler2(private val owner: PublicationsSearchManager) : (PublicationsSearchQuery) -> Unit {
     override fun invoke(query: PublicationsSearchQuery) {
@@ -12,7 +10,7 @@ internal class SearchQueryHandler2(private val owner: PublicationsSearchManager)
         if (query.text.isEmpty()) {
             owner.disposeSearches()
             owner.resetToLoading()
-        } else if (owner.filter.text != query.text || owner.sorting != query.sorting) {
+        } else if (owner.filter.searchText != query.text || owner.sorting != query.sorting) {
             owner.sorting = query.sorting
             val queryText = query.text
             // The filter's first service wins. With none, the current service is used, and if that
@@ -21,7 +19,7 @@ internal class SearchQueryHandler2(private val owner: PublicationsSearchManager)
 
             if (null != service) {
                 val filter = owner.filter.clone().apply {
-                    text = queryText
+                    searchText = queryText
                     setService(service)
                 }
                 owner.filter = filter
@@ -32,12 +30,12 @@ internal class SearchQueryHandler2(private val owner: PublicationsSearchManager)
 
                 // Null when there was no previous state, so no loading state is posted.
                 val loadingState = owner.resultState.value?.let { previous -> previous.toLoading() }
-                loadingState?.let(owner.resultState::k)
+                loadingState?.let(owner.resultState::setValue)
 
                 val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(owner.pageLoader.search(service, queryText ?: "", 0, owner.sorting).onTerminateDetach(),
-                        ResultMapper(FilteredPublicationsMapper(filter, owner), 1))
+                        FilteredPublicationsMapper(filter, owner)::invoke)
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(PublicationsLoadMoreCheck(owner, loadingState), 2),
+                val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ErrorConsumer(PublicationsLoadMoreCheck(owner, loadingState), 2),
                         ErrorConsumer(PublicationsSearchErrorFallback(owner, loadingState), 3))
                 search.subscribe(observer)
                 owner.searchDisposable = observer
