@@ -54,6 +54,7 @@ public final class StandInServer {
     public final BundlesHandler bundles;
     private final HubHandler hub;
     private final FeedsHandler feeds;
+    private final SearchHandler search;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -72,6 +73,7 @@ public final class StandInServer {
         bundles = new BundlesHandler(data);
         hub = new HubHandler(data);
         feeds = new FeedsHandler(data);
+        search = new SearchHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -214,7 +216,7 @@ public final class StandInServer {
             result.put("serviceName", service.getAttribute("name"));
             result.put("config", config);
             json(ex, 200, result);
-        } else if (hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
+        } else if (search.handle(ex, path, method, query) || hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
             return;
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));
@@ -430,7 +432,7 @@ public final class StandInServer {
                     issues.getIssues(request, service, out);
                     break;
                 default:
-                    if (!bundles.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
+                    if (!bundles.answer(command, request, service, out) && !search.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
             }
         }
         out.append("</response>");
