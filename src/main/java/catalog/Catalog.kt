@@ -5,6 +5,7 @@ import app.inject.AppContext
 import catalogmodel.Category
 import catalogmodel.Country
 import catalogmodel.Language
+import catalogmodel.Region
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
@@ -36,6 +37,7 @@ class Catalog {
                 categoryCode = json.get("category").asString
                 issueDate = dates.parse(json.get("latestIssueDate").asString)
                 serviceId = service.id
+                region = json.get("region")?.takeUnless { it.isJsonNull }?.asString
             }
         }
     }
@@ -53,6 +55,7 @@ class Catalog {
                 (filter.cids.isEmpty() || publication.cid in filter.cids) &&
                 (filter.country == null || publication.country == filter.country?.code) &&
                 (filter.language == null || publication.languages.orEmpty().contains(filter.language?.code)) &&
+                (filter.region == null || publication.region == filter.region?.key) &&
                 (filter.category == null || publication.categoryCode == filter.category?.key) &&
                 (filter.searchText.isNullOrEmpty() || publication.title.contains(filter.searchText!!, true))
         }
@@ -68,8 +71,18 @@ class Catalog {
         filter(filter).flatMap { it.languages.orEmpty().map(Any::toString) }.distinct()
             .map { Language(Locale(it).displayLanguage, it) }.sortedBy { it.name }
 
+    /** The regions of the selected publications, named by their codes. */
+    fun getRegions(filter: NewspaperFilter): List<Region> =
+        filter(filter).mapNotNull { it.region?.takeIf(String::isNotEmpty) }.distinct().sorted()
+            .map { Region(it, it.replaceFirstChar { c -> c.titlecase(Locale.ROOT) }) }
+
     /** The categories of the selected publications, named by their codes. */
     fun getCategories(filter: NewspaperFilter): List<Category> =
         filter(filter).mapNotNull { it.categoryCode?.takeIf(String::isNotEmpty) }.distinct().sorted()
             .map { Category(it, it.replaceFirstChar { c -> c.titlecase(Locale.ROOT) }) }
+
+    companion object {
+        /** The columns the local store's lists show. */
+        const val LOCALSTORE_COLUMNS = "cid,title,country,language,category"
+    }
 }

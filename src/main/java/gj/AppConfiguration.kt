@@ -9,6 +9,47 @@ class AppConfiguration {
 
     @JvmField val settings = Settings()
 
+    @JvmField val oem = Oem()
+
+    @JvmField val pubHub = PubHub()
+
+    @JvmField val mirovik = Mirovik()
+
+    @JvmField val singleTitle = SingleTitle()
+
+    @JvmField val ads = Ads()
+
+    @JvmField val layout = Layout()
+
+    class Oem {
+        /** A device maker's build: its hub uses the OEM hub configurations. */
+        @JvmField var enabled = false
+    }
+
+    class PubHub {
+        /** The OEM build shows the explorer hub rather than its home hub. */
+        @JvmField var showExplorer = false
+    }
+
+    class Mirovik {
+        /** Hot-zone devices (mirovik) are used. */
+        @JvmField var enabled = false
+    }
+
+    class SingleTitle {
+        /** A single-title app opens its one publication directly. */
+        @JvmField var enabled = false
+    }
+
+    class Ads {
+        @JvmField var disabled = false
+    }
+
+    class Layout {
+        /** Publication lists show as grids. */
+        @JvmField var gridEnabled = false
+    }
+
     class Network {
         /** When set, connection errors show no dialog. */
         @JvmField var suppressErrors = false

@@ -15,7 +15,12 @@ class AppPreferences(context: Context) {
     /** The radio's playback rate in percent (50, 100, 150 or 200). */
     fun playbackRate(): Int = preferences.getInt(KEY_PLAYBACK_RATE, 100)
 
+    /** The sort the user chose for publication lists. */
+    val newspaperSortType: com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType
+        get() = com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.valueOf(preferences.getString(KEY_NEWSPAPER_SORT, null) ?: "Rate")
+
     companion object {
+        const val KEY_NEWSPAPER_SORT = "newspaper_sort_type"
         const val KEY_PLAYBACK_RATE = "playback_rate_v2"
         const val KEY_CELLULAR_DOWNLOAD = "allow_cellular_download"
     }

@@ -67,4 +67,28 @@ public final class AppContext {
     public Navigation getNavigationController() {
         return navigationController;
     }
+
+    // The catalogue screens' shared parts: the catalogue, the services they list, user state, analytics and ads.
+    public final user.UserState userState = new user.UserState();
+
+    public final analytics.AnalyticsTracker analyticsTracker = new analytics.AnalyticsTracker();
+
+    public final ads.Ads ads = new ads.Ads();
+
+    private catalog.Catalog catalog;
+
+    public synchronized catalog.Catalog catalog() {
+        if (catalog == null) {
+            catalog = new catalog.Catalog();
+        }
+        return catalog;
+    }
+
+    public com.evsanor.pressreader.android.core.ServicesProvider servicesProvider() {
+        return new com.evsanor.pressreader.android.core.ServicesProvider(serviceManager);
+    }
+
+    public user.UserState userState() {
+        return userState;
+    }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ServiceLocator
 import books.BooksRepository
 import catalog.Catalog
 import catalogmodel.Country
@@ -36,7 +35,7 @@ import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortT
 import ads.Ad
 import ads.AdPosition
 import ads.AdScreen
-import config.AppConfig
+import gj.AppConfiguration as AppConfig
 import featured.FeaturedContentRepository
 import flows.sendIn
 import mirovik.MirovikRepository
@@ -60,11 +59,10 @@ import permissions.PermissionHelperWrapper
 import promo.CoBrandingInfo
 import promo.HotSpot
 import app.main.Resource
-import resource.ResourcesManager
-import resource.isLoading
-import resource.isSuccess
+import app.main.ResourceProvider as ResourcesManager
+import app.main.isLoading
+import app.main.isSuccess
 import services.ServiceConfigurations
-import services.ServiceKeys
 import status.HotzoneStatus
 import timber.log.Timber
 import trial.TrialEligibilityDelegate
@@ -125,17 +123,17 @@ class PublicationsHubViewModel(
     val navigationChannel = Channel<HubAction>(Channel.CONFLATED)
     val navigationFlow: Flow<HubAction> = navigationChannel.receiveAsFlow()
 
-    val catalogService: ServiceManager = ServiceLocator.getInstance().serviceManager()
-    val localStore: ServicesProvider = ServiceLocator.getInstance().servicesProvider()
-    val userState: UserState = ServiceLocator.getInstance().userState()
+    val catalogService: ServiceManager = AppContext.getInstance().serviceManager
+    val localStore: ServicesProvider = AppContext.getInstance().servicesProvider()
+    val userState: UserState = AppContext.getInstance().userState()
     val categoryCache = CategoriesCache()
-    val pubFilterCache = PublicationsCache(userState)
-    val analyticsTracker: AnalyticsTracker = ServiceLocator.getInstance().analyticsTracker
-    val gridLayoutEnabled: Boolean = ServiceLocator.getInstance().appConfig().layout.gridEnabled
+    val pubFilterCache = PublicationsCache(AppContext.getInstance().catalog())
+    val analyticsTracker: AnalyticsTracker = AppContext.getInstance().analyticsTracker
+    val gridLayoutEnabled: Boolean = AppContext.getInstance().appConfig.layout.gridEnabled
     val publicationCountSubject: io.reactivex.rxjava3.subjects.PublishSubject<Int> = io.reactivex.rxjava3.subjects.PublishSubject.create()
-    val catalogLazy = lazy { ServiceLocator.getInstance().catalog() }
+    val catalogLazy = lazy { AppContext.getInstance().catalog() }
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    var filtersState: Resource<LocalStoreFilters> = Resource.Idle()
+    var filtersState: Resource<LocalStoreFilters> = Resource.Empty()
     val hubState = MutableStateFlow<Resource<List<HubItemView<*>>>>(Resource.Loading())
     val featuredLoading = MutableLiveData<Boolean>()
     val bannersEnabled = MutableLiveData<Boolean>()
@@ -143,7 +141,7 @@ class PublicationsHubViewModel(
     val countryList = ArrayList<Country>()
     val languageList = ArrayList<Language>()
     val latestIssues = LatestIssuesCache(
-        resourcesManager.getInteger(R.integer.publications_latest_issues_count), 2
+        resourcesManager.getIntResource(R.integer.publications_latest_issues_count), 2
     )
     var brazeBanners: List<HubItem.BrazeBanner> = emptyList()
     /**
@@ -165,15 +163,15 @@ class PublicationsHubViewModel(
         Timber.d("BOOK", "loadCategories")
         Timber.d("PublicationsHubVM", "loadCategories 1")
         categoryCache.currentService()?.let {
-            categoryCache.serviceKey = ServiceKeys.of(it).key
+            categoryCache.serviceKey = it.serviceKey()
         }
-        val config = ServiceLocator.getInstance().appConfig()
+        val config = AppContext.getInstance().appConfig
         val showAllCids = if (config.oem.enabled && config.pubHub.showExplorer) {
             PubHubConfiguration.oem_explorer.items.firstOrNull()?.cidFilter is CidFilter.All
         } else {
             false
         }
-        val service = ServiceLocator.getInstance().serviceManager().getCurrentService()
+        val service = AppContext.getInstance().serviceManager.getCurrentService()
         val categoriesFilter = NewspaperFilters.createDefault()
         // Cid and service restrictions are lifted only in OEM explorer mode when its first item
         // covers all cids.
@@ -182,8 +180,7 @@ class PublicationsHubViewModel(
         if (service != null) {
             categoriesFilter.services = listOf(service)
         }
-        val categories = ServiceLocator.getInstance().categoriesRepository()
-            .getCategories(categoriesFilter, false, false)
+        val categories = AppContext.getInstance().catalog().getCategories(categoriesFilter)
         // An empty result leaves the previously cached categories in place.
         if (categories.isNotEmpty()) {
             categoryCache.categories = Resource.Success(categories, false)
@@ -207,8 +204,8 @@ class PublicationsHubViewModel(
         Timber.d("loadCategories 4")
         // This only ever sets the flag to true. A service that loses its mirovik does not clear it
         // here.
-        for (linkedService in ServiceLocator.getInstance().serviceManager().getServices()) {
-            val configuration = linkedService.configuration ?: ServiceConfigurations.get(linkedService)
+        for (linkedService in AppContext.getInstance().serviceManager.getServices()) {
+            val configuration = ServiceConfigurations.get(linkedService)
             if (configuration != null && configuration.hasMirovik) {
                 mirovikAvailable = true
             }
@@ -245,7 +242,7 @@ class PublicationsHubViewModel(
     private fun fetchForDocument(pid: Int, listIndex: String) {
         featuredContentRepository.getDocument(pid)?.let {
             // A non-numeric list index throws and ends the whole filter request.
-            ServiceLocator.getInstance().analyticsTracker.trackFeaturedDocument(listIndex.toInt(), it.id)
+            AppContext.getInstance().analyticsTracker.trackFeaturedDocument(listIndex.toInt(), it.id)
         }
     }
 
@@ -269,7 +266,7 @@ class PublicationsHubViewModel(
         pubFilterCache.clear()
         latestIssues.clear()
         categoryCache.disposables.clear()
-        categoryCache.categories = Resource.Idle()
+        categoryCache.categories = Resource.Empty()
         categoryCache.loaded = false
         featuredContentRepository.clear()
         booksRepository.clear()
@@ -326,7 +323,7 @@ class PublicationsHubViewModel(
             val newspapers = newspaperItems(filter)
             if (newspapers.isNotEmpty()) {
                 if (section.show_title) {
-                    val columns = resourcesManager.getInteger(R.integer.publications_column_count)
+                    val columns = resourcesManager.getIntResource(R.integer.publications_column_count)
                     // "See all" needs at least two more publications than one row holds. With 3
                     // columns, that means 5 or more.
                     val hasMore = section.seeAll && newspapers.size > columns + 1
@@ -344,7 +341,7 @@ class PublicationsHubViewModel(
                         // getIdentifier returns 0 when no resource exists, and then the filter
                         // title is used instead.
                         title = if (identifier != 0) {
-                            resourcesManager.getString(identifier)
+                            resourcesManager.getStringResource(identifier)
                         } else {
                             defaultTitle
                         }
@@ -372,7 +369,7 @@ class PublicationsHubViewModel(
         }
         // The return value reports whether this section is still loading, not whether anything was
         // added.
-        return result.isLoading()
+        return result.isLoading
     }
 
     /**
@@ -420,7 +417,7 @@ class PublicationsHubViewModel(
                 items.add(HubItemView.PublicationsSection(newspapers, gridLayoutEnabled, filter))
             }
         }
-        return result.isLoading()
+        return result.isLoading
     }
 
     fun addCombinedIssuesSection(
@@ -442,7 +439,7 @@ class PublicationsHubViewModel(
             filter.cids = publicationList.map { it.cid }
             // The section title takes precedence, and the "other issues" string is used only when
             // it is null.
-            filter.title = section.title ?: resourcesManager.getString(R.string.other_issues)
+            filter.title = section.title ?: resourcesManager.getStringResource(R.string.other_issues)
             if (section.show_title) {
                 hubList.add(
                     HubItemView.PublicationsHeader(
@@ -463,7 +460,7 @@ class PublicationsHubViewModel(
                 hubList.add(HubItemView.PublicationsSection(newspapers, gridLayoutEnabled, filter))
             }
         }
-        return result.isLoading()
+        return result.isLoading
     }
 
     fun newspaperItems(
@@ -487,7 +484,7 @@ class PublicationsHubViewModel(
         if (countries.value == true) return
         countries.postValue(true)
         val servicesCompletable = io.reactivex.rxjava3.core.Completable.fromObservable(
-            io.reactivex.rxjava3.core.Observable.fromIterable(ServiceLocator.getInstance().servicesProvider().getServices(false))
+            io.reactivex.rxjava3.core.Observable.fromIterable(AppContext.getInstance().servicesProvider().getServices(false))
                 .flatMap { service: Service ->
                     io.reactivex.rxjava3.core.Observable.fromAction<Any> { ServiceConfigurations.get(service) }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 }
@@ -584,12 +581,12 @@ class PublicationsHubViewModel(
                                 if (TextUtils.isEmpty(publicationType)) {
                                     false
                                 } else if (publicationType.equals("magazines", true)) {
-                                    current.publicationType = Publication.Type.Magazine
+                                    current.publicationType = Publication.PublicationType.Magazine
                                     current.title = magazinesString
                                     current.filterKey = "magazines"
                                     true
                                 } else if (publicationType.equals("newspapers", true)) {
-                                    current.publicationType = Publication.Type.Newspaper
+                                    current.publicationType = Publication.PublicationType.Newspaper
                                     current.title = newspapersString
                                     current.filterKey = "newspapers"
                                     true
@@ -717,7 +714,7 @@ class PublicationsHubViewModel(
                         HubAction.OpenOrder(
                             filter,
                             singlePublications[0].cid,
-                            singlePublications[0].latestIssueDate
+                            singlePublications[0].latestIssueDate()
                         )
                     )
                 }
@@ -733,7 +730,7 @@ class PublicationsHubViewModel(
         // The flag is reset on every refresh before the banners are built.
         bannersEnabled.postValue(null)
 
-        val config = ServiceLocator.getInstance().appConfig()
+        val config = AppContext.getInstance().appConfig
         val oemEnabled = config.oem.enabled
         val activeConfig = when {
             oemEnabled && config.pubHub.showExplorer && !useOemHome -> PubHubConfiguration.oem_explorer
@@ -777,7 +774,7 @@ class PublicationsHubViewModel(
                     if (requestedService != null) {
                         val filter = NewspaperFilter(
                             NewspaperFilter.FilterType.Featured,
-                            ServiceLocator.getInstance().context.getString(R.string.recommended),
+                            AppContext.getInstance().context.getString(R.string.recommended),
                             NewspaperFilter.SortType.FeaturedOrder
                         )
                         filter.forService(requestedService)
@@ -786,7 +783,7 @@ class PublicationsHubViewModel(
                         if (publications.isNotEmpty()) {
                             featuredPublications =
                                 HubItemView.FeaturedPublications(publications, gridLayoutEnabled, filter)
-                        } else if (result.isSuccess()) {
+                        } else if (result.isSuccess) {
                             // A result that is still loading keeps the previous featured
                             // publications instead of clearing them.
                             featuredPublications = null
@@ -809,7 +806,7 @@ class PublicationsHubViewModel(
                     // This blocks only on the first load. While a refresh is in flight, the
                     // previous featured row stays visible, and it is cleared only when a load
                     // succeeds with nothing in it.
-                    result.isLoading() && featuredPublications == null
+                    result.isLoading && featuredPublications == null
                 }
                 Type.HotSpot -> {
                     val requestedService = currentService()
@@ -823,7 +820,7 @@ class PublicationsHubViewModel(
                             val tappedTitle = hotSpot?.title ?: ""
                             val hotSpotName = hotSpot?.name ?: ""
                             val filterTitle = if (requestedService.isDocuments) {
-                                resourcesManager.getString(R.string.documents)
+                                resourcesManager.getStringResource(R.string.documents)
                             } else {
                                 hotSpotName
                             }
@@ -843,11 +840,11 @@ class PublicationsHubViewModel(
                             // The header shows while the content is loading or when there is
                             // something to show. While loading, the row holds a single placeholder
                             // item.
-                            if (featuredContentRepository.content().isLoading() || documents.isNotEmpty()) {
+                            if (featuredContentRepository.content().isLoading || documents.isNotEmpty()) {
                                 val headerTitle = when {
                                     tappedTitle.isNotEmpty() -> tappedTitle
-                                    requestedService.isDocuments -> resourcesManager.getString(R.string.documents)
-                                    else -> resourcesManager.getString(R.string.featured_by)
+                                    requestedService.isDocuments -> resourcesManager.getStringResource(R.string.documents)
+                                    else -> resourcesManager.getStringResource(R.string.featured_by)
                                 }
                                 val subTitle = if (tappedTitle.isEmpty() && !requestedService.isDocuments) {
                                     hotSpotName
@@ -862,7 +859,7 @@ class PublicationsHubViewModel(
                                         true
                                     )
                                 )
-                                if (featuredContentRepository.content().isLoading()) {
+                                if (featuredContentRepository.content().isLoading) {
                                     items.add(
                                         HubItemView.FeaturedContentRow(
                                             listOf(HubItem.FeaturedContent(FeaturedModel.Loading)),
@@ -892,7 +889,7 @@ class PublicationsHubViewModel(
                     if (commonFilters != null && commonFilters.items.isNotEmpty()) {
                         items.add(HubItemView.Filters(commonFilters.items.map { HubItem.Filter(it) }))
                     }
-                    filtersState.isLoading()
+                    filtersState.isLoading
                 }
                 Type.Categories -> {
                     val categories = categoryCache.categories.data
@@ -931,7 +928,7 @@ class PublicationsHubViewModel(
                         if (section.show_title) {
                             items.add(
                                 HubItemView.TextHeader(
-                                    HubItem.Text(resourcesManager.getString(R.string.categories))
+                                    HubItem.Text(resourcesManager.getStringResource(R.string.categories))
                                 )
                             )
                         }
@@ -944,11 +941,11 @@ class PublicationsHubViewModel(
                             )
                         )
                     }
-                    categoryCache.categories.isLoading()
+                    categoryCache.categories.isLoading
                 }
                 Type.MyPublications -> {
                     val filter = NewspaperFilters.createMyPublications(section.sort.toNewspaperFilterSortType())
-                    val requestedServices = ServiceLocator.getInstance().serviceManager().getServices()
+                    val requestedServices = AppContext.getInstance().serviceManager.getServices()
                     if (section.isCombined) {
                         addPublicationsSection(items, filter, section, requestedServices)
                     } else {
@@ -986,7 +983,7 @@ class PublicationsHubViewModel(
                                     any
                                 }
                             }
-                            result.isLoading() || added
+                            result.isLoading || added
                         }
                     }
                 }
@@ -994,13 +991,13 @@ class PublicationsHubViewModel(
                     val sort = section.sort.toNewspaperFilterSortType()
                     val filter = NewspaperFilter(
                         NewspaperFilter.FilterType.Downloaded,
-                        ServiceLocator.getInstance().context.getString(R.string.downloaded),
+                        AppContext.getInstance().context.getString(R.string.downloaded),
                         sort
                     )
                     addServicePublicationsSection(items, filter, section)
                 }
                 Type.LinkedServices -> {
-                    val nonDocumentServices = ServiceLocator.getInstance().serviceManager().getServices()
+                    val nonDocumentServices = AppContext.getInstance().serviceManager.getServices()
                         .filter { !it.isMain && !it.isDocuments }
                     var hasMore = false
                     for (service in nonDocumentServices) {
@@ -1037,8 +1034,8 @@ class PublicationsHubViewModel(
                 Type.RecentlyRead -> {
                     val filter = NewspaperFilter(
                         NewspaperFilter.FilterType.Recently,
-                        ServiceLocator.getInstance().context.getString(R.string.recently_read),
-                        ServiceLocator.getInstance().settings().newspaperSortType
+                        AppContext.getInstance().context.getString(R.string.recently_read),
+                        AppContext.getInstance().userSettings.newspaperSortType
                     )
                     addServicePublicationsSection(items, filter, section)
                 }
@@ -1072,7 +1069,7 @@ class PublicationsHubViewModel(
                                         any
                                     }
                                 }
-                                result.isLoading() || added
+                                result.isLoading || added
                             }
                         }
                     }
@@ -1120,20 +1117,20 @@ class PublicationsHubViewModel(
         val state: Resource<List<HubItemView<*>>> = if (items.isNotEmpty()) {
             // Banners are skipped when the preference is set. They are added before the ads so
             // their position ignores ad rows.
-            if (!ServiceLocator.getInstance().settings().preferences
+            if (!AppContext.getInstance().userSettings.preferences
                     .getBoolean("is_showing_banners_on_homescreen", false)
             ) {
                 addBanners(items)
             }
             if (!appConfig.ads.disabled) {
-                val adProvider = ServiceLocator.getInstance().ads
+                val adProvider = AppContext.getInstance().ads
                 // The top ad is inserted at index 0, ahead of everything, including any
                 // co-branding block.
                 val topAd = adProvider.getAd(AdScreen.EXPLORE, AdPosition.TOP) as Ad.Top?
                 if (topAd != null) {
                     items.add(0, HubItemView.AdBanner(topAd))
                 }
-                ServiceLocator.getInstance().ads.getInFeedAds(AdScreen.EXPLORE).forEachIndexed { index, ad ->
+                AppContext.getInstance().ads.getInFeedAds(AdScreen.EXPLORE).forEachIndexed { index, ad ->
                     val inFeedAd = ad as Ad.InFeed
                     // Each in-feed ad goes at twice its position plus the number of in-feed ads
                     // already inserted, capped at the last index. For example, positions 1 and 3
@@ -1146,7 +1143,7 @@ class PublicationsHubViewModel(
         } else if (isLoading) {
             Resource.Loading()
         } else {
-            Resource.Error(resourcesManager.getString(R.string.error_contacting_server), false)
+            Resource.Error(resourcesManager.getStringResource(R.string.error_contacting_server), false)
         }
         hubState.value = state
     }
@@ -1164,7 +1161,7 @@ class PublicationsHubViewModel(
     fun catalog(): Catalog = catalogLazy.value
 
     fun currentService(): Service? =
-        ServiceLocator.getInstance().serviceManager().getCurrentService()
+        AppContext.getInstance().serviceManager.getCurrentService()
 
     fun sendEvent(action: HubAction) {
         navigationChannel.sendIn(viewModelScope, action)
@@ -1179,4 +1176,4 @@ object CidSelector : Function1<Publication, String> { override fun invoke(public
 /**
  * Looked up on every call, so no service manager is held here.
  */
-object ServiceManagerProvider : Function0<Any?> { override fun invoke(): Any? = AppContext.appComponent().serviceManager }
+object ServiceManagerProvider : Function0<Any?> { override fun invoke(): Any? = AppContext.getInstance().serviceManager }

@@ -27,6 +27,8 @@ data class NewspaperFilter(
     var country: catalogmodel.Country? = null,
     var language: catalogmodel.Language? = null,
     var category: catalogmodel.Category? = null,
+    var region: catalogmodel.Region? = null,
+    var columns: String? = null,
 ) : Parcelable, Cloneable {
 
     enum class FilterType { All, Favorites, Featured, FeaturedByHotSpot, Downloaded, Recently, LatestIssueDates }

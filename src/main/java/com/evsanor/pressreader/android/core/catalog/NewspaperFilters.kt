@@ -15,4 +15,15 @@ object NewspaperFilters {
         NewspaperFilter(sort = sort, publicationType = Publication.PublicationType.Newspaper)
 
     fun createBooks(): NewspaperFilter = NewspaperFilter(publicationType = Publication.PublicationType.Book)
+
+    /** The user's favourite publications. */
+    fun createMyPublications(sort: NewspaperFilter.SortType): NewspaperFilter =
+        NewspaperFilter(type = NewspaperFilter.FilterType.Favorites, sort = sort)
+
+    fun createForCategory(category: catalogmodel.Category, sort: NewspaperFilter.SortType): NewspaperFilter =
+        NewspaperFilter(title = category.title, sort = sort, category = category, filterKey = "category." + category.key)
+
+    /** In the given order for an Order sort, else by title. */
+    fun sortCategories(categories: List<catalogmodel.Category>, sort: NewspaperFilter.SortType): List<catalogmodel.Category> =
+        if (sort == NewspaperFilter.SortType.Order) categories else categories.sortedBy { it.title }
 }

@@ -80,6 +80,7 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
     public int radioChannels;
     public boolean radioEnabled;
     public int rank;
+    public String region;
     public String schedule;
     public boolean selected;
     public String shortTitle;

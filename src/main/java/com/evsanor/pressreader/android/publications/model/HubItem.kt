@@ -25,5 +25,25 @@ sealed class HubItem {
 
     object Loader : HubItem()
 
+    /** Asks for the location permission, which finds the hot spots nearby. */
+    object LocationBanner : HubItem()
+
+    /** Points to the books the service offers. */
+    object BooksBanner : HubItem()
+
     data class Newspaper(val publication: Publication, val isSubscribed: Boolean = false, val master: Boolean = false) : HubItem()
+
+    companion object {
+        /**
+         * The app's own banners while banners are enabled: the location one until the permission
+         * is granted, the books one when books are available.
+         */
+        fun buildBannerList(hasLocationPermission: Boolean, enabled: Boolean, booksAvailable: Boolean, first: Any?, second: Any?): List<HubItem> {
+            if (!enabled) return emptyList()
+            val banners = ArrayList<HubItem>()
+            if (!hasLocationPermission) banners.add(LocationBanner)
+            if (booksAvailable) banners.add(BooksBanner)
+            return banners
+        }
+    }
 }

@@ -15,6 +15,21 @@ sealed class FeaturedModel {
     ) : FeaturedModel()
 
     /**
+     * A featured document that opens on its own.
+     */
+    class Document(@JvmField val id: Int) : FeaturedModel()
+
+    /**
+     * A publication featured by a hot spot.
+     */
+    class HotSpotItem(@JvmField val cid: String?) : FeaturedModel()
+
+    /**
+     * The placeholder shown while the featured content loads.
+     */
+    object Loading : FeaturedModel()
+
+    /**
      * The category a featured item is filed under.
      */
     class Category(@JvmField val code: String?)

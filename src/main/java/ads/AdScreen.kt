@@ -1,0 +1,4 @@
+// The screens that carry ad slots.
+package ads
+
+enum class AdScreen { EXPLORE }

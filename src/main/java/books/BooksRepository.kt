@@ -1,0 +1,53 @@
+// The current service's books: the Book titles of its catalogue, loaded in the background.
+package books
+
+import app.inject.AppContext
+import app.main.Resource
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
+import com.evsanor.pressreader.android.core.catalog.books.data.model.BookPagedResult
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.ErrorLogger
+
+class BooksRepository {
+
+    private var state: Resource<BookPagedResult> = Resource.Empty()
+
+    private val disposables = CompositeDisposable()
+
+    fun booksState(): Resource<BookPagedResult> = state
+
+    /** Books can be shown once a load has found some. */
+    fun isAvailable(): Boolean = state.data?.books?.isNotEmpty() == true
+
+    /** Starts the load unless one ran already; [onLoaded] runs on the main thread when it ends. */
+    fun loadBooks(onLoaded: () -> Unit) {
+        if (state !is Resource.Empty) return
+        state = Resource.Loading()
+        val filter = NewspaperFilters.createBooks()
+        AppContext.getInstance().serviceManager.currentService?.let { filter.forService(it) }
+        disposables.add(Single.fromCallable { BookPagedResult(AppContext.getInstance().catalog().filter(filter), null) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ page ->
+                state = Resource.Success(page, false)
+                onLoaded()
+            }, { error ->
+                ErrorLogger.log(error)
+                state = Resource.Error(error.message ?: "", true)
+                onLoaded()
+            }))
+    }
+
+    /** Forgets the books, so the next load asks the catalogue again. */
+    fun refresh() {
+        clear()
+    }
+
+    fun clear() {
+        disposables.clear()
+        state = Resource.Empty()
+    }
+}

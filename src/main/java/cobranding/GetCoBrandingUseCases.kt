@@ -1,0 +1,15 @@
+// The partner co-branding of the current service, asked of the server (GET v1/cobranding).
+package cobranding
+
+import app.inject.AppContext
+import com.evsanor.pressreader.android.core.net.ServiceRequest
+import promo.CoBrandingInfo
+
+class GetCoBrandingUseCases {
+
+    /** Blocks while the server answers; throws when it has no co-branding for the service. */
+    fun getCoBranding(): CoBrandingInfo {
+        val json = ServiceRequest(AppContext.getInstance().serviceManager.currentService, "v1/cobranding").get().blockingGet().asJsonObject
+        return CoBrandingInfo(json.get("title").asString, json.get("logoUrl")?.takeUnless { it.isJsonNull }?.asString)
+    }
+}

@@ -1,0 +1,21 @@
+// The featured content of the current hot spot or documents service, as last loaded.
+package featured
+
+import app.main.Resource
+import com.evsanor.pressreader.android.publications.featured.data.model.FeaturedModel
+
+class FeaturedContentRepository {
+
+    @Volatile
+    var content: Resource<List<FeaturedModel>> = Resource.Empty()
+
+    fun content(): Resource<List<FeaturedModel>> = content
+
+    /** The loaded document with this id, or null. */
+    fun getDocument(id: Int): FeaturedModel.Document? =
+        content.data?.filterIsInstance<FeaturedModel.Document>()?.find { it.id == id }
+
+    fun clear() {
+        content = Resource.Empty()
+    }
+}

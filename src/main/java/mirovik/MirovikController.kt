@@ -1,0 +1,12 @@
+// The connection to the hot-zone device (mirovik): the hot spot it is connected to, if any.
+package mirovik
+
+import promo.HotSpot
+
+class MirovikController {
+
+    @Volatile
+    var hotSpot: HotSpot? = null
+
+    fun isConnected(): Boolean = hotSpot != null
+}
