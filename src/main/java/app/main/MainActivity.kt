@@ -3,6 +3,7 @@ package app.main
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.navigation.Navigation
+import app.publications.PublicationsHubFragment
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.ft.ftepaper.android.R
 import oh.SuccessListenerAdapter
@@ -19,7 +20,10 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         // After recreation the fragment manager restores the router with its screens.
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.main_container, RouterFragment()).commitNow()
+            val router = RouterFragment()
+            supportFragmentManager.beginTransaction().add(R.id.main_container, router).commitNow()
+            // The hub is the router's root screen.
+            router.showFragment(PublicationsHubFragment())
         }
         inAppUpdateController = InAppUpdateController(this)
     }

@@ -34,6 +34,10 @@ class NavigationTest {
             activity.onBackPressed()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(first), router.getFragments())
+            // Then the root screen, the hub; back from it leaves.
+            activity.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(router.getFragments().single() is app.publications.PublicationsHubFragment)
             activity.onBackPressed()
             assertTrue(activity.isFinishing)
         }

@@ -1,0 +1,110 @@
+// The publications hub screen: the sections of the server's hub configuration, as PublicationsHubViewModel builds them.
+package app.publications
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.inject.AppContext
+import app.main.Resource
+import app.main.ResourceProvider
+import books.BooksRepository
+import cobranding.GetCoBrandingUseCases
+import com.evsanor.pressreader.android.deeplinking.DeepLinking
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
+import com.ft.ftepaper.android.R
+import featured.FeaturedContentRepository
+import hubdata.BrazeRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import mirovik.MirovikRepository
+import notifications.ShowRequestNotificationPermissionUseCase
+import permissions.PermissionHelperWrapper
+import publications.hub.PublicationsHubViewModel
+import trial.TrialEligibilityDelegate
+
+class PublicationsHubFragment : BaseHubFragment() {
+
+    lateinit var viewModel: PublicationsHubViewModel
+
+    private val disposables = CompositeDisposable()
+
+    override val title: String
+        get() = AppContext.getInstance().serviceManager.currentService?.name ?: ""
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_publications_hub, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val app = AppContext.getInstance()
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = PublicationsHubViewModel(
+                app.appConfig, BooksRepository(), ResourceProvider(app.context), PermissionHelperWrapper(app.context),
+                BrazeRepository(), DeepLinking(), ShowRequestNotificationPermissionUseCase(), TrialEligibilityDelegate(),
+                MirovikRepository(app.userState.mirovik), GetCoBrandingUseCases(), FeaturedContentRepository()
+            ) as T
+        })[PublicationsHubViewModel::class.java]
+        setUpViews()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.hubState.collect { render(it) }
+        }
+        // The sections come from the server's hub configuration; a failed read leaves none, and the
+        // hub then shows its error.
+        disposables.add(Completable.fromAction { PubHubConfiguration.load(app.serviceManager.currentService) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { ErrorLogger.log(it) }
+            .onErrorComplete()
+            .subscribe { viewReady() })
+    }
+
+    override fun viewReady() {
+        viewModel.loadData()
+        viewModel.refreshHub()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    /** One line per header and per publication of the hub's rows. */
+    private fun render(state: Resource<List<HubItemView<*>>>) {
+        val view = view ?: return
+        val status = view.findViewById<TextView>(R.id.hub_status)
+        val list = view.findViewById<LinearLayout>(R.id.hub_items)
+        list.removeAllViews()
+        status.visibility = if (state is Resource.Success) View.GONE else View.VISIBLE
+        status.text = when (state) {
+            is Resource.Error -> state.message
+            is Resource.Loading -> getString(R.string.hub_loading)
+            else -> ""
+        }
+        for (row in state.data ?: emptyList()) {
+            when (val item = row.item) {
+                is HubItem.NewspaperFilter -> if (row is HubItemView.PublicationsHeader) addLine(list, row.title, true)
+                is HubItem.Text -> addLine(list, item.text, true)
+                is List<*> -> item.filterIsInstance<HubItem.Newspaper>().forEach { addLine(list, it.publication.title ?: "", false) }
+            }
+        }
+    }
+
+    private fun addLine(list: LinearLayout, text: String, header: Boolean) {
+        val line = layoutInflater.inflate(if (header) R.layout.item_hub_header else R.layout.item_hub_publication, list, false) as TextView
+        line.text = text
+        list.addView(line)
+    }
+}
