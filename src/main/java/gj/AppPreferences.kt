@@ -17,8 +17,12 @@ class AppPreferences(context: Context) {
 
     /** The home feed's last page token; the feed resumes from it. */
     fun setHomeFeedToken(token: String?) = preferences.edit().putString(KEY_HOME_FEED_TOKEN, token).apply()
+    /** The sort the user chose for publication lists. */
+    val newspaperSortType: com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType
+        get() = com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.valueOf(preferences.getString(KEY_NEWSPAPER_SORT, null) ?: "Rate")
 
     companion object {
+        const val KEY_NEWSPAPER_SORT = "newspaper_sort_type"
         const val KEY_PLAYBACK_RATE = "playback_rate_v2"
         const val KEY_CELLULAR_DOWNLOAD = "allow_cellular_download"
         const val KEY_HOME_FEED_TOKEN = "last_home_feed_token"

@@ -72,4 +72,23 @@ public final class AppContext {
     public Navigation getNavigationController() {
         return navigationController;
     }
+
+    // The catalogue screens' shared parts: the catalogue, the services they list, user state, analytics and ads.
+    public final user.UserState userState = new user.UserState();
+
+    public final analytics.AnalyticsTracker analyticsTracker = new analytics.AnalyticsTracker();
+
+    public final ads.Ads ads = new ads.Ads();
+
+    public catalog.Catalog catalog() {
+        return catalog;
+    }
+
+    public com.evsanor.pressreader.android.core.ServicesProvider servicesProvider() {
+        return new com.evsanor.pressreader.android.core.ServicesProvider(serviceManager);
+    }
+
+    public user.UserState userState() {
+        return userState;
+    }
 }

@@ -28,6 +28,8 @@ data class NewspaperFilter(
     var language: catalogmodel.Language? = null,
     var category: catalogmodel.Category? = null,
     var bookFilter: BookFilter? = null,
+    var region: catalogmodel.Region? = null,
+    var columns: String? = null,
 ) : Parcelable, Cloneable {
 
     enum class FilterType { All, Favorites, Featured, FeaturedByHotSpot, Downloaded, Recently, LatestIssueDates }
