@@ -17,46 +17,40 @@ import app.bundle.purchase.BundlePurchaseViewModel
 import app.bundle.purchase.LoadCompleteHandler
 import app.bundle.purchase.PaymentEventHandler
 import app.bundle.purchase.ServiceChangeFilter
-import app.bundle.purchase.ServiceChangedHandler
 import app.bundle.purchase.StateReducer
-import app.catalog.CallbackConsumer
-import app.main.EventConsumer
+import app.bundles.ForwardingConsumer as CallbackConsumer
+import app.bundles.ForwardingConsumer as EventConsumer
 import app.main.Resource
-import app.util.ConsumerFunctionAdapter
-import app.util.LeftCombiner
-import app.util.RightCombiner
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
-import com.evsanor.pressreader.android.newspaperview.RetryActionListener
+import listeners.ReloadClickListener as RetryActionListener
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import completables.ActionCompletable
+import io.reactivex.rxjava3.core.Completable
 import di.ComponentImpl
 import di.ComponentProvider
 import bus.EventBus
 import events.BundleEvent
 import events.PaymentEvent
 import app.events.ServiceChangedEvent
-import handlers.EventHandlerAdapter
+import app.bundles.ForwardingConsumer as EventHandlerAdapter
 import kotlin.jvm.internal.Ref
 import listeners.DismissClickListener
 import listeners.ReloadClickListener
-import livedata.CombinedLiveData
+import androidx.lifecycle.MediatorLiveData as CombinedLiveData
 import navigation.ActivityResultHandler
-import observables.FilteredObservable
-import observers.ActionObserver
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as ActionObserver
 import com.evsanor.pressreader.android.fragment.BaseFragment as PopupFragment
-import predicates.FunctionPredicate
 import purchases.PurchaseSession
 import purchases.PurchaseSessions
-import schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as BackgroundSchedulers
 import app.bundle.purchase.TaskRunnable
-import uithread.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as Schedulers
 
 class PaymentOptionsFragment : PopupFragment(), ActivityResultHandler {
 
     companion object
 
-    private var loadingStatusView: LoadingStatusView? = null
+    var loadingStatusView: LoadingStatusView? = null
 
     private lateinit var viewModelProvider: ViewModelProvider.Factory
 
@@ -64,9 +58,9 @@ class PaymentOptionsFragment : PopupFragment(), ActivityResultHandler {
 
     val bundleViewModel: BundlePurchaseViewModel by viewModels { viewModelProvider }
 
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
 
-    private var signInView: TextView? = null
+    var signInView: TextView? = null
 
 
     override fun onAttach(context: Context) {
@@ -148,13 +142,13 @@ class PaymentOptionsFragment : PopupFragment(), ActivityResultHandler {
             // recreation until the view model clears them.
             with(bundleViewModel.disposables) {
 
-                val io = BackgroundSchedulers.io
+                val io = BackgroundSchedulers.io()
 
-                val loadObserver = ActionObserver(LoadCompleteHandler(bundleViewModel, 0))
+                val loadObserver = ActionObserver(BundlePurchaseViewModel.ErrorLogger) {}
 
                 // The load task runs on the IO scheduler, and its completion is delivered on the
                 // main thread.
-                ActionCompletable(TaskRunnable(bundleViewModel, 1))
+                Completable.fromAction(TaskRunnable(bundleViewModel, 0))
                         .subscribeOn(io)
                         .observeOn(Schedulers.mainThread())
                         .subscribe(loadObserver)
@@ -162,20 +156,20 @@ class PaymentOptionsFragment : PopupFragment(), ActivityResultHandler {
                 // The observer is registered so it is disposed along with the event subscriptions.
                 add(loadObserver)
 
-                add(EventBus.INSTANCE.listen(PaymentEvent::class.java).observeOn(Schedulers.mainThread())
-                        .subscribe(EventConsumer(PaymentEventHandler(bundleViewModel), 4)))
+                add(EventBus.instance.listen(PaymentEvent::class.java).observeOn(Schedulers.mainThread())
+                        .subscribe(EventConsumer(PaymentEventHandler(bundleViewModel) as (Any?) -> Unit, 4)))
 
-                add(EventBus.INSTANCE.listen(BundleEvent::class.java).observeOn(Schedulers.mainThread())
-                        .subscribe(EventHandlerAdapter(BundleEventHandler(bundleViewModel), 4)))
+                add(EventBus.instance.listen(BundleEvent::class.java).observeOn(Schedulers.mainThread())
+                        .subscribe(EventHandlerAdapter(BundleEventHandler(bundleViewModel) as (Any?) -> Unit, 4)))
 
                 // Only ServiceChangedEvents that pass the filter built from these payment options
                 // reach the handler.
                 ServiceChangeFilter(paymentOptions).let {
 
                     add(
-                    FilteredObservable(EventBus.INSTANCE.listen(ServiceChangedEvent::class.java), FunctionPredicate(it))
+                    EventBus.instance.listen(ServiceChangedEvent::class.java).filter(it)
                     .subscribeOn(io).observeOn(Schedulers.mainThread())
-                    .subscribe(CallbackConsumer(ServiceChangedHandler(bundleViewModel), 1))
+                    .subscribe(CallbackConsumer(LoadCompleteHandler(bundleViewModel) as (Any?) -> Unit, 1))
                     )
                 }
             }
@@ -189,16 +183,16 @@ class PaymentOptionsFragment : PopupFragment(), ActivityResultHandler {
 
         val statusLiveData = bundleViewModel.statusLiveData
 
-        val merger = StateReducer.INSTANCE
+        val merger = StateReducer
 
         // Re-emits through the merger whenever either source changes
         val combinedLiveData = CombinedLiveData<Any?>()
 
         // Each combiner is given the other source, so either change is merged with the other's
         // current value.
-        combinedLiveData.addSource(itemsLiveData, ConsumerFunctionAdapter(LeftCombiner(combinedLiveData, merger, statusLiveData)))
+        combinedLiveData.addSource(itemsLiveData) { combinedLiveData.value = merger(it, statusLiveData.value) }
 
-        combinedLiveData.addSource(statusLiveData, ConsumerFunctionAdapter(RightCombiner(combinedLiveData, merger, itemsLiveData)))
+        combinedLiveData.addSource(statusLiveData) { combinedLiveData.value = merger(itemsLiveData.value, it) }
 
         combinedLiveData.observe(viewLifecycleOwner, ItemsObserver(this))
 

@@ -43,8 +43,8 @@ class LatestIssuesRepository(
      * Maps keyed by service plus the raw, possibly comma-separated id string, or by service plus
      * section. They are not synchronized; the Rx callbacks here touch them on the main thread.
      */
-    private val refreshFlags = HashMap<Pair<Service, String>, Boolean>()
-    private val issueSubjects = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Newspaper>>>>()
+    val refreshFlags = HashMap<Pair<Service, String>, Boolean>()
+    val issueSubjects = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Newspaper>>>>()
     private val issueDates = HashMap<Pair<Service, String>, Date>()
     private val sectionRefreshFlags = HashMap<Pair<Service, Section>, Boolean>()
     private val sectionIssues = HashMap<Pair<Service, Section>, Resource<List<Newspaper>>>()

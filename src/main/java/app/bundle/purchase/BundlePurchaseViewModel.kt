@@ -1,11 +1,11 @@
 package app.bundle.purchase
 
 import androidx.lifecycle.MutableLiveData
-import app.analytics.PreferencesStore
+import fm.PreferenceStore as PreferencesStore
 import app.billing.BillingService
 import app.bundles.SubscriptionBundlesLoader
-import app.config.AppConfiguration
-import app.config.AppPreferences
+import gj.AppConfiguration
+import gj.AppPreferences
 import app.inapp.InAppDataSource
 import app.main.Resource
 import app.main.ResourceProvider
@@ -15,7 +15,7 @@ import app.main.isLoading
 import app.payment.BaseViewModel
 import app.payment.PaymentDataDelegate
 import app.purchase.PurchaseItem
-import app.search2.CatalogCache
+import app.inject.AppContext
 import app.search2.LatestIssuesRepository
 import com.braze.ui.widget.e_2
 import com.ft.ftepaper.android.R
@@ -26,7 +26,10 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.core.catalog.bundles.Bundle
 import com.evsanor.pressreader.android.iap.IapProduct
 import com.evsanor.pressreader.android.publications.model.HubItem
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 import userprofile.IssueRepository
 import java.util.Date
@@ -52,12 +55,11 @@ class BundlePurchaseViewModel constructor(
     analyticsTracker
 ) {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     private var issuesState: Resource<List<Newspaper>>? = Resource.Empty()
     private val cidStates = mutableMapOf<String, Resource<List<Newspaper>>>()
 
-    private val issueLoader = CatalogCache<Newspaper>()
     private val requestCache =
         LatestIssuesRepository(resourcesManager.getIntResource(R.integer.publications_latest_issues_count))
 
@@ -80,7 +82,6 @@ class BundlePurchaseViewModel constructor(
          * Resets the shared loaders so a new view model does not start from this one's cached
          * results.
          */
-        issueLoader.reset()
         requestCache.clearCaches()
     }
 
@@ -92,16 +93,16 @@ class BundlePurchaseViewModel constructor(
         // Checked after the loads start: Loading is posted only while some source is still
         // pending. Otherwise rebuildItems posts the result.
         val isLoading = bundleRepository.bundlesSubject.value is Resource.Loading ||
-                cidStates.values.any { it.isLoading() } ||
-                issuesState.isLoading()
-        if (isLoading) itemsLiveData.value = Resource.Loading()
+                cidStates.values.any { it.isLoading } ||
+                issuesState.isLoading
+        if (isLoading) itemsLiveData.postValue(Resource.Loading())
     }
 
-    private fun loadBundles(service: Service) {
+    fun loadBundles(service: Service) {
         val filter = NewspaperFilters.createDefault().apply { setService(service) }
 
         getCids().forEach { cid ->
-            cidStates[cid] = requestCache.getIssues(service to cid) {
+            requestCache.observeIssues(service to cid) {
                 cidStates[cid] = it
                 rebuildItems()
             }
@@ -116,10 +117,11 @@ class BundlePurchaseViewModel constructor(
 
         // Same pattern as the cid requests: the current catalog state is returned now and updated
         // through the callback.
-        issuesState = issueLoader.loadCatalog(filter) {
-            issuesState = it
-            rebuildItems()
-        }
+        issuesState = Resource.Loading()
+        disposables.add(Single.fromCallable { AppContext.get().catalog.filter(filter) }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ issuesState = Resource.Success(it, false); rebuildItems() },
+                { issuesState = Resource.Error(it.message.orEmpty(), true); rebuildItems() }))
     }
 
     /**
@@ -133,10 +135,10 @@ class BundlePurchaseViewModel constructor(
 
     private fun rebuildItems() {
         val bundlesState = bundleRepository.bundlesSubject.value
-        val areCidsLoaded = cidStates.values.all { it.hasResult() }
+        val areCidsLoaded = cidStates.values.all { it.hasResult }
         // Each load callback calls this, so the list is built only once the bundles, every cid
         // state and the issue catalog all have results. An empty cidStates map counts as loaded.
-        if (!bundlesState.hasResult() || !areCidsLoaded || !issuesState.hasResult()) return
+        if (!bundlesState.hasResult || !areCidsLoaded || !issuesState.hasResult) return
 
         val cids = getCids()
         val bundlesRes = bundlesState ?: Resource.Success(emptyList(), false)
@@ -164,8 +166,8 @@ class BundlePurchaseViewModel constructor(
                     when {
                         bundle.isHidden -> false
                         // With no cids, only non-country bundles with a positive price are kept.
-                        cids.isEmpty() -> !bundle.isCountry && bundle.getPrice() > 0f
-                        bundle.isCountry || bundle.getPrice() > 0f -> bundle.supportsCids(*cids.toTypedArray())
+                        cids.isEmpty() -> !bundle.isCountry && (bundle.price?.toFloatOrNull() ?: 0f) > 0f
+                        bundle.isCountry || (bundle.price?.toFloatOrNull() ?: 0f) > 0f -> bundle.supportsCids(*cids.toTypedArray())
                         else -> false
                     }
                 }
@@ -173,8 +175,8 @@ class BundlePurchaseViewModel constructor(
 
         // IAP products
         val features = purchaseBundles
-            .filter { it.getProductId() != null }
-            .map { it.getProductId() ?: "" }
+            .filter { it.productId != null }
+            .map { it.productId ?: "" }
 
         val productIds = singleIssuePreIAPs?.map { it.productId } ?: emptyList()
         val featuresQuery = productIds + features
@@ -192,7 +194,7 @@ class BundlePurchaseViewModel constructor(
                     issuePublications,
                     purchaseBundles,
                     this,
-                    singleIssuePreIAPs,
+                    singleIssuePreIAPs.orEmpty(),
                     bundlesRes
                 )
             )
@@ -200,7 +202,7 @@ class BundlePurchaseViewModel constructor(
         disposables.add(disposable)
     }
 
-    private fun buildPurchaseItems(
+    fun buildPurchaseItems(
         purchaseBundles: List<Bundle>,
         singleIssuePreIAPs: List<IapProduct>?,
         issuePublications: GetIssuesResponse?
@@ -241,14 +243,14 @@ class BundlePurchaseViewModel constructor(
                     // otherwise first() throws. The bundle always comes from initialBundles, so
                     // remove() returns true and only the first such bundle yields an item.
                     for (bundle in bundles) {
-                        val bundleInfo = bundle.bundleInfos
+                        val bundleInfo = bundle.newspaperInfos
                             .first { it.cid == latestIssueCid }
                             .let {
                                 // use a copy carrying the current issue date
                                 if (it.issueDate != targetDate && targetDate != null) {
                                     // Copied so the shared bundleInfo keeps its own date.
                                     it.copy().apply {
-                                        issueDate = targetDate
+                                        this.issueDate = targetDate
                                     }
                                 } else {
                                     it
@@ -273,19 +275,19 @@ class BundlePurchaseViewModel constructor(
                 .filter { bundle ->
                     bundle.isAvailable(getIssueDate()) &&
                             (bundle.isCountry && !bundle.isSingleIssue() || !bundle.isCountry && bundle.getNewspaperIds().size == 1) &&
-                            bundle.bundleInfos.any { it.cid == cid || it.cid == "all" }
+                            bundle.newspaperInfos.any { it.cid == cid || it.cid == "all" }
                 }
                 .filter { bundle ->
-                    val bundleInfo = bundle.bundleInfos.firstOrNull { it.cid == cid || it.cid == "all" }
-                    (bundleInfo?.price ?: 0f) > 0f || bundle.getPrice() > 0f
+                    val bundleInfo = bundle.newspaperInfos.firstOrNull { it.cid == cid || it.cid == "all" }
+                    (bundleInfo?.price ?: 0f) > 0f || (bundle.price?.toFloatOrNull() ?: 0f) > 0f
                 }
                 .mapNotNull { bundle ->
-                    val bundleInfo = bundle.bundleInfos.firstOrNull { it.cid == cid || it.cid == "all" }
+                    val bundleInfo = bundle.newspaperInfos.firstOrNull { it.cid == cid || it.cid == "all" }
                     // non-country bundles without their own info price take the bundle price
                     if (!bundle.isCountry && (bundleInfo?.price ?: 0f) <= 0f && bundleInfo != null) {
                         // Unlike the issue-date case above, this writes the price into the
                         // bundle's own info.
-                        bundleInfo.price = bundle.getPrice()
+                        bundleInfo.price = bundle.price?.toFloatOrNull() ?: 0f
                     }
                     // mapNotNull iterates the filtered list, so removing from initialBundles here
                     // does not disturb the loop. A bundle used for one cid is not offered again
@@ -316,7 +318,7 @@ class BundlePurchaseViewModel constructor(
             .groupBy { it.getNewspaperIds().sorted() }
             .forEach { (_, bundles) ->
                 val sortedBundles = bundles.sortedWith(BundleGroupOrder())
-                val newspapers = toHubNewspapers(bundles.first().newspapers, cids2, issueDate2)
+                val newspapers = toHubNewspapers(bundles.first().publications, cids2, issueDate2)
                 newspaperSections.add(PurchaseItem.NewspaperGroupItem(sortedBundles, newspapers))
                 initialBundles.removeAll(bundles)
             }
@@ -373,7 +375,7 @@ class BundlePurchaseViewModel constructor(
 
     fun retryFailed() {
         cidStates.forEach { (cid, state) ->
-            if (state.isError()) {
+            if (state.isError) {
                 // Drops cached requests for the failed cid under any service, so reload fetches it
                 // again instead of reusing the error.
                 requestCache.issueSubjects.iterator().run {
@@ -389,7 +391,6 @@ class BundlePurchaseViewModel constructor(
         // The catalog cache is reset only when the catalog load itself failed.
         if (issuesState is Resource.Error) {
             issuesState = Resource.Empty()
-            issueLoader.reset()
         }
         reload()
     }

@@ -1,6 +1,6 @@
 package app.bundle.purchase
 
-import events.ServiceEvent
+import app.events.ServiceChangedEvent as ServiceEvent
 
 class LoadCompleteHandler(private val fragment: BundlePurchaseViewModel) : Function1<ServiceEvent, Unit> {
     override fun invoke(it: ServiceEvent) {

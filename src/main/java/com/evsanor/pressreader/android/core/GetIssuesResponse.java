@@ -50,6 +50,29 @@ public class GetIssuesResponse implements Parcelable {
         }
     }
 
+    /**
+     * The single issue as a store product (no bundle), when the reply names one.
+     */
+    public java.util.List<com.evsanor.pressreader.android.iap.IapProduct> getProducts() {
+        String productId = productId();
+        if (productId == null) {
+            return new ArrayList<>();
+        }
+        ArrayList<com.evsanor.pressreader.android.iap.IapProduct> products = new ArrayList<>();
+        products.add(new com.evsanor.pressreader.android.iap.IapProduct(productId, title, false, price(), properties.get("price-currency"), null));
+        return products;
+    }
+
+    /**
+     * Keeps the store's formatted price of the single issue, when the store knows its product.
+     */
+    public void updateProductDetails(java.util.Map<String, com.android.billingclient.api.ProductDetails> details) {
+        com.android.billingclient.api.ProductDetails product = details.get(productId());
+        if (product != null && product.getOneTimePurchaseOfferDetails() != null) {
+            properties.put("formatted-price", product.getOneTimePurchaseOfferDetails().getFormattedPrice());
+        }
+    }
+
     public String getCid() {
         return cid;
     }
