@@ -4,11 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.articledetails.ReadingMode
 import app.feed.ArticleBinder
-import app.feed.ArticleListener
-import app.feed.ActionCallback
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
 import app.feed.ArticlesModel
-import app.feed.BaseListItemModel
+import feeditems.BaseListItemModel
 import app.feed.ParallaxViewHolder
+import qq.LayoutManager as ArticleLayoutManager
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
 
@@ -16,7 +17,7 @@ import com.evsanor.pressreader.android.core.Service
  * Always three slots. Articles past the third are ignored, and fewer than three, even zero, never
  * throws.
  */
-class ArticleListHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class ArticleListHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 
     companion object {
 
@@ -54,7 +55,7 @@ class ArticleListHolder(itemView: View) : ParallaxViewHolder(itemView) {
         }
     }
 
-    override fun unbind() {
+    override fun recycle() {
 
     }
 

@@ -4,18 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import app.articledetails.ReadingMode
 import app.feed.ArticleBinder
-import app.feed.ArticleListener
-import app.feed.ActionCallback
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
 import app.feed.ArticlesModel
-import app.feed.BaseListItemModel
+import feeditems.BaseListItemModel
 import app.feed.ParallaxViewHolder
+import qq.LayoutManager as ArticleLayoutManager
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
 
 /**
  * Two slots, both bound with the same integer, 9.
  */
-class DoubleNineArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class DoubleNineArticleHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 
     companion object {
 
@@ -53,7 +54,7 @@ class DoubleNineArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
         }
     }
 
-    override fun unbind() {
+    override fun recycle() {
 
     }
 

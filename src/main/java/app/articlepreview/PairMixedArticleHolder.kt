@@ -4,18 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import app.articledetails.ReadingMode
 import app.feed.ArticleBinder
-import app.feed.ArticleListener
-import app.feed.ActionCallback
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
 import app.feed.ArticlesModel
-import app.feed.BaseListItemModel
+import feeditems.BaseListItemModel
 import app.feed.ParallaxViewHolder
+import qq.LayoutManager as ArticleLayoutManager
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
 
 /**
  * The first slot uses the compact binding and the second the full one, with 5.
  */
-class PairMixedArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class PairMixedArticleHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 
     companion object {
 
@@ -51,7 +52,7 @@ class PairMixedArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
         }
     }
 
-    override fun unbind() {
+    override fun recycle() {
 
     }
 }

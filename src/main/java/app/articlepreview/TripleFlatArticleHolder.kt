@@ -4,18 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import app.articledetails.ReadingMode
 import app.feed.ArticleBinder
-import app.feed.ArticleListener
-import app.feed.ActionCallback
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
 import app.feed.ArticlesModel
-import app.feed.BaseListItemModel
+import feeditems.BaseListItemModel
 import app.feed.ParallaxViewHolder
+import qq.LayoutManager as ArticleLayoutManager
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
 
 /**
  * All three slots use the compact binding, so no per-slot integer is passed.
  */
-class TripleFlatArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class TripleFlatArticleHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 
     companion object {
 
@@ -61,7 +62,7 @@ class TripleFlatArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
         }
     }
 
-    override fun unbind() {
+    override fun recycle() {
 
     }
 }

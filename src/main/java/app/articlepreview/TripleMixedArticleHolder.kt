@@ -4,18 +4,19 @@ import android.view.View
 import android.view.ViewGroup
 import app.articledetails.ReadingMode
 import app.feed.ArticleBinder
-import app.feed.ArticleListener
-import app.feed.ActionCallback
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
 import app.feed.ArticlesModel
-import app.feed.BaseListItemModel
+import feeditems.BaseListItemModel
 import app.feed.ParallaxViewHolder
+import qq.LayoutManager as ArticleLayoutManager
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
 
 /**
  * The first two slots use the compact binding. Only the third goes through bindArticle, with 13.
  */
-class TripleMixedArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class TripleMixedArticleHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 
     companion object {
 
@@ -62,7 +63,7 @@ class TripleMixedArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
         }
     }
     
-    override fun unbind() {
+    override fun recycle() {
         
     }
 }

@@ -4,11 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.articledetails.ReadingMode
 import app.feed.ArticleBinder
-import app.feed.ArticleListener
-import app.feed.ActionCallback
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
 import app.feed.ArticlesModel
-import app.feed.BaseListItemModel
+import feeditems.BaseListItemModel
 import app.feed.ParallaxViewHolder
+import qq.LayoutManager as ArticleLayoutManager
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
 
@@ -16,7 +17,7 @@ import com.evsanor.pressreader.android.core.Service
  * Shows three articles from one ArticlesModel. Slot one gets a different integer from the other
  * two (10, then 4 and 4).
  */
-class TripleSizedArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
+class TripleSizedArticleHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 
     companion object {
 
@@ -64,7 +65,7 @@ class TripleSizedArticleHolder(itemView: View) : ParallaxViewHolder(itemView) {
         }
     }
 
-    override fun unbind() {
+    override fun recycle() {
 
     }
 

@@ -3,11 +3,11 @@ package app.feed
 import android.view.View
 import app.actions.ActionCallback
 import app.articledetails.ReadingMode
-import app.config.AppConfiguration
+import gj.AppConfiguration
 import app.inject.AppContext
-import app.layout.ArticleLayoutManager
+import qq.LayoutManager as ArticleLayoutManager
 import app.listeners.ArticleListener
-import app.model.BaseListItemModel
+import feeditems.BaseListItemModel
 import app.view.misc.BaseViewHolder
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
@@ -62,7 +62,7 @@ abstract class ParallaxViewHolder<T : BaseListItemModel>(itemView: View) : BaseV
 
     object HideFeedPlaceholder : (ArticleFlowViewHolder) -> Unit {
         override fun invoke(model: ArticleFlowViewHolder) {
-            val config = AppContext.get().config()
+            val config = AppContext.get().appConfig
             // The header is hidden only when the feed is on and publications are not in RSS-feed
             // mode.
             if (config.features.feedEnabled && config.display.publicationsMode != AppConfiguration.PublicationsMode.PublicationsRSSFeed) {

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import app.actions.ActionCallback;
 import app.articledetails.ReadingMode;
-import app.feeditems.BaseListItemModel;
-import app.layout.ArticleLayoutManager;
-import app.navigation.ArticleListener;
+import feeditems.BaseListItemModel;
+import qq.LayoutManager;
+import app.listeners.ArticleListener;
 import com.evsanor.pressreader.android.core.Service;
 
 /**
@@ -28,7 +28,7 @@ public final class PlaceholderHolder extends ParallaxViewHolder {
     }
 
     @Override
-    public void bind(@NonNull Service service, @NonNull BaseListItemModel feedItem, @NonNull ArticleListener listener, ActionCallback callback, @NonNull ArticleLayoutManager context, @NonNull ReadingMode readingMode) {
+    public void bind(@NonNull Service service, @NonNull BaseListItemModel feedItem, @NonNull ArticleListener listener, ActionCallback callback, @NonNull LayoutManager context, @NonNull ReadingMode readingMode) {
 
     }
 }

@@ -7,17 +7,17 @@ import app.feed.ArticleBinder
 import app.feed.ParallaxViewHolder
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
-import callbacks.ActionCallback
-import layoutmanagers.ArticleLayoutManager
-import models.ArticlesModel
-import models.BaseListItemModel
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
+import qq.LayoutManager as ArticleLayoutManager
+import app.feed.ArticlesModel
+import feeditems.BaseListItemModel
 
 /**
  * Five slots: article1 to article3 use the variant binder with 10, article4 and article5 the plain
  * binder.
  */
-class FiveArticleHolder (itemView: View) : ParallaxViewHolder(itemView) {
+class FiveArticleHolder (itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 
     override fun recycle() {}
 
@@ -29,24 +29,24 @@ class FiveArticleHolder (itemView: View) : ParallaxViewHolder(itemView) {
         val articlesModel = model as ArticlesModel
 
         itemView.findViewById<ViewGroup>(R.id.article1)?.let {
-            ArticleBinder.bindArticleWithVariant(listener, it, articlesModel.articles[0].title, 10, articlesModel.articles[0].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[0].article, 10, articlesModel.articles[0].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article2)?.let {
-            ArticleBinder.bindArticleWithVariant(listener, it, articlesModel.articles[1].title, 10, articlesModel.articles[1].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].article, 10, articlesModel.articles[1].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article3)?.let {
-            ArticleBinder.bindArticleWithVariant(listener, it, articlesModel.articles[2].title, 10, articlesModel.articles[2].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].article, 10, articlesModel.articles[2].imageInfo)
         }
 
         // From this slot on, the plain binder is used with no variant argument.
         itemView.findViewById<ViewGroup>(R.id.article4)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[3].title, articlesModel.articles[3].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[3].article, articlesModel.articles[3].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article5)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[4].title, articlesModel.articles[4].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[4].article, articlesModel.articles[4].imageInfo)
         }
     }
 

@@ -7,17 +7,17 @@ import app.feed.ArticleBinder
 import app.feed.ParallaxViewHolder
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
-import callbacks.ActionCallback
-import layoutmanagers.ArticleLayoutManager
-import models.ArticlesModel
-import models.BaseListItemModel
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
+import qq.LayoutManager as ArticleLayoutManager
+import app.feed.ArticlesModel
+import feeditems.BaseListItemModel
 
 /**
  * Four slots: article1 and article2 use the plain binder, article3 and article4 the variant binder
  * with 10.
  */
-class FourArticleHolderB (itemView: View) : ParallaxViewHolder(itemView){
+class FourArticleHolderB (itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView){
 
     override fun recycle() {}
 
@@ -30,19 +30,19 @@ class FourArticleHolderB (itemView: View) : ParallaxViewHolder(itemView){
 
         // A slot missing from the layout is skipped without touching its article.
         itemView.findViewById<ViewGroup>(R.id.article1)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[0].title, articlesModel.articles[0].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[0].article, articlesModel.articles[0].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article2)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].title, articlesModel.articles[0].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].article, articlesModel.articles[0].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article3)?.let {
-            ArticleBinder.bindArticleWithVariant(listener, it, articlesModel.articles[2].title, 10, articlesModel.articles[0].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].article, 10, articlesModel.articles[0].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article4)?.let {
-            ArticleBinder.bindArticleWithVariant(listener, it, articlesModel.articles[3].title, 10, articlesModel.articles[0].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[3].article, 10, articlesModel.articles[0].imageInfo)
         }
     }
 

@@ -7,17 +7,17 @@ import app.feed.ArticleBinder
 import app.feed.ParallaxViewHolder
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
-import callbacks.ActionCallback
-import layoutmanagers.ArticleLayoutManager
-import models.ArticlesModel
-import models.BaseListItemModel
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
+import qq.LayoutManager as ArticleLayoutManager
+import app.feed.ArticlesModel
+import feeditems.BaseListItemModel
 
 /**
  * Six slots: article1 and article2 use the variant binder with 9, article3 to article6 the plain
  * binder.
  */
-class SixArticleHolder (itemView: View) : ParallaxViewHolder(itemView){
+class SixArticleHolder (itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView){
 
     override fun recycle() {}
 
@@ -31,28 +31,28 @@ class SixArticleHolder (itemView: View) : ParallaxViewHolder(itemView){
 
         // A slot missing from the layout is skipped and its article is not read.
         itemView.findViewById<ViewGroup>(R.id.article1)?.let {
-            ArticleBinder.bindArticleWithVariant(listener, it, articlesModel.articles[0].title, 9, articlesModel.articles[0].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[0].article, 9, articlesModel.articles[0].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article2)?.let {
-            ArticleBinder.bindArticleWithVariant(listener, it, articlesModel.articles[1].title, 9, articlesModel.articles[1].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].article, 9, articlesModel.articles[1].imageInfo)
         }
 
         // From this slot on, the plain binder is used with no variant argument.
         itemView.findViewById<ViewGroup>(R.id.article3)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].title, articlesModel.articles[2].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].article, articlesModel.articles[2].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article4)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[3].title, articlesModel.articles[3].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[3].article, articlesModel.articles[3].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article5)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[4].title, articlesModel.articles[4].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[4].article, articlesModel.articles[4].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article6)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[5].title, articlesModel.articles[5].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[5].article, articlesModel.articles[5].imageInfo)
         }
     }
 

@@ -7,16 +7,16 @@ import app.feed.ArticleBinder
 import app.feed.ParallaxViewHolder
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
-import callbacks.ActionCallback
-import layoutmanagers.ArticleLayoutManager
-import models.ArticlesModel
-import models.BaseListItemModel
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
+import qq.LayoutManager as ArticleLayoutManager
+import app.feed.ArticlesModel
+import feeditems.BaseListItemModel
 
 /**
  * Binds slots article1 to article3 to articles 0 to 2 with the plain binder.
  */
-class ThreeArticleHolderC (itemView: View) : ParallaxViewHolder(itemView){
+class ThreeArticleHolderC (itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView){
 
     override fun recycle() {}
 
@@ -28,15 +28,15 @@ class ThreeArticleHolderC (itemView: View) : ParallaxViewHolder(itemView){
         val articlesModel = model as ArticlesModel
 
         itemView.findViewById<ViewGroup>(R.id.article1)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[0].title, articlesModel.articles[0].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[0].article, articlesModel.articles[0].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article2)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].title, articlesModel.articles[1].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].article, articlesModel.articles[1].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article3)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].title, articlesModel.articles[2].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].article, articlesModel.articles[2].imageInfo)
         }
     }
 

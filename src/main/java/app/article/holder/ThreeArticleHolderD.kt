@@ -7,16 +7,16 @@ import app.feed.ArticleBinder
 import app.feed.ParallaxViewHolder
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
-import callbacks.ActionCallback
-import layoutmanagers.ArticleLayoutManager
-import models.ArticlesModel
-import models.BaseListItemModel
+import app.listeners.ArticleListener
+import app.actions.ActionCallback
+import qq.LayoutManager as ArticleLayoutManager
+import app.feed.ArticlesModel
+import feeditems.BaseListItemModel
 
 /**
  * Three slots: article1 uses the variant binder with 11, article2 and article3 the plain binder.
  */
-class ThreeArticleHolderD (itemView: View) : ParallaxViewHolder(itemView) {
+class ThreeArticleHolderD (itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 
     override fun recycle() {}
 
@@ -28,15 +28,15 @@ class ThreeArticleHolderD (itemView: View) : ParallaxViewHolder(itemView) {
         val articlesModel = model as ArticlesModel
 
         itemView.findViewById<ViewGroup>(R.id.article1)?.let {
-            ArticleBinder.bindArticleWithVariant(listener, it, articlesModel.articles[0].title, 11, articlesModel.articles[0].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[0].article, 11, articlesModel.articles[0].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article2)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].title, articlesModel.articles[1].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].article, articlesModel.articles[1].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article3)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].title, articlesModel.articles[2].thumbnail)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].article, articlesModel.articles[2].imageInfo)
         }
     }
 

@@ -4,11 +4,11 @@ import android.view.View
 import app.articledetails.ReadingMode
 import app.feed.ParallaxViewHolder
 import app.feed.items.EmptyListItem
-import callbacks.ActionCallback
+import app.actions.ActionCallback
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
-import models.BaseListItemModel
-import preview.ArticleLayoutManager
+import app.listeners.ArticleListener
+import feeditems.BaseListItemModel
+import qq.LayoutManager as ArticleLayoutManager
 
 class EmptyFeedHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(itemView) {
 

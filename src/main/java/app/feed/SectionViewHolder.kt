@@ -1,0 +1,23 @@
+// The home feed's section header row (types 1, 10, 12): the title of the section the next articles belong to.
+package app.feed
+
+import android.view.View
+import android.widget.TextView
+import app.actions.ActionCallback
+import app.articledetails.ReadingMode
+import app.listeners.ArticleListener
+import com.evsanor.pressreader.android.core.Service
+import com.ft.ftepaper.android.R
+import feeditems.SectionHeaderModel
+import qq.LayoutManager as ArticleLayoutManager
+
+class SectionViewHolder(itemView: View) : ParallaxViewHolder<SectionHeaderModel>(itemView) {
+
+    @JvmField
+    val titleView: TextView = itemView.findViewById(R.id.title)
+
+    override fun bind(service: Service, model: SectionHeaderModel, listener: ArticleListener, actionCallback: ActionCallback?,
+                      articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
+        titleView.text = model.section.title
+    }
+}

@@ -1,0 +1,132 @@
+// The home screen: the top-news feed in a list of feed rows, its older pages loaded as the list reaches its end.
+package app.home
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.articledetails.ReadingMode
+import app.feed.ArticleFlowViewHolder
+import app.feed.ContinueViewHolder
+import app.feed.EmptyHolder
+import app.feed.ParallaxViewHolder
+import app.feed.SectionViewHolder
+import app.listeners.ArticleListener
+import app.navigation.Navigation
+import articles.Article
+import com.evsanor.pressreader.android.fragment.BaseFragment
+import com.ft.ftepaper.android.R
+import feeditems.ArticleModel
+import feeditems.BaseListItemModel
+import homefeed.TopNewsFeed
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
+
+class HomeFeedFragment : BaseFragment(), ArticleListener {
+
+    lateinit var feed: TopNewsFeed
+    val adapter = Adapter()
+    private val disposables = CompositeDisposable()
+    private var loading = false
+    private var endReached = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_home_feed, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        feed = TopNewsFeed(null)
+        val list = view.findViewById<RecyclerView>(R.id.recycler_view)
+        list.layoutManager = LinearLayoutManager(view.context)
+        list.adapter = adapter
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val last = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                if (last >= adapter.itemCount - 1) {
+                    loadNextPage()
+                }
+            }
+        })
+        loadNextPage()
+    }
+
+    /** Appends the feed's next (older) page; a page without articles ends the paging. */
+    fun loadNextPage() {
+        if (loading || endReached) {
+            return
+        }
+        loading = true
+        disposables.add(feed.loadNextPage()
+            .concatMap { feed.processItems(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ page ->
+                loading = false
+                if (feed.needsReset()) {
+                    feed.reset()
+                    adapter.items.clear()
+                }
+                endReached = page.none { it is ArticleModel }
+                feed.onItemsLoaded(page)
+                adapter.items.addAll(page)
+                adapter.notifyDataSetChanged()
+            }, { error ->
+                loading = false
+                Timber.e(error)
+            }))
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    override fun onArticleClick(article: Article) {
+        // The article screen is not in the build yet.
+        Timber.d("article %s", article.id)
+    }
+
+    override fun onArticleOptions(article: Article, view: View) {
+        Timber.d("article options %s", article.id)
+    }
+
+    /** The feed's rows; each row type gets its layout and holder (the home feed's part of FeedViewHolderFactory's map). */
+    inner class Adapter : RecyclerView.Adapter<ParallaxViewHolder<BaseListItemModel>>() {
+        val items = ArrayList<BaseListItemModel>()
+
+        override fun getItemCount(): Int = items.size
+
+        override fun getItemViewType(position: Int): Int = items[position].type
+
+        @Suppress("UNCHECKED_CAST")
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<BaseListItemModel> {
+            val inflater = LayoutInflater.from(parent.context)
+            val holder = when (viewType) {
+                1, 10, 12 -> SectionViewHolder(inflater.inflate(R.layout.article_homefeed_section, parent, false))
+                2 -> ArticleFlowViewHolder(inflater.inflate(R.layout.article_flow_article, parent, false)).setDefaultFilter()
+                5 -> EmptyHolder(inflater.inflate(R.layout.search_nothing, parent, false))
+                11 -> ContinueViewHolder(inflater.inflate(R.layout.article_homefeed_section_continue, parent, false))
+                else -> throw IllegalArgumentException("$viewType not implemented")
+            }
+            return holder as ParallaxViewHolder<BaseListItemModel>
+        }
+
+        override fun onBindViewHolder(holder: ParallaxViewHolder<BaseListItemModel>, position: Int) {
+            holder.bind(feed.service, items[position], this@HomeFeedFragment, null, feed.layoutManager, ReadingMode.TopNews)
+        }
+
+        override fun onViewRecycled(holder: ParallaxViewHolder<BaseListItemModel>) {
+            holder.recycle()
+        }
+    }
+
+    companion object {
+        /** Shows the home feed on the launcher's router, over its current screen. */
+        @JvmStatic
+        fun open(context: Context) {
+            Navigation.getRouterFragment(context)?.showFragment(HomeFeedFragment())
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.home
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiSettings
+import app.inject.AppContext
+import app.main.MainActivity
+import com.evsanor.pressreader.android.core.Service
+import com.ft.ftepaper.android.R
+import java.nio.file.Paths
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFeedFragmentTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"))
+        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
+        AppContext.get().serviceManager.services.add(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun homeScreenShowsTheFeedsArticlesInRows() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            HomeFeedFragment.open(controller.get())
+            val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 4000)
+            val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            // the first row is the first article's section header, then that article's row
+            assertEquals("Business", (rows[0] as TextView).text.toString())
+            assertEquals("Hafen meldet mehr Umschlag", rows[1].findViewById<TextView>(R.id.title).text.toString())
+            assertEquals("Der Hafen schlug im April mehr Container um.", rows[1].findViewById<TextView>(R.id.summary).text.toString())
+            val titles = rows.filter { it.findViewById<TextView>(R.id.summary) != null }.map { it.findViewById<TextView>(R.id.title).text.toString() }
+            assertEquals("Library extends weekend opening hours", titles[1])
+        }
+    }
+}
