@@ -74,4 +74,45 @@ final class FeedsHandler {
         }
         return null;
     }
+
+    /** The category id of a category-feed path (v1/categories/{id}/feed/items), else null. */
+    static String categoryOf(final String path) {
+        final java.util.regex.Matcher m = java.util.regex.Pattern.compile("v1/categories/([^/]+)/feed/items").matcher(path);
+        return m.matches() ? m.group(1) : null;
+    }
+
+    /**
+     * A category feed's page: the articles (in the home feed's order) whose section belongs to the
+     * category (the section id of feeds.xml), from offset, at most limit; each item as in the home feed.
+     */
+    Map<String, Object> categoryPage(final String category, final Map<String, String> query,
+                                     final List<Element> articles, final List<Element> publications) {
+        final int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        final int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        final List<Element> matching = new ArrayList<>();
+        for (final Element a : articles) {
+            final Map<String, Object> section = section(a.getAttribute("section"));
+            if (section != null && String.valueOf(section.get("id")).equals(category)) {
+                matching.add(a);
+            }
+        }
+        final List<Object> items = new ArrayList<>();
+        for (int i = offset; i < Math.min(offset + limit, matching.size()); i++) {
+            final Element a = matching.get(i);
+            String publicationName = null;
+            for (final Element p : publications) {
+                if (p.getAttribute("cid").equals(a.getAttribute("cid"))) {
+                    publicationName = p.getAttribute("title");
+                }
+            }
+            final Map<String, Object> item = new LinkedHashMap<>();
+            item.put("type", 1);
+            item.put("id", a.getAttribute("id"));
+            item.put("data", article(a, publicationName));
+            items.add(item);
+        }
+        final Map<String, Object> result = new LinkedHashMap<>();
+        result.put("items", items);
+        return result;
+    }
 }

@@ -163,6 +163,8 @@ public final class StandInServer {
             radio.answer(ex, query);
         } else if (path.equals("v1/homefeed/items") && method.equals("GET")) {
             homeFeed(ex, query);
+        } else if (FeedsHandler.categoryOf(path) != null && method.equals("GET")) {
+            json(ex, 200, feeds.categoryPage(FeedsHandler.categoryOf(path), query, articles, publications));
         } else if (path.equals("preload") && method.equals("GET")) {
             if (device == null) {
                 json(ex, 401, error("Not signed in"));

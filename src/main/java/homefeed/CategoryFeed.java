@@ -10,7 +10,6 @@ import app.catalog.HomeFeedApi;
 import app.inject.AppContext;
 import app.inject.Injector;
 import feeditems.BaseListItemModel;
-import layout.ArticleLayoutManager;
 import postprocessing.ItemsPostProcessor;
 import responses.JsonResponseMapper;
 
@@ -21,10 +20,9 @@ import java.util.Locale;
  * Category feed that pages by offset, 20 items per request. Pages already held in loadedItems are
  * replayed from memory.
  */
-public final class CategoryFeed extends BaseHomeFeedTask {
+public final class CategoryFeed extends CategoryFeedView {
     public final String categoryId;
     public final String countryName;
-    public ArticleLayoutManager downloader;
     public final Integer sectionId;
     public final String title;
     public final String locale;
@@ -91,10 +89,10 @@ public final class CategoryFeed extends BaseHomeFeedTask {
             // A null or empty locale selects the path that has no locale segment.
             String format = TextUtils.isEmpty(feedLocale) ? String.format("v1/categories/%s/feed/items", new Object[]{id}) : String.format("v1/categories/%s/locales/%s/feed/items", new Object[]{id, feedLocale});
             ServiceRequest serviceRequest = new ServiceRequest(com.braze.ui.widget.e_2.a(), format);
-            serviceRequest.addParameter("limit", String.valueOf(20));
-            serviceRequest.addParameter("offset", String.valueOf(currentOffset));
-            serviceRequest.addParameter("articleFields", Integer.toString(3439));
-            observable = new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.execute().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new JsonResponseMapper(this, 2));
+            serviceRequest.addParam("limit", String.valueOf(20));
+            serviceRequest.addParam("offset", String.valueOf(currentOffset));
+            serviceRequest.addParam("articleFields", Integer.toString(3439));
+            observable = new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.get().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new JsonResponseMapper(this, 2));
         }
         return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(observable, new ItemsPostProcessor(this, 3)).toObservable();
     }

@@ -23,6 +23,6 @@ public final class CategoryFeedMerger implements zt.i_2 {
         if (!ConnectivityUtils.isNetworkConnected()) {
             return io.reactivex.rxjava3.core.Observable.just(loaded);
         }
-        return io.reactivex.rxjava3.core.Observable.fromCallable(new CategoryPreloadTask(categoryFeed, list, loaded)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        return io.reactivex.rxjava3.core.Observable.fromCallable(new ImageLoader(categoryFeed, list, loaded)).subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

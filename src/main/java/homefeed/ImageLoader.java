@@ -2,10 +2,10 @@ package homefeed;
 
 import app.images.ImageUrls;
 import app.inject.AppContext;
-import app.items.ArticleModel;
-import app.items.BaseListItemModel;
-import app.model.Article;
-import app.model.ArticleItem;
+import articles.Article;
+import articles.ArticleItem;
+import feeditems.ArticleModel;
+import feeditems.BaseListItemModel;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,7 +28,7 @@ public final class ImageLoader implements Callable {
             if (item instanceof ArticleModel) {
                 Article model = ((ArticleModel) item).article;
                 if (model.image == null) {
-                    ArticleItem imageUrl = feed.downloader.findImage(model);
+                    ArticleItem imageUrl = feed.layoutManager.findImage(model);
                     if (imageUrl != null) {
                         // The article is changed in place, then its image URL is passed to Glide.
                         model.image = imageUrl;
