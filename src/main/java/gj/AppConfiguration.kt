@@ -66,4 +66,20 @@ class AppConfiguration {
         /** When cleared, the books catalogue is not offered. */
         @JvmField var enabled = true
     }
+
+    @JvmField val features = Features()
+
+    @JvmField val display = Display()
+
+    class Features {
+        /** When set, the home screen shows the article feed. */
+        @JvmField var feedEnabled = true
+    }
+
+    class Display {
+        /** How the home screen lists publications; null until the service's configuration names one. */
+        @JvmField var publicationsMode: PublicationsMode? = null
+    }
+
+    enum class PublicationsMode { PublicationsRSSFeed }
 }

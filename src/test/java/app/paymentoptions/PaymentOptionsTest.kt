@@ -37,6 +37,7 @@ class PaymentOptionsTest {
             arguments = Bundle().apply { putParcelable("get_issues_result", IssueRepository().getIssues(service, "dm01")) }
         }
         Navigation.getRouterFragment(activity).showFragment(fragment)
+        ShadowLooper.idleMainLooper()
         val list = activity.findViewById<RecyclerView>(R.id.oem_bundles_payment_options_list)
         fun rows() = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
         repeat(300) { if (rows().size < 2) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
