@@ -55,6 +55,7 @@ public final class StandInServer {
     private final HubHandler hub;
     private final FeedsHandler feeds;
     private final SearchHandler search;
+    public final CatalogHandler catalog;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -74,6 +75,7 @@ public final class StandInServer {
         hub = new HubHandler(data);
         feeds = new FeedsHandler(data);
         search = new SearchHandler(data);
+        catalog = new CatalogHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -216,7 +218,7 @@ public final class StandInServer {
             result.put("serviceName", service.getAttribute("name"));
             result.put("config", config);
             json(ex, 200, result);
-        } else if (search.handle(ex, path, method, query) || hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
+        } else if (catalog.handle(ex, path, method, query, body) || search.handle(ex, path, method, query) || hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
             return;
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));
@@ -432,7 +434,7 @@ public final class StandInServer {
                     issues.getIssues(request, service, out);
                     break;
                 default:
-                    if (!bundles.answer(command, request, service, out) && !search.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
+                    if (!bundles.answer(command, request, service, out) && !search.answer(command, request, service, out) && !catalog.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
             }
         }
         out.append("</response>");

@@ -2,6 +2,7 @@ package gj
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.evsanor.pressreader.android.core.catalog.Publication
 
 /**
  * The user's settings, kept in the app's shared preferences.
@@ -18,7 +19,17 @@ class AppPreferences(context: Context) {
     /** The home feed's last page token; the feed resumes from it. */
     fun setHomeFeedToken(token: String?) = preferences.edit().putString(KEY_HOME_FEED_TOKEN, token).apply()
 
+    /** Keeps the publication's cid among "my newspapers" on this device. */
+    fun addNewspaper(newspaper: Publication) = setMyNewspapers(myNewspapers() + newspaper.cid)
+
+    fun removeNewspaper(newspaper: Publication) = setMyNewspapers(myNewspapers() - newspaper.cid)
+
+    fun myNewspapers(): Set<String> = preferences.getStringSet(KEY_MY_NEWSPAPERS, null)?.toSet() ?: emptySet()
+
+    private fun setMyNewspapers(cids: Set<String>) = preferences.edit().putStringSet(KEY_MY_NEWSPAPERS, cids).apply()
+
     companion object {
+        const val KEY_MY_NEWSPAPERS = "my_newspapers"
         const val KEY_PLAYBACK_RATE = "playback_rate_v2"
         const val KEY_CELLULAR_DOWNLOAD = "allow_cellular_download"
         const val KEY_HOME_FEED_TOKEN = "last_home_feed_token"

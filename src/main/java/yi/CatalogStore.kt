@@ -4,5 +4,28 @@ package yi
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.CatalogRepository
 import gj.AppConfiguration
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.catalog.Publication
 
-class CatalogStore(@JvmField val serviceManager: ServiceManager, @JvmField val catalogRepository: CatalogRepository, @JvmField val appConfiguration: AppConfiguration, @JvmField val catalogSource: CatalogSource)
+class CatalogStore(@JvmField val serviceManager: ServiceManager, @JvmField val catalogRepository: CatalogRepository, @JvmField val appConfiguration: AppConfiguration, @JvmField val catalogSource: CatalogSource) {
+
+    /** The cids of "my newspapers" per service id, as this device last set them. */
+    private val memberships = HashMap<Long, MutableSet<String>>()
+
+    /** The catalogue's publication with this cid, or null when the back end has none. */
+    fun getPublication(service: Service?, cid: String): Publication? =
+        try {
+            catalogRepository.findPublication(service, cid)
+        } catch (e: RuntimeException) {
+            null
+        }
+
+    @Synchronized
+    fun setMembership(cid: String, service: Service?, member: Boolean) {
+        val cids = memberships.getOrPut(service?.id ?: 0L) { HashSet() }
+        if (member) cids.add(cid) else cids.remove(cid)
+    }
+
+    @Synchronized
+    fun isMember(cid: String, service: Service?): Boolean = memberships[service?.id ?: 0L]?.contains(cid) == true
+}

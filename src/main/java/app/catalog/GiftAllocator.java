@@ -2,7 +2,7 @@ package app.catalog;
 
 import app.inject.AppContext;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import rx.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 public final class GiftAllocator {
     /**

@@ -7,8 +7,8 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import events.NewspaperChanged
-import settings.PreferencesStore
-import storage.CatalogStore
+import gj.AppPreferences
+import yi.CatalogStore
 
 /**
  * Provides public API to manipulate user's newspaper collection.
@@ -19,7 +19,7 @@ class MyNewspapersRepository {
      * Both stores are taken from the AppContext instance once, at construction.
      */
     val catalogStore: CatalogStore = AppContext.getInstance().catalogStore
-    val preferences: PreferencesStore = AppContext.getInstance().preferences
+    val preferences: AppPreferences = AppContext.getInstance().appPreferences
 
     /**
      * Fetches a list of user's saved newspaper CIDs.
@@ -35,7 +35,7 @@ class MyNewspapersRepository {
         val request = ServiceRequest(service, endpoint)
 
         // languageCultureName may be null and is set as is.
-        request.query = languageCultureName
+        request.addParam("query", languageCultureName)
 
         return request
             .get()

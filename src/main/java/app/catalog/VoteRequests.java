@@ -13,8 +13,8 @@ public final class VoteRequests {
         request.addParam("vote", String.valueOf(vote));
         // VoteResponseParser turns the response into vote, like and hate counts. VoteErrorHandler
         // is given the product id.
-        return request.send()
-                .map(VoteResponseParser.INSTANCE)
+        return request.get()
+                .map(json -> (int[]) VoteResponseParser.INSTANCE.apply(json))
                 .doOnSuccess(new VoteErrorHandler(productId, 1));
     }
 }

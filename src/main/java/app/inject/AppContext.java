@@ -65,6 +65,10 @@ public final class AppContext {
         return appConfiguration;
     }
 
+    public yi.CatalogStore getCatalogStore() {
+        return Injector.component.catalogStore();
+    }
+
     public ServiceManager getServiceManager() {
         return serviceManager;
     }

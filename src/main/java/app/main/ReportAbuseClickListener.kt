@@ -48,7 +48,7 @@ class ReportAbuseClickListener(val target: Any, val payload: Any, val actionKind
                     builder.json.addProperty("articleId", articleId)
                     // which is the index of the item picked in the dialog and selects the reason
                     // from ReportReasons.actions.
-                    builder.json.addProperty("action", ReportReasons.actions.get(which))
+                    builder.json.addProperty("action", ReportReasons.REASONS.get(which))
                     request.setJsonBody(builder.json)
                     io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request.execute())
                 } else {

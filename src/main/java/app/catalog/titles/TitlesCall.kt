@@ -12,8 +12,8 @@ class TitlesCall(private val owner: Catalog) : Callable<Any?> {
     override fun call(): Any? {
         val xmlRequest = XmlRequest("get-titles-view", true)
         // Sends ignore-cache set to true in the request body.
-        xmlRequest.setBody("<ignore-cache>true</ignore-cache>")
-        xmlRequest.load(owner.url, null)
-        return xmlRequest.getResult()
+        xmlRequest.body = "<ignore-cache>true</ignore-cache>"
+        xmlRequest.execute(null, owner.url)
+        return xmlRequest.result
     }
 }
