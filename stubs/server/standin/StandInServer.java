@@ -53,6 +53,7 @@ public final class StandInServer {
     private final IssuesHandler issues;
     public final BundlesHandler bundles;
     private final HubHandler hub;
+    private final AccountsHandler accounts;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -70,6 +71,7 @@ public final class StandInServer {
         issues = new IssuesHandler(data);
         bundles = new BundlesHandler(data);
         hub = new HubHandler(data);
+        accounts = new AccountsHandler(services, users, devices);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -426,7 +428,7 @@ public final class StandInServer {
                     issues.getIssues(request, service, out);
                     break;
                 default:
-                    if (!bundles.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
+                    if (!bundles.answer(command, request, service, out) && !accounts.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
             }
         }
         out.append("</response>");

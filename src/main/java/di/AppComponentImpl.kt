@@ -44,6 +44,7 @@ import gj.DeviceInfo
 import gj.DeviceInfoFactory
 import gj.ServiceConfigFactory
 import gl.DeepLinkRouterFactory
+import app.authorization.AuthChecker
 import app.authorization.RegistrationClient as RegistrationController
 import app.authorization.RegistrationFragment
 import app.authorization.RegistrationProvider
@@ -528,6 +529,14 @@ class AppComponentImpl(
         q0.authSettings = authSettingsProvider.get()
         q0.appPreferences = appPreferencesProvider.get()
         q0.navigator = navigatorProvider.get()
+    }
+
+    override fun inject(checker: AuthChecker) {
+        checker.serviceManager = serviceManagerProvider.get()
+        checker.registrationClient = registrationControllerProvider.get()
+        checker.apiClient = authSettingsProvider.get()
+        checker.storage = appPreferencesProvider.get()
+        checker.preferences = navigatorProvider.get()
     }
 
     override fun injectIssueArticles(e1: IssueArticlesView) {

@@ -4,8 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
-import actions.CancelClickListener
-import actions.RetryClickListener
+import app.catalog.ServiceInfo
 import app.catalog.ServiceInfoCallable
 import app.catalog.StatusCodes
 import com.ft.ftepaper.android.R
@@ -20,11 +19,8 @@ import app.main.ConnectionErrorDialog
 import app.main.ConnectivityUtils
 import app.main.ValueHolder
 import app.consumers.ServiceCallback
-import dialogs.CancelAuthorizationListener
-import handlers.ResultHandler
-import injection.Injector
-import injection.InjectorProvider
-import navigation.Navigation
+import app.inject.Injector
+import cm.Navigator
 import screens.DismissHandler
 import gj.AppPreferences
 import gj.AuthSettings
@@ -37,16 +33,15 @@ import java.io.IOException
 open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : ConnectionDialogBase(context) {
 
     lateinit var serviceManager: ServiceManager
-    lateinit var deviceRegistry: RegistrationClient
+    lateinit var registrationClient: RegistrationClient
     lateinit var apiClient: AuthSettings
     lateinit var storage: AppPreferences
-    lateinit var preferences: Navigation
+    lateinit var preferences: Navigator
 
-    @JvmField var url: String? = null
+    @JvmField var serverUrl: String? = null
     @JvmField var resultListener: ResultListener? = null
     @JvmField var progressListener: ProgressListener? = null
     @JvmField var disposable: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
-    @JvmField var forwarder = ArgumentForwarder(this)
     /**
      * Blocks checkAuthorization from running again while a flow is in progress. Cleared by
      * notifyResult, handleError and the already-authorized path.
@@ -60,7 +55,6 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
 
     init {
         closed = false
-        InjectorProvider.get()
         Injector.component.inject(this)
     }
 
@@ -75,7 +69,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             log.e(e)
             // IOException counts as a connection problem. Its dialog offers feedback instead of
             // sign-in.
-            val isConnectionError = e is IOException
+            val isConnectionError = e is IOException || e.cause is IOException
             val message: String
             if (isConnectionError) {
                 message = checker.context.getString(R.string.error_connection)
@@ -108,21 +102,21 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
 
         // A non-empty url fetches that service's info first. Without a url a new service is
         // registered.
-        if (!TextUtils.isEmpty(url)) {
-            val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceInfoCallable(url))
+        if (!TextUtils.isEmpty(serverUrl)) {
+            val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceInfoCallable(serverUrl))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            val mapped = io.reactivex.rxjava3.internal.operators.single.SingleMap(request, ServiceUpdateFunction(this, 0))
+            val mapped = io.reactivex.rxjava3.internal.operators.single.SingleMap(request, { info: Any? -> updateKnownService(info as ServiceInfo) })
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ResultConsumer(this, 0), ActionConsumer(this, 0))
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ info: Any? -> onServiceInfo(info as ServiceInfo) }, { e -> handleError(this, e) })
             mapped.subscribe(observer)
             // Only the latest observer is kept, so cancelRequest disposes only the most recent
             // request.
             disposable = observer
         } else {
-            val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(RegisterServiceCallable(this, 0))
+            val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable { registrationClient.registerDevice(if (device.DeviceTypes.isTablet()) "tablet" else "phone", android.os.Build.MODEL) }
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(DeviceRegistrationConsumer(this, 0), DeviceRegistrationErrorConsumer(this, 0))
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ s: Service -> currentService = s; updateUi(true) }, { e -> handleError(this, e) })
             request.subscribe(observer)
             disposable = observer
         }
@@ -131,12 +125,12 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     open fun authorizeUser(id: String?, pin: String?, email: String?) {
         showProgress()
 
-        val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(AccountLookupCallable(this, id, pin, email))
+        val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceNameLookupCallable(this, id, pin, email))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
-            UserAuthorizationConsumer(this, id, pin, email),
-            ServiceNameLookupCallable(this, id, pin, email)
+            UserAuthorizationConsumer(this, id, pin, email) as io.reactivex.rxjava3.functions.Consumer<Any?>,
+            { e -> handleAuthorizationError(e) { authorizeUser(id, pin, email) } }
         )
         request.subscribe(observer)
         disposable = observer
@@ -147,12 +141,12 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
 
         val emptyService = serviceManager.getService(service)
         val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceAuthorizationCallable(this, emptyService, service, provider, id, pin))
-        val single = io.reactivex.rxjava3.internal.operators.single.SingleDoOnError(request, ServiceLoadFunction(this, service))
+        val single = request
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
-            ResultHandler(this, 3),
-            ServiceAuthorizationErrorConsumer(this, provider, id, pin, service)
+            { s: Service -> currentService = s; updateUi(true) },
+            { e -> handleAuthorizationError(e) { authorizeService(provider, id, pin, service) } }
         )
         single.subscribe(observer)
         disposable = observer
@@ -162,7 +156,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         showProgress()
         val request: io.reactivex.rxjava3.core.Single<Service> = loadService(service, pid)
         // The unlink outcome is ignored, and only the disposable is kept for cancellation.
-        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ActionBlock.INSTANCE, IgnoreErrorConsumer.INSTANCE)
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Service>({ }, IgnoreErrorConsumer.INSTANCE)
         request.subscribe(observer)
         disposable = observer
     }
@@ -177,6 +171,65 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSuccess(ServiceCallback(this, 7))
             .concatMap(ServiceCheckFunction(this, service, pid))
+    }
+
+    /**
+     * A service the server names and the app already knows gets the server's URL and is marked
+     * updated.
+     */
+    private fun updateKnownService(info: ServiceInfo): ServiceInfo {
+        val service = serviceManager.getService(info.name)
+        if (service != null) {
+            service.setServerUrl(serverUrl)
+            service.updated = true
+        }
+        return info
+    }
+
+    /**
+     * A known service ends the flow; an unknown one is registered on that server.
+     */
+    private fun onServiceInfo(info: ServiceInfo) {
+        if (serviceManager.getService(info.name) != null) {
+            busy = false
+            hideProgress()
+        } else {
+            val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(AccountLookupCallable(this, info))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ s: Any? -> currentService = s as Service; updateUi(true) }, { e -> handleError(this, e) })
+            request.subscribe(observer)
+            disposable = observer
+        }
+    }
+
+    /**
+     * Logs the current device in with the user's credentials; refusals show the authorization
+     * errors, with a retry of the same login.
+     */
+    fun retryLogin(userName: String?, password: String?, email: String?) {
+        showProgress()
+        val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceCallable(this, serviceManager.getCurrentService(), userName, password))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ s: Any? -> currentService = s as Service; updateUi(true) }, { e -> handleAuthorizationError(e) { retryLogin(userName, password, email) } })
+        request.subscribe(observer)
+        disposable = observer
+    }
+
+    /**
+     * A flow that got its service goes on to the storage check and reports result.
+     */
+    fun updateUi(result: Boolean) {
+        confirmStorage(result)
+    }
+
+    /**
+     * A flow the user gave up: the screen hears that it failed, with the service it has now.
+     */
+    fun reload() {
+        hideProgress()
+        notifyResult(false, serviceManager.getCurrentService())
     }
 
     fun notifyResult(success: Boolean, service: Service?) {
@@ -198,23 +251,23 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             return
         }
 
-        val service: Service? = if (TextUtils.isEmpty(url))
+        val service: Service? = if (TextUtils.isEmpty(serverUrl))
             serviceManager.getCurrentService()
         else
-            serviceManager.getService(url!!)
+            serviceManager.getService(serverUrl!!)
 
         // No known service means the device needs authorization. Offline, that cannot start, so
         // the screen is dismissed or a retry dialog is shown.
         if (service == null) {
-            if (!ConnectivityUtils.isConnected()) {
+            if (!ConnectivityUtils.isNetworkConnected()) {
                 if (interactive)
                     (dismissListener as DismissHandler?)?.dismiss()
                 else {
                     busy = true
                     val dialog = ConnectionErrorDialog(context)
                     // Retry re-runs authorizeDevice through DialogActions.onRetry.
-                    dialog.retryListener = DialogActions(this) //invoke authorizeDevice()
-                    dialog.cancelListener = CancelAuthorizationListener(this)
+                    dialog.retryListener = ConnectionDialogBase.RetryListener { authorizeDevice() }
+                    dialog.cancelListener = ConnectionDialogBase.CancelCallback { reload() }
                     dialog.errorMessage = errorMessage
                     dialog.showErrorDialog()
                 }
@@ -234,7 +287,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         // Registers only when no services exist. Failures are logged and not rethrown.
         if (serviceManager.getServices().isEmpty()) {
             try {
-                deviceRegistry.registerDevice(deviceClass, deviceName)
+                registrationClient.registerDevice(deviceClass, deviceName)
             } catch (e: Exception) {
                 timber.log.Timber.w(e)
             }
@@ -245,7 +298,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         val builder = AlertDialog.Builder(context)
         builder.setTitle(titleId)
         builder.setMessage(message)
-        builder.setPositiveButton(context.getString(R.string.btn_ok), OkClickListener.INSTANCE)
+        builder.setPositiveButton(context.getString(R.string.btn_ok), DismissOnClickListener.INSTANCE)
         return builder
     }
 
@@ -262,7 +315,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         val count = "mServiceManager.getServicesCount() == " + serviceManager.getServices().size
         log.tag("AuthorizationChecker")
         log.i(count)
-        deviceRegistry.unregister(serviceManager.getCurrentService(), phone, pass, login)
+        registrationClient.unregister(serviceManager.getCurrentService(), phone, pass, login)
     }
 
     fun confirmStorage(result: Boolean) {
@@ -292,7 +345,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         log.tag("Authorization")
         log.e(e)
         hideProgress()
-        val isConnectionError = e is IOException
+        val isConnectionError = e is IOException || e.cause is IOException
         var message: String?
         if (isConnectionError) {
             message = context.getString(R.string.error_connection)
@@ -305,7 +358,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
                     message = e.message
                     if (!TextUtils.isEmpty(message)) {
                         // the server's text is kept only for a non-zero code outside StatusCodes
-                        if (!(code != 0 && !StatusCodes.handledCodes.contains(code))) {
+                        if (!(code != 0 && !StatusCodes.CODES.contains(code))) {
                             message = context.getString(R.string.error_user_authorization)
                         }
                     } else {
@@ -329,8 +382,8 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             val builder = AlertDialog.Builder(context)
             builder.setMessage(message)
             builder.setCancelable(false)
-            builder.setPositiveButton(context.getString(R.string.btn_retry), RetryClickListener(retryAction, 1))
-            builder.setNegativeButton(context.getString(R.string.btn_cancel), CancelClickListener(this, 1))
+            builder.setPositiveButton(context.getString(R.string.btn_retry), { _, _ -> retryAction.run() })
+            builder.setNegativeButton(context.getString(R.string.btn_cancel), CancelAndReloadListener(this))
             builder.show()
         } else if (e is ResponseException) {
             val code = e.statusCode
@@ -341,15 +394,15 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
                     val builder = AlertDialog.Builder(context)
                     builder.setMessage(message)
                     builder.setCancelable(false)
-                    builder.setPositiveButton(context.getString(R.string.btn_retry), ResponseRetryListener.INSTANCE)
-                    builder.setNegativeButton(context.getString(R.string.btn_cancel), ResponseErrorCancelListener(this))
+                    builder.setPositiveButton(context.getString(R.string.btn_retry), { _, _ -> retryAction.run() })
+                    builder.setNegativeButton(context.getString(R.string.btn_cancel), CancelAndReloadListener(this))
                     builder.show()
                 } else if (e is DeviceLimitException) {
                     val extras: Bundle? = e.extras
                     val builder = buildErrorDialog(message, R.string.error_access_not_available)
-                    builder.setPositiveButton(R.string.manage_devices, ManageDevicesListener(this, extras))
-                    builder.setNegativeButton(R.string.btn_cancel, DeviceLimitCancelListener(this))
-                    builder.setOnCancelListener(DeviceLimitCancelHandler(this))
+                    builder.setPositiveButton(R.string.manage_devices, ManageDevicesListener(this, extras!!))
+                    builder.setNegativeButton(R.string.btn_cancel, CancelAndReloadListener(this))
+                    builder.setOnCancelListener(CancelOnceListener(this, ValueHolder(false)))
                     builder.show()
                 }
             } else {
@@ -364,8 +417,8 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             val text = context.getString(R.string.error_user_authorization)
             builder.setMessage(text)
             builder.setCancelable(false)
-            builder.setPositiveButton(context.getString(R.string.btn_retry), UnknownErrorRetryListener.INSTANCE)
-            builder.setNegativeButton(context.getString(R.string.btn_cancel), UnknownErrorCancelListener(this))
+            builder.setPositiveButton(context.getString(R.string.btn_retry), { _, _ -> retryAction.run() })
+            builder.setNegativeButton(context.getString(R.string.btn_cancel), CancelAndReloadListener(this))
             builder.show()
         }
     }
@@ -380,9 +433,9 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         try {
             val builder = AlertDialog.Builder(context)
             builder.setTitle(R.string.error_device_authorization)
-            builder.setOnCancelListener(DeviceErrorCancelListener(this, handled))
+            builder.setOnCancelListener(CancelOnceListener(this, handled))
             builder.setPositiveButton(context.getString(R.string.btn_retry), DeviceRetryListener(this, handled))
-            builder.setNegativeButton(context.getString(R.string.btn_cancel), DeviceCancelListener(this, handled))
+            builder.setNegativeButton(context.getString(R.string.btn_cancel), DialogClickListener(this, handled))
             // Non-IO failures can offer sign-in, with the server message under the sign-in prompt.
             if (canSignIn) {
                 builder.setNeutralButton(R.string.sing_in, SignInListener(this, handled))

@@ -64,10 +64,10 @@ public final class RegisterServiceCallable implements Callable {
                 String body = "<service-name>" + serviceName + "</service-name>"
                         + client.buildAccountXml(userName, password, email, socialData != null ? socialXml + "<social-data>" + socialData + "</social-data>" : socialXml)
                         + "<resend-issues>0</resend-issues>";
-                String withAdvertisingId = body + "<advertising-id>" + client.deviceInfo.advertisingId + "</advertising-id>";
-                String withVendorId = withAdvertisingId + "<vendor-id>" + client.deviceInfo.vendorId + "</vendor-id>";
+                String withAdvertisingId = body + "<advertising-id>" + client.authSettings.advertisingId + "</advertising-id>";
+                String withVendorId = withAdvertisingId + "<vendor-id>" + client.authSettings.vendorId + "</vendor-id>";
                 XmlRequest request = new XmlRequest("universal-register", false);
-                request.cacheable = false;
+                request.useCache = false;
                 request.body = withVendorId;
                 // The email is passed on separately, and the account type is always
                 // RegisteredUser.

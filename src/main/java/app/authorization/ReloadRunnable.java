@@ -17,6 +17,6 @@ public final class ReloadRunnable implements zt.a_2 {
     public final void run() throws InvalidResponseException {
         // Logs in again with the stored credentials. The result is discarded, and an
         // InvalidResponseException reaches the caller.
-        checker.registrationClient.login(checker.serverUrl, checker.session.accountId, userName, password);
+        checker.registrationClient.login(checker.serverUrl, checker.currentService, userName, password);
     }
 }

@@ -27,6 +27,6 @@ public final class ServiceCallable implements Callable {
         }
         // The login result is returned to the caller, and an InvalidResponseException reaches it
         // unchanged.
-        return checker.registrationClient.login(checker.serverUrl, checker.session.accountId, userName, password);
+        return checker.registrationClient.login(checker.serverUrl, service, userName, password);
     }
 }

@@ -32,9 +32,9 @@ public final class ServiceNameLookupCallable implements Callable {
         // Keys are service names, so a repeated name keeps the last display name seen.
         HashMap map = new HashMap<>(1);
         XmlRequest request = new XmlRequest("universal-register", false);
-        request.cacheable = false;
+        request.useCache = false;
         // The body is the account XML with an empty social part, followed by resend-issues 0.
-        request.body = androidx.car.app.model.a_2.a(new StringBuilder(), client.buildAccountXml(userName, password, email, ""), "<resend-issues>0</resend-issues>");
+        request.body = client.buildAccountXml(userName, password, email, "") + "<resend-issues>0</resend-issues>";
         ValueHolder displayName = new ValueHolder<>();
         // On start, each service-name element records its display-name attribute. On end, its text
         // is mapped to that name.

@@ -1,7 +1,7 @@
 package app.consumers
 
-import app.authorization.AuthorizationPresenter
-import app.functions.Consumer
+import app.authorization.AuthChecker
+import functions.Consumer
 import com.evsanor.pressreader.android.core.Service
 
 class ServiceCallback(val target: Any?, val kind: Int) : Consumer<Any?> {
@@ -18,7 +18,7 @@ class ServiceCallback(val target: Any?, val kind: Int) : Consumer<Any?> {
             else -> {
                 // Kinds outside 0..6 need an AuthorizationPresenter target and a Service value, or
                 // these casts throw.
-                val service = target as AuthorizationPresenter
+                val service = target as AuthChecker
                 val nextService = value as Service
                 // The presenter keeps the new service even when it is not ready; only a ready one
                 // triggers notifyResult.

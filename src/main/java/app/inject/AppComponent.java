@@ -4,6 +4,7 @@ package app.inject;
 import ai.Publications;
 import android.content.Context;
 import app.articledetails.ReaderMenu;
+import app.authorization.AuthChecker;
 import app.authorization.RegistrationClient;
 import app.authorization.RegistrationFragment;
 import app.books.ExternalAccountManager;
@@ -65,6 +66,7 @@ public interface AppComponent {
     void injectCommentsThreadView(BaseCommentsThreadView view);
     void injectProfileFragment(ProfileFragment q);
     void injectRegistrationFragment(RegistrationFragment q0);
+    void inject(AuthChecker checker);
     void injectIssueArticles(IssueArticlesView e1);
     ConnectionStatus connectionStatus();
     MirovikController mirovikController();

@@ -20,6 +20,10 @@ class MainActivity : AppCompatActivity() {
         // After recreation the fragment manager restores the router with its screens.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.main_container, RouterFragment()).commitNow()
+            // On the first start the device registers itself (as a guest) when it knows no service yet.
+            val checker = app.authorization.AuthChecker(this, true)
+            io.reactivex.rxjava3.core.Completable.fromAction { checker.registerDeviceIfNeeded(if (device.DeviceTypes.isTablet()) "tablet" else "phone", android.os.Build.MODEL) }
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe()
         }
         inAppUpdateController = InAppUpdateController(this)
     }

@@ -209,6 +209,7 @@ public class ServiceLoader {
         final AlertDialog dialog = dialogFactory.createErrorDialog(activity, request.service.name,
                 activity.getString(R.string.loader_authorization_required, request.service.name));
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.loader_continue), new PositiveClickListener(this));
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.sing_in), (d, which) -> new auth.AuthFlow(activity).start(this));
         dialog.setOnCancelListener(new CancelListener(this));
         prompt(dialog);
     }

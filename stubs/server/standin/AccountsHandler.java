@@ -1,0 +1,285 @@
+// AccountsHandler: the stand-in's account commands (universal-register, sign-in, sign-out, unregister,
+// remove-device, sign-up / register-account): it stores devices and users, checks credentials,
+// refuses wrong ones and enforces each account's device limit.
+package standin;
+
+import org.w3c.dom.Element;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Works on the server's own user and device lists (users.xml, devices.xml), so a device it
+ * registers to a user is known to the REST paths as well; guest devices (no user) are kept apart. A user's device-limit attribute caps the devices
+ * registered to the account (3 when absent). Registrations answer
+ * {@code <service name=".." activation-number=".." account-type="user|guest" .../>}.
+ */
+public final class AccountsHandler {
+
+    private static final int DEFAULT_DEVICE_LIMIT = 3;
+
+    private final List<Element> services;
+    private final List<Element> users;
+    private final List<Element> devices;
+
+    /** Devices registered with no user. */
+    private final List<Element> guests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private final AtomicInteger numbers = new AtomicInteger(3000);
+
+    /** Keys that stand for a user: issued on each sign-in (auth-key) and on a device-limit refusal (manage-key). */
+    private final Map<String, String> keys = new ConcurrentHashMap<>();
+
+    AccountsHandler(final List<Element> services, final List<Element> users, final List<Element> devices) {
+        this.services = services;
+        this.users = users;
+        this.devices = devices;
+    }
+
+    private static Element find(final List<Element> list, final String attribute, final String value) {
+        for (final Element e : list) {
+            if (value != null && value.equals(e.getAttribute(attribute))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private static String param(final Element request, final String name) {
+        final org.w3c.dom.NodeList nodes = request.getElementsByTagName(name);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+    }
+
+    private static void error(final StringBuilder out, final int code, final String text) {
+        out.append("<error code=\"").append(code).append("\">").append(escape(text)).append("</error>");
+    }
+
+    private static String escape(final String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** Answers the account commands; false for any other command. */
+    synchronized boolean answer(final String command, final Element request, final Element service, final StringBuilder out) {
+        final String number = request.getAttribute("activation-number");
+        final Element device = find(devices, "activation-number", number) != null ? find(devices, "activation-number", number) : find(guests, "activation-number", number);
+        switch (command) {
+            case "universal-register":
+                register(request, service, device, out);
+                return true;
+            case "sign-in": {
+                final Element user = credentials(request, out);
+                if (user != null) {
+                    link(user, device, out);
+                }
+                return true;
+            }
+            case "sign-out":
+                if (device == null) {
+                    error(out, 401, "Unknown device");
+                } else {
+                    device.setAttribute("user", "");
+                    devices.remove(device);
+                    guests.add(device);
+                    out.append("<status>ok</status>");
+                }
+                return true;
+            case "unregister": {
+                final Element user = credentials(request, out);
+                if (user == null) {
+                    return true;
+                }
+                if (device == null || !user.getAttribute("id").equals(device.getAttribute("user"))) {
+                    error(out, 403, "The device is not registered to this account");
+                } else {
+                    devices.remove(device);
+                    guests.remove(device);
+                    out.append("<status>ok</status>");
+                }
+                return true;
+            }
+            case "remove-device": {
+                final String userId = keys.get(String.valueOf(param(request, "manage-key")));
+                final Element removed = find(devices, "activation-number", param(request, "activation-number"));
+                if (userId == null) {
+                    error(out, 401, "Unknown key");
+                } else if (removed == null || !userId.equals(removed.getAttribute("user"))) {
+                    error(out, 404, "No such device on the account");
+                } else {
+                    devices.remove(removed);
+                    out.append("<status>ok</status>");
+                }
+                return true;
+            }
+            case "sign-up":
+            case "register-account":
+                signUp(request, service, out);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * With an auth-key or an account: the device is registered to that user (an account without a
+     * service-name lists the services it may register to). Without: to the named or the
+     * envelope's service as a guest.
+     */
+    private void register(final Element request, final Element service, final Element device, final StringBuilder out) {
+        final String serviceName = param(request, "service-name");
+        final String key = param(request, "auth-key");
+        if (key != null) {
+            final Element user = find(users, "id", keys.get(key));
+            if (user == null) {
+                error(out, 401, "Unknown key");
+            } else {
+                link(user, device, out);
+            }
+            return;
+        }
+        if (param(request, "user-name") != null || param(request, "email") != null) {
+            final Element user = credentials(request, out);
+            if (user == null) {
+                return;
+            }
+            if (serviceName == null) {
+                final Element own = find(services, "name", user.getAttribute("service"));
+                out.append("<service-name display-service-name=\"").append(escape(own.getAttribute("title"))).append("\">")
+                        .append(escape(own.getAttribute("name"))).append("</service-name>");
+            } else if (!serviceName.equals(user.getAttribute("service"))) {
+                error(out, 403, "The account has no access to " + serviceName);
+            } else {
+                link(user, device, out);
+            }
+            return;
+        }
+        final Element target = serviceName == null ? service : find(services, "name", serviceName);
+        if (target == null) {
+            error(out, 404, "Unknown service: " + serviceName);
+            return;
+        }
+        Element registered = device;
+        if (registered == null) {
+            registered = newDevice("", param(request, "device-name"));
+        }
+        registered.setAttribute("service", target.getAttribute("name"));
+        answer(registered, null, out);
+    }
+
+    /** The user whose name or e-mail and password the request gives; null after refusing. */
+    private Element credentials(final Element request, final StringBuilder out) {
+        final String login = param(request, "user-name") != null ? param(request, "user-name") : param(request, "email");
+        final String password = param(request, "password");
+        for (final Element user : users) {
+            if (login != null && (login.equals(user.getAttribute("name")) || login.equalsIgnoreCase(user.getAttribute("email")))) {
+                if (user.getAttribute("password").equals(password)) {
+                    return user;
+                }
+                break;
+            }
+        }
+        error(out, 401, "Wrong user name or password");
+        return null;
+    }
+
+    /** Registers the device (a new one when null) to the user, within the account's device limit. */
+    private void link(final Element user, final Element device, final StringBuilder out) {
+        final String id = user.getAttribute("id");
+        if (device == null || !id.equals(device.getAttribute("user"))) {
+            final String limitText = user.getAttribute("device-limit");
+            final int limit = limitText.isEmpty() ? DEFAULT_DEVICE_LIMIT : Integer.parseInt(limitText);
+            int count = 0;
+            final StringBuilder list = new StringBuilder("<devices>");
+            for (final Element d : devices) {
+                if (id.equals(d.getAttribute("user"))) {
+                    count++;
+                    final String created = String.valueOf(seconds(d.getAttribute("created-at")));
+                    list.append("<device activation-number=\"").append(escape(d.getAttribute("activation-number")))
+                            .append("\" client-number=\"").append(escape(d.getAttribute("activation-number")))
+                            .append("\" client-name=\"").append(escape(d.getAttribute("client-name")))
+                            .append("\" last-active-at=\"").append(created)
+                            .append("\" created-at=\"").append(created).append("\"/>");
+                }
+            }
+            if (count >= limit) {
+                final String manageKey = UUID.randomUUID().toString();
+                keys.put(manageKey, id);
+                error(out, 201, "The account has reached its limit of " + limit + " devices");
+                out.append(list).append("</devices><manage-key>").append(manageKey).append("</manage-key>");
+                return;
+            }
+        }
+        final Element linked = device != null ? device : newDevice(id, null);
+        linked.setAttribute("user", id);
+        if (guests.remove(linked)) {
+            devices.add(linked);
+        }
+        linked.setAttribute("service", user.getAttribute("service"));
+        answer(linked, user, out);
+    }
+
+    private static long seconds(final String date) {
+        return date.isEmpty() ? 0 : LocalDate.parse(date).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+    }
+
+    private Element newDevice(final String userId, final String name) {
+        final Element device = users.get(0).getOwnerDocument().createElement("device");
+        device.setAttribute("activation-number", "A-" + numbers.incrementAndGet());
+        device.setAttribute("user", userId);
+        device.setAttribute("client-name", name == null ? "Device" : name);
+        device.setAttribute("created-at", LocalDate.now(ZoneOffset.UTC).toString());
+        (userId.isEmpty() ? guests : devices).add(device);
+        return device;
+    }
+
+    private void answer(final Element device, final Element user, final StringBuilder out) {
+        out.append("<service name=\"").append(escape(device.getAttribute("service").isEmpty() ? user.getAttribute("service") : device.getAttribute("service")))
+                .append("\" activation-number=\"").append(escape(device.getAttribute("activation-number")));
+        if (user == null) {
+            out.append("\" account-type=\"guest\"/>");
+            return;
+        }
+        final String authKey = UUID.randomUUID().toString();
+        keys.put(authKey, user.getAttribute("id"));
+        out.append("\" account-type=\"user\" user-name=\"").append(escape(user.getAttribute("name")))
+                .append("\" email=\"").append(escape(user.getAttribute("email")))
+                .append("\" nickname=\"").append(escape(user.getAttribute("nickname")))
+                .append("\" auth-key=\"").append(authKey).append("\"/>");
+    }
+
+    /**
+     * Creates an account from the authentication fields (user-name or e-mail, password); an
+     * e-mail or name already taken is refused. The account starts on the request's service.
+     */
+    private void signUp(final Element request, final Element service, final StringBuilder out) {
+        final String email = param(request, "email");
+        final String password = param(request, "password");
+        String name = param(request, "user-name");
+        if (name == null) {
+            name = email;
+        }
+        if (name == null || password == null || password.isEmpty()) {
+            error(out, 400, "A user name or e-mail and a password are required");
+            return;
+        }
+        for (final Element user : users) {
+            if (name.equals(user.getAttribute("name")) || (email != null && email.equalsIgnoreCase(user.getAttribute("email")))) {
+                error(out, 409, "An account with this name or e-mail exists");
+                return;
+            }
+        }
+        final Element user = users.get(0).getOwnerDocument().createElement("user");
+        user.setAttribute("id", "u" + (users.size() + 1 + numbers.incrementAndGet()));
+        user.setAttribute("service", service.getAttribute("name"));
+        user.setAttribute("name", name);
+        user.setAttribute("email", email == null ? "" : email);
+        user.setAttribute("password", password);
+        user.setAttribute("nickname", param(request, "nickname") == null ? name : param(request, "nickname"));
+        users.add(user);
+        out.append("<status>ok</status>");
+    }
+}
