@@ -64,7 +64,7 @@ class AuthorizationTest {
 
     /** Opens a campus title's issues from the start; the service wants a sign-in, so the prompt comes first. */
     private fun signIn(activity: Activity, login: String, password: String): AlertDialog {
-        ServiceLoader(activity, CatalogRepository(CatalogService(activity, Gson())), ServiceLoader.LoadRequest("rh03", Service().apply { name = "campus" })).load(false)
+        ServiceLoader(activity, CatalogRepository(CatalogService(activity, Gson())), ServiceLoader.LoadRequest("rh03", services.getService("campus") ?: Service().apply { name = "campus" })).load(false)
         val prompt = nextDialog(null)
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         val form = nextDialog(prompt)
