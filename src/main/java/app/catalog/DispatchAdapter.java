@@ -5,7 +5,7 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import app.authorization.AuthorizationPresenter;
+import app.authorization.AuthChecker;
 
 import data.CollectionGroup;
 import settings.SchedulerProvider;
@@ -54,8 +54,8 @@ public final class DispatchAdapter implements zt.e_2, zt.i_2 {
                 break;
             }
             case 1: {
-                AuthorizationPresenter presenter = (AuthorizationPresenter) this.target;
-                AuthorizationPresenter.handleError(presenter, (Throwable) arg);
+                AuthChecker presenter = (AuthChecker) this.target;
+                AuthChecker.handleError(presenter, (Throwable) arg);
                 break;
             }
             default: {

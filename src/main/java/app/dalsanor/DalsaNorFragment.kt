@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import app.authorization.AuthorizationPresenter
+import app.authorization.AuthChecker
 import app.catalog.DispatchHandler
 import app.catalog.RequestKeyParser
 import app.inject.AppContext
@@ -28,7 +28,7 @@ import gj.AuthSettings
 class DalsaNorFragment : PopupFragment()  {
 
     private val dalsaNor = DalsaNorContract()
-    private lateinit var checker: AuthorizationPresenter
+    private lateinit var checker: AuthChecker
     private val settings: AuthSettings
     private lateinit var progressDialog: AlertDialog
 

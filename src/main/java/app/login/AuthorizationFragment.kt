@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.authorization.AuthorizationPresenter
+import app.authorization.AuthChecker
 import app.transport.ProgressDismissCallback
 import app.transport.ServiceStopCallback
 import cm.Navigation
@@ -27,7 +27,7 @@ class AuthorizationFragment : ProgressFragment() {
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
     lateinit var navigationController: Navigation
-    lateinit var checker: AuthorizationPresenter
+    lateinit var checker: AuthChecker
 
     /**
      * Created lazily, so viewModelProvider must be set in onAttach before the first access.
@@ -63,7 +63,7 @@ class AuthorizationFragment : ProgressFragment() {
                         override fun onAuthKey(authKey: String, linkService: Boolean) {
                             // All three listeners are set before unlinkService, so its progress
                             // and result callbacks reach this fragment.
-                            checker.progressListener = object : AuthorizationPresenter.ProgressListener {
+                            checker.progressListener = object : AuthChecker.ProgressListener {
 
                                 override fun showProgress() {
                                     showProgressDialog(null)

@@ -3,7 +3,7 @@ package app.transport
 import com.google.firebase.messaging.FirebaseMessaging
 import com.evsanor.pressreader.android.core.Service
 import app.login.AuthorizationFragment
-import app.authorization.AuthorizationPresenter
+import app.authorization.AuthChecker
 import app.main.ConnectionDialogBase
 import io.reactivex.rxjava3.functions.BiFunction
 import tasks.TopicSubscriber
@@ -15,7 +15,7 @@ import tasks.TopicSubscriber
 class ServiceStopCallback(val owner : Any)  :
         TopicSubscriber,
         ConnectionDialogBase.CancelCallback,
-        AuthorizationPresenter.ResultListener,
+        AuthChecker.ResultListener,
         BiFunction<Any, Any, Any> {
 
     override fun subscribe(args: Any) = FirebaseMessaging.c(owner as String, args as TopicRegistry)
@@ -31,7 +31,7 @@ class ServiceStopCallback(val owner : Any)  :
     override fun apply(sender: Any, event: Any): Any = (owner as Function2<Any, Any, Any>).invoke(sender, event)
 
     override fun onDismiss() {
-        with (owner as AuthorizationPresenter) {
+        with (owner as AuthChecker) {
             // busy is cleared even when no cancelCallback is set.
             busy = false
             cancelCallback?.onDismiss()
