@@ -16,7 +16,7 @@ class ServiceCallback(val target: Any?, val kind: Int) : Consumer<Any?> {
             5 -> { (target as (Any?) -> Unit)(value); return }
             6 -> { (target as (Any?) -> Unit)(value); return }
             else -> {
-                // Kinds outside 0..6 need an AuthorizationPresenter target and a Service value, or
+                // Kinds outside 0..6 need an AuthChecker target and a Service value, or
                 // these casts throw.
                 val service = target as AuthChecker
                 val nextService = value as Service
