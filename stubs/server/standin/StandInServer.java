@@ -56,6 +56,7 @@ public final class StandInServer {
     private final FeedsHandler feeds;
     private final SearchHandler search;
     public final CatalogHandler catalog;
+    private final AccountsHandler accounts;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -76,6 +77,7 @@ public final class StandInServer {
         feeds = new FeedsHandler(data);
         search = new SearchHandler(data);
         catalog = new CatalogHandler(data);
+        accounts = new AccountsHandler(services, users, devices);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -436,7 +438,7 @@ public final class StandInServer {
                     issues.getIssues(request, service, out);
                     break;
                 default:
-                    if (!bundles.answer(command, request, service, out) && !search.answer(command, request, service, out) && !catalog.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
+                    if (!bundles.answer(command, request, service, out) && !search.answer(command, request, service, out) && !catalog.answer(command, request, service, out) && !accounts.answer(command, request, service, out)) error(out, 400, "Unknown command: " + command);
             }
         }
         out.append("</response>");

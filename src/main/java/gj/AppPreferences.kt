@@ -18,6 +18,7 @@ class AppPreferences(context: Context) {
 
     /** The home feed's last page token; the feed resumes from it. */
     fun setHomeFeedToken(token: String?) = preferences.edit().putString(KEY_HOME_FEED_TOKEN, token).apply()
+
     /** The sort the user chose for publication lists. */
     val newspaperSortType: com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType
         get() = com.evsanor.pressreader.android.core.catalog.NewspaperFilter.SortType.valueOf(preferences.getString(KEY_NEWSPAPER_SORT, null) ?: "Rate")
@@ -31,9 +32,18 @@ class AppPreferences(context: Context) {
 
     private fun setMyNewspapers(cids: Set<String>) = preferences.edit().putStringSet(KEY_MY_NEWSPAPERS, cids).apply()
 
+    /** The user agreed to keep downloads in internal memory when no shared storage is there. */
+    fun isInternalMemoryAllowed(): Boolean = preferences.getBoolean(KEY_INTERNAL_MEMORY, false)
+
+    fun setInternalMemoryAllowed(allowed: Boolean) {
+        preferences.edit().putBoolean(KEY_INTERNAL_MEMORY, allowed).apply()
+    }
+
+
     companion object {
         const val KEY_NEWSPAPER_SORT = "newspaper_sort_type"
         const val KEY_MY_NEWSPAPERS = "my_newspapers"
+        const val KEY_INTERNAL_MEMORY = "allow_internal_memory"
         const val KEY_PLAYBACK_RATE = "playback_rate_v2"
         const val KEY_CELLULAR_DOWNLOAD = "allow_cellular_download"
         const val KEY_HOME_FEED_TOKEN = "last_home_feed_token"

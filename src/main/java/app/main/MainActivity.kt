@@ -24,6 +24,10 @@ class MainActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().add(R.id.main_container, router).commitNow()
             // The hub is the router's root screen.
             router.showFragment(PublicationsHubFragment())
+            // On the first start the device registers itself (as a guest) when it knows no service yet.
+            val checker = app.authorization.AuthChecker(this, true)
+            io.reactivex.rxjava3.core.Completable.fromAction { checker.registerDeviceIfNeeded(if (device.DeviceTypes.isTablet()) "tablet" else "phone", android.os.Build.MODEL) }
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe()
         }
         inAppUpdateController = InAppUpdateController(this)
     }
