@@ -53,6 +53,7 @@ public final class StandInServer {
     private final IssuesHandler issues;
     public final BundlesHandler bundles;
     private final HubHandler hub;
+    private final ReaderHandler reader;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -70,6 +71,7 @@ public final class StandInServer {
         issues = new IssuesHandler(data);
         bundles = new BundlesHandler(data);
         hub = new HubHandler(data);
+        reader = new ReaderHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -159,6 +161,8 @@ public final class StandInServer {
         final Element device = find(devices, "activation-number", bearer(ex));
         if (radio.handles(path, method)) {
             radio.answer(ex, query);
+        } else if (reader.handles(path, method)) {
+            reader.answer(ex, path, bearer(ex));
         } else if (path.equals("v1/homefeed/items") && method.equals("GET")) {
             homeFeed(ex, query);
         } else if (path.equals("preload") && method.equals("GET")) {

@@ -6,11 +6,12 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import app.catalog.SessionPreloader;
 
-import defaults.DefaultCallbacks;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import profiles.PublicationProfile;
 
-import observers.SingleObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -36,12 +37,12 @@ public final class FollowClickListener implements View.OnClickListener {
         request = SessionPreloader.updateFollow(view.service, followId, "unfollow");
         NoOpConsumer onSuccess = NoOpConsumer.INSTANCE;
         ErrorLoggingConsumer onError = ErrorLoggingConsumer.INSTANCE;
-        request.subscribe(new SingleObserver<>(onSuccess, onError));
+        request.subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
       } else {
         request = SessionPreloader.updateFollow(view.service, followId, "follow");
-        DefaultCallbacks.EmptyConsumer onSuccess = DefaultCallbacks.EMPTY_CONSUMER;
-        ErrorLoggingHandler onError = ErrorLoggingHandler.INSTANCE;
-        request.subscribe(new SingleObserver<>(onSuccess, onError));
+        Consumer<Object> onSuccess = Functions.emptyConsumer();
+        ErrorLoggingConsumer onError = ErrorLoggingConsumer.INSTANCE;
+        request.subscribe(new ConsumerSingleObserver<>(onSuccess, onError));
       }
       // Flips the state and button at once, without waiting for the request; a failed request does
       // not flip it back.

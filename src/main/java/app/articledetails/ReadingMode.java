@@ -2,8 +2,8 @@ package app.articledetails;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EnumEntries;
-import enums.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReadingMode {
   SmartFlow,
@@ -25,5 +25,5 @@ public enum ReadingMode {
    * Built once from values(), so entries keep declaration order.
    */
   private static final EnumEntries<ReadingMode> entries
-      = EnumEntriesFactory.of(values());
+      = EnumEntriesKt.enumEntries(values());
 }

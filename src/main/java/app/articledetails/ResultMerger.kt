@@ -26,9 +26,9 @@ object ResultMerger : Combiner4 {
 
         // Only the first three resources decide the resulting state; the fourth may still supply the error message.
         if (
-            articleResource is Resource.Empty ||
-            publicationResource is Resource.Empty ||
-            videoSupportPlayerResource is Resource.Empty
+            articleResource is Resource.Empty<*> ||
+            publicationResource is Resource.Empty<*> ||
+            videoSupportPlayerResource is Resource.Empty<*>
         ) {
             return Resource.Empty<Any>()
         }
@@ -36,31 +36,29 @@ object ResultMerger : Combiner4 {
         return when {
             // Loading wins over Error, so one loading input keeps the result loading even if
             // another already failed.
-            articleResource.isLoading() || publicationResource.isLoading() || videoSupportPlayerResource.isLoading() -> {
+            articleResource.isLoading || publicationResource.isLoading || videoSupportPlayerResource.isLoading -> {
                 Resource.Loading(
-                    combine4(
-                        articleResource,
+                    articleResource.combine4(
                         publicationResource,
                         videoSupportPlayerResource,
                         dummyResource
                     )
                 )
             }
-            articleResource.isError() || publicationResource.isError() || videoSupportPlayerResource.isError() -> {
+            articleResource.isError || publicationResource.isError || videoSupportPlayerResource.isError -> {
                 // Takes the first Resource.Error message in argument order, falling back to an
                 // empty string.
                 val message = when {
-                    articleResource is Resource.Error -> articleResource.message
-                    publicationResource is Resource.Error -> publicationResource.message
-                    videoSupportPlayerResource is Resource.Error -> videoSupportPlayerResource.message
-                    dummyResource is Resource.Error -> dummyResource.message
+                    articleResource is Resource.Error<*> -> articleResource.message
+                    publicationResource is Resource.Error<*> -> publicationResource.message
+                    videoSupportPlayerResource is Resource.Error<*> -> videoSupportPlayerResource.message
+                    dummyResource is Resource.Error<*> -> dummyResource.message
                     else -> ""
                 }
                 Resource.Error(
                     message,
-                    client = true,
-                    data = combine4(
-                        articleResource,
+                    retryable = true,
+                    data = articleResource.combine4(
                         publicationResource,
                         videoSupportPlayerResource,
                         dummyResource
@@ -70,8 +68,7 @@ object ResultMerger : Combiner4 {
             else -> {
                 // Reached even when the fourth resource is loading or failed.
                 Resource.Success(
-                    combine4(
-                        articleResource,
+                    articleResource.combine4(
                         publicationResource,
                         videoSupportPlayerResource,
                         dummyResource

@@ -10,8 +10,7 @@ import java.util.Map;
 
 import model.Article;
 import io.reactivex.rxjava3.core.Single;
-import schedulers.SchedulerPool;
-import singles.MappedSingle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import strings.StringConcat;
 
 public final class ArticleApi {
@@ -53,8 +52,8 @@ public final class ArticleApi {
         serviceRequest.addParam("articleFields", Integer.toString(Integer.MAX_VALUE));
         // The request runs on the background pool, and its result is mapped by
         // ArticleMapper.ARTICLE.
-        Single response = serviceRequest.fetch().subscribeOn(SchedulerPool.BACKGROUND);
-        return new MappedSingle<>(response, ArticleMapper.ARTICLE);
+        Single response = serviceRequest.get().subscribeOn(Schedulers.io());
+        return response.map(ArticleJsonMapper.LIST);
     }
 
     public static Single<JsonElement> fetchItems(Service service, Collection<String> collection, String viewType, Map<String, String> map) {
@@ -77,6 +76,6 @@ public final class ArticleApi {
                 serviceRequest.addParam(key, map.get(key));
             }
         }
-        return serviceRequest.fetch();
+        return serviceRequest.get();
     }
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import functions.Mapper;
 import json.JsonHelpers;
 import parsing.ArticleParser;
-import social.PublicationProfile;
+import profiles.PublicationProfile;
 
 /**
  * Kind 0 parses one article from a JSON object. Any other kind builds a PublicationProfile from
@@ -31,7 +31,7 @@ public final class ArticleJsonMapper implements Mapper {
             default:
                 PublicationProfile publicationProfile = new PublicationProfile(((JsonElement) obj).getAsJsonObject().get("SocialInfo"));
                 // The follow flag is read from the whole response, not from SocialInfo.
-                publicationProfile.isFollowing = JsonHelpers.getBoolean((JsonElement) obj, "UserFollowers.IsFollowing");
+                publicationProfile.followed = JsonHelpers.getBoolean((JsonElement) obj, "UserFollowers.IsFollowing");
                 return publicationProfile;
         }
     }

@@ -28,6 +28,8 @@ public final class AppContext {
 
     public final Navigation navigationController;
 
+    public final cache.ArticleCache articleCache = new cache.ArticleCache();
+
     public AppContext(final Context context) {
         this.context = context;
         this.appConfiguration = Injector.component.appConfiguration();
@@ -62,6 +64,10 @@ public final class AppContext {
 
     public ServiceManager getServiceManager() {
         return serviceManager;
+    }
+
+    public cache.ArticleCache getArticleCache() {
+        return articleCache;
     }
 
     public Navigation getNavigationController() {

@@ -1,15 +1,56 @@
-// The article view; the object graph (di.AppComponentImpl) injects its fields.
+// The article view: shows one article's header, body items and footer; the object graph (di.AppComponentImpl) injects its fields.
 package com.evsanor.pressreader.android.reading.nativeflow;
 
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.ft.ftepaper.android.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.articledetails.ArticleRefreshConsumer;
+import app.articledetails.ErrorLoggingConsumer;
+import app.articledetails.FollowClickListener;
+import app.articledetails.ItemClickListener;
 import app.books.ArticleDisplaySettings;
 import app.books.ServiceLoadingCache;
 import app.bundles.CommentsModule;
+import app.catalog.ArticleJsonMapper;
+import app.events.ServiceChangedEvent;
+import app.inject.Injector;
+import app.main.Resource;
 import app.reading.ReadingController;
+import bus.EventBus;
 import di.BundleStore;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Pair;
+import listeners.ArticleListener;
+import listeners.ArticleLoadListener;
+import model.Article;
+import model.ArticleItem;
+import profiles.PublicationProfile;
 import up.ShareOptions;
 import zh.ThumbnailLoader;
 
-public class ArticleDetailsView {
+public class ArticleDetailsView extends FrameLayout {
+    /** Shown where an article picture has not loaded. */
+    public static final ColorDrawable PLACEHOLDER_DRAWABLE = new ColorDrawable(0xFFE0E0E0);
+
     public ShareOptions shareOptions;
     public CommentsModule commentsModule;
     public ArticleDisplaySettings displaySettings;
@@ -17,4 +58,168 @@ public class ArticleDetailsView {
     public BundleStore bundleStore;
     public ThumbnailLoader thumbnailLoader;
     public ReadingController readingController;
+
+    public Article article;
+    public Service service;
+    /** The first item when it carries the article's picture; shown above the body. */
+    public ArticleItem leadItem;
+    /** The body items, without the lead. */
+    public ArrayList<ArticleItem> items = new ArrayList<>();
+    /** The untranslated items while a translation is shown. */
+    public ArrayList<ArticleItem> originalItems;
+    public int displayMode;
+    public boolean loading;
+    public PublicationProfile publicationProfile;
+    public ArticleLoadListener loadListener;
+    public ArticleListener articleListener;
+    public final Map<Pair<String, String>, Resource<Boolean>> translationCache = new HashMap<>();
+    public final ContentAdapter contentAdapter;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public ArticleDetailsView(Context context) {
+        super(context);
+        Injector.component.injectArticleDetailsView(this);
+        LayoutInflater.from(context).inflate(R.layout.article_details_view, this, true);
+        contentAdapter = new ContentAdapter(findViewById(R.id.article_content));
+    }
+
+    /** Takes the article and splits its items into the lead and the body. */
+    public void bindArticle(Article article, ArticleItem leadItem) {
+        this.article = article;
+        ArticleItem lead = leadItem;
+        items = new ArrayList<>();
+        for (ArticleItem item : article.getItems()) {
+            if (lead == null && item.imageId != null) {
+                lead = item;
+            }
+            if (lead == null || item.id != lead.id) {
+                items.add(item);
+            }
+        }
+        this.leadItem = lead;
+    }
+
+    public int getImageMaxWidth() {
+        int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
+        return width - getPaddingLeft() - getPaddingRight();
+    }
+
+    /** Sizes the lead picture to the width at a 3:2 aspect; hidden without a lead picture. */
+    public void resizeLeadImage(int width) {
+        ImageView image = findViewById(R.id.article_lead_image);
+        if (leadItem == null || leadItem.imageId == null) {
+            image.setVisibility(View.GONE);
+            return;
+        }
+        ViewGroup.LayoutParams params = image.getLayoutParams();
+        params.width = width;
+        params.height = width * 2 / 3;
+        image.setLayoutParams(params);
+        image.setImageDrawable(PLACEHOLDER_DRAWABLE);
+        image.setVisibility(View.VISIBLE);
+    }
+
+    public void bindHeader() {
+        setText(R.id.article_section, article.section);
+        setText(R.id.article_title, article.title);
+        setText(R.id.article_subtitle, article.subtitle);
+        setText(R.id.article_byline, article.byline);
+    }
+
+    /** Shows the body once the article is loaded. */
+    public void bindContent() {
+        findViewById(R.id.article_content).setVisibility(loading ? View.GONE : View.VISIBLE);
+    }
+
+    public void bindFooter() {
+        setText(R.id.article_footer, article.wordCount > 0
+                ? getContext().getString(R.string.article_words, article.wordCount, article.pageNumber) : null);
+        updateFollowButton();
+    }
+
+    public boolean hasRenderedContent() {
+        return contentAdapter.getCount() > 0;
+    }
+
+    public boolean isArticleVisible() {
+        return isShown();
+    }
+
+    /** Loads whether the user follows the article's publication, then shows the follow button. */
+    public void loadPublicationProfile(String publicationId) {
+        if (service == null || publicationId == null) {
+            return;
+        }
+        disposables.add(new ServiceRequest(service, "v1/publications/" + publicationId + "/profile").get()
+                .subscribeOn(Schedulers.io())
+                .map(ArticleJsonMapper.PROFILE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profile -> {
+                    publicationProfile = (PublicationProfile) profile;
+                    updateFollowButton();
+                }, ErrorLoggingConsumer.INSTANCE));
+    }
+
+    public void updateFollowButton() {
+        Button follow = findViewById(R.id.article_follow);
+        if (publicationProfile == null || article == null) {
+            follow.setVisibility(View.GONE);
+            return;
+        }
+        follow.setText(publicationProfile.followed ? R.string.btn_unfollow : R.string.btn_follow);
+        follow.setOnClickListener(new FollowClickListener(this, article.publicationId));
+        follow.setVisibility(View.VISIBLE);
+    }
+
+    public void openItem(ArticleItem item) {
+        leadItem = item;
+        resizeLeadImage(getImageMaxWidth());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        disposables.add(EventBus.instance.listen(ServiceChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ArticleRefreshConsumer(this, 0)));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.clear();
+        super.onDetachedFromWindow();
+    }
+
+    private void setText(int id, String text) {
+        TextView view = findViewById(id);
+        view.setText(text);
+        view.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** Lays the body items out as title and text blocks; a tap on an item opens it. */
+    public final class ContentAdapter {
+        private final LinearLayout container;
+        private final List<ArticleItem> shown = new ArrayList<>();
+
+        ContentAdapter(LinearLayout container) {
+            this.container = container;
+        }
+
+        public void setItems(List<ArticleItem> items, ArticleItem leadItem, int displayMode, int width) {
+            shown.clear();
+            container.removeAllViews();
+            for (ArticleItem item : items) {
+                TextView text = new TextView(getContext());
+                text.setText(item.title == null ? item.text : item.title + "\n" + item.text);
+                text.setMaxWidth(width);
+                text.setOnClickListener(new ItemClickListener(ArticleDetailsView.this, item));
+                container.addView(text);
+                shown.add(item);
+            }
+        }
+
+        public int getCount() {
+            return shown.size();
+        }
+    }
 }

@@ -1,0 +1,19 @@
+// Reads values out of JSON trees by dotted path ("UserFollowers.IsFollowing").
+package json;
+
+import com.google.gson.JsonElement;
+
+public final class JsonHelpers {
+
+    /** False when any step of the path is missing or null. */
+    public static boolean getBoolean(JsonElement json, String path) {
+        JsonElement e = json;
+        for (String key : path.split("\\.")) {
+            if (e == null || !e.isJsonObject()) {
+                return false;
+            }
+            e = e.getAsJsonObject().get(key);
+        }
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+}

@@ -1,0 +1,11 @@
+// Told when the shown article changes: reloaded, translated, or a tag's section chosen.
+package listeners;
+
+import app.main.Resource;
+import model.Article;
+
+public interface ArticleListener {
+    void onArticleUpdated(Article article);
+
+    void onTranslationChanged(Resource<Boolean> state, Article article);
+}

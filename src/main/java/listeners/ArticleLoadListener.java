@@ -1,0 +1,6 @@
+// Told when an article view has finished loading its article.
+package listeners;
+
+public interface ArticleLoadListener {
+    void onLoaded();
+}

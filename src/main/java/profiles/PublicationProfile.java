@@ -1,0 +1,21 @@
+// A publication's social profile (followers, description) and whether the user follows it.
+package profiles;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class PublicationProfile {
+    public String id;
+    public String name;
+    public int followers;
+    public boolean followed;
+
+    public PublicationProfile(JsonElement socialInfo) {
+        if (socialInfo != null && socialInfo.isJsonObject()) {
+            JsonObject o = socialInfo.getAsJsonObject();
+            id = o.has("Id") ? o.get("Id").getAsString() : null;
+            name = o.has("Name") ? o.get("Name").getAsString() : null;
+            followers = o.has("Followers") ? o.get("Followers").getAsInt() : 0;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.articledetails
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.api.ApiSettings
+import app.inject.AppContext
+import app.main.MainActivity
+import app.main.Resource
+import listeners.ArticleListener
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController
+import com.ft.ftepaper.android.R
+import java.nio.file.Paths
+import model.Article
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class ArticleDetailsTest {
+
+    private val server = StandInServer.start(0, Paths.get("stubs/server/data"))
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (check()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun anArticleLoadsFromTheServerAndItsPublicationIsFollowed() {
+        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
+        val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = ArticleDetailsView(activity)
+        activity.findViewById<ViewGroup>(R.id.main_container).addView(view)
+        val updated = mutableListOf<String>()
+        view.articleListener = object : ArticleListener {
+            override fun onArticleUpdated(article: Article) { updated.add(article.title) }
+            override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {}
+        }
+
+        NativeFlowController(service).showArticle(Article().apply { id = "1001"; publicationId = "dm01" }, view, 0, 0, false)
+
+        val follow = view.findViewById<Button>(R.id.article_follow)
+        waitFor { !view.loading && follow.text == "Follow" }
+        assertEquals("Harbour bridge reopens after repairs", view.findViewById<TextView>(R.id.article_title).text)
+        assertEquals("By Ana Ruiz", view.findViewById<TextView>(R.id.article_byline).text)
+        // the picture-led first paragraph is the lead; the other two are the body
+        assertEquals(2, view.findViewById<LinearLayout>(R.id.article_content).childCount)
+        assertEquals(listOf("Harbour bridge reopens after repairs"), updated)
+        assertEquals("Traffic returns to the crossing after eight months", AppContext.get().articleCache.get("1001").subtitle)
+
+        follow.performClick()
+        assertEquals("Unfollow", follow.text)
+        // the server now counts the follow: the profile loaded again says so
+        view.publicationProfile = null
+        view.loadPublicationProfile("dm01")
+        waitFor { view.publicationProfile?.followed == true }
+        assertEquals(121, view.publicationProfile!!.followers)
+    }
+}
