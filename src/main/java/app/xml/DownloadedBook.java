@@ -52,4 +52,13 @@ public class DownloadedBook {
     public Date getIssueDate() {
         return issueDate;
     }
+
+    public String getId() {
+        return identifier;
+    }
+
+    /** The issue's archive of per-page word indexes ("<id>_p<page>.words.xml"), kept with the issue. */
+    public java.io.File getWordsArchive() {
+        return new java.io.File(com.evsanor.pressreader.android.core.StoragePaths.resolve("issues/" + identifier), "words.zip");
+    }
 }

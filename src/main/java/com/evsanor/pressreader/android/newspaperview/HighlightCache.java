@@ -4,7 +4,6 @@ import android.graphics.RectF;
 
 import java.util.List;
 
-import caching.CacheUtils;
 import model.Page;
 import model.WordBox;
 
@@ -43,11 +42,11 @@ public final class HighlightCache {
 		pageRects = null;
 
 		synchronized (rectsCache) {
-			CacheUtils.clear(rectsCache);
+			rectsCache.evictAll();
 		}
 
 		synchronized (wordsCache) {
-			CacheUtils.clear(wordsCache);
+			wordsCache.evictAll();
 		}
 	}
 }

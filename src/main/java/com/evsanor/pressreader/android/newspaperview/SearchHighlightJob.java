@@ -93,7 +93,12 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
                     root.getChild("word").getChild("rect").setStartElementListener(new RectStartListener(words));
 
                     // On a parse error, the words read before the failure are kept and cached.
-                    android.util.Xml.parse(reader, android.util.Xml.Encoding.UTF_8, root.getContentHandler());
+                    // The JDK's namespace-aware SAX parser: the platform's Expat is not loaded under this app's host.
+                    javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
+                    factory.setNamespaceAware(true);
+                    org.xml.sax.XMLReader xmlReader = factory.newSAXParser().getXMLReader();
+                    xmlReader.setContentHandler(root.getContentHandler());
+                    xmlReader.parse(new org.xml.sax.InputSource(reader));
                 } catch (Throwable e) {
                     ErrorLogger.log(e);
                 } finally {
