@@ -57,6 +57,7 @@ public final class StandInServer {
     private final SearchHandler search;
     public final CatalogHandler catalog;
     private final AccountsHandler accounts;
+    private final ReaderHandler reader;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -78,6 +79,7 @@ public final class StandInServer {
         search = new SearchHandler(data);
         catalog = new CatalogHandler(data);
         accounts = new AccountsHandler(services, users, devices);
+        reader = new ReaderHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -168,6 +170,8 @@ public final class StandInServer {
         final Element device = find(devices, "activation-number", bearer(ex));
         if (radio.handles(path, method)) {
             radio.answer(ex, query);
+        } else if (reader.handles(path, method)) {
+            reader.answer(ex, path, bearer(ex));
         } else if (path.equals("v1/homefeed/items") && method.equals("GET")) {
             homeFeed(ex, query);
         } else if (FeedsHandler.categoryOf(path) != null && method.equals("GET")) {

@@ -33,6 +33,8 @@ public final class AppContext {
      */
     public final catalog.Catalog catalog = new catalog.Catalog();
 
+    public final cache.ArticleCache articleCache = new cache.ArticleCache();
+
     public AppContext(final Context context) {
         this.context = context;
         this.appConfiguration = Injector.component.appConfiguration();
@@ -71,6 +73,10 @@ public final class AppContext {
 
     public ServiceManager getServiceManager() {
         return serviceManager;
+    }
+
+    public cache.ArticleCache getArticleCache() {
+        return articleCache;
     }
 
     public Navigation getNavigationController() {
