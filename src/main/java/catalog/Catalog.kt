@@ -38,6 +38,8 @@ class Catalog {
                 issueDate = dates.parse(json.get("latestIssueDate").asString)
                 serviceId = service.id
                 region = json.get("region")?.takeUnless { it.isJsonNull }?.asString
+                parentCid = json.get("parent")?.takeUnless { it.isJsonNull }?.asString
+                editionOf = json.get("editionOf")?.takeUnless { it.isJsonNull }?.asString
             }
         }
     }
@@ -57,7 +59,10 @@ class Catalog {
                 (filter.language == null || publication.languages.orEmpty().contains(filter.language?.code)) &&
                 (filter.region == null || publication.region == filter.region?.key) &&
                 (filter.category == null || publication.categoryCode == filter.category?.key) &&
-                (filter.searchText.isNullOrEmpty() || publication.title.contains(filter.searchText!!, true))
+                (filter.searchText.isNullOrEmpty() || publication.title.contains(filter.searchText!!, true)) &&
+                (filter.supplementsOf == null || publication.parentCid == filter.supplementsOf?.cid) &&
+                (filter.regionalEditionsOf == null || publication.editionOf == filter.regionalEditionsOf?.cid) &&
+                (!filter.onlyAvailable || !publication.hidden)
         }
         return sortPublications(matching, filter.sort, filter.includeHidden)
     }

@@ -82,4 +82,41 @@ class AppConfiguration {
     }
 
     enum class PublicationsMode { PublicationsRSSFeed }
+
+    @JvmField val publications = Publications()
+
+    @JvmField val catalog = Catalog()
+
+    @JvmField val updates = Updates()
+
+    @JvmField val sorting = Sorting()
+
+    class Publications {
+        @JvmField var sortOrder = SortOrder.Default
+        @JvmField var hubEnabled = false
+        @JvmField var hubMode = HubMode.None
+        /** Employees read every publication, so none is offered for subscribing. */
+        @JvmField var employeeAccess = false
+        /** Subscriptions are sold on this page rather than in the app. */
+        @JvmField var subscriptionUrl = ""
+    }
+
+    class Catalog {
+        /** Lists follow the catalogue's order rather than the rank. */
+        @JvmField var sortByOrder = false
+    }
+
+    class Updates {
+        /** Screens refresh when the catalogue is updated. */
+        @JvmField var enabled = false
+    }
+
+    class Sorting {
+        /** Lists always use the default order. */
+        @JvmField var useDefault = false
+    }
+
+    enum class SortOrder { Default, Date, Rate }
+
+    enum class HubMode { None }
 }

@@ -101,4 +101,21 @@ public final class AppContext {
     public user.UserState userState() {
         return userState;
     }
+
+    // The publication screen's parts: its newspaper repository and the catalogue-update notifier.
+    public final newspapers.NewspaperRepository newspaperRepository = new newspapers.NewspaperRepository();
+
+    public final updates.UpdateNotifier updateNotifier = new updates.UpdateNotifier();
+
+    public newspapers.NewspaperRepository getNewspaperRepository() {
+        return newspaperRepository;
+    }
+
+    public AppConfiguration getAppConfiguration() {
+        return appConfiguration;
+    }
+
+    public updates.UpdateNotifier getUpdateNotifier() {
+        return updateNotifier;
+    }
 }

@@ -35,6 +35,21 @@ public final class SubscriptionState {
 
     public boolean isRenewing;
 
+    /** The account reads a limited number of issues; remaining is what is left of them. */
+    public boolean restricted;
+
+    public int remaining;
+
+    /** The account may not subscribe. */
+    public boolean blocked;
+
+    /** Subscriptions of this account are managed centrally per publication. */
+    public boolean centralizedByPubCid;
+
+    public final boolean isCentralizedByPubCid() {
+        return centralizedByPubCid;
+    }
+
     /**
      * Whole days until date, truncated; a future date under one day counts as 1, so 5 hours ahead
      * gives 1, 30 hours ahead gives 1, 30 hours ago gives -1. Null gives 0.

@@ -432,7 +432,7 @@ class LatestIssuesRepository(
     /**
      * New subjects start as Empty, so their value is never null.
      */
-    private fun getOrCreateSubject(pubKey: Pair<Service, String>): BehaviorSubject<Resource<List<Newspaper>>> =
+    fun getOrCreateSubject(pubKey: Pair<Service, String>): BehaviorSubject<Resource<List<Newspaper>>> =
         issueSubjects.getOrPut(pubKey) { BehaviorSubject.createDefault(Resource.Empty()) }
 
     /**

@@ -2,11 +2,11 @@ package publications.hub
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.ServiceLocator
+import app.inject.AppContext as ServiceLocator
 import bundleaccess.BundleAccessMatcher
 import bundles.BundleMatcher
-import bundles.BundleRepository
-import bus.RxBus
+import app.bundles.SubscriptionBundlesLoader as BundleRepository
+import bus.EventBus as RxBus
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo
@@ -18,14 +18,13 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import app.main.Optional
 import common.PublicationSubscription
 import app.main.Resource
-import common.ResourcesManager
-import common.dataOf
-import common.isFailure
-import common.isSuccess
-import common.mergeResources
-import config.AppConfiguration
-import events.CatalogChangedEvent
-import events.LibraryChangedEvent
+import app.main.ResourceProvider as ResourcesManager
+import app.main.data as dataOf
+import app.main.isSuccess
+import app.main.zipResources
+import gj.AppConfiguration
+import events.CatalogUpdatedEvent as CatalogChangedEvent
+import events.NewspaperChanged as LibraryChangedEvent
 import events.UserChangedEvent
 import events.UserUpdatedEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -37,12 +36,11 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import issuelist.IssueListSource
 import issues.LatestIssueDatesLoader
-import issues.LatestIssuesCache
+import app.search2.LatestIssuesRepository as LatestIssuesCache
 import library.LibraryHelper
 import newspapers.NewspaperRepository
 import notifications.ShowRequestNotificationPermissionUseCase
 import services.MastheadProvider
-import services.SubscriptionRepository
 import services.SubscriptionStateProvider
 import timber.log.Timber
 import java.util.Date
@@ -91,7 +89,7 @@ class PublicationViewModel(
     val newspapersState: MutableLiveData<Resource<List<Newspaper>>> = MutableLiveData<Resource<List<Newspaper>>>().apply {
         postValue(Resource.Loading())
     }
-    val flowState: MutableLiveData<PublicationFlow> = MutableLiveData()
+    val flowState: MutableLiveData<FlowState> = MutableLiveData()
     val supplementsState: MutableLiveData<List<HubItem.Newspaper>> = MutableLiveData()
     val regionalEditionsState: MutableLiveData<List<HubItem.Newspaper>> = MutableLiveData()
     val inLibraryState: MutableLiveData<Boolean> = MutableLiveData()
@@ -105,13 +103,12 @@ class PublicationViewModel(
     val serviceState: MutableLiveData<Service> = MutableLiveData()
 
     private val disposables = CompositeDisposable()
-    private val subscriptionRepository = SubscriptionRepository()
     private val subscriptionsDisposable = CompositeDisposable()
     val isSubscribableFlag: Boolean = true
     val allowsDownloadFlag: Boolean = true
 
     var isLoadingFlag = AtomicBoolean(false)
-    var serviceObserver: ServiceChangeObserver? = null
+    var serviceObserver: ServiceSelectionObserver? = null
 
     var frequencyRef: Disposable? = null
 
@@ -165,7 +162,7 @@ class PublicationViewModel(
         /**
          * If cache was never read, this first creates it through the lazy initializer.
          */
-        cache.clear()
+        cache.clearCaches()
         frequencyRef?.dispose()
     }
 
@@ -177,7 +174,7 @@ class PublicationViewModel(
         return findService() ?: com.braze.ui.widget.e_2.a()
     }
 
-    private fun loadPublicationDetails(publicationCid: String?) {
+    fun loadPublicationDetails(publicationCid: String?) {
         subscriptionDetails = PublicationSubscription.Details().apply {
             cid = publicationCid
             val service = serviceState.value ?: resolveService()
@@ -192,7 +189,7 @@ class PublicationViewModel(
         mastheadFilter = IssueListSource(cid, cache)
         val service = resolveService()
         if (service != null) {
-            latestIssuesSubject = cache.subject(Pair(service, cid))
+            latestIssuesSubject = cache.getOrCreateSubject(Pair(service, cid))
         }
 
         disposables.add(RxBus.listen(CatalogChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
@@ -217,8 +214,8 @@ class PublicationViewModel(
             updateLibraryState()
         })
 
-        disposables.add(bundleRepository.bundleAccess.subscribe { resource ->
-            if (isSuccess(resource) && isLoadingFlag.get()) {
+        disposables.add(bundleRepository.catalogSubject.subscribe { resource ->
+            if (resource.isSuccess && isLoadingFlag.get()) {
                 shouldRefreshState.postValue(true)
             }
         })
@@ -247,7 +244,7 @@ class PublicationViewModel(
         // The observer keeps track of the service it last saw
         val currentService = Ref.ObjectRef<Service?>()
         currentService.element = resolveService()
-        val observer = ServiceChangeObserver(currentService, cid, this)
+        val observer = ServiceSelectionObserver(currentService, cid, this)
         serviceObserver = observer
         // observeForever is not tied to a lifecycle, so onCleared removes this observer through
         // serviceObserver.
@@ -277,21 +274,21 @@ class PublicationViewModel(
                 if (!inBundle) {
                     // Once a bundle matches, later items are skipped; missing bundle data counts
                     // as no match.
-                    inBundle = bundleRepository.bundles.value?.data
-                        ?.filter { it.id == item.bundleId }
+                    inBundle = bundleRepository.bundlesSubject.value?.data
+                        ?.filter { it.bundleId == item.bundleId }
                         ?.let { BundleMatcher.matches(it, cids, true) } ?: false
                 }
             }
         }
 
-        val bundleAccess = bundleRepository.bundleAccess.value?.data
+        val bundleAccess = bundleRepository.catalogSubject.value?.data
         val hasBundleAccess = if (bundleAccess != null) {
-            BundleAccessMatcher.matches(bundleAccess, cids, true, dataOf(bundleRepository.bundles.value))
+            BundleAccessMatcher.matches(bundleAccess, cids, true, bundleRepository.bundlesSubject.value.dataOf)
         } else {
             false
         }
         val hasBundle = hasBundleAccess ||
-            (bundleRepository.userBundles.value?.data?.let { BundleMatcher.matches(it, cids, true) } ?: false) ||
+            (bundleRepository.subscriptionStateSubject.value?.data?.let { BundleMatcher.matches(it, cids, true) } ?: false) ||
             inBundle
         val isRestricted = newspaper?.blocked == true
         val hasSubscriptionUrl = appConfiguration.publications.subscriptionUrl.length > 0
@@ -337,7 +334,7 @@ class PublicationViewModel(
                         NewspaperRepository.RateComparator().then(NewspaperRepository.DefaultComparator()))
                 }
             }
-        }.map { newspapers -> newspapers.map { HubItem.Newspaper(it, true, emptyReturn, false) } }
+        }.map { newspapers -> newspapers.map { HubItem.Newspaper(it, true, emptyReturn) } }
             .onErrorReturn { emptyList() }
     }
 
@@ -352,13 +349,13 @@ class PublicationViewModel(
 
             subscriptionsDisposable.add(
                 Observable.combineLatest(
-                    bundleRepository.bundleAccess,
-                    bundleRepository.userBundles) { res1, res2 ->
-                    mergeResources(res1, res2)
+                    bundleRepository.catalogSubject,
+                    bundleRepository.subscriptionStateSubject) { res1, res2 ->
+                    res1.zipResources(res2)
                 }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { resource ->
-                        if (isSuccess(resource)) {
+                        if (resource.isSuccess) {
                             // The action runs once, on the first successful merge of both bundle
                             // streams; clearing it keeps later emissions from repeating it.
                             action?.invoke()
@@ -394,11 +391,11 @@ class PublicationViewModel(
                     val service = resolveService()
                     if (service != null && cid != null) {
                         val key = Pair(service, cid)
-                        val issueFromDb = cache.subject(key).value
-                        val issues = dataOf(issueFromDb)
+                        val issueFromDb = cache.getOrCreateSubject(key).value
+                        val issues = issueFromDb.dataOf
                         // Only load when nothing is cached and the previous attempt did not succeed
-                        if (issues.isNullOrEmpty() && isFailure(issueFromDb)) {
-                            cache.load(key, LatestIssuesLoadCallback(this))
+                        if (issues.isNullOrEmpty() && !issueFromDb.isSuccess) {
+                            cache.getIssues(key, LatestIssuesLoadCallback(this))
                         }
                     }
                 }
@@ -415,7 +412,7 @@ class PublicationViewModel(
                 val filter = NewspaperFilter(NewspaperFilter.FilterType.LatestIssueDates)
                 filter.sort = NewspaperFilter.SortType.Date
                 filter.setService(service)
-                filter.setMode(filter.mode)
+                filter.type = filter.type
                 filter.setServiceIds(service.serviceIds())
                 filter.latestOnly = true
                 // A non-null return is handled here at once.
@@ -430,7 +427,7 @@ class PublicationViewModel(
         if (list is Resource.Success) {
             if (!list.data.isEmpty()) {
                 // Newest latestIssueDate first; descending order puts entries without a date last.
-                val cid = list.data.sortedWith(compareByDescending { it.latestIssueDate }).first().cid
+                val cid = list.data.sortedWith(compareByDescending { it.latestIssueDate() }).first().cid
                 // Stored even when cid is null, in which case no publication is loaded.
                 publicationCidOrigin = cid
                 if (cid != null) {

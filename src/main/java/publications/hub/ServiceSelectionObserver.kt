@@ -15,7 +15,7 @@ class ServiceSelectionObserver(
         if (newSelectedService != lastSelectedService.element) {
             lastSelectedService.element = newSelectedService
             // Remembers the chosen service per cid under "Order-PreferService-" plus cid.
-            AppContext.instance().settings().preferences.edit().putLong("Order-PreferService-" + cid, newSelectedService.id)
+            AppContext.instance().getUserSettings().preferences.edit().putLong("Order-PreferService-" + cid, newSelectedService.id)
                 .apply()
             owner.loadPublicationDetails(cid)
             owner.loadServiceState()

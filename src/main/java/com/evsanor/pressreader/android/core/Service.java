@@ -74,6 +74,14 @@ public class Service {
 
     private boolean ecommerceEnabled;
 
+    /** The user's subscription state on this service, as last read; null before that. */
+    public app.main.SubscriptionState subscriptionState;
+
+    /** The ids a catalogue query for this service covers. */
+    public java.util.List<Long> serviceIds() {
+        return java.util.Collections.singletonList(id);
+    }
+
     public void setServerUrl(final String serverUrl) {
         this.serverUrl = serverUrl;
     }

@@ -59,6 +59,23 @@ data class NewspaperFilter(
         services = listOf(service)
     }
 
+    /** Only the supplements of this publication. */
+    var supplementsOf: Publication? = null
+
+    /** Only the regional editions of this publication. */
+    var regionalEditionsOf: Publication? = null
+
+    /** Only publications that are not hidden. */
+    var onlyAvailable = false
+
+    /** Each publication with its latest issue only (the catalogue's lists are so already). */
+    var latestOnly = false
+
+    /** Narrows the filter to the services with these ids. */
+    fun setServiceIds(ids: List<Long>) {
+        services = ids.mapNotNull { AppContext.getInstance().serviceManager.findById(it) }
+    }
+
     /**
      * Narrows the filter to this one service (the hub's form of [setService]).
      */

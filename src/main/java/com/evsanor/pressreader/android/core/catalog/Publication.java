@@ -93,6 +93,24 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
     public String thumbnailUrl;
     public long timestamp;
     public String title;
+
+    /** The publication this one is a supplement of, or null. */
+    public String parentCid;
+
+    /** The publication this one is a regional edition of, or null. */
+    public String editionOf;
+
+    /** The publication has an issue zero (a free sample issue). */
+    public boolean hasIssueZero;
+
+    public final boolean isSupplement() {
+        return parentCid != null;
+    }
+
+    /** In the user's "my newspapers" of its service. */
+    public final boolean isFavorite() {
+        return AppContext.get().getCatalogStore().isMember(cid, AppContext.get().getServiceManager().findById(serviceId));
+    }
     public boolean unmounted;
 
     public static final class PublicationHolder {

@@ -1,0 +1,4 @@
+// UserChangedEvent: posted when another user signed in.
+package events
+
+class UserChangedEvent

@@ -1,0 +1,4 @@
+// UserUpdatedEvent: posted when the user's account was updated.
+package events
+
+class UserUpdatedEvent
