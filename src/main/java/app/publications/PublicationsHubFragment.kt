@@ -15,6 +15,7 @@ import app.main.Resource
 import app.main.ResourceProvider
 import books.BooksRepository
 import cobranding.GetCoBrandingUseCases
+import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.deeplinking.DeepLinking
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
@@ -97,14 +98,15 @@ class PublicationsHubFragment : BaseHubFragment() {
             when (val item = row.item) {
                 is HubItem.NewspaperFilter -> if (row is HubItemView.PublicationsHeader) addLine(list, row.title, true)
                 is HubItem.Text -> addLine(list, item.text, true)
-                is List<*> -> item.filterIsInstance<HubItem.Newspaper>().forEach { addLine(list, it.publication.title ?: "", false) }
+                is List<*> -> item.filterIsInstance<HubItem.Newspaper>().forEach { addLine(list, it.publication.title ?: "", false, it.publication) }
             }
         }
     }
 
-    private fun addLine(list: LinearLayout, text: String, header: Boolean) {
+    private fun addLine(list: LinearLayout, text: String, header: Boolean, publication: Publication? = null) {
         val line = layoutInflater.inflate(if (header) R.layout.item_hub_header else R.layout.item_hub_publication, list, false) as TextView
         line.text = text
+        publication?.let { p -> line.setOnClickListener { PublicationFragment.open(requireContext(), p.cid, p.title) } }
         list.addView(line)
     }
 }

@@ -1,0 +1,115 @@
+// The one-publication screen: a publication's latest issues, supplements, regional editions, favourite and subscribe buttons, from PublicationViewModel.
+package app.publications
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.bundles.SubscriptionBundlesLoader
+import app.inject.AppContext
+import app.inject.Injector
+import app.main.ResourceProvider
+import app.navigation.Navigation
+import com.evsanor.pressreader.android.fragment.BaseFragment
+import com.evsanor.pressreader.android.publications.model.HubItem
+import com.ft.ftepaper.android.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import notifications.ShowRequestNotificationPermissionUseCase
+import publications.hub.PublicationViewModel
+import java.text.DateFormat
+
+class PublicationFragment : BaseFragment() {
+
+    lateinit var viewModel: PublicationViewModel
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_publication, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val app = AppContext.getInstance()
+        val cid = requireArguments().getString(ARG_CID)!!
+        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = PublicationViewModel(
+                SubscriptionBundlesLoader(app.context, Injector.component.serviceLoadingCache()), ResourceProvider(app.context),
+                app.appConfig, ShowRequestNotificationPermissionUseCase(), app.serviceManager
+            ) as T
+        })[PublicationViewModel::class.java]
+        viewModel.details = PublicationViewModel.PublicationDetails(
+            cid, requireArguments().getString(ARG_TITLE), app.serviceManager.currentService?.name, true, false, false, null)
+        viewModel.publicationCidOrigin = cid
+
+        val title = view.findViewById<TextView>(R.id.publication_title)
+        val subscribe = view.findViewById<TextView>(R.id.publication_subscribe)
+        val favorite = view.findViewById<TextView>(R.id.publication_favorite)
+        title.text = requireArguments().getString(ARG_TITLE)
+        favorite.setOnClickListener { viewModel.checkFavorite(true) }
+
+        viewModel.lastIssueDateState.observe(viewLifecycleOwner) { issues ->
+            val list = view.findViewById<LinearLayout>(R.id.publication_issues)
+            list.removeAllViews()
+            val format = DateFormat.getDateInstance(DateFormat.MEDIUM)
+            issues.data?.forEach { addLine(list, it.issueDate?.let(format::format) ?: "") }
+        }
+        viewModel.currentNewspaperState.observe(viewLifecycleOwner) { newspaper ->
+            title.text = newspaper.title
+            showEditions(R.id.publication_supplements, newspaper, PublicationViewModel.EditionKind.SUPPLEMENTS)
+            showEditions(R.id.publication_editions, newspaper, PublicationViewModel.EditionKind.REGIONAL_EDITIONS)
+            showSubscribe(subscribe)
+        }
+        viewModel.favoriteStatusState.observe(viewLifecycleOwner) { favorite.isSelected = it.hidden }
+        viewModel.inLibraryState.observe(viewLifecycleOwner) { favorite.isEnabled = !it }
+        viewModel.shouldRefreshState.observe(viewLifecycleOwner) { showSubscribe(subscribe) }
+        viewModel.loadPublication(cid)
+        viewModel.loadServiceState()
+        viewModel.runWhenReady { showSubscribe(subscribe) }
+    }
+
+    private fun showSubscribe(subscribe: View) {
+        subscribe.visibility = if (viewModel.canSubscribe()) View.VISIBLE else View.GONE
+    }
+
+    private fun showEditions(listId: Int, newspaper: com.evsanor.pressreader.android.core.catalog.Publication, kind: PublicationViewModel.EditionKind) {
+        disposables.add(viewModel.loadHubItems(newspaper, kind).observeOn(AndroidSchedulers.mainThread()).subscribe { items ->
+            (if (kind == PublicationViewModel.EditionKind.SUPPLEMENTS) viewModel.supplementsState else viewModel.regionalEditionsState).value = items
+            val list = view?.findViewById<LinearLayout>(listId) ?: return@subscribe
+            list.removeAllViews()
+            items.forEach { addLine(list, it.publication.title ?: "") }
+        })
+    }
+
+    private fun addLine(list: LinearLayout, text: String) {
+        val line = layoutInflater.inflate(R.layout.item_hub_publication, list, false) as TextView
+        line.text = text
+        list.addView(line)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    companion object {
+        private const val ARG_CID = "cid"
+        private const val ARG_TITLE = "title"
+
+        /** Opens the publication on the launcher's router. */
+        fun open(context: Context, cid: String, title: String?) {
+            Navigation.getRouterFragment(context)?.showFragment(PublicationFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_CID, cid)
+                    putString(ARG_TITLE, title)
+                }
+            })
+        }
+    }
+}
