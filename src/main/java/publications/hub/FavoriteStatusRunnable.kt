@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.publications.model.FavoriteStatus
 class FavoriteStatusRunnable(private val viewModel: PublicationViewModel, private val newspaper: Publication) : zt.a_2 {
     override fun run() {
         // Subscribed is always reported as true, and a missing title becomes an empty string.
-        viewModel.favoriteStatus.postValue(
+        viewModel.favoriteStatusState.postValue(
             FavoriteStatus(hidden = newspaper.hidden, title = newspaper.title ?: "", subscribedByUser = true)
         )
     }

@@ -230,7 +230,7 @@ class PublicationViewModel(
             Completable.fromAction(PublicationPreloadAction(this))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PublicationPreloadCompleteAction(this, cid)))
+                .subscribe(CidRunnable(this, cid)))
 
         if (ServiceLocator.getInstance().getAppConfiguration().updates.enabled) {
             disposables.add(ServiceLocator.getInstance().getUpdateNotifier().subscribe(updatesListener))
@@ -416,7 +416,7 @@ class PublicationViewModel(
                 filter.setServiceIds(service.serviceIds())
                 filter.latestOnly = true
                 // A non-null return is handled here at once.
-                LatestIssueDatesLoader(null).load(filter, LatestIssueDatesCallback(this))?.let {
+                LatestIssueDatesLoader(null).load(filter, ResultPublisher(this))?.let {
                     onNewspapersLoaded(it)
                 }
             }

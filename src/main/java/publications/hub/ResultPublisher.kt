@@ -15,6 +15,6 @@ class ResultPublisher(
      */
     override fun invoke(value: Resource<*>) {
         // Forwards every state unchanged, including loading and error.
-        owner.onNewspapersLoaded(value)
+        owner.onNewspapersLoaded(value as Resource<List<com.evsanor.pressreader.android.core.catalog.Publication>>)
     }
 }
