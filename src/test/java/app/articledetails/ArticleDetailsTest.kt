@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.api.ApiSettings
 import app.inject.AppContext
 import app.main.MainActivity
 import app.main.Resource
@@ -13,24 +12,20 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController
 import com.ft.ftepaper.android.R
-import java.nio.file.Paths
 import model.Article
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailsTest {
 
-    private val server = StandInServer.start(0, Paths.get("stubs/server/data"))
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule()
 
     private fun waitFor(check: () -> Boolean) {
         repeat(200) {
@@ -43,7 +38,6 @@ class ArticleDetailsTest {
 
     @Test
     fun anArticleLoadsFromTheServerAndItsPublicationIsFollowed() {
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
         val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = ArticleDetailsView(activity)

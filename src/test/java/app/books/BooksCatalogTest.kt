@@ -1,38 +1,24 @@
 package app.books
 
-import app.api.ApiSettings
-import app.inject.AppContext
 import booksremote.LicenseRemoteDataSource
 import booksremote.MyLibraryRemoteDataSource
 import booksremote.PurchaseRemoteDataSource
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.BookFilter
 import com.evsanor.pressreader.android.core.catalog.booksFilter
-import java.nio.file.Paths
 import mapping.BooksLocalDataSource
 import mapping.BooksRemoteDataSource
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class BooksCatalogTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        AppContext.get().serviceManager.services.add(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
     @Test
     fun justAddedPageHoldsTheTaggedBooksAndTheNextToken() {

@@ -1,37 +1,25 @@
 package app.bundles
 
-import app.api.ApiSettings
 import app.books.ServiceLoadingCache
 import app.inject.AppContext
 import app.main.MainActivity
 import app.main.Resource
 import com.evsanor.pressreader.android.core.Service
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionBundlesTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        AppContext.get().serviceManager.services.add(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
+    private val server get() = standIn.server
 
     private fun <T> await(what: () -> T?): T {
         repeat(300) {

@@ -1,37 +1,24 @@
 package app.catalog
 
-import app.api.ApiSettings
-import app.inject.AppContext
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.exception.ResponseException
 import gj.AppConfiguration
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class BackEndTest {
 
-    private lateinit var server: StandInServer
     private val service = Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true }
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        AppContext.get().serviceManager.services.add(service)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule(service)
+    private val server get() = standIn.server
 
     @Test
     fun homeFeedPagesOlderItemsAfterTheToken() {

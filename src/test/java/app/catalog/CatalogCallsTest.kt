@@ -1,6 +1,5 @@
 package app.catalog
 
-import app.api.ApiSettings
 import app.catalog.titles.TitlesCall
 import app.inject.AppContext
 import app.inject.Injector
@@ -16,35 +15,24 @@ import di.AppComponentImpl
 import dq.service.DqActivation
 import events.NewspaperChanged
 import events.VoteEvent
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
+import standin.StandInRule
 import xml.XmlNode
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogCallsTest {
 
-    private lateinit var server: StandInServer
     private val service = Service().apply { id = 1; name = "standin"; userName = "reader"; activationNumber = "A-1001"; isActive = true }
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        AppContext.get().serviceManager.services.add(service)
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule(service)
+    private val server get() = standIn.server
 
     /** What the call failed with, unwrapped from RxJava's blocking wrapper. */
     private fun failure(call: () -> Any?): Throwable {

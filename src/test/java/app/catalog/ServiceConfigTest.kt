@@ -1,33 +1,21 @@
 package app.catalog
 
-import app.api.ApiSettings
-import app.inject.AppContext
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo
 import com.google.gson.JsonElement
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import settings.SchedulerProvider
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceConfigTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule()
+    private val server get() = standIn.server
 
     @Test
     fun serviceConfigGivesTheImageServerThatMastheadUrlsAreBuiltOn() {

@@ -3,41 +3,28 @@ package app.glide
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
-import app.api.ApiSettings
 import app.catalog.ImagesUrlCallable
 import app.glide.url.RxUrlModel
-import app.inject.AppContext
 import app.main.MainActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.MastheadInfo
 import com.google.gson.JsonElement
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import settings.SchedulerProvider
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class ImageLoadTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule()
 
     @Test
     fun mastheadLoadsThroughTheRxUrlModelIntoAnImageView() {

@@ -3,36 +3,22 @@ package app.home
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiSettings
-import app.inject.AppContext
 import app.main.MainActivity
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedFragmentTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        AppContext.get().serviceManager.services.add(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
     @Test
     fun homeScreenShowsTheFeedsArticlesInRows() {

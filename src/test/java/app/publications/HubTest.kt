@@ -2,29 +2,25 @@ package app.publications
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.api.ApiSettings
-import app.inject.AppContext
 import app.main.MainActivity
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class HubTest {
 
+    @get:Rule val standIn = StandInRule(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
+
     @Test
     fun launcherShowsTheHubWithTheStandInSections() {
-        val server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        AppContext.get().serviceManager.services.add(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
-
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val items = controller.get().findViewById<LinearLayout>(R.id.hub_items)
             fun lines() = (0 until items.childCount).map { (items.getChildAt(it) as TextView).text.toString() }
@@ -33,6 +29,5 @@ class HubTest {
             // of dm01 under its title, one line per issue.
             assertEquals(listOf("Top newspapers", "Daily Morning", "Evening Ledger") + List(4) { "Daily Morning" }, lines())
         }
-        server.stop()
     }
 }

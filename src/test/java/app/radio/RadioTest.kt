@@ -4,40 +4,27 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import app.api.ApiSettings
 import app.inject.AppContext
 import app.main.MainActivity
 import app.navigation.Navigation
 import app.radio.player.RadioFragment
 import app.radio.player.RadioViewModel
 import com.evsanor.pressreader.android.core.Service
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class RadioTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        AppContext.get().serviceManager.services.add(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
-    }
-
-    @After
-    fun stopServer() = server.stop()
+    @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
     /** Opens the radio from the launcher for the 1 May 2024 issue of dm01, with the engine ready and the articles loaded. */
     private fun openRadio(test: (RadioFragment, RadioViewModel) -> Unit) {

@@ -1,7 +1,5 @@
 package publications.hub
 
-import app.api.ApiSettings
-import app.inject.AppContext
 import catalog.Catalog
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
@@ -9,24 +7,22 @@ import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
 import com.evsanor.pressreader.android.publications.model.Type
 import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortType
 import hubdata.PublicationsCache
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class HubDataTest {
 
+    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    @get:Rule val standIn = StandInRule(service)
+
     @Test
     fun hubSectionsOfTheStandInListTheirPublications() {
-        val server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
-        AppContext.get().serviceManager.services.add(service)
-
         PubHubConfiguration.load(service)
         val sections = PubHubConfiguration.default.items
         assertEquals(listOf(Type.TopNewspapers, Type.TopMagazines, Type.LatestIssues), sections.map { it.type })
@@ -38,6 +34,5 @@ class HubDataTest {
         cache.load(filter) { loaded = true }
         repeat(200) { if (!loaded) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
         assertEquals(listOf("Daily Morning", "Evening Ledger"), cache.results[filter]?.data?.map { it.title })
-        server.stop()
     }
 }

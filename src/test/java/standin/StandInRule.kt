@@ -1,0 +1,21 @@
+// Test rule: the server stand-in on a free port with the app pointed at it (and a service registered), stopped after the test.
+package standin
+
+import app.api.ApiSettings
+import app.inject.AppContext
+import com.evsanor.pressreader.android.core.Service
+import java.nio.file.Paths
+import org.junit.rules.ExternalResource
+
+class StandInRule(private val service: Service? = null) : ExternalResource() {
+
+    lateinit var server: StandInServer
+
+    override fun before() {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"))
+        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
+        service?.let { AppContext.get().serviceManager.services.add(it) }
+    }
+
+    override fun after() = server.stop()
+}
