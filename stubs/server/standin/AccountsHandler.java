@@ -13,6 +13,11 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static standin.StandInServer.error;
+import static standin.StandInServer.escape;
+import static standin.StandInServer.find;
+import static standin.StandInServer.param;
+
 /**
  * Works on the server's own user and device lists (users.xml, devices.xml), so a device it
  * registers to a user is known to the REST paths as well; guest devices (no user) are kept apart. A user's device-limit attribute caps the devices
@@ -39,28 +44,6 @@ public final class AccountsHandler {
         this.services = services;
         this.users = users;
         this.devices = devices;
-    }
-
-    private static Element find(final List<Element> list, final String attribute, final String value) {
-        for (final Element e : list) {
-            if (value != null && value.equals(e.getAttribute(attribute))) {
-                return e;
-            }
-        }
-        return null;
-    }
-
-    private static String param(final Element request, final String name) {
-        final org.w3c.dom.NodeList nodes = request.getElementsByTagName(name);
-        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
-    }
-
-    private static void error(final StringBuilder out, final int code, final String text) {
-        out.append("<error code=\"").append(code).append("\">").append(escape(text)).append("</error>");
-    }
-
-    private static String escape(final String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Answers the account commands; false for any other command. */

@@ -9,9 +9,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +18,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import static standin.StandInServer.error;
+import static standin.StandInServer.json;
+import static standin.StandInServer.query;
 
 final class BooksHandler implements HttpHandler {
 
@@ -205,64 +206,5 @@ final class BooksHandler implements HttpHandler {
             }
         }
         return list;
-    }
-
-    private static Map<String, String> query(final String raw) {
-        final Map<String, String> map = new LinkedHashMap<>();
-        if (raw != null) {
-            for (final String pair : raw.split("&")) {
-                final int eq = pair.indexOf('=');
-                final String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-                map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return map;
-    }
-
-    private static Map<String, Object> error(final String message) {
-        final Map<String, Object> map = new LinkedHashMap<>();
-        map.put("error", message);
-        return map;
-    }
-
-    private static void json(final HttpExchange ex, final int code, final Object value) throws IOException {
-        final StringBuilder sb = new StringBuilder();
-        write(sb, value);
-        final byte[] bytes = sb.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
-    }
-
-    private static void write(final StringBuilder sb, final Object value) {
-        if (value == null) {
-            sb.append("null");
-        } else if (value instanceof Map) {
-            sb.append('{');
-            boolean first = true;
-            for (final Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                if (!first) sb.append(',');
-                first = false;
-                write(sb, String.valueOf(e.getKey()));
-                sb.append(':');
-                write(sb, e.getValue());
-            }
-            sb.append('}');
-        } else if (value instanceof List) {
-            sb.append('[');
-            boolean first = true;
-            for (final Object o : (List<?>) value) {
-                if (!first) sb.append(',');
-                first = false;
-                write(sb, o);
-            }
-            sb.append(']');
-        } else if (value instanceof Number || value instanceof Boolean) {
-            sb.append(value);
-        } else {
-            sb.append('"').append(value.toString().replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
-        }
     }
 }

@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.xml.parsers.DocumentBuilderFactory;
+import static standin.StandInServer.escape;
+import static standin.StandInServer.load;
 
 public final class BundlesHandler {
 
@@ -25,11 +26,7 @@ public final class BundlesHandler {
     private final AtomicInteger userBundleIds = new AtomicInteger(5000);
 
     BundlesHandler(final Path data) throws Exception {
-        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(data.resolve("bundles.xml").toFile()).getElementsByTagName("bundle");
-        for (int i = 0; i < nodes.getLength(); i++) {
-            bundles.add((Element) nodes.item(i));
-        }
+        bundles.addAll(load(data, "bundles.xml", "bundle"));
     }
 
     /** Answers the bundle commands; false for any other command. */
@@ -138,9 +135,5 @@ public final class BundlesHandler {
             }
         }
         out.append("<error code=\"404\">").append(escape("No held bundle " + id)).append("</error>");
-    }
-
-    private static String escape(final String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -11,7 +11,6 @@ import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,6 +22,15 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import static standin.StandInServer.bearer;
+import static standin.StandInServer.error;
+import static standin.StandInServer.escape;
+import static standin.StandInServer.find;
+import static standin.StandInServer.json;
+import static standin.StandInServer.list;
+import static standin.StandInServer.load;
+import static standin.StandInServer.reply;
 
 /**
  * REST answers are JSON; a device is named by "Authorization: Bearer &lt;activation-number&gt;".
@@ -50,11 +58,11 @@ public final class CatalogHandler {
     private final Set<String> gifted = ConcurrentHashMap.newKeySet();
 
     CatalogHandler(final Path data) throws Exception {
-        catalog = parse(data.resolve("catalog.xml"));
-        publications = list(parse(data.resolve("publications.xml")), "publication");
-        articles = list(parse(data.resolve("articles.xml")), "article");
-        users = list(parse(data.resolve("users.xml")), "user");
-        devices = list(parse(data.resolve("devices.xml")), "device");
+        catalog = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(data.resolve("catalog.xml").toFile());
+        publications = load(data, "publications.xml", "publication");
+        articles = load(data, "articles.xml", "article");
+        users = load(data, "users.xml", "user");
+        devices = load(data, "devices.xml", "device");
         for (final Element v : list(catalog, "votes")) {
             votes.put(v.getAttribute("article"), new int[]{Integer.parseInt(v.getAttribute("like")), Integer.parseInt(v.getAttribute("hate"))});
         }
@@ -84,13 +92,13 @@ public final class CatalogHandler {
                 && (parts[3].equals("owner") || parts[3].equals("mastheads")) && method.equals("GET")) {
             final Element owner = find(list(catalog, "owner"), "cid", parts[2]);
             if (owner == null) {
-                json(ex, 404, "{\"error\":\"No owner for publication " + esc(parts[2]) + "\"}");
+                reply(ex, 404, "{\"error\":\"No owner for publication " + json(parts[2]) + "\"}");
             } else if (parts[3].equals("owner")) {
-                json(ex, 200, "{\"owner\":\"" + esc(owner.getAttribute("id")) + "\",\"name\":\"" + esc(owner.getAttribute("name"))
-                        + "\",\"cid\":\"" + esc(parts[2]) + "\"}");
+                reply(ex, 200, "{\"owner\":\"" + json(owner.getAttribute("id")) + "\",\"name\":\"" + json(owner.getAttribute("name"))
+                        + "\",\"cid\":\"" + json(parts[2]) + "\"}");
             } else {
-                json(ex, 200, "{\"cid\":\"" + esc(parts[2]) + "\",\"logo\":\"" + esc(owner.getAttribute("logo"))
-                        + "\",\"wide\":\"" + esc(owner.getAttribute("wide")) + "\"}");
+                reply(ex, 200, "{\"cid\":\"" + json(parts[2]) + "\",\"logo\":\"" + json(owner.getAttribute("logo"))
+                        + "\",\"wide\":\"" + json(owner.getAttribute("wide")) + "\"}");
             }
         } else if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("collections") && method.equals("GET")) {
             collections(ex, java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
@@ -101,13 +109,13 @@ public final class CatalogHandler {
             allocateGift(ex, user == null ? null : bearer(ex), user, parts[2]);
         } else if (path.equals("subscriptions/trial/eligibility") && method.equals("GET")) {
             if (user == null) {
-                json(ex, 401, "{\"error\":\"Not signed in\"}");
+                reply(ex, 401, "{\"error\":\"Not signed in\"}");
                 return true;
             }
             final Element offer = find(list(catalog, "trial-offer"), "service", user.getAttribute("service"));
             final boolean used = offer != null && Arrays.asList(offer.getAttribute("trial-used").split(",")).contains(user.getAttribute("id"));
             final boolean eligible = offer != null && !used;
-            json(ex, 200, "{\"isEligible\":" + eligible + ",\"trialDays\":" + (eligible ? offer.getAttribute("days") : "0") + "}");
+            reply(ex, 200, "{\"isEligible\":" + eligible + ",\"trialDays\":" + (eligible ? offer.getAttribute("days") : "0") + "}");
         } else if (path.endsWith("/DeliveryQueue.ashx") && method.equals("POST")) {
             deliveryQueue(ex, path.substring(0, path.length() - "/DeliveryQueue.ashx".length()), body);
         } else {
@@ -119,7 +127,7 @@ public final class CatalogHandler {
     /** vote 1 likes, -1 hates, 0 takes the device's vote back; answers the device's vote and the counts. */
     private void vote(final HttpExchange ex, final String device, final Map<String, String> query) throws IOException {
         if (device == null) {
-            json(ex, 401, "{\"error\":\"Not signed in\"}");
+            reply(ex, 401, "{\"error\":\"Not signed in\"}");
             return;
         }
         final String id = query.getOrDefault("id", "");
@@ -127,15 +135,15 @@ public final class CatalogHandler {
         try {
             vote = Integer.parseInt(query.getOrDefault("vote", ""));
         } catch (NumberFormatException e) {
-            json(ex, 400, "{\"error\":\"vote is a number\"}");
+            reply(ex, 400, "{\"error\":\"vote is a number\"}");
             return;
         }
         if (find(articles, "id", id) == null) {
-            json(ex, 404, "{\"error\":\"No article " + esc(id) + "\"}");
+            reply(ex, 404, "{\"error\":\"No article " + json(id) + "\"}");
             return;
         }
         if (vote < -1 || vote > 1) {
-            json(ex, 400, "{\"error\":\"vote is -1, 0 or 1\"}");
+            reply(ex, 400, "{\"error\":\"vote is -1, 0 or 1\"}");
             return;
         }
         final int[] counts = votes.computeIfAbsent(id, k -> new int[2]);
@@ -146,49 +154,49 @@ public final class CatalogHandler {
                 counts[vote > 0 ? 0 : 1]++;
                 deviceVotes.put(device + "/" + id, vote);
             }
-            json(ex, 200, "{\"Vote\":" + vote + ",\"LikeItVotes\":" + counts[0] + ",\"HateItVotes\":" + counts[1] + "}");
+            reply(ex, 200, "{\"Vote\":" + vote + ",\"LikeItVotes\":" + counts[0] + ",\"HateItVotes\":" + counts[1] + "}");
         }
     }
 
     /** {"commentId","articleId","action"}: the action must be one of the report reasons. */
     private void abuseReport(final HttpExchange ex, final Element user, final String body) throws IOException {
         if (user == null) {
-            json(ex, 401, "{\"error\":\"Not signed in\"}");
+            reply(ex, 401, "{\"error\":\"Not signed in\"}");
             return;
         }
         final String article = value(body, "articleId");
         final String action = value(body, "action");
         if (article == null || find(articles, "id", article) == null) {
-            json(ex, 404, "{\"error\":\"No article " + esc(String.valueOf(article)) + "\"}");
+            reply(ex, 404, "{\"error\":\"No article " + json(String.valueOf(article)) + "\"}");
         } else if (!REPORT_REASONS.contains(action)) {
-            json(ex, 400, "{\"error\":\"Unknown reason " + esc(String.valueOf(action)) + "\"}");
+            reply(ex, 400, "{\"error\":\"Unknown reason " + json(String.valueOf(action)) + "\"}");
         } else {
             reports.add(article + "/" + value(body, "commentId") + "/" + action);
-            json(ex, 200, "{\"reported\":true,\"action\":\"" + esc(action) + "\"}");
+            reply(ex, 200, "{\"reported\":true,\"action\":\"" + json(action) + "\"}");
         }
     }
 
     /** {"items":[{id,name,type,isPublic}]}: the profile's public collections. */
     private void collections(final HttpExchange ex, final String owner) throws IOException {
         if (find(list(catalog, "owner"), "id", owner) == null) {
-            json(ex, 404, "{\"error\":\"No profile " + esc(owner) + "\"}");
+            reply(ex, 404, "{\"error\":\"No profile " + json(owner) + "\"}");
             return;
         }
         final StringBuilder sb = new StringBuilder("{\"items\":[");
         for (final Element c : list(catalog, "collection")) {
             if (c.getAttribute("owner").equals(owner) && c.getAttribute("public").equals("1")) {
                 if (sb.charAt(sb.length() - 1) != '[') sb.append(',');
-                sb.append("{\"id\":\"").append(esc(c.getAttribute("id"))).append("\",\"name\":\"").append(esc(c.getAttribute("name")))
+                sb.append("{\"id\":\"").append(json(c.getAttribute("id"))).append("\",\"name\":\"").append(json(c.getAttribute("name")))
                         .append("\",\"type\":").append(c.getAttribute("type")).append(",\"isPublic\":true}");
             }
         }
-        json(ex, 200, sb.append("]}").toString());
+        reply(ex, 200, sb.append("]}").toString());
     }
 
     /** GetMyNewspapers[?query=language]: [{"CID"}]; AddByCid / DeleteMyNewspaper ?cid=. */
     private void myNewspapers(final HttpExchange ex, final Element user, final String action, final Map<String, String> query) throws IOException {
         if (user == null) {
-            json(ex, 401, "{\"error\":\"Not signed in\"}");
+            reply(ex, 401, "{\"error\":\"Not signed in\"}");
             return;
         }
         final Set<String> cids = myNewspapers.computeIfAbsent(user.getAttribute("id"), k -> ConcurrentHashMap.newKeySet());
@@ -201,46 +209,46 @@ public final class CatalogHandler {
                     if (cids.contains(p.getAttribute("cid")) && (language == null || language.isEmpty()
                             || language.toLowerCase().startsWith(p.getAttribute("language")))) {
                         if (sb.length() > 1) sb.append(',');
-                        sb.append("{\"CID\":\"").append(esc(p.getAttribute("cid"))).append("\",\"Title\":\"").append(esc(p.getAttribute("title"))).append("\"}");
+                        sb.append("{\"CID\":\"").append(json(p.getAttribute("cid"))).append("\",\"Title\":\"").append(json(p.getAttribute("title"))).append("\"}");
                     }
                 }
-                json(ex, 200, sb.append(']').toString());
+                reply(ex, 200, sb.append(']').toString());
                 return;
             }
             case "AddByCid":
             case "DeleteMyNewspaper":
                 if (find(publications, "cid", cid) == null) {
-                    json(ex, 404, "{\"error\":\"No publication " + esc(cid) + "\"}");
+                    reply(ex, 404, "{\"error\":\"No publication " + json(cid) + "\"}");
                     return;
                 }
                 if (action.equals("AddByCid")) cids.add(cid); else cids.remove(cid);
-                json(ex, 200, "{\"CID\":\"" + esc(cid) + "\",\"added\":" + action.equals("AddByCid") + "}");
+                reply(ex, 200, "{\"CID\":\"" + json(cid) + "\",\"added\":" + action.equals("AddByCid") + "}");
                 return;
             default:
-                json(ex, 404, "{\"error\":\"No such path: mynewspapers/" + esc(action) + "\"}");
+                reply(ex, 404, "{\"error\":\"No such path: mynewspapers/" + json(action) + "\"}");
         }
     }
 
     /** One gift per device and campaign, while the campaign has gifts left; answers the campaign's publication. */
     private void allocateGift(final HttpExchange ex, final String device, final Element user, final String campaign) throws IOException {
         if (device == null) {
-            json(ex, 401, "{\"error\":\"Not signed in\"}");
+            reply(ex, 401, "{\"error\":\"Not signed in\"}");
             return;
         }
         final Element c = find(list(catalog, "gift-campaign"), "id", campaign);
         if (c == null || !c.getAttribute("service").equals(user.getAttribute("service"))) {
-            json(ex, 404, "{\"error\":\"No campaign " + esc(campaign) + "\"}");
+            reply(ex, 404, "{\"error\":\"No campaign " + json(campaign) + "\"}");
             return;
         }
         synchronized (giftsLeft) {
             if (gifted.contains(device + "/" + campaign)) {
-                json(ex, 409, "{\"error\":\"A gift of this campaign was already given\"}");
+                reply(ex, 409, "{\"error\":\"A gift of this campaign was already given\"}");
             } else if (giftsLeft.get(campaign) <= 0) {
-                json(ex, 410, "{\"error\":\"The campaign has no gifts left\"}");
+                reply(ex, 410, "{\"error\":\"The campaign has no gifts left\"}");
             } else {
                 giftsLeft.put(campaign, giftsLeft.get(campaign) - 1);
                 gifted.add(device + "/" + campaign);
-                json(ex, 200, "{\"campaignId\":\"" + esc(campaign) + "\",\"cid\":\"" + esc(c.getAttribute("cid")) + "\"}");
+                reply(ex, 200, "{\"campaignId\":\"" + json(campaign) + "\",\"cid\":\"" + json(c.getAttribute("cid")) + "\"}");
             }
         }
     }
@@ -261,7 +269,7 @@ public final class CatalogHandler {
         } else if (queue == null) {
             error(out, 404, "No delivery queue for region " + region);
         } else {
-            out.append("<host>").append(xesc(queue.getAttribute("host"))).append("</host>");
+            out.append("<host>").append(escape(queue.getAttribute("host"))).append("</host>");
         }
         reply(ex, 200, "text/xml", out.append("</response>").toString());
     }
@@ -278,16 +286,16 @@ public final class CatalogHandler {
                     return true;
                 }
                 final Element profile = find(list(catalog, "profile"), "user", user.getAttribute("id"));
-                out.append("<user-name>").append(xesc(user.getAttribute("name"))).append("</user-name>")
-                        .append("<email>").append(xesc(user.getAttribute("email"))).append("</email>")
-                        .append("<nickname>").append(xesc(user.getAttribute("nickname"))).append("</nickname>")
+                out.append("<user-name>").append(escape(user.getAttribute("name"))).append("</user-name>")
+                        .append("<email>").append(escape(user.getAttribute("email"))).append("</email>")
+                        .append("<nickname>").append(escape(user.getAttribute("nickname"))).append("</nickname>")
                         .append("<account-status show-print-subscriber-phone=\"0\" print-subscriber-phone-name=\"\"/>")
-                        .append("<account-number>").append(profile == null ? "" : xesc(profile.getAttribute("account-number"))).append("</account-number>");
+                        .append("<account-number>").append(profile == null ? "" : escape(profile.getAttribute("account-number"))).append("</account-number>");
                 final NodeList extra = request.getElementsByTagName("get-additional-info");
                 if (profile != null && extra.getLength() > 0 && "1".equals(extra.item(0).getTextContent().trim())) {
-                    out.append("<first-name>").append(xesc(profile.getAttribute("first-name"))).append("</first-name>")
-                            .append("<last-name>").append(xesc(profile.getAttribute("last-name"))).append("</last-name>")
-                            .append("<country>").append(xesc(profile.getAttribute("country"))).append("</country>");
+                    out.append("<first-name>").append(escape(profile.getAttribute("first-name"))).append("</first-name>")
+                            .append("<last-name>").append(escape(profile.getAttribute("last-name"))).append("</last-name>")
+                            .append("<country>").append(escape(profile.getAttribute("country"))).append("</country>");
                 }
                 return true;
             }
@@ -299,10 +307,10 @@ public final class CatalogHandler {
                 sections.sort(java.util.Comparator.comparingInt(s -> Integer.parseInt(s.getAttribute("sort-order"))));
                 out.append("<sections>");
                 for (final Element s : sections) {
-                    out.append("<section id=\"").append(xesc(s.getAttribute("sort-order"))).append("\" title=\"").append(xesc(s.getAttribute("title")))
+                    out.append("<section id=\"").append(escape(s.getAttribute("sort-order"))).append("\" title=\"").append(escape(s.getAttribute("title")))
                             .append("\" sort-order=\"").append(s.getAttribute("sort-order")).append("\">");
                     for (final String cid : new LinkedHashSet<>(Arrays.asList(s.getAttribute("cids").split(",")))) {
-                        if (find(publications, "cid", cid) != null) out.append("<item cid=\"").append(xesc(cid)).append("\"/>");
+                        if (find(publications, "cid", cid) != null) out.append("<item cid=\"").append(escape(cid)).append("\"/>");
                     }
                     out.append("</section>");
                 }
@@ -321,58 +329,10 @@ public final class CatalogHandler {
         return device == null ? null : find(users, "id", device.getAttribute("user"));
     }
 
-    private static String bearer(final HttpExchange ex) {
-        final String auth = ex.getRequestHeaders().getFirst("Authorization");
-        return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
-    }
-
-    private static Document parse(final Path file) throws Exception {
-        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile());
-    }
-
-    private static List<Element> list(final Document doc, final String tag) {
-        final NodeList nodes = doc.getElementsByTagName(tag);
-        final List<Element> list = new ArrayList<>();
-        for (int i = 0; i < nodes.getLength(); i++) list.add((Element) nodes.item(i));
-        return list;
-    }
-
-    private static Element find(final List<Element> list, final String attribute, final String value) {
-        for (final Element e : list) {
-            if (value != null && value.equals(e.getAttribute(attribute))) return e;
-        }
-        return null;
-    }
-
     /** The string or number value of a top-level key of a flat JSON object, or null. */
     private static String value(final String json, final String key) {
         final java.util.regex.Matcher m = java.util.regex.Pattern
                 .compile("\"" + java.util.regex.Pattern.quote(key) + "\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[-0-9.]+)").matcher(json);
         return !m.find() ? null : m.group(2) != null ? m.group(2) : m.group(1);
-    }
-
-    private static void json(final HttpExchange ex, final int code, final String text) throws IOException {
-        reply(ex, code, "application/json", text);
-    }
-
-    private static void reply(final HttpExchange ex, final int code, final String type, final String text) throws IOException {
-        final byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
-    }
-
-    private static void error(final StringBuilder out, final int code, final String text) {
-        out.append("<error code=\"").append(code).append("\">").append(xesc(text)).append("</error>");
-    }
-
-    private static String esc(final String text) {
-        return text.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
-    private static String xesc(final String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

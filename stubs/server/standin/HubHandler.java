@@ -11,14 +11,16 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
+import static standin.StandInServer.find;
+import static standin.StandInServer.json;
+import static standin.StandInServer.load;
+import static standin.StandInServer.reply;
 
 final class HubHandler {
 
@@ -31,30 +33,13 @@ final class HubHandler {
     private final List<Element> devices = new ArrayList<>();
 
     HubHandler(final Path data) throws Exception {
-        load(data, "hub.xml", "configuration", configurations);
-        load(data, "hub.xml", "facts", facts);
-        load(data, "publications.xml", "publication", publications);
-        load(data, "issues.xml", "issue", issues);
-        load(data, "services.xml", "service", services);
-        load(data, "users.xml", "user", users);
-        load(data, "devices.xml", "device", devices);
-    }
-
-    private static void load(final Path data, final String file, final String tag, final List<Element> into) throws Exception {
-        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(data.resolve(file).toFile()).getElementsByTagName(tag);
-        for (int i = 0; i < nodes.getLength(); i++) {
-            into.add((Element) nodes.item(i));
-        }
-    }
-
-    private static Element find(final List<Element> list, final String attribute, final String value) {
-        for (final Element e : list) {
-            if (value != null && value.equals(e.getAttribute(attribute))) {
-                return e;
-            }
-        }
-        return null;
+        configurations.addAll(load(data, "hub.xml", "configuration"));
+        facts.addAll(load(data, "hub.xml", "facts"));
+        publications.addAll(load(data, "publications.xml", "publication"));
+        issues.addAll(load(data, "issues.xml", "issue"));
+        services.addAll(load(data, "services.xml", "service"));
+        users.addAll(load(data, "users.xml", "user"));
+        devices.addAll(load(data, "devices.xml", "device"));
     }
 
     /** Answers the hub's paths; false for any other. */
@@ -160,17 +145,5 @@ final class HubHandler {
             comma = ",";
         }
         reply(ex, 200, sb.append(']').toString());
-    }
-
-    private static void reply(final HttpExchange ex, final int code, final String text) throws IOException {
-        final byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        ex.getResponseBody().write(bytes);
-        ex.getResponseBody().close();
-    }
-
-    private static String json(final String text) {
-        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

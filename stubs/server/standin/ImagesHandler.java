@@ -6,20 +6,21 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.xml.parsers.DocumentBuilderFactory;
+
+import static standin.StandInServer.find;
+import static standin.StandInServer.load;
+import static standin.StandInServer.reply;
 
 final class ImagesHandler implements HttpHandler {
 
@@ -27,25 +28,8 @@ final class ImagesHandler implements HttpHandler {
     private final List<Element> services = new ArrayList<>();
 
     ImagesHandler(final Path data) throws Exception {
-        add(images, data, "images.xml", "image");
-        add(services, data, "services.xml", "service");
-    }
-
-    private static void add(final List<Element> list, final Path data, final String file, final String tag) throws Exception {
-        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(data.resolve(file).toFile()).getElementsByTagName(tag);
-        for (int i = 0; i < nodes.getLength(); i++) {
-            list.add((Element) nodes.item(i));
-        }
-    }
-
-    private static Element find(final List<Element> list, final String attribute, final String value) {
-        for (final Element e : list) {
-            if (value.equals(e.getAttribute(attribute))) {
-                return e;
-            }
-        }
-        return null;
+        images.addAll(load(data, "images.xml", "image"));
+        services.addAll(load(data, "services.xml", "service"));
     }
 
     @Override
@@ -56,9 +40,9 @@ final class ImagesHandler implements HttpHandler {
             final int slash = path.lastIndexOf('/');
             final Element image = find(images, "id", path.substring(slash + 1));
             if (!"GET".equals(ex.getRequestMethod())) {
-                text(ex, 405, "Images are fetched with GET");
+                reply(ex, 405, "text/plain", "Images are fetched with GET");
             } else if (find(services, "image-server", path.substring(0, slash + 1)) == null || image == null) {
-                text(ex, 404, "No such image: " + path);
+                reply(ex, 404, "text/plain", "No such image: " + path);
             } else {
                 String encoding = "png";
                 int width = Integer.parseInt(image.getAttribute("width"));
@@ -72,7 +56,7 @@ final class ImagesHandler implements HttpHandler {
                     }
                 }
                 if (!encoding.equals("png") || width <= 0) {
-                    text(ex, 400, "Only png at a positive width");
+                    reply(ex, 400, "text/plain", "Only png at a positive width");
                     return;
                 }
                 final int height = Math.max(1, width * Integer.parseInt(image.getAttribute("height"))
@@ -93,18 +77,9 @@ final class ImagesHandler implements HttpHandler {
                 }
             }
         } catch (NumberFormatException e) {
-            text(ex, 400, "width is a number");
+            reply(ex, 400, "text/plain", "width is a number");
         } finally {
             ex.close();
-        }
-    }
-
-    private static void text(final HttpExchange ex, final int code, final String text) throws IOException {
-        final byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
         }
     }
 }

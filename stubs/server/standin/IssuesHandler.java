@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 import org.w3c.dom.Element;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -15,7 +14,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.xml.parsers.DocumentBuilderFactory;
+import static standin.StandInServer.error;
+import static standin.StandInServer.escape;
+import static standin.StandInServer.find;
+import static standin.StandInServer.json;
+import static standin.StandInServer.load;
+import static standin.StandInServer.reply;
 
 final class IssuesHandler {
 
@@ -25,29 +29,12 @@ final class IssuesHandler {
     private final List<Element> devices = new ArrayList<>();
 
     IssuesHandler(final Path data) throws Exception {
-        load(data, "publications.xml", "publication", publications);
-        load(data, "issues.xml", "issue", issues);
-        load(data, "users.xml", "user", users);
-        load(data, "devices.xml", "device", devices);
+        publications.addAll(load(data, "publications.xml", "publication"));
+        issues.addAll(load(data, "issues.xml", "issue"));
+        users.addAll(load(data, "users.xml", "user"));
+        devices.addAll(load(data, "devices.xml", "device"));
         // newest first, as the reply lists them
         issues.sort(Comparator.comparing((Element e) -> e.getAttribute("date")).reversed());
-    }
-
-    private static void load(final Path data, final String file, final String tag, final List<Element> into) throws Exception {
-        final org.w3c.dom.NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(data.resolve(file).toFile()).getElementsByTagName(tag);
-        for (int i = 0; i < nodes.getLength(); i++) {
-            into.add((Element) nodes.item(i));
-        }
-    }
-
-    private static Element find(final List<Element> list, final String attribute, final String value) {
-        for (final Element e : list) {
-            if (value != null && value.equals(e.getAttribute(attribute))) {
-                return e;
-            }
-        }
-        return null;
     }
 
     /**
@@ -120,25 +107,5 @@ final class IssuesHandler {
             }
         }
         return names;
-    }
-
-    private static void reply(final HttpExchange ex, final int code, final String text) throws IOException {
-        final byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        ex.getResponseBody().write(bytes);
-        ex.getResponseBody().close();
-    }
-
-    private static void error(final StringBuilder out, final int code, final String text) {
-        out.append("<error code=\"").append(code).append("\">").append(escape(text)).append("</error>");
-    }
-
-    private static String escape(final String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static String json(final String text) {
-        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

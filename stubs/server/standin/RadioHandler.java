@@ -4,18 +4,16 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
+import static standin.StandInServer.json;
+import static standin.StandInServer.load;
+import static standin.StandInServer.reply;
 
 /**
  * GET v1/issues/articles?cid=..&amp;date=yyyyMMdd lists the articles of articles.xml of that
@@ -53,7 +51,7 @@ final class RadioHandler {
             }
         }
         if (title == null) {
-            reply(ex, 404, "{\"error\":\"Unknown publication: " + escape(cid) + "\"}");
+            reply(ex, 404, "{\"error\":\"Unknown publication: " + json(cid) + "\"}");
             return;
         }
         final String day = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6);
@@ -61,42 +59,20 @@ final class RadioHandler {
         for (final Element a : articles) {
             if (cid.equals(a.getAttribute("cid")) && a.getAttribute("date").startsWith(day)) {
                 items.append(items.length() == 0 ? "" : ",")
-                        .append("{\"ArticleId\":\"").append(escape(a.getAttribute("id")))
-                        .append("\",\"CID\":\"").append(escape(cid))
-                        .append("\",\"PublicationName\":\"").append(escape(title))
-                        .append("\",\"Title\":\"").append(escape(a.getAttribute("title")))
-                        .append("\",\"Section\":\"").append(escape(a.getAttribute("section")))
-                        .append("\",\"Date\":\"").append(escape(a.getAttribute("date")))
-                        .append("\",\"Text\":").append(texts.containsKey(a.getAttribute("id")) ? "\"" + escape(texts.get(a.getAttribute("id"))) + "\"" : "null")
+                        .append("{\"ArticleId\":\"").append(json(a.getAttribute("id")))
+                        .append("\",\"CID\":\"").append(json(cid))
+                        .append("\",\"PublicationName\":\"").append(json(title))
+                        .append("\",\"Title\":\"").append(json(a.getAttribute("title")))
+                        .append("\",\"Section\":\"").append(json(a.getAttribute("section")))
+                        .append("\",\"Date\":\"").append(json(a.getAttribute("date")))
+                        .append("\",\"Text\":").append(texts.containsKey(a.getAttribute("id")) ? "\"" + json(texts.get(a.getAttribute("id"))) + "\"" : "null")
                         .append('}');
             }
         }
         if (items.length() == 0) {
-            reply(ex, 404, "{\"error\":\"No issue of " + escape(cid) + " on " + date + "\"}");
+            reply(ex, 404, "{\"error\":\"No issue of " + json(cid) + " on " + date + "\"}");
             return;
         }
         reply(ex, 200, "{\"items\":[" + items + "]}");
-    }
-
-    private static List<Element> load(final Path data, final String file, final String tag) throws Exception {
-        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(data.resolve(file).toFile()).getElementsByTagName(tag);
-        final List<Element> list = new ArrayList<>();
-        for (int i = 0; i < nodes.getLength(); i++) {
-            list.add((Element) nodes.item(i));
-        }
-        return list;
-    }
-
-    private static String escape(final String s) {
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
-    private static void reply(final HttpExchange ex, final int code, final String json) throws IOException {
-        final byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
     }
 }

@@ -7,10 +7,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -19,7 +16,10 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.xml.parsers.DocumentBuilderFactory;
+import static standin.StandInServer.find;
+import static standin.StandInServer.json;
+import static standin.StandInServer.load;
+import static standin.StandInServer.reply;
 
 /**
  * GET v1/articles/{id}: the article of articles.xml with its text from reader.xml.
@@ -62,7 +62,7 @@ final class ReaderHandler {
         final Element profile = find(profiles, "cid", cid);
         final Element pub = find(publications, "cid", cid);
         if (profile == null || pub == null) {
-            reply(ex, 404, "{\"error\":\"Unknown publication: " + escape(cid) + "\"}");
+            reply(ex, 404, "{\"error\":\"Unknown publication: " + json(cid) + "\"}");
             return;
         }
         final Set<String> followed = follows.computeIfAbsent(device == null ? "" : device, k -> new HashSet<>());
@@ -77,7 +77,7 @@ final class ReaderHandler {
         }
         final boolean following = followed.contains(cid);
         if (publication.group(2).equals("profile")) {
-            reply(ex, 200, "{\"SocialInfo\":{\"Id\":\"" + escape(cid) + "\",\"Name\":\"" + escape(pub.getAttribute("title"))
+            reply(ex, 200, "{\"SocialInfo\":{\"Id\":\"" + json(cid) + "\",\"Name\":\"" + json(pub.getAttribute("title"))
                     + "\",\"Followers\":" + count + "},\"UserFollowers\":{\"IsFollowing\":" + following + "}}");
         } else {
             reply(ex, 200, "{\"IsFollowing\":" + following + ",\"Followers\":" + count + "}");
@@ -88,7 +88,7 @@ final class ReaderHandler {
         final Element a = find(articles, "id", id);
         final Element text = find(texts, "id", id);
         if (a == null || text == null) {
-            reply(ex, 404, "{\"error\":\"Unknown article: " + escape(id) + "\"}");
+            reply(ex, 404, "{\"error\":\"Unknown article: " + json(id) + "\"}");
             return;
         }
         final StringBuilder items = new StringBuilder();
@@ -99,51 +99,20 @@ final class ReaderHandler {
             final String body = p.getTextContent().trim();
             words += body.split("\\s+").length;
             items.append(i == 0 ? "" : ",").append("{\"Id\":").append(i + 1)
-                    .append(p.hasAttribute("title") ? ",\"Title\":\"" + escape(p.getAttribute("title")) + "\"" : "")
-                    .append(p.hasAttribute("image") ? ",\"ImageId\":\"" + escape(p.getAttribute("image")) + "\"" : "")
-                    .append(",\"Text\":\"").append(escape(body)).append("\"}");
+                    .append(p.hasAttribute("title") ? ",\"Title\":\"" + json(p.getAttribute("title")) + "\"" : "")
+                    .append(p.hasAttribute("image") ? ",\"ImageId\":\"" + json(p.getAttribute("image")) + "\"" : "")
+                    .append(",\"Text\":\"").append(json(body)).append("\"}");
         }
-        reply(ex, 200, "{\"Id\":\"" + escape(id) + "\",\"CID\":\"" + escape(a.getAttribute("cid"))
-                + "\",\"Title\":\"" + escape(a.getAttribute("title"))
-                + "\",\"Subtitle\":\"" + escape(text.getAttribute("subtitle"))
-                + "\",\"Byline\":\"" + escape(text.getAttribute("byline"))
-                + "\",\"Section\":\"" + escape(a.getAttribute("section"))
-                + "\",\"Language\":\"" + escape(text.getAttribute("language"))
-                + "\",\"ShareUrl\":\"" + escape(text.getAttribute("share-url"))
-                + "\",\"PublishDate\":\"" + escape(a.getAttribute("date"))
+        reply(ex, 200, "{\"Id\":\"" + json(id) + "\",\"CID\":\"" + json(a.getAttribute("cid"))
+                + "\",\"Title\":\"" + json(a.getAttribute("title"))
+                + "\",\"Subtitle\":\"" + json(text.getAttribute("subtitle"))
+                + "\",\"Byline\":\"" + json(text.getAttribute("byline"))
+                + "\",\"Section\":\"" + json(a.getAttribute("section"))
+                + "\",\"Language\":\"" + json(text.getAttribute("language"))
+                + "\",\"ShareUrl\":\"" + json(text.getAttribute("share-url"))
+                + "\",\"PublishDate\":\"" + json(a.getAttribute("date"))
                 + "\",\"Page\":" + Integer.parseInt(text.getAttribute("page"))
                 + ",\"WordCount\":" + words
                 + ",\"Items\":[" + items + "]}");
-    }
-
-    private static Element find(final List<Element> list, final String attr, final String value) {
-        for (final Element e : list) {
-            if (e.getAttribute(attr).equals(value)) {
-                return e;
-            }
-        }
-        return null;
-    }
-
-    private static List<Element> load(final Path data, final String file, final String tag) throws Exception {
-        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(data.resolve(file).toFile()).getElementsByTagName(tag);
-        final List<Element> list = new ArrayList<>();
-        for (int i = 0; i < nodes.getLength(); i++) {
-            list.add((Element) nodes.item(i));
-        }
-        return list;
-    }
-
-    private static String escape(final String s) {
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
-    private static void reply(final HttpExchange ex, final int code, final String json) throws IOException {
-        final byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
     }
 }

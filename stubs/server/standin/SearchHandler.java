@@ -6,7 +6,6 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +17,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
+import static standin.StandInServer.json;
+import static standin.StandInServer.load;
+import static standin.StandInServer.param;
 
 final class SearchHandler {
 
@@ -27,19 +28,11 @@ final class SearchHandler {
     private final List<Element> facts = new ArrayList<>();
 
     SearchHandler(final Path data) throws Exception {
-        load(data, "issues.xml", "issue", issues);
-        load(data, "publications.xml", "publication", publications);
-        load(data, "hub.xml", "facts", facts);
+        issues.addAll(load(data, "issues.xml", "issue"));
+        publications.addAll(load(data, "publications.xml", "publication"));
+        facts.addAll(load(data, "hub.xml", "facts"));
         // newest first, as the replies list them
         issues.sort(Comparator.comparing((Element e) -> e.getAttribute("date")).reversed());
-    }
-
-    private static void load(final Path data, final String file, final String tag, final List<Element> into) throws Exception {
-        final NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(data.resolve(file).toFile()).getElementsByTagName(tag);
-        for (int i = 0; i < nodes.getLength(); i++) {
-            into.add((Element) nodes.item(i));
-        }
     }
 
     private Element fact(final String cid) {
@@ -53,10 +46,6 @@ final class SearchHandler {
 
     private static int rank(final Element fact) {
         return fact == null ? 0 : Integer.parseInt(fact.getAttribute("rank"));
-    }
-
-    private static String json(final String text) {
-        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
@@ -116,13 +105,8 @@ final class SearchHandler {
         return null;
     }
 
-    private static String text(final Element request, final String tag) {
-        final NodeList nodes = request.getElementsByTagName(tag);
-        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
-    }
-
     private static int number(final Element request, final String tag) {
-        final String value = text(request, tag);
+        final String value = param(request, tag);
         return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
     }
 
@@ -138,17 +122,17 @@ final class SearchHandler {
         final int skip;
         final int limit;
         if (command.equals("get-issue-dates")) {
-            cids = Arrays.asList(String.valueOf(text(request, "CID")));
+            cids = Arrays.asList(String.valueOf(param(request, "CID")));
             skip = 0;
             limit = number(request, "limit");
         } else if (command.equals("get-multiple-issue-dates")) {
-            cids = Arrays.asList(String.valueOf(text(request, "CIDs")).split(","));
+            cids = Arrays.asList(String.valueOf(param(request, "CIDs")).split(","));
             skip = number(request, "skip");
             limit = number(request, "page-size");
         } else {
             return false;
         }
-        final String endDate = text(request, "end-date");
+        final String endDate = param(request, "end-date");
         int index = 0;
         int listed = 0;
         for (final Element issue : issues) {

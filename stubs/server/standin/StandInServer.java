@@ -112,8 +112,14 @@ public final class StandInServer {
         System.out.println("Stand-in server on " + stand.baseUrl() + " (data: " + data.toAbsolutePath() + ")");
     }
 
-    private static List<Element> load(final Path data, final String file, final String tag) throws Exception {
-        final Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(data.resolve(file).toFile());
+    // ---- helpers the handlers share
+
+    /** The elements of a tag in a data file. */
+    static List<Element> load(final Path data, final String file, final String tag) throws Exception {
+        return list(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(data.resolve(file).toFile()), tag);
+    }
+
+    static List<Element> list(final Document doc, final String tag) {
         final NodeList nodes = doc.getElementsByTagName(tag);
         final List<Element> list = new ArrayList<>();
         for (int i = 0; i < nodes.getLength(); i++) {
@@ -122,7 +128,7 @@ public final class StandInServer {
         return list;
     }
 
-    private static Element find(final List<Element> list, final String attribute, final String value) {
+    static Element find(final List<Element> list, final String attribute, final String value) {
         for (final Element e : list) {
             if (value != null && value.equals(e.getAttribute(attribute))) {
                 return e;
@@ -153,13 +159,18 @@ public final class StandInServer {
         }
     }
 
-    private static void reply(final HttpExchange ex, final int code, final String type, final String text) throws IOException {
+    static void reply(final HttpExchange ex, final int code, final String type, final String text) throws IOException {
         final byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** Replies with JSON text. */
+    static void reply(final HttpExchange ex, final int code, final String json) throws IOException {
+        reply(ex, code, "application/json", json);
     }
 
     // ---- REST
@@ -314,12 +325,12 @@ public final class StandInServer {
         return "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
     }
 
-    private static String bearer(final HttpExchange ex) {
+    static String bearer(final HttpExchange ex) {
         final String auth = ex.getRequestHeaders().getFirst("Authorization");
         return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
     }
 
-    private static Map<String, String> query(final String raw) {
+    static Map<String, String> query(final String raw) {
         final Map<String, String> map = new LinkedHashMap<>();
         if (raw != null) {
             for (final String pair : raw.split("&")) {
@@ -331,7 +342,7 @@ public final class StandInServer {
         return map;
     }
 
-    private static Map<String, Object> error(final String message) {
+    static Map<String, Object> error(final String message) {
         final Map<String, Object> map = new LinkedHashMap<>();
         map.put("error", message);
         return map;
@@ -344,7 +355,12 @@ public final class StandInServer {
         return m.find() ? m.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : null;
     }
 
-    private static void json(final HttpExchange ex, final int code, final Object value) throws IOException {
+    /** A text escaped for a JSON string. */
+    static String json(final String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    static void json(final HttpExchange ex, final int code, final Object value) throws IOException {
         final StringBuilder sb = new StringBuilder();
         write(sb, value);
         reply(ex, code, "application/json", sb.toString());
@@ -449,11 +465,17 @@ public final class StandInServer {
         reply(ex, 200, "text/xml", out.toString());
     }
 
-    private static void error(final StringBuilder out, final int code, final String text) {
+    static void error(final StringBuilder out, final int code, final String text) {
         out.append("<error code=\"").append(code).append("\">").append(escape(text)).append("</error>");
     }
 
-    private static String escape(final String text) {
+    static String escape(final String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The trimmed text of a request's first element of that name, or null. */
+    static String param(final Element request, final String name) {
+        final NodeList nodes = request.getElementsByTagName(name);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
     }
 }
