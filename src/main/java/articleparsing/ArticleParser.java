@@ -1,7 +1,7 @@
 // Reads an article from the server's JSON (Id, Title, Summary, PublicationName, Date, Images[{Id, Width, Height}]).
 package articleparsing;
 
-import articles.Article;
+import model.Article;
 import articles.ArticleItem;
 
 import com.google.gson.JsonElement;

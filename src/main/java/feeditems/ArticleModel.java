@@ -1,7 +1,7 @@
 // A feed row showing one article.
 package feeditems;
 
-import articles.Article;
+import model.Article;
 
 public class ArticleModel implements BaseListItemModel {
     public final Article article;

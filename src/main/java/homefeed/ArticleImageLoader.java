@@ -2,7 +2,7 @@ package homefeed;
 
 import app.images.ImageUrls;
 import app.inject.AppContext;
-import articles.Article;
+import model.Article;
 import articles.ArticleItem;
 import feeditems.ArticleModel;
 import feeditems.BaseListItemModel;

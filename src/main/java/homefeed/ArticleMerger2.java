@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import articleparsing.ArticleParser;
-import articles.Article;
+import model.Article;
 import articles.RelatedArticleRef;
 import feeditems.ArticleModel;
 import feeditems.BaseListItemModel;

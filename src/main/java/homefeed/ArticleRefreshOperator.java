@@ -1,6 +1,6 @@
 package homefeed;
 
-import articles.Article;
+import model.Article;
 import feeditems.ArticleModel;
 import feeditems.BaseListItemModel;
 

@@ -1,7 +1,7 @@
 package homefeed;
 
 import app.inject.AppContext;
-import articles.Article;
+import model.Article;
 import articles.ArticleItem;
 import feeditems.ArticleModel;
 import feeditems.BaseListItemModel;

@@ -1,7 +1,7 @@
 // The base of every feed provider: its service, the articles and rows it has loaded, and the paging hooks its screen calls.
 package homefeed;
 
-import articles.Article;
+import model.Article;
 import feeditems.BaseListItemModel;
 
 import com.evsanor.pressreader.android.core.Service;

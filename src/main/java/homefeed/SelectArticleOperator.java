@@ -1,6 +1,6 @@
 package homefeed;
 
-import articles.Article;
+import model.Article;
 
 import java.util.function.UnaryOperator;
 

@@ -1,4 +1,4 @@
-// An article as the reader shows it: its texts, items, authors, page and language.
+// An article as the feeds and the reader show it: its texts, items, images, authors, source, page and language.
 package model;
 
 import java.util.ArrayList;
@@ -15,9 +15,13 @@ public class Article {
     public String section;
     public String shareUrl;
     public String language;
+    public String publicationName;
+    public String date;
     public List<String> keywords = new ArrayList<>();
     public List<String> tags = new ArrayList<>();
-    public List<String> images = new ArrayList<>();
+    public List<articles.ArticleItem> images = new ArrayList<>();
+    /** The image picked for the article's row. */
+    public articles.ArticleItem image;
     public List<ArticleItem> items = new ArrayList<>();
     public List<String> authors = new ArrayList<>();
     public List<String> comments = new ArrayList<>();
@@ -26,6 +30,8 @@ public class Article {
     public int wordCount;
     public int pageNumber;
     public float readingProgress;
+    /** What the article was attached to (its home-feed section). */
+    public Object attachment;
 
     public String getId() {
         return id;
@@ -33,5 +39,13 @@ public class Article {
 
     public List<ArticleItem> getItems() {
         return items;
+    }
+
+    public String getArticleId() {
+        return id;
+    }
+
+    public void attach(Object attachment) {
+        this.attachment = attachment;
     }
 }

@@ -32,7 +32,11 @@ public final class ArticleParser {
         article.pageNumber = json.has("Page") ? json.get("Page").getAsInt() : 0;
         article.keywords = strings(json, "Keywords");
         article.tags = strings(json, "Tags");
-        article.images = strings(json, "Images");
+        for (String id : strings(json, "Images")) {
+            articles.ArticleItem image = new articles.ArticleItem();
+            image.id = id;
+            article.images.add(image);
+        }
         article.authors = strings(json, "Authors");
         String date = string(json, "PublishDate");
         if (date != null) {

@@ -2,7 +2,7 @@
 package qq
 
 import android.content.Context
-import articles.Article
+import model.Article
 import articles.ArticleItem
 
 class LayoutManager(@JvmField val context: Context) {

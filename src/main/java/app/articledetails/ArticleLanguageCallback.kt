@@ -8,7 +8,7 @@ import app.reading.ReadingSource
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlow
 import java.util.Locale
 import kotlin.jvm.internal.Ref
-import articles.Article
+import model.Article
 import languages.Language
 import translation.LanguageLoader
 

@@ -3,7 +3,7 @@ package app.articledetails
 import android.view.View
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import listeners.ArticleListener
-import articles.Article
+import model.Article
 import articles.ArticleBlockItem
 import articles.ArticleItem
 

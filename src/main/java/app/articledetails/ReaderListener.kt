@@ -1,7 +1,7 @@
 package app.articledetails
 
 import userdata.Comment
-import articles.Article
+import model.Article
 
 /**
  * Every callback defaults to a no-op, so subclasses override only what they need.

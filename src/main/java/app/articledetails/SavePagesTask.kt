@@ -8,7 +8,7 @@ import com.ft.ftepaper.android.R
 import userdata.SavedPage
 import java.util.Date
 import actions.BookmarkDeleteListener
-import articles.Article
+import model.Article
 import menus.ActionItem
 import functions.RunnableAction
 

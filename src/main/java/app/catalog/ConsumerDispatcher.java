@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 
 import app.articledetails.CommentsFragment;
-import articles.Article;
+import model.Article;
 import functions.Consumer;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.images.ImageUrls
 import app.listeners.ArticleListener
-import articles.Article
+import model.Article
 import articles.ArticleItem
 import com.bumptech.glide.Glide
 import com.ft.ftepaper.android.R

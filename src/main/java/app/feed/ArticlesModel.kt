@@ -1,7 +1,7 @@
 // A composite feed row: several articles, each with the image its slot shows, laid out by the row's type.
 package app.feed
 
-import articles.Article
+import model.Article
 import articles.ArticleItem
 import feeditems.BaseListItemModel
 

@@ -16,7 +16,7 @@ import app.feed.ParallaxViewHolder
 import app.feed.SectionViewHolder
 import app.listeners.ArticleListener
 import app.navigation.Navigation
-import articles.Article
+import model.Article
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.ft.ftepaper.android.R
 import feeditems.ArticleModel

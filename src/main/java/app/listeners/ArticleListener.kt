@@ -2,7 +2,7 @@
 package app.listeners
 
 import android.view.View
-import articles.Article
+import model.Article
 
 interface ArticleListener {
     fun onArticleClick(article: Article)

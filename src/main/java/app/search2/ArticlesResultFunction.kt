@@ -1,6 +1,6 @@
 package app.search2
 
-import articles.Article
+import model.Article
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 import search.SearchArticleParams
 import app.main.Resource

@@ -1,7 +1,7 @@
 package app.search2
 
 import app.ServiceLocator
-import articles.Article
+import model.Article
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.catalog.CatalogUtils
 import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult

@@ -41,7 +41,7 @@ import flows.sendIn
 import mirovik.MirovikRepository
 import hubdata.BrazeRepository
 import hubdata.CategoriesCache
-import hubdata.LatestIssuesCache
+import app.search2.LatestIssuesRepository
 import hubdata.PublicationsCache
 import java.util.Date
 import java.util.Locale
@@ -140,7 +140,7 @@ class PublicationsHubViewModel(
     val countries = MutableLiveData<Boolean>()
     val countryList = ArrayList<Country>()
     val languageList = ArrayList<Language>()
-    val latestIssues = LatestIssuesCache(
+    val latestIssues = LatestIssuesRepository(
         resourcesManager.getIntResource(R.integer.publications_latest_issues_count), 2
     )
     var brazeBanners: List<HubItem.BrazeBanner> = emptyList()
@@ -264,7 +264,7 @@ class PublicationsHubViewModel(
     public override fun onCleared() {
         disposables.clear()
         pubFilterCache.clear()
-        latestIssues.clear()
+        latestIssues.clearCaches()
         categoryCache.disposables.clear()
         categoryCache.categories = Resource.Empty()
         categoryCache.loaded = false
@@ -383,7 +383,7 @@ class PublicationsHubViewModel(
     ): Boolean {
         // Without a service the section is skipped and reported as not loading.
         service ?: return false
-        val result = latestIssues.loadByCid(Pair(service, cid)) {
+        val result = latestIssues.getIssues(Pair(service, cid)) {
             refreshHub()
         }
         val list = result?.data ?: emptyList()
@@ -430,9 +430,9 @@ class PublicationsHubViewModel(
         // is one entry separate from each single cid.
         val ids = publicationList.joinToString(",") { it.cid }
         // Unlike the single-cid variant, a null service is passed through here.
-        val result = latestIssues.loadByCid(Pair(service, ids)) {
+        val result = service?.let { latestIssues.getIssues(Pair(it, ids)) {
             refreshHub()
-        }
+        } }
         val list = result?.data ?: emptyList()
         if (list.isNotEmpty()) {
             val filter = NewspaperFilters.createDefault()
@@ -1051,7 +1051,7 @@ class PublicationsHubViewModel(
                                 // after it stays hidden.
                                 true
                             } else {
-                                val result = latestIssues.loadBySection(Pair(requestedService, section)) {
+                                val result = latestIssues.getSectionIssues(Pair(requestedService, section)) {
                                     refreshHub()
                                 }
                                 val publications = result?.data ?: emptyList()
