@@ -3,35 +3,32 @@ package app.paymentoptions
 import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiSettings
 import app.catalog.fetchActiveUserBundles
-import app.inject.AppContext
 import app.main.MainActivity
 import app.navigation.Navigation
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import standin.StandInServer
+import standin.StandInRule
 import userprofile.IssueRepository
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentOptionsTest {
 
+    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    @get:Rule val standIn = StandInRule(service)
+
     @Test
     fun optionsListTheStandInsBundlesWithPricesAndABuyStaysUnpaid() {
-        val server = StandInServer.start(0, Paths.get("stubs/server/data"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
-        AppContext.get().serviceManager.services.add(service)
 
         val fragment = PaymentOptionsFragment().apply {
             arguments = Bundle().apply { putParcelable("get_issues_result", IssueRepository().getIssues(service, "dm01")) }
@@ -48,6 +45,5 @@ class PaymentOptionsTest {
         repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
         assertEquals(activity.getString(R.string.bundles_purchase_not_completed), ShadowToast.getTextOfLatestToast())
         assertTrue(fetchActiveUserBundles(service).blockingGet().isEmpty())
-        server.stop()
     }
 }

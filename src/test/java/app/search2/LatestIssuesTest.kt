@@ -1,32 +1,29 @@
 package app.search2
 
-import app.api.ApiSettings
-import app.inject.AppContext
 import app.main.MainActivity
 import app.main.Resource
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Publication
-import java.nio.file.Paths
 import java.text.SimpleDateFormat
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class LatestIssuesTest {
 
+    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    @get:Rule val standIn = StandInRule(service)
+
     @Test
     fun latestIssuesOfOneTitleAndOfSeveralComeFromTheIssueDateCommands() {
-        val server = StandInServer.start(0, Paths.get("stubs/server/data"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
-        AppContext.get().serviceManager.services.add(service)
         val repository = LatestIssuesRepository()
         val days = SimpleDateFormat("MM-dd", Locale.US)
 
@@ -39,6 +36,5 @@ class LatestIssuesTest {
 
         assertEquals(listOf("dm01 05-03", "dm01 05-02", "dm01 05-01"), issues("dm01"))
         assertEquals(listOf("dm01 05-03", "dm01 05-02", "ev02 05-02", "dm01 05-01"), issues("dm01,ev02"))
-        server.stop()
     }
 }

@@ -2,31 +2,28 @@ package app.search2
 
 import android.widget.EditText
 import android.widget.ListView
-import app.api.ApiSettings
-import app.inject.AppContext
 import app.main.MainActivity
 import app.navigation.Navigation
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
+import standin.StandInRule
 
 @RunWith(RobolectricTestRunner::class)
 class PublicationsSearchTest {
 
+    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    @get:Rule val standIn = StandInRule(service)
+
     @Test
     fun typedTextListsTheServicesMatchingTitles() {
-        val server = StandInServer.start(0, Paths.get("stubs/server/data"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
-        AppContext.get().serviceManager.services.add(service)
 
         Navigation.getRouterFragment(activity).showFragment(PublicationsSearchFragment())
         ShadowLooper.idleMainLooper()
@@ -35,6 +32,5 @@ class PublicationsSearchTest {
         repeat(300) { if (results.adapter.count == 0) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
 
         assertEquals(listOf("Daily Morning", "Evening Ledger"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
-        server.stop()
     }
 }
