@@ -39,6 +39,7 @@ public final class AuthFlow {
                     signIn(login, password, loader);
                 })
                 .setNegativeButton(R.string.btn_cancel, (dialog, which) -> new AuthCallback(loader, null).onCancel())
+                .setNeutralButton(R.string.create_account, (dialog, which) -> new app.injection.UserInfoRequestFragment().show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "user_info"))
                 .show();
     }
 

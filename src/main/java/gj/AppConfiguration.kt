@@ -23,6 +23,13 @@ class AppConfiguration {
 
     @JvmField val layout = Layout()
 
+    @JvmField val sandbox = Sandbox()
+
+    class Sandbox {
+        /** A sandbox build creates accounts with the "sign-up" command rather than "register-account". */
+        @JvmField var enabled = false
+    }
+
     class Oem {
         /** A device maker's build: its hub uses the OEM hub configurations. */
         @JvmField var enabled = false

@@ -15,4 +15,13 @@ class AuthSettings(@JvmField val context: Context) {
      * No advertising SDK is on the build, so no advertising id is known and an empty one is sent.
      */
     @JvmField val advertisingId: String = ""
+
+    /** The device's name, sent when an account is created from it. */
+    @JvmField val deviceUsername: String = android.os.Build.MODEL ?: ""
+
+    /** The mobile network's operator code (MCC+MNC); empty without one. */
+    @JvmField val carrierId: String = (context.getSystemService(Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager?)?.networkOperator ?: ""
+
+    /** The app client's build number. */
+    @JvmField val clientNumber: Long = androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.main.Optional;
 import functions.Function;
-import rx.Completable;
-import xmltree.XmlNode;
+import io.reactivex.rxjava3.core.Completable;
+import xml.XmlNode;
 
 public final class StatusResultMapper implements Function<Optional<XmlNode>, Completable> {
     public static final StatusResultMapper INSTANCE = new StatusResultMapper();
@@ -21,7 +21,7 @@ public final class StatusResultMapper implements Function<Optional<XmlNode>, Com
     public Completable apply(Optional<XmlNode> optionalStatus) {
         // A missing node counts as failure; a status starting with "ok" in any case completes,
         // anything else errors with the status text as message.
-        String status = optionalStatus.value == null ? "" : optionalStatus.value.child("status").text;
+        String status = optionalStatus.value == null ? "" : optionalStatus.value.child("status").value;
         if (!TextUtils.isEmpty(status) && status.toLowerCase().startsWith("ok")) {
             return Completable.complete();
         } else {

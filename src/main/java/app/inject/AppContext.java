@@ -22,6 +22,8 @@ public final class AppContext {
 
     public final AppConfiguration appConfiguration;
 
+    public final gj.AuthSettings authSettings;
+
     public final DeviceInfo deviceInfo = new DeviceInfo();
 
     private final ServiceManager serviceManager;
@@ -39,6 +41,7 @@ public final class AppContext {
         this.context = context;
         this.appConfiguration = Injector.component.appConfiguration();
         this.appPreferences = Injector.component.appPreferences();
+        this.authSettings = Injector.component.authSettings();
         this.serviceManager = Injector.component.serviceManager();
         this.navigationController = new Navigation();
     }

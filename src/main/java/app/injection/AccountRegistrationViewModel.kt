@@ -1,6 +1,6 @@
 package app.injection
 
-import ai.PreferencesStore
+import fm.PreferenceStore as PreferencesStore
 import android.text.TextUtils
 import android.util.SparseArray
 import com.braze.ui.widget.e_2
@@ -16,7 +16,7 @@ import app.catalog.RequestCallable
 import app.catalog.StatusResultMapper
 import app.catalog.XmlRequest
 import app.inject.AppContext
-import kj.ServiceEvent
+import app.events.ServiceChangedEvent as ServiceEvent
 import th.BaseViewModel
 import th.RadioAction
 import th.ViewState
@@ -50,9 +50,9 @@ class AccountRegistrationViewModel(
                 // Sandbox builds send the "sign-up" command and map the result with ListMerger;
                 // all other builds send "register-account" and map it with StatusResultMapper.
                 val completable: io.reactivex.rxjava3.core.Completable = if (appConfiguration.sandbox.enabled) {
-                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(createAccountRequest("sign-up", fields)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), ListMerger.INSTANCE)
+                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(createAccountRequest("sign-up", fields)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), ListMerger.TO_COMPLETE as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.CompletableSource>)
                 } else {
-                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(createAccountRequest("register-account", fields)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), StatusResultMapper.INSTANCE)
+                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMapCompletable(io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(createAccountRequest("register-account", fields)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), StatusResultMapper.INSTANCE as io.reactivex.rxjava3.functions.Function<Any, io.reactivex.rxjava3.core.CompletableSource>)
                 }
 
                 // The subscription is kept so disposeRequest can cancel a sign-up that is still
@@ -61,7 +61,7 @@ class AccountRegistrationViewModel(
             }
             AccountEvent.Refresh -> {
                 // Refresh re-posts the currently active service on the event bus.
-                EventBus.INSTANCE.post(ServiceEvent(serviceManager.currentService))
+                EventBus.post(ServiceEvent(serviceManager.currentService))
             }
             else -> {}
         }
@@ -75,7 +75,7 @@ class AccountRegistrationViewModel(
         val info = AppContext.getInstance().authSettings
         val service: Service? = e_2.a()
         val request = XmlRequest(command, true)
-        request.handleErrors = false
+        request.errorReportingEnabled = false
         val builder = StringBuilder()
         // User-supplied values are HTML-encoded so characters like & or < cannot break the XML
         // body.

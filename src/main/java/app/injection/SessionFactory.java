@@ -2,19 +2,19 @@ package app.injection;
 
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-import config.AppConfiguration;
-import config.AppPreferences;
-import config.AuthSettings;
+import gj.AppConfiguration;
+import gj.AppPreferences;
+import gj.AuthSettings;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import stores.PreferencesStore;
+import fm.PreferenceStore;
 
 /**
  * Builds a new AccountRegistrationViewModel on every get(); nothing is cached.
  */
 public final class SessionFactory implements Factory {
 
-    public final Provider<PreferencesStore> preferencesStoreProvider;
+    public final Provider<PreferenceStore> preferencesStoreProvider;
 
     public final Provider<AppConfiguration> appConfigurationProvider;
 
@@ -28,7 +28,7 @@ public final class SessionFactory implements Factory {
      * Argument order must match the view model: preferences store, app configuration, auth
      * settings, app preferences, service manager.
      */
-    public SessionFactory(final Provider<PreferencesStore> provider, final Provider<AppConfiguration> provider2, final Provider<AuthSettings> provider3, final Provider<AppPreferences> provider4, final Provider<ServiceManager> provider5) {
+    public SessionFactory(final Provider<PreferenceStore> provider, final Provider<AppConfiguration> provider2, final Provider<AuthSettings> provider3, final Provider<AppPreferences> provider4, final Provider<ServiceManager> provider5) {
         super();
         this.preferencesStoreProvider    = provider;
         this.appConfigurationProvider    = provider2;

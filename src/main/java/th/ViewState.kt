@@ -1,0 +1,4 @@
+// ViewState: a state a form's view model shows (the account form's states derive from it).
+package th
+
+interface ViewState
