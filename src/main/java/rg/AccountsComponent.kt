@@ -8,10 +8,8 @@ interface AccountsComponent {
 
     object Holder {
 
-        private var component: AccountsComponent? = null
-
-        /** Built on first use from the root component the start set. */
+        /** Taken from the root component the start set. */
         @JvmStatic
-        fun get(): AccountsComponent = component ?: AccountsComponentImpl(Injector.component as AppComponentImpl).also { component = it }
+        fun get(): AccountsComponent = AccountsComponentImpl(Injector.component as AppComponentImpl)
     }
 }
