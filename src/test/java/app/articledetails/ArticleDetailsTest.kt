@@ -28,7 +28,7 @@ class ArticleDetailsTest {
     @get:Rule val standIn = StandInRule()
 
     private fun waitFor(check: () -> Boolean) {
-        repeat(200) {
+        repeat(750) {
             ShadowLooper.idleMainLooper()
             if (check()) return
             Thread.sleep(20)

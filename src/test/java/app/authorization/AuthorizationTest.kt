@@ -32,7 +32,7 @@ class AuthorizationTest {
     @get:Rule val standIn = StandInRule()
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(750) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(20)

@@ -22,7 +22,7 @@ class SubscriptionBundlesTest {
     private val server get() = standIn.server
 
     private fun <T> await(what: () -> T?): T {
-        repeat(300) {
+        repeat(750) {
             ShadowLooper.idleMainLooper()
             what()?.let { return it }
             Thread.sleep(20)

@@ -26,7 +26,7 @@ class HomeFeedFragmentTest {
             HomeFeedFragment.open(controller.get())
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 15_000
             while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()

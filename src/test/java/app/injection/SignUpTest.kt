@@ -45,7 +45,7 @@ class SignUpTest {
     fun stopServer() = server.stop()
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(750) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(20)

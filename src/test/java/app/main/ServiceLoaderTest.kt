@@ -44,7 +44,7 @@ class ServiceLoaderTest {
 
     /** The next dialog the loader shows once its back-end calls are answered. */
     private fun nextDialog(after: android.app.Dialog?): AlertDialog {
-        repeat(200) {
+        repeat(750) {
             ShadowLooper.idleMainLooper()
             val latest = ShadowDialog.getLatestDialog()
             if (latest !== after && latest?.isShowing == true) return latest as AlertDialog

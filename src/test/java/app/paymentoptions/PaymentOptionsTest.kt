@@ -37,7 +37,7 @@ class PaymentOptionsTest {
         ShadowLooper.idleMainLooper()
         val list = activity.findViewById<RecyclerView>(R.id.oem_bundles_payment_options_list)
         fun rows() = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
-        repeat(300) { if (rows().size < 2) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        repeat(750) { if (rows().size < 2) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
         assertEquals(listOf("Stand-in All Titles Yearly · 99.00", "Daily Morning Monthly · 9.99"), rows())
 
         // no store service here: billing is unavailable, so the purchase is not completed

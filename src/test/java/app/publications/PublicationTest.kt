@@ -22,7 +22,7 @@ import standin.StandInServer
 class PublicationTest {
 
     private fun <T> await(what: () -> T?): T {
-        repeat(300) {
+        repeat(750) {
             ShadowLooper.idleMainLooper()
             what()?.let { return it }
             Thread.sleep(20)

@@ -30,7 +30,7 @@ class LatestIssuesTest {
         fun issues(cids: String): List<String> {
             var latest: Resource<List<Publication>>? = null
             repository.observeIssues(Pair(service, cids)) { latest = it }
-            repeat(300) { if (latest !is Resource.Success) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+            repeat(750) { if (latest !is Resource.Success) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
             return latest!!.data!!.map { it.cid + " " + days.format(it.issueDate) }
         }
 

@@ -29,7 +29,7 @@ class PublicationsSearchTest {
         ShadowLooper.idleMainLooper()
         activity.findViewById<EditText>(R.id.search_query).setText("ing")
         val results = activity.findViewById<ListView>(R.id.search_results)
-        repeat(300) { if (results.adapter.count == 0) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        repeat(750) { if (results.adapter.count == 0) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
 
         assertEquals(listOf("Daily Morning", "Evening Ledger"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
     }

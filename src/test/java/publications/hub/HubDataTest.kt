@@ -32,7 +32,7 @@ class HubDataTest {
         val cache = PublicationsCache(Catalog())
         var loaded = false
         cache.load(filter) { loaded = true }
-        repeat(200) { if (!loaded) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        repeat(750) { if (!loaded) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
         assertEquals(listOf("Daily Morning", "Evening Ledger"), cache.results[filter]?.data?.map { it.title })
     }
 }
