@@ -40,10 +40,82 @@ public final class AccountsHandler {
     /** Keys that stand for a user: issued on each sign-in (auth-key) and on a device-limit refusal (manage-key). */
     private final Map<String, String> keys = new ConcurrentHashMap<>();
 
-    AccountsHandler(final List<Element> services, final List<Element> users, final List<Element> devices) {
+    /** Outside sign-in systems per service and the outside accounts (external-accounts.xml). */
+    private final List<Element> systems;
+    private final List<Element> externalAccounts;
+
+    /** Request keys handed out by ExternalAuth/GetRequestKey and not yet bound to an account. */
+    private final java.util.Set<String> requestKeys = ConcurrentHashMap.newKeySet();
+
+    AccountsHandler(final List<Element> services, final List<Element> users, final List<Element> devices,
+                    final List<Element> systems, final List<Element> externalAccounts) {
         this.services = services;
         this.users = users;
         this.devices = devices;
+        this.systems = systems;
+        this.externalAccounts = externalAccounts;
+    }
+
+    /**
+     * The client config's ui part for the service: per section, the outside systems it lists
+     * ({@code externalSystems: [{name, isPrimary}]}).
+     */
+    Map<String, Object> ui(final Element service) {
+        final Map<String, Object> ui = new java.util.LinkedHashMap<>();
+        for (final Element system : systems) {
+            if (!system.getAttribute("service").equals(service.getAttribute("name"))) {
+                continue;
+            }
+            for (final String section : system.getAttribute("sections").split("\\s+")) {
+                @SuppressWarnings("unchecked")
+                final Map<String, Object> part = (Map<String, Object>) ui.computeIfAbsent(section, s -> new java.util.LinkedHashMap<>(Map.of("externalSystems", new java.util.ArrayList<>())));
+                final Map<String, Object> entry = new java.util.LinkedHashMap<>();
+                entry.put("name", system.getAttribute("name"));
+                entry.put("isPrimary", "1".equals(system.getAttribute("primary")));
+                ((List<Object>) part.get("externalSystems")).add(entry);
+            }
+        }
+        return ui;
+    }
+
+    /**
+     * The outside sign-in exchange: GET ExternalAuth/GetRequestKey hands out a request key; POST
+     * ExternalAuth/AuthorizeExtAuth {Key, Data: {token, source}} binds it to the account the
+     * outside system's token stands for (refused for an unknown key or token), after which the key
+     * registers a device as an auth-key. False for any other path.
+     */
+    synchronized boolean rest(final com.sun.net.httpserver.HttpExchange ex, final String path, final String method, final byte[] body) throws java.io.IOException {
+        if (path.equals("ExternalAuth/GetRequestKey") && method.equals("GET")) {
+            final String key = UUID.randomUUID().toString();
+            requestKeys.add(key);
+            StandInServer.json(ex, 200, Map.of("Key", key));
+            return true;
+        }
+        if (path.equals("ExternalAuth/AuthorizeExtAuth") && method.equals("POST")) {
+            final String json = new String(body, java.nio.charset.StandardCharsets.UTF_8);
+            final String key = StandInServer.jsonString(json, "Key");
+            final String token = StandInServer.jsonString(json, "token");
+            final String source = StandInServer.jsonString(json, "source");
+            if (key == null || !requestKeys.contains(key)) {
+                StandInServer.json(ex, 400, StandInServer.error("Unknown request key"));
+                return true;
+            }
+            Element account = null;
+            for (final Element a : externalAccounts) {
+                if (a.getAttribute("token").equals(token) && a.getAttribute("system").equals(source)) {
+                    account = a;
+                }
+            }
+            if (account == null) {
+                StandInServer.json(ex, 401, StandInServer.error("The sign-in was not accepted"));
+                return true;
+            }
+            requestKeys.remove(key);
+            keys.put(key, account.getAttribute("user"));
+            StandInServer.json(ex, 200, Map.of("Key", key));
+            return true;
+        }
+        return false;
     }
 
     /** Answers the account commands; false for any other command. */

@@ -78,7 +78,7 @@ public final class StandInServer {
         feeds = new FeedsHandler(data);
         search = new SearchHandler(data);
         catalog = new CatalogHandler(data);
-        accounts = new AccountsHandler(services, users, devices);
+        accounts = new AccountsHandler(services, users, devices, load(data, "external-accounts.xml", "system"), load(data, "external-accounts.xml", "account"));
         reader = new ReaderHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -236,8 +236,9 @@ public final class StandInServer {
             final Map<String, Object> result = new LinkedHashMap<>();
             result.put("serviceName", service.getAttribute("name"));
             result.put("config", config);
+            result.put("ui", accounts.ui(service));
             json(ex, 200, result);
-        } else if (catalog.handle(ex, path, method, query, body) || search.handle(ex, path, method, query) || hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
+        } else if (accounts.rest(ex, path, method, body) || catalog.handle(ex, path, method, query, body) || search.handle(ex, path, method, query) || hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
             return;
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));
@@ -349,7 +350,7 @@ public final class StandInServer {
     }
 
     /** The string value of a top-level key of a flat JSON object, or null. */
-    private static String jsonString(final String json, final String key) {
+    static String jsonString(final String json, final String key) {
         final java.util.regex.Matcher m = java.util.regex.Pattern
                 .compile("\"" + java.util.regex.Pattern.quote(key) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
         return m.find() ? m.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : null;

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.authorization.AuthChecker
 
 class Navigation {
 
@@ -18,4 +19,10 @@ class Navigation {
         }
         context.startActivity(intent)
     }
+
+    /**
+     * The authorization checker a screen of the activity drives; interactive, so a screen that
+     * cannot start offline is dismissed through its dismiss listener.
+     */
+    fun authorizationPresenter(activity: Activity): AuthChecker = AuthChecker(activity, true)
 }

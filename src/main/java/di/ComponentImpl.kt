@@ -8,6 +8,7 @@ import app.bundle.purchase.BundlePurchaseViewModel
 import app.bundles.SubscriptionBundlesLoader
 import app.inapp.InAppDataSource
 import app.inject.AppComponent
+import app.login.LoginViewModel
 import app.main.ResourceProvider
 import app.payment.PaymentDataDelegate
 import javax.inject.Provider
@@ -22,6 +23,10 @@ class ComponentImpl(private val appComponent: AppComponent) {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            if (modelClass == LoginViewModel::class.java) {
+                return LoginViewModel(appComponent.externalAccountManager(), appComponent.serviceManager(),
+                        appComponent.authSettings(), appComponent.preferenceStore()) as T
+            }
             val context = appComponent.context()
             val billingService = BillingService(context)
             val inAppDataSource = InAppDataSource()

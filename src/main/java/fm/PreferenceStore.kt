@@ -2,5 +2,15 @@
 package fm
 
 import android.content.Context
+import com.evsanor.pressreader.android.core.Service
 
-class PreferenceStore(@JvmField val context: Context)
+class PreferenceStore(@JvmField val context: Context) {
+
+    /**
+     * Tracks an event of the service's user. No analytics SDK is on the build, so the event goes
+     * to the log.
+     */
+    fun track(event: String, service: Service) {
+        timber.log.Timber.d("track '%s' for %s (%s)", event, service.name, service.activationNumber)
+    }
+}

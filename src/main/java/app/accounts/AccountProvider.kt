@@ -2,8 +2,9 @@
 package app.accounts
 
 import android.content.Intent
+import sr.ServiceAuthorizer
 
-interface AccountProvider {
+interface AccountProvider : ServiceAuthorizer {
 
     /**
      * The name the client config lists it under.

@@ -37,10 +37,10 @@ class AuthorizationFragment : ProgressFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A null component leaves both properties unset, and the checker lookup below then throws.
-        ComponentProvider.instance.get()?.let { component ->
+        ComponentProvider.INSTANCE.component()?.let { component ->
             val impl = component as ComponentImpl
-            viewModelProvider = impl.viewModelFactory.get()
-            navigationController = Objects.requireNonNull(impl.appComponent.navigation(),
+            viewModelProvider = impl.viewModelFactoryProvider.get()
+            navigationController = Objects.requireNonNull(app.inject.AppContext.get().navigationController,
                     "Cannot return null from a non-@Nullable component method")
         }
         checker = navigationController.authorizationPresenter(requireActivity())
@@ -56,7 +56,7 @@ class AuthorizationFragment : ProgressFragment() {
         // Without a current service nothing starts, and the fragment stays open.
         val service = loginViewModel.serviceManager.currentService ?: return
         // Only the first provider in the map's iteration order is used. An empty map does nothing.
-        loginViewModel.clientConfigRepository.signInProviders.values.firstOrNull()?.let { authorizer ->
+        loginViewModel.clientConfigRepository.getSignInProviders().values.firstOrNull()?.let { authorizer ->
             authorizer.authorize(requireActivity(), service, !service.isAuthRequired, null,
                     object : ServiceAuthorizer.ErrorCallback, ServiceAuthorizer.DismissCallback {
 
@@ -65,18 +65,18 @@ class AuthorizationFragment : ProgressFragment() {
                             // and result callbacks reach this fragment.
                             checker.progressListener = object : AuthChecker.ProgressListener {
 
-                                override fun showProgress() {
+                                override fun show() {
                                     showProgressDialog(null)
                                 }
 
-                                override fun hideProgress() {
+                                override fun hide() {
                                     hideProgressDialog()
                                 }
                             }
                             checker.resultListener = ServiceStopCallback(this@AuthorizationFragment)
                             checker.dismissListener = ProgressDismissCallback(this@AuthorizationFragment)
                             Timber.d("authorizeByAuthKey is called")
-                            checker.unlinkService(authKey, loginViewModel.generalInfo.deviceId)
+                            checker.unlinkService(authKey, loginViewModel.generalInfo.vendorId)
                         }
 
                         override fun onError(message: String) {

@@ -1,6 +1,6 @@
 package app.login
 
-import ai.PreferencesStore
+import fm.PreferenceStore as PreferencesStore
 import androidx.lifecycle.ViewModel
 import app.books.ExternalAccountManager
 import com.evsanor.pressreader.android.core.ServiceManager

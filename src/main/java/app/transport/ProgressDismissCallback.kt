@@ -1,15 +1,15 @@
 package app.transport
 
 import app.login.AuthorizationFragment
-import app.main.ConnectionDialogBase
+import screens.DismissHandler
 
 class ProgressDismissCallback(val owner : Any)  :
-        ConnectionDialogBase.CancelCallback {
+        DismissHandler {
 
     /**
      * Cancelling the connection dialog hides the progress dialog and closes the fragment.
      */
-    override fun onDismiss() = with (owner as AuthorizationFragment) {
+    override fun dismiss() = with (owner as AuthorizationFragment) {
         hideProgressDialog()
         finish()
     }
