@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.catalog.XmlRequest;
+import app.events.ServiceChangedEvent;
+import bus.EventBus;
 import app.main.ValueHolder;
 import app.main.ResourceProvider;
 import com.evsanor.pressreader.android.core.Service;
@@ -118,6 +120,8 @@ public class RegistrationClient {
         for (final Service known : serviceManager.getServices()) {
             known.isActive = known == service;
         }
+        // The parts that follow the current service reload for it.
+        EventBus.instance.post(new ServiceChangedEvent(service));
         return service;
     }
 
