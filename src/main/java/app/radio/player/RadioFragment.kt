@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.inject.AppContext
+import app.main.ServiceLoader
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.radio.databinding.FragmentRadioBinding
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
@@ -48,6 +49,8 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
     private var preview: RadioPagePreview? = null
 
     private var previewImage: ImageView? = null
+
+    var controller: ServiceLoader? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding
         get() = FragmentRadioBinding::inflate
@@ -398,6 +401,9 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        // The controller is released before the browser disconnects.
+        val serviceLoader = controller
+        serviceLoader?.release()
         dispatchViewAction(RadioViewAction.Disconnect)
     }
 
