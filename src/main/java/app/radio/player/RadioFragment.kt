@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.inject.AppContext
 import app.main.ServiceLoader
+import app.books.MappingConsumer
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.radio.databinding.FragmentRadioBinding
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
@@ -300,7 +301,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             val disposable = eventBus.instance.listen(RadioUpdateEvent::class.java)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .throttleLatest(500L, TimeUnit.MILLISECONDS)
-                .subscribe { RadioEventHandler(radioViewModel)(it) }
+                .subscribe(MappingConsumer(RadioEventHandler(radioViewModel), 4))
             // The subscription is handed to the view model's disposables, so its lifetime follows
             // them rather than this view.
             val compositeDisposable = radioViewModel.disposables
