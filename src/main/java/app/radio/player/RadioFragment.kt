@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.inject.AppContext
 import app.main.ServiceLoader
 import app.books.MappingConsumer
+import app.transport.DelayedAction
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.radio.databinding.FragmentRadioBinding
 import com.evsanor.pressreader.android.radio.ui.widget.HomeFeedRadioPagePreview
@@ -380,7 +381,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
                         getString(R.string.btn_ok),
                         null
                         , Runnable { installTtsData(10001) }
-                        , Runnable { finish() }
+                        , DelayedAction(this, 1)
                         , null
                     )
                 }
