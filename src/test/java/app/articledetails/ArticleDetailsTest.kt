@@ -25,7 +25,10 @@ import standin.StandInRule
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailsTest {
 
-    @get:Rule val standIn = StandInRule()
+    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+
+    // the service is known before the launcher starts, so the launcher registers no other device
+    @get:Rule val standIn = StandInRule(service)
 
     private fun waitFor(check: () -> Boolean) {
         repeat(750) {
@@ -38,7 +41,6 @@ class ArticleDetailsTest {
 
     @Test
     fun anArticleLoadsFromTheServerAndItsPublicationIsFollowed() {
-        val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val view = ArticleDetailsView(activity)
         activity.findViewById<ViewGroup>(R.id.main_container).addView(view)
@@ -61,10 +63,13 @@ class ArticleDetailsTest {
 
         follow.performClick()
         assertEquals("Unfollow", follow.text)
-        // the server now counts the follow: the profile loaded again says so
-        view.publicationProfile = null
-        view.loadPublicationProfile("dm01")
-        waitFor { view.publicationProfile?.followed == true }
+        // the server counts the follow once its request is through: the profile asked again says so
+        waitFor {
+            view.publicationProfile = null
+            view.loadPublicationProfile("dm01")
+            waitFor { view.publicationProfile != null }
+            view.publicationProfile!!.followed
+        }
         assertEquals(121, view.publicationProfile!!.followers)
     }
 }
