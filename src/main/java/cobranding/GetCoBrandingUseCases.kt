@@ -3,6 +3,8 @@ package cobranding
 
 import app.inject.AppContext
 import com.evsanor.pressreader.android.core.net.ServiceRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import promo.CoBrandingInfo
 
 class GetCoBrandingUseCases {
@@ -12,4 +14,7 @@ class GetCoBrandingUseCases {
         val json = ServiceRequest(AppContext.getInstance().serviceManager.currentService, "v1/cobranding").get().blockingGet().asJsonObject
         return CoBrandingInfo(json.get("title").asString, json.get("logoUrl")?.takeUnless { it.isJsonNull }?.asString)
     }
+
+    /** The co-branding as one result: a failed read is a failure, not a throw. */
+    fun execute(): Flow<Result<CoBrandingInfo>> = flow { emit(runCatching { getCoBranding() }) }
 }

@@ -4,34 +4,33 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.featured.FeaturedContentSource
+import featured.FeaturedContentRepository
 import app.inject.AppContext
 import app.main.Resource
 import app.main.ResourceProvider
 import app.search2.LatestIssuesRepository
-import app.search2.PublicationsSearchViewModel
+import app.search2.PublicationsSearchManager
 import booksrepository.BooksRepository
-import branding.CoBrandingState
-import cobranding.CoBrandingUseCases
+import promo.CoBrandingInfo
+import cobranding.GetCoBrandingUseCases
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.catalog.books.data.model.BookPagedResult
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
-import config.AppConfiguration
-import filters.FilterState
+import gj.AppConfiguration
 import kotlin.Pair
 import kotlinx.coroutines.launch
 
 class PublicationsListViewModel(
     val booksRepository: BooksRepository,
     val resourcesManager: ResourceProvider,
-    val getCoBrandingUseCases: CoBrandingUseCases,
-    val searchRepository: PublicationsSearchViewModel,
-    val featuredContentRepository: FeaturedContentSource,
+    val getCoBrandingUseCases: GetCoBrandingUseCases,
+    val searchRepository: PublicationsSearchManager,
+    val featuredContentRepository: FeaturedContentRepository,
     appConfiguration: AppConfiguration
-) : ViewModel(), SearchFilterHost {
+) : ViewModel() {
 
     var filter: NewspaperFilter? = null
 
@@ -41,25 +40,20 @@ class PublicationsListViewModel(
 
     var lastQuery: String? = null
 
-    var disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    var disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val appConfigFlag = appConfiguration.catalogSettings.enabled
     /**
      * The region is read once, on first access; later changes to the search filter are not seen.
      */
-    val regionLazy = lazy { searchRepository.currentFilter.region }
+    val regionLazy = lazy { searchRepository.filter.region }
 
     var serviceCode = ""
 
     val bookLoader = LatestIssuesRepository()
 
-    override val filterState = MutableLiveData<FilterState>()
-
-    override val filterEvents = MutableLiveData<SearchFilterHost.FilterEvent>()
-
     val searchState = MutableLiveData<Resource<SearchResult>>()
 
-    val coBrandingState = MutableLiveData<CoBrandingState>()
+    val coBrandingState = MutableLiveData<CoBrandingInfo>()
 
     var hideSubscribed: Boolean? = null
 
@@ -71,7 +65,7 @@ class PublicationsListViewModel(
      */
     override fun onCleared() {
         disposables.clear()
-        searchRepository.cancelSearches()
+        searchRepository.disposeSearches()
         bookLoader.clearCaches()
     }
 
@@ -81,9 +75,7 @@ class PublicationsListViewModel(
         return resource.data?.map {
             HubItemView.Publication(
                 HubItem.Newspaper(
-                    publication = it,
-                    hideSubscribed = hideSubscribed != true,
-                    isDataSaverEnabled = hideSubscribed != true
+                    publication = it
                 )
             )
         } ?: emptyList()
@@ -94,16 +86,16 @@ class PublicationsListViewModel(
         val service: Service = AppContext.instance().serviceManager.currentService ?: return null
         // Without collection ids the single collectionId is used, and null returned if it is
         // missing; ids 3 and 7 join to "3,7".
-        val serviceFilter = if (filter?.collectionIds.isNullOrEmpty()) filter?.collectionId ?: return null else filter?.collectionIds?.joinToString(",") ?: ""
+        val serviceFilter = if (filter?.cids.isNullOrEmpty()) filter?.cid ?: return null else filter?.cids?.joinToString(",") ?: ""
         return Pair(service, serviceFilter)
     }
 
-    fun isBookFilter() = filter?.type == Publication.PublicationType.Book
+    fun isBookFilter() = filter?.publicationType == Publication.PublicationType.Book
 
     /**
      * True for either a single collection id or a non-empty id list.
      */
-    fun hasCollectionFilter() = filter?.collectionId != null || !filter?.collectionIds.isNullOrEmpty()
+    fun hasCollectionFilter() = filter?.cid != null || !filter?.cids.isNullOrEmpty()
 
     /**
      * Loads the books page starting at [query] (the first page when null) for the current filter
@@ -113,17 +105,17 @@ class PublicationsListViewModel(
         // Captured before Loading replaces it, so a later page can reuse the earlier filters.
         val previousSearchResult = searchState.value
         searchState.value = Resource.Loading()
-        var observer: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<BookPagedResult>? = null
+        var observer: io.reactivex.internal.observers.ConsumerSingleObserver<BookPagedResult>? = null
         // With no filter nothing is requested and only Loading is published.
         filter?.let { filter ->
             val single = booksRepository.loadBooks(filter, query, 20)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             val resultHandler = SearchResultHandler(query, previousSearchResult, this)
             val errorHandler = ErrorHandler(query, this)
-            observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
-                zt.e_2<BookPagedResult> { resultHandler.invoke(it) },
-                zt.e_2<Throwable> { errorHandler.invoke(it) }
+            observer = io.reactivex.internal.observers.ConsumerSingleObserver(
+                io.reactivex.functions.Consumer<BookPagedResult> { resultHandler.invoke(it) },
+                io.reactivex.functions.Consumer<Throwable> { errorHandler.invoke(it) }
             )
             single.subscribe(observer)
         }
@@ -137,10 +129,10 @@ class PublicationsListViewModel(
         val host: PublicationsListViewModel
     ) : Function1<BookPagedResult, Unit> {
         override fun invoke(bookPagedResult: BookPagedResult) {
-            val hasMore = bookPagedResult.nextPage != null
+            val hasMore = bookPagedResult.nextPageToken != null
             //Append a loader item when another page is available
             val dataList = bookPagedResult.items
-            val modelBook = dataList.map { HubItemView.Book(HubItem.SingleBook(it)) } +
+            val modelBook = dataList.map { HubItemView.Book(it) } +
                     (if (hasMore) listOf(HubItemView.Loader()) else emptyList())
             //Previous search results
             val prevResult = resource as? Resource.Success<SearchResult>
@@ -165,7 +157,7 @@ class PublicationsListViewModel(
                 host.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) { LoadCoBrandingCoroutine(host)() }
             }
             //Remember where the next page starts
-            host.lastQuery = bookPagedResult.nextPage
+            host.lastQuery = bookPagedResult.nextPageToken
         }
 
     }
@@ -190,10 +182,10 @@ class PublicationsListViewModel(
             searchBooks(null)
         } else if (hasCollectionFilter()) {
             getServiceAndFilter()?.let {
-                bookLoader.observeIssues(it, null)
+                bookLoader.observeIssues(it, SearchResultMapper(this, searchState))
             }
         } else {
-            searchRepository.performSearch(query)
+            searchRepository.search(query, searchRepository.sorting)
         }
     }
 

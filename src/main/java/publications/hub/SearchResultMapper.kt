@@ -15,7 +15,7 @@ class SearchResultMapper(
         var mapped = input!!
         if (input is Resource.Error) {
             // Errors get a generic connection message but keep their retry flag.
-            mapped = mapped.copy(message = owner.resourcesManager.getString(R.string.error_connection), retryable = input.retryable)
+            mapped = mapped.createError(owner.resourcesManager.getStringResource(R.string.error_connection), input.retryable)
         }
         var result: SearchResult? = null
         if (mapped.data != null) {

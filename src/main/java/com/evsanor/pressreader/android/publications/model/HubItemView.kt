@@ -36,4 +36,12 @@ sealed class HubItemView<T>(val item: T) {
     }
 
     class AdBanner(ad: Ad) : HubItemView<Ad>(ad)
+
+    class Publication(newspaper: HubItem.Newspaper) : HubItemView<HubItem.Newspaper>(newspaper)
+
+    class Book(book: com.evsanor.pressreader.android.core.catalog.books.data.model.Book) :
+        HubItemView<com.evsanor.pressreader.android.core.catalog.books.data.model.Book>(book)
+
+    /** The row that stands for the next page while it loads. */
+    class Loader : HubItemView<Unit>(Unit)
 }

@@ -17,5 +17,13 @@ public class BookPagedResult {
 
     public static class Metadata {
         public Integer total;
+
+        /** The page's filter values (absent when the server sends none). */
+        public Aggregates aggregates;
+    }
+
+    public static class Aggregates {
+        public List<String> languages;
+        public List<String> categories;
     }
 }
