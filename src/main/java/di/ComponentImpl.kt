@@ -1,9 +1,10 @@
-// ComponentImpl: the payment options' component: hands out the view-model factory that builds BundlePurchaseViewModel from the root component's parts.
+// ComponentImpl: the root component's view-model factory: builds LoginViewModel, PublicationsListViewModel and BundlePurchaseViewModel from the root component's parts.
 package di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.billing.BillingService
+import app.books.DefaultBooksRepository
 import app.bundle.purchase.BundlePurchaseViewModel
 import app.bundles.SubscriptionBundlesLoader
 import app.inapp.InAppDataSource
@@ -11,6 +12,15 @@ import app.inject.AppComponent
 import app.login.LoginViewModel
 import app.main.ResourceProvider
 import app.payment.PaymentDataDelegate
+import app.search2.PublicationsSearchManager
+import booksremote.LicenseRemoteDataSource
+import booksremote.MyLibraryRemoteDataSource
+import booksremote.PurchaseRemoteDataSource
+import cobranding.GetCoBrandingUseCases
+import featured.FeaturedContentRepository
+import mapping.BooksLocalDataSource
+import mapping.BooksRemoteDataSource
+import publications.hub.PublicationsListViewModel
 import javax.inject.Provider
 import userprofile.IssueRepository
 
@@ -28,6 +38,14 @@ class ComponentImpl(private val appComponent: AppComponent) {
                         appComponent.authSettings(), appComponent.preferenceStore()) as T
             }
             val context = appComponent.context()
+            if (modelClass == PublicationsListViewModel::class.java) {
+                return PublicationsListViewModel(
+                    DefaultBooksRepository(BooksRemoteDataSource(), BooksLocalDataSource(), LicenseRemoteDataSource(),
+                        PurchaseRemoteDataSource(), MyLibraryRemoteDataSource()),
+                    ResourceProvider(context), GetCoBrandingUseCases(), PublicationsSearchManager(),
+                    FeaturedContentRepository(), appComponent.appConfiguration()
+                ) as T
+            }
             val billingService = BillingService(context)
             val inAppDataSource = InAppDataSource()
             return BundlePurchaseViewModel(

@@ -15,6 +15,7 @@ import app.main.Resource
 import app.main.ResourceProvider
 import books.BooksRepository
 import cobranding.GetCoBrandingUseCases
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.deeplinking.DeepLinking
 import com.evsanor.pressreader.android.publications.model.HubItem
@@ -96,11 +97,22 @@ class PublicationsHubFragment : BaseHubFragment() {
         }
         for (row in state.data ?: emptyList()) {
             when (val item = row.item) {
-                is HubItem.NewspaperFilter -> if (row is HubItemView.PublicationsHeader) addLine(list, row.title, true)
+                is HubItem.NewspaperFilter -> if (row is HubItemView.PublicationsHeader) {
+                    addLine(list, row.title, true)
+                    if (row.hasMore) addSeeAll(list, item.filter)
+                }
                 is HubItem.Text -> addLine(list, item.text, true)
                 is List<*> -> item.filterIsInstance<HubItem.Newspaper>().forEach { addLine(list, it.publication.title ?: "", false, it.publication) }
             }
         }
+    }
+
+    /** A section header's "see all": opens the list for the section's filter. */
+    private fun addSeeAll(list: LinearLayout, filter: NewspaperFilter) {
+        val line = layoutInflater.inflate(R.layout.item_hub_publication, list, false) as TextView
+        line.text = getString(R.string.publications_list_see_all)
+        line.setOnClickListener { PublicationsFilterListFragment.open(requireContext(), filter) }
+        list.addView(line)
     }
 
     private fun addLine(list: LinearLayout, text: String, header: Boolean, publication: Publication? = null) {
