@@ -24,10 +24,10 @@ class HubTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val items = controller.get().findViewById<LinearLayout>(R.id.hub_items)
             fun lines() = (0 until items.childCount).map { (items.getChildAt(it) as TextView).text.toString() }
-            repeat(750) { if (items.childCount < 7) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+            repeat(750) { if (items.childCount < 8) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
             // Top newspapers; no top magazines in the service's catalogue; then the latest issues
-            // of dm01 under its title, one line per issue.
-            assertEquals(listOf("Top newspapers", "Daily Morning", "Evening Ledger") + List(4) { "Daily Morning" }, lines())
+            // of dm01 under its title with its See all, one line per issue.
+            assertEquals(listOf("Top newspapers", "Daily Morning", "Evening Ledger", "Daily Morning", "See all") + List(3) { "Daily Morning" }, lines())
         }
     }
 }

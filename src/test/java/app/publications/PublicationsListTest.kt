@@ -1,0 +1,45 @@
+package app.publications
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.main.MainActivity
+import com.evsanor.pressreader.android.core.Service
+import com.ft.ftepaper.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInRule
+
+@RunWith(RobolectricTestRunner::class)
+class PublicationsListTest {
+
+    @get:Rule val standIn = StandInRule(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
+
+    private fun <T> await(what: () -> T?): T {
+        repeat(750) {
+            ShadowLooper.idleMainLooper()
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("never came")
+    }
+
+    private fun lines(list: LinearLayout) = (0 until list.childCount).map { list.getChildAt(it) as TextView }
+
+    @Test
+    fun seeAllOpensTheListOfTheSectionsFilter() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val hub = activity.findViewById<LinearLayout>(R.id.hub_items)
+            // the latest issues of dm01 have more than one issue, so their header offers See all
+            await { lines(hub).firstOrNull { it.text == "See all" } }.performClick()
+
+            val list = await { activity.findViewById<LinearLayout>(R.id.publications_list_view)?.takeIf { it.childCount > 0 } }
+            assertEquals(List(3) { "Daily Morning" }, lines(list).map { it.text.toString() })
+        }
+    }
+}
