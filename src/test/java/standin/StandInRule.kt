@@ -19,3 +19,6 @@ class StandInRule(private val service: Service? = null) : ExternalResource() {
 
     override fun after() = server.stop()
 }
+
+/** The stand-in's service with its first device, as most tests know it before the launcher starts. */
+fun standInService() = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }

@@ -8,7 +8,6 @@ import app.inject.AppContext
 import app.main.MainActivity
 import app.main.Resource
 import listeners.ArticleListener
-import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController
 import com.ft.ftepaper.android.R
@@ -19,25 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
+import standin.standInService
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleDetailsTest {
 
-    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    private val service = standInService()
 
     // the service is known before the launcher starts, so the launcher registers no other device
     @get:Rule val standIn = StandInRule(service)
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(750) {
-            ShadowLooper.idleMainLooper()
-            if (check()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun anArticleLoadsFromTheServerAndItsPublicationIsFollowed() {

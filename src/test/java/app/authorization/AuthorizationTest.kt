@@ -24,21 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class AuthorizationTest {
 
     private val services get() = AppContext.get().serviceManager
     @get:Rule val standIn = StandInRule()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(750) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun nextDialog(after: android.app.Dialog?): AlertDialog {
         var dialog: AlertDialog? = null

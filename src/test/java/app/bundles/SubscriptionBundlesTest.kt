@@ -4,7 +4,6 @@ import app.books.ServiceLoadingCache
 import app.inject.AppContext
 import app.main.MainActivity
 import app.main.Resource
-import com.evsanor.pressreader.android.core.Service
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -12,23 +11,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
+import standin.await
+import standin.standInService
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionBundlesTest {
 
-    @get:Rule val standIn = StandInRule(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
+    @get:Rule val standIn = StandInRule(standInService())
     private val server get() = standIn.server
-
-    private fun <T> await(what: () -> T?): T {
-        repeat(750) {
-            ShadowLooper.idleMainLooper()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("never came")
-    }
 
     @Test
     fun bundlesOnSaleAreListedAndThePaywallFilterPassesNoneWithoutPremium() {

@@ -1,7 +1,6 @@
 package app.glide
 
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.widget.ImageView
 import app.catalog.ImagesUrlCallable
 import app.glide.url.RxUrlModel
@@ -17,9 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import settings.SchedulerProvider
 import standin.StandInRule
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ImageLoadTest {
@@ -34,11 +33,7 @@ class ImageLoadTest {
             val view = ImageView(controller.get())
             Glide.with(controller.get()).load(RxUrlModel(MastheadInfo.ImageLoader.loadImage("m-7", 320), "m-7/320"))
                 .override(Target.SIZE_ORIGINAL).into(view)
-            val until = System.currentTimeMillis() + 10000
-            while (view.drawable == null && System.currentTimeMillis() < until) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            waitFor { view.drawable != null }
             val bitmap = (view.drawable as BitmapDrawable).bitmap
             assertEquals(320 to 80, bitmap.width to bitmap.height)
         }

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInRule
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedFragmentTest {
@@ -26,11 +27,7 @@ class HomeFeedFragmentTest {
             HomeFeedFragment.open(controller.get())
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
-            val deadline = System.currentTimeMillis() + 15_000
-            while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
+            waitFor { list.adapter!!.itemCount != 0 }
             list.measure(0, 0)
             list.layout(0, 0, 1080, 4000)
             val rows = (0 until list.childCount).map { list.getChildAt(it) }

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.api.ApiSettings
 import app.catalog.titles.CatalogService
 import app.inject.AppContext
 import app.main.MainActivity
@@ -15,43 +14,24 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogRepository
 import com.ft.ftepaper.android.R
 import com.google.gson.Gson
-import java.nio.file.Paths
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
+import standin.StandInRule
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StandInRule()
     private val services get() = AppContext.get().serviceManager
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-    }
-
-    @After
-    fun stopServer() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(750) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun nextDialog(after: android.app.Dialog?): AlertDialog {
         var dialog: AlertDialog? = null

@@ -12,9 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import signin.StandInAccountProvider
 import standin.StandInRule
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -22,15 +22,6 @@ class LoginTest {
     /** A guest device of the stand-in service, registered at an earlier start. */
     @get:Rule val standIn = StandInRule(Service().apply { id = 1; name = "standin"; activationNumber = "A-0917"; isGuest = true; isActive = true })
     private val services get() = AppContext.get().serviceManager
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(750) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     /** From the start: the login screen signs in through the provider the service's config lists and links the device to that account. */
     @Test

@@ -7,7 +7,6 @@ import app.api.ApiSettings
 import app.catalog.titles.CatalogService
 import app.inject.AppContext
 import com.evsanor.pressreader.android.core.GetIssuesResponse
-import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogRepository
 import com.google.gson.Gson
 import java.nio.file.Paths
@@ -21,11 +20,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 import standin.StandInServer
+import standin.await
+import standin.standInService
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceLoaderTest {
 
-    @get:Rule val standIn = StandInRule(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
+    @get:Rule val standIn = StandInRule(standInService())
     private val server get() = standIn.server
 
     private fun useServer(url: String) =
@@ -44,13 +45,7 @@ class ServiceLoaderTest {
 
     /** The next dialog the loader shows once its back-end calls are answered. */
     private fun nextDialog(after: android.app.Dialog?): AlertDialog {
-        repeat(750) {
-            ShadowLooper.idleMainLooper()
-            val latest = ShadowDialog.getLatestDialog()
-            if (latest !== after && latest?.isShowing == true) return latest as AlertDialog
-            Thread.sleep(20)
-        }
-        throw AssertionError("no dialog")
+        return await { ShadowDialog.getLatestDialog()?.takeIf { it !== after && it.isShowing } } as AlertDialog
     }
 
     private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()

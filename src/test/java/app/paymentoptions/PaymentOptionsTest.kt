@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.fetchActiveUserBundles
 import app.main.MainActivity
 import app.navigation.Navigation
-import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,12 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.StandInRule
+import standin.standInService
+import standin.waitFor
 import userprofile.IssueRepository
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentOptionsTest {
 
-    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    private val service = standInService()
     @get:Rule val standIn = StandInRule(service)
 
     @Test
@@ -37,12 +38,12 @@ class PaymentOptionsTest {
         ShadowLooper.idleMainLooper()
         val list = activity.findViewById<RecyclerView>(R.id.oem_bundles_payment_options_list)
         fun rows() = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
-        repeat(750) { if (rows().size < 2) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        waitFor { rows().size >= 2 }
         assertEquals(listOf("Stand-in All Titles Yearly · 99.00", "Daily Morning Monthly · 9.99"), rows())
 
         // no store service here: billing is unavailable, so the purchase is not completed
         list.getChildAt(0).performClick()
-        repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.bundles_purchase_not_completed), ShadowToast.getTextOfLatestToast())
         assertTrue(fetchActiveUserBundles(service).blockingGet().isEmpty())
     }

@@ -3,38 +3,28 @@ package app.publications
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.api.ApiSettings
-import app.inject.AppContext
 import app.main.MainActivity
-import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
-import java.nio.file.Paths
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
+import standin.StandInRule
+import standin.await
+import standin.standInService
 
 @RunWith(RobolectricTestRunner::class)
 class PublicationTest {
 
-    private fun <T> await(what: () -> T?): T {
-        repeat(750) {
-            ShadowLooper.idleMainLooper()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("never came")
-    }
+    @get:Rule val standIn = StandInRule(standInService())
+    private val server get() = standIn.server
 
     @Test
     fun hubRowOpensThePublicationWithItsLatestIssuesAndNoSubscribeOfferWhenABundleCoversIt() {
-        val server = StandInServer.start(0, Paths.get("stubs/server/data"))
-        AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
-        AppContext.get().serviceManager.services.add(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
         server.bundles.recordPurchase("A-1001", "standin", "101")
 
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
@@ -51,6 +41,5 @@ class PublicationTest {
             ShadowLooper.idleMainLooper()
             assertEquals(View.GONE, activity.findViewById<View>(R.id.publication_subscribe).visibility)
         }
-        server.stop()
     }
 }

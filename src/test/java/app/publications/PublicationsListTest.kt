@@ -3,7 +3,6 @@ package app.publications
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.main.MainActivity
-import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -11,22 +10,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
+import standin.await
+import standin.standInService
 
 @RunWith(RobolectricTestRunner::class)
 class PublicationsListTest {
 
-    @get:Rule val standIn = StandInRule(Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true })
-
-    private fun <T> await(what: () -> T?): T {
-        repeat(750) {
-            ShadowLooper.idleMainLooper()
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("never came")
-    }
+    @get:Rule val standIn = StandInRule(standInService())
 
     private fun lines(list: LinearLayout) = (0 until list.childCount).map { list.getChildAt(it) as TextView }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 import standin.StandInRule
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class RadioTest {
@@ -34,11 +35,7 @@ class RadioTest {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
             val viewModel = ViewModelProvider(radio, radio.viewModelProvider)[RadioViewModel::class.java]
-            val deadline = System.currentTimeMillis() + 5000
-            while (viewModel.currentArticle == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitFor { viewModel.currentArticle != null }
             test(radio, viewModel)
         }
     }

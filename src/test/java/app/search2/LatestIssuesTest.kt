@@ -2,7 +2,6 @@ package app.search2
 
 import app.main.MainActivity
 import app.main.Resource
-import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Publication
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -12,13 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
+import standin.standInService
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LatestIssuesTest {
 
-    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    private val service = standInService()
     @get:Rule val standIn = StandInRule(service)
 
     @Test
@@ -30,7 +30,7 @@ class LatestIssuesTest {
         fun issues(cids: String): List<String> {
             var latest: Resource<List<Publication>>? = null
             repository.observeIssues(Pair(service, cids)) { latest = it }
-            repeat(750) { if (latest !is Resource.Success) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+            waitFor { latest is Resource.Success }
             return latest!!.data!!.map { it.cid + " " + days.format(it.issueDate) }
         }
 

@@ -4,7 +4,6 @@ import android.widget.EditText
 import android.widget.ListView
 import app.main.MainActivity
 import app.navigation.Navigation
-import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -14,11 +13,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
+import standin.standInService
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class PublicationsSearchTest {
 
-    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    private val service = standInService()
     @get:Rule val standIn = StandInRule(service)
 
     @Test
@@ -29,7 +30,7 @@ class PublicationsSearchTest {
         ShadowLooper.idleMainLooper()
         activity.findViewById<EditText>(R.id.search_query).setText("ing")
         val results = activity.findViewById<ListView>(R.id.search_results)
-        repeat(750) { if (results.adapter.count == 0) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        waitFor { results.adapter.count != 0 }
 
         assertEquals(listOf("Daily Morning", "Evening Ledger"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
     }

@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import reporting.ReportSettings
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class CrashReportTest {
@@ -18,8 +19,7 @@ class CrashReportTest {
         val settings = ReportSettings()
         SendReportsTask(false, core, settings).call()
         SendReportsTask(true, core, settings).call()
-        val until = System.currentTimeMillis() + 5000
-        while (settings.sent.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(10)
+        waitFor { settings.sent.isNotEmpty() }
         assertEquals(1, settings.sent.size)
         assertTrue(settings.sent[0].endsWith("java.lang.IllegalStateException: feed parse failed"))
     }

@@ -1,7 +1,6 @@
 package publications.hub
 
 import catalog.Catalog
-import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
 import com.evsanor.pressreader.android.publications.model.Type
@@ -12,13 +11,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
+import standin.standInService
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class HubDataTest {
 
-    private val service = Service().apply { id = 1; name = "standin"; activationNumber = "A-1001"; isActive = true }
+    private val service = standInService()
     @get:Rule val standIn = StandInRule(service)
 
     @Test
@@ -32,7 +32,7 @@ class HubDataTest {
         val cache = PublicationsCache(Catalog())
         var loaded = false
         cache.load(filter) { loaded = true }
-        repeat(750) { if (!loaded) { Thread.sleep(20); ShadowLooper.idleMainLooper() } }
+        waitFor { loaded }
         assertEquals(listOf("Daily Morning", "Evening Ledger"), cache.results[filter]?.data?.map { it.title })
     }
 }
