@@ -48,7 +48,7 @@ import app.authorization.AuthChecker
 import app.authorization.RegistrationClient as RegistrationController
 import app.authorization.RegistrationFragment
 import app.authorization.RegistrationProvider
-import app.callbacks.CrashReporter
+import app.catalog.CrashlyticsReporter as CrashReporter
 import app.callbacks.CrashReporterFactory
 import app.callbacks.ErrorHandler
 import app.catalog.NetworkChecker

@@ -67,6 +67,9 @@ class AppConfiguration {
     class Settings {
         /** When set, the server counts as reachable without a ping. */
         @JvmField var allowOffline = false
+
+        /** When set, caught errors are not recorded for crash reports. */
+        @JvmField var crashReportingDisabled = false
     }
 
     class Books {

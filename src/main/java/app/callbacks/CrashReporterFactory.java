@@ -1,10 +1,11 @@
 // Provides the crash reporter to the object graph (di.AppComponentImpl).
 package app.callbacks;
 
+import app.catalog.CrashlyticsReporter;
 import dagger.internal.Provider;
 import gj.AppConfiguration;
 
-public final class CrashReporterFactory implements Provider<CrashReporter> {
+public final class CrashReporterFactory implements Provider<CrashlyticsReporter> {
     private final javax.inject.Provider<AppConfiguration> appConfiguration;
 
     public CrashReporterFactory(javax.inject.Provider<AppConfiguration> appConfiguration) {
@@ -12,7 +13,7 @@ public final class CrashReporterFactory implements Provider<CrashReporter> {
     }
 
     @Override
-    public CrashReporter get() {
-        return new CrashReporter(appConfiguration.get());
+    public CrashlyticsReporter get() {
+        return new CrashlyticsReporter(appConfiguration.get());
     }
 }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
-import config.AppConfiguration;
+import app.catalog.CrashlyticsReporter;
+import gj.AppConfiguration;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -1,6 +1,7 @@
 package app.catalog
 
-import app.config.AppConfiguration
+import app.callbacks.ErrorHandler
+import gj.AppConfiguration
 import logging.ErrorLogger
 import java.util.Objects
 import com.google.firebase.FirebaseApp
