@@ -121,4 +121,8 @@ public final class AppContext {
     public updates.UpdateNotifier getUpdateNotifier() {
         return updateNotifier;
     }
+
+    public mirovik.MirovikController mirovikController() {
+        return userState.getMirovik();
+    }
 }

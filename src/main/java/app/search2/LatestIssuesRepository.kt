@@ -47,7 +47,7 @@ class LatestIssuesRepository(
     val issueSubjects = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Newspaper>>>>()
     private val issueDates = HashMap<Pair<Service, String>, Date>()
     private val sectionRefreshFlags = HashMap<Pair<Service, Section>, Boolean>()
-    private val sectionIssues = HashMap<Pair<Service, Section>, Resource<List<Newspaper>>>()
+    val sectionIssues = HashMap<Pair<Service, Section>, Resource<List<Newspaper>>>()
 
     init {
         compositeDisposable.add(

@@ -8,6 +8,6 @@ class ClearAndReloadAction(
     override fun invoke(event: ServiceChangedEvent) {
         // Cleared first, so the rebuild runs against an emptied repository.
         owner.booksRepository.clear()
-        owner.rebuildHubItems()
+        owner.refreshHub()
     }
 }

@@ -6,7 +6,7 @@ class FailureFlagSetter(
 ) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         // A failure sends the same action as FlagSetter would with false.
-        owner.sendAction(PublicationsHubViewModel.HubAction.OpenProduct(key, false))
+        owner.sendEvent(PublicationsHubViewModel.HubAction.OpenProduct(key, false))
         timber.log.Timber.e(t)
     }
 }

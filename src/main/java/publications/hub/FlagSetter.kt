@@ -6,6 +6,6 @@ class FlagSetter(
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
         // The value must be a Boolean; anything else throws ClassCastException here.
-        owner.sendAction(PublicationsHubViewModel.HubAction.OpenProduct(key, value as Boolean))
+        owner.sendEvent(PublicationsHubViewModel.HubAction.OpenProduct(key, value as Boolean))
     }
 }

@@ -7,6 +7,6 @@ class RefreshOnResult(private val owner: PublicationsHubViewModel) : Function1<R
      * The result's content and status are ignored; any result rebuilds the hub.
      */
     override fun invoke(it: Resource<*>) {
-        owner.rebuildHubItems()
+        owner.refreshHub()
     }
 }

@@ -5,6 +5,6 @@ class ReloadAction(
 ) : (Boolean) -> Unit {
     override fun invoke(v: Boolean) {
         // The flag value is ignored; every emission rebuilds.
-        owner.rebuildHubItems()
+        owner.refreshHub()
     }
 }

@@ -10,7 +10,7 @@ class ReloadOnChange(
     ) : (Resource<*>) -> Unit {
 
     override fun invoke(it: Resource<*>) {
-        owner.rebuildHubItems()
+        owner.refreshHub()
     }
 
 }

@@ -10,7 +10,7 @@ class ReloadOnResult(
     ) : (Resource<*>) -> Unit {
 
     override fun invoke(it: Resource<*>) {
-        onResult.rebuildHubItems()
+        onResult.refreshHub()
     }
 
 }

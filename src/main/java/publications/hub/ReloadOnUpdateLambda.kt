@@ -11,6 +11,6 @@ internal class ReloadOnUpdateLambda(
      */
     override fun invoke(value: ServiceChangedEvent)
     {
-        viewModel.rebuildHubItems()
+        viewModel.refreshHub()
     }
 }
