@@ -1,6 +1,6 @@
 package homefeed;
 
-import app.model.Article;
+import model.Article;
 
 import org.jetbrains.annotations.NotNull;
 

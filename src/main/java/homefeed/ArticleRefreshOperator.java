@@ -21,6 +21,6 @@ public final class ArticleRefreshOperator implements UnaryOperator {
     public final Object apply(Object obj) {
         Article updated = this.article;
         BaseListItemModel item = (BaseListItemModel) obj;
-        return ((item instanceof ArticleModel) && ((ArticleModel) item).article.getArticleId().equals(updated.articleId)) ? new ArticleModel(updated) : item;
+        return ((item instanceof ArticleModel) && ((ArticleModel) item).article.getArticleId().equals(updated.getArticleId())) ? new ArticleModel(updated) : item;
     }
 }

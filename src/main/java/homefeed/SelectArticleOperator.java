@@ -19,6 +19,6 @@ public final class SelectArticleOperator implements UnaryOperator {
     public final Object apply(Object obj) {
         Article selected = this.article;
         Article candidate = (Article) obj;
-        return !candidate.getArticleId().equals(selected.articleId) ? candidate : selected;
+        return !candidate.getArticleId().equals(selected.getArticleId()) ? candidate : selected;
     }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView
 import app.articledetails.ReadingMode
 import app.feed.ArticleFlowViewHolder
 import articles.ArticleItem
-import callbacks.ActionCallback
+import app.actions.ActionCallback
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
-import models.ArticleModel
-import preview.ArticleLayoutManager
+import app.listeners.ArticleListener
+import feeditems.ArticleModel
+import qq.LayoutManager as ArticleLayoutManager
 
 class RssArticleHolder(view: View) : ArticleFlowViewHolder(view) {
 
