@@ -16,4 +16,27 @@ public final class JsonHelpers {
         }
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
+
+    /** The value at the path, or null when any step of it is missing or null. */
+    private static JsonElement at(JsonElement json, String path) {
+        JsonElement e = json;
+        for (String key : path.split("\\.")) {
+            if (e == null || !e.isJsonObject()) {
+                return null;
+            }
+            e = e.getAsJsonObject().get(key);
+        }
+        return e == null || e.isJsonNull() ? null : e;
+    }
+
+    /** The values at the path, or fallback when any step of it is missing or null. */
+    public static int getInt(JsonElement json, String path, int fallback) {
+        JsonElement e = at(json, path);
+        return e != null ? e.getAsInt() : fallback;
+    }
+
+    public static String getString(JsonElement json, String path, String fallback) {
+        JsonElement e = at(json, path);
+        return e != null ? e.getAsString() : fallback;
+    }
 }

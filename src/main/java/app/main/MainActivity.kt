@@ -26,8 +26,15 @@ class MainActivity : AppCompatActivity() {
             router.showFragment(PublicationsHubFragment())
             // On the first start the device registers itself (as a guest) when it knows no service yet.
             val checker = app.authorization.AuthChecker(this, true)
+            // Then the current service's configuration (image server, radio, page-view debounce) is
+            // loaded and published as the current SchedulerProvider.
             io.reactivex.rxjava3.core.Completable.fromAction { checker.registerDeviceIfNeeded(if (device.DeviceTypes.isTablet()) "tablet" else "phone", android.os.Build.MODEL) }
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe()
+                .andThen(io.reactivex.rxjava3.core.Single.defer {
+                    settings.SchedulerProvider.refreshing = true
+                    app.catalog.ImageUrls.fetchClientConfig().map(ResultMapper(com.braze.ui.widget.e_2.a(), 2))
+                })
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(com.evsanor.pressreader.android.newspaperview.ResultConsumer.resultHandler, com.evsanor.pressreader.android.newspaperview.ResultConsumer.logError)
         }
         inAppUpdateController = InAppUpdateController(this)
     }

@@ -1,0 +1,30 @@
+package app.main
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import settings.SchedulerProvider
+import standin.StandInRule
+import standin.await
+import standin.standInService
+
+@RunWith(RobolectricTestRunner::class)
+class ClientConfigTest {
+
+    @get:Rule val standIn = StandInRule(standInService())
+
+    @Test
+    fun theStartPublishesTheCurrentServicesConfiguration() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val config = await { SchedulerProvider.get()?.takeIf { it.serviceId == 1L } }
+            assertEquals("${standIn.server.baseUrl()}/images/standin/", config.baseUrl)
+            assertEquals("${standIn.server.baseUrl()}/radio/standinfm/", config.radioUrl)
+            assertEquals(1500, config.pageViewDebounceTimeout)
+            assertFalse(SchedulerProvider.refreshing)
+        }
+    }
+}
