@@ -116,8 +116,8 @@ public class ServiceLoader {
     /**
      * Resolves the service and its state off the main thread, then goes on with loadData(); with
      * skipAuthorization the issues are asked for even where the service wants a sign-in first.
-     * (FetchCallable and ResultMapper kind 0 hold the same step, but stay out of the build with
-     * their other kinds.)
+     * (FetchCallable kind 0 holds the same first step, but stays out of the build with its other
+     * kind; ResultMapper kind 0 stores the state on the request.)
      */
     public void load(final boolean skipAuthorization) {
         disposables.add(Single.fromCallable(() -> {
@@ -129,10 +129,13 @@ public class ServiceLoader {
                     }
                     return request.subscriptionState != null ? request.subscriptionState : ServiceStates.stateOf(service);
                 })
+                .map((io.reactivex.rxjava3.functions.Function<ServiceStates.State, LoadRequest>) new ResultMapper(this, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(state -> {
-                    request.state = skipAuthorization ? null : state;
+                .subscribe(stored -> {
+                    if (skipAuthorization) {
+                        request.state = null;
+                    }
                     loadData();
                 }, this::showLoadError));
     }
