@@ -76,7 +76,7 @@ class PopupHostFragment : BaseFragment() {
         // intercept clicks on the container
         routerContainer.setOnClickListener { }
 
-        childRouterFragment = routerContainer.getFragment()
+        childRouterFragment = childFragmentManager.findFragmentById(R.id.popup_fragment_container) as RouterFragment
 
         // the router already holds fragments, so reuse the top one
         if (childRouterFragment.getFragmentsCount() > 0) {

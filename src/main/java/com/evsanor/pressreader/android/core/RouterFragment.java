@@ -62,4 +62,21 @@ public class RouterFragment extends Fragment {
     public int getFragmentsCount() {
         return getFragments().size();
     }
+    private boolean inPopup;
+
+    /**
+     * A popup host (popup.PopupHostFragment) shows this router's screens in a popup window until it
+     * detaches it again.
+     */
+    public void attachToPopup(Object host) {
+        inPopup = true;
+    }
+
+    public void detachFromPopup(Object host) {
+        inPopup = false;
+    }
+
+    public boolean isInPopup() {
+        return inPopup;
+    }
 }
