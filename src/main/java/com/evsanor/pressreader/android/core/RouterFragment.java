@@ -62,11 +62,14 @@ public class RouterFragment extends Fragment {
     public int getFragmentsCount() {
         return getFragments().size();
     }
+
+    /**
+     * Set while a popup host shows this router's screens in its popup window.
+     */
     private boolean inPopup;
 
     /**
-     * A popup host (popup.PopupHostFragment) shows this router's screens in a popup window until it
-     * detaches it again.
+     * Called by popup.PopupHostFragment when its popup shows this router, and on teardown.
      */
     public void attachToPopup(Object host) {
         inPopup = true;
@@ -74,9 +77,5 @@ public class RouterFragment extends Fragment {
 
     public void detachFromPopup(Object host) {
         inPopup = false;
-    }
-
-    public boolean isInPopup() {
-        return inPopup;
     }
 }
