@@ -84,8 +84,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
     }
 
     override fun onArticleClick(article: Article) {
-        // The article screen is not in the build yet.
-        Timber.d("article %s", article.id)
+        app.articledetails.ArticleDetailsFragment.open(requireContext(), article)
     }
 
     override fun onArticleOptions(article: Article, view: View) {

@@ -1,6 +1,8 @@
 package app.articledetails
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeFeedFragment
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.StandInRule
+import standin.await
 import standin.standInService
 import standin.waitFor
 
@@ -62,5 +65,24 @@ class ArticleDetailsTest {
             view.publicationProfile!!.followed
         }
         assertEquals(121, view.publicationProfile!!.followers)
+    }
+
+    @Test
+    fun anArticleOpensFromTheHomeFeed() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        HomeFeedFragment.open(activity)
+        val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitFor { list.adapter!!.itemCount != 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 10000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text == "Library extends weekend opening hours" }
+            .performClick()
+
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        waitFor { !view.loading }
+        assertEquals("Library extends weekend opening hours", view.findViewById<TextView>(R.id.article_title).text)
+        assertEquals("Saturdays and Sundays until eight", view.findViewById<TextView>(R.id.article_subtitle).text)
+        assertEquals(1, view.findViewById<LinearLayout>(R.id.article_content).childCount)
     }
 }

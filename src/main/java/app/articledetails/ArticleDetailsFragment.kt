@@ -1,0 +1,73 @@
+// The article screen: one article in an ArticleDetailsView, loaded in full from the current service by NativeFlowController.
+package app.articledetails
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.inject.AppContext
+import app.main.Resource
+import app.navigation.Navigation
+import com.evsanor.pressreader.android.fragment.BaseFragment
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController
+import com.ft.ftepaper.android.R
+import listeners.ArticleListener
+import model.Article
+
+class ArticleDetailsFragment : BaseFragment(), ArticleListener {
+
+    private var controller: NativeFlowController? = null
+
+    /** The article as last loaded (or translated) by the view. */
+    var article: Article? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ArticleDetailsView(inflater.context).apply { id = R.id.article_details }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        val article = Article().apply {
+            id = args.getString(ARG_ID)
+            publicationId = args.getString(ARG_CID)
+            title = args.getString(ARG_TITLE)
+        }
+        (view as ArticleDetailsView).articleListener = this
+        controller = NativeFlowController(AppContext.getInstance().serviceManager.currentService).also {
+            it.showArticle(article, view, 0, 0, false)
+        }
+    }
+
+    override fun onArticleUpdated(article: Article) {
+        this.article = article
+    }
+
+    override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {
+        this.article = article
+    }
+
+    override fun onDestroyView() {
+        controller?.reset()
+        super.onDestroyView()
+    }
+
+    companion object {
+        private const val ARG_ID = "article_id"
+        private const val ARG_CID = "cid"
+        private const val ARG_TITLE = "title"
+
+        /** Opens the article on the launcher's router. */
+        @JvmStatic
+        fun open(context: Context, article: Article) {
+            Navigation.getRouterFragment(context)?.showFragment(ArticleDetailsFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_ID, article.id)
+                    putString(ARG_CID, article.publicationId)
+                    putString(ARG_TITLE, article.title)
+                }
+            })
+        }
+    }
+}
