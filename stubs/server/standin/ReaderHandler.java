@@ -1,4 +1,4 @@
-// ReaderHandler: the stand-in's answers for the article reader (an article's full text, a publication's profile, follow / unfollow).
+// ReaderHandler: the stand-in's answers for the article reader (an article's full text, a publication's profile, follow / unfollow, the device's collections).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,16 +25,20 @@ import static standin.StandInServer.reply;
  * GET v1/articles/{id}: the article of articles.xml with its text from reader.xml.
  * GET v1/publications/{cid}/profile: the publication's followers and whether the caller's device follows it.
  * POST v1/publications/{cid}/follow | unfollow: changes that (kept per device for this run) and answers the new state.
+ * GET collections/: the caller's device's collections of reader.xml, {"collections":[{id,name}]}.
+ * GET v1/articles/{id}/collections/: those of them that hold the article, {"collections":[{id}]}.
  */
 final class ReaderHandler {
 
     private static final Pattern ARTICLE = Pattern.compile("v1/articles/([^/]+)");
+    private static final Pattern ARTICLE_COLLECTIONS = Pattern.compile("v1/articles/([^/]+)/collections");
     private static final Pattern PUBLICATION = Pattern.compile("v1/publications/([^/]+)/(profile|follow|unfollow)");
 
     private final List<Element> articles;
     private final List<Element> texts;
     private final List<Element> profiles;
     private final List<Element> publications;
+    private final List<Element> collections;
     /** Per device (activation number, "" for none): the cids it follows. */
     private final Map<String, Set<String>> follows = new HashMap<>();
 
@@ -43,14 +47,28 @@ final class ReaderHandler {
         texts = load(data, "reader.xml", "article");
         profiles = load(data, "reader.xml", "profile");
         publications = load(data, "publications.xml", "publication");
+        collections = load(data, "reader.xml", "collection");
     }
 
     boolean handles(final String path, final String method) {
-        return (ARTICLE.matcher(path).matches() && method.equals("GET"))
+        return ((ARTICLE.matcher(path).matches() || ARTICLE_COLLECTIONS.matcher(path).matches() || path.equals("collections")) && method.equals("GET"))
                 || (PUBLICATION.matcher(path).matches() && method.equals(path.endsWith("/profile") ? "GET" : "POST"));
     }
 
     void answer(final HttpExchange ex, final String path, final String device) throws IOException {
+        final Matcher holding = ARTICLE_COLLECTIONS.matcher(path);
+        if (holding.matches() || path.equals("collections")) {
+            final StringBuilder list = new StringBuilder();
+            for (final Element c : collections) {
+                if (!c.getAttribute("device").equals(device) || (holding.matches() && find(children(c), "article", holding.group(1)) == null)) {
+                    continue;
+                }
+                list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"").append(json(c.getAttribute("id"))).append('"')
+                        .append(holding.matches() ? "" : ",\"name\":\"" + json(c.getAttribute("name")) + "\"").append('}');
+            }
+            reply(ex, 200, "{\"collections\":[" + list + "]}");
+            return;
+        }
         final Matcher article = ARTICLE.matcher(path);
         if (article.matches()) {
             article(ex, article.group(1));
@@ -114,5 +132,14 @@ final class ReaderHandler {
                 + "\",\"Page\":" + Integer.parseInt(text.getAttribute("page"))
                 + ",\"WordCount\":" + words
                 + ",\"Items\":[" + items + "]}");
+    }
+
+    private static List<Element> children(final Element collection) {
+        final List<Element> items = new java.util.ArrayList<>();
+        final NodeList nodes = collection.getElementsByTagName("item");
+        for (int i = 0; i < nodes.getLength(); i++) {
+            items.add((Element) nodes.item(i));
+        }
+        return items;
     }
 }

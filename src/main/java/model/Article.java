@@ -32,6 +32,8 @@ public class Article {
     public float readingProgress;
     /** What the article was attached to (its home-feed section). */
     public Object attachment;
+    /** The ids of the device's collections that hold the article (set by the collections popup). */
+    public java.util.Set<String> collectionInfo = new java.util.HashSet<>();
 
     public String getId() {
         return id;
@@ -43,6 +45,10 @@ public class Article {
 
     public String getArticleId() {
         return id;
+    }
+
+    public void setCollectionInfo(java.util.Set<String> collectionInfo) {
+        this.collectionInfo = collectionInfo;
     }
 
     public void attach(Object attachment) {

@@ -6,17 +6,17 @@ import requests.ArticleOpenRequest;
 
 import model.Article;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import defaults.DefaultCallbacks;
 
-import observers.CompletionObserver;
-import observers.SingleObserver;
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
 
 import io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle;
 
@@ -45,16 +45,16 @@ public final class ArticleLoadTask implements Runnable {
       responses = owner.disposables;
       Single request =
           Single.zip(
-              owner.collectionsService.getArticleCollections(owner.service, article.getArticleKey()),
+              owner.collectionsService.getArticleCollections(owner.service, article.getArticleId()),
               owner.collectionsService.getCollections(owner.service),
               new CollectionsResponseHandler(owner));
       // zip waits for both responses. The result is then discarded, so only completion starts the
       // follow-up task, on the main thread.
       Completable single = new CompletableFromSingle<>(request)
-          .observeOn(Schedulers.mainThread());
+          .observeOn(AndroidSchedulers.mainThread());
       ArticleFollowUpTask task =
           new ArticleFollowUpTask(owner, article, ids, callback);
-      CompletionObserver observer = new CompletionObserver(task);
+      CallbackCompletableObserver observer = new CallbackCompletableObserver(DefaultCallbacks.ERROR_CONSUMER, task);
       single.subscribe(observer);
 
       // Added to the fragment's disposables, so dismissing the popup disposes this subscription.
@@ -62,11 +62,11 @@ public final class ArticleLoadTask implements Runnable {
     } else {
       responses = owner.disposables;
       Single request =
-          owner.collectionsService.getCollections(owner.service).observeOn(Schedulers.mainThread());
+          owner.collectionsService.getCollections(owner.service).observeOn(AndroidSchedulers.mainThread());
       ArticleLoadedConsumer task = new ArticleLoadedConsumer(owner, ids, callback);
       // In this branch errors go to the default error consumer.
       DefaultCallbacks.ErrorConsumer onError = DefaultCallbacks.ERROR_CONSUMER;
-      SingleObserver observer = new SingleObserver<>(task, onError);
+      ConsumerSingleObserver observer = new ConsumerSingleObserver<>(task, onError);
 
       request.subscribe(observer);
       responses.add(observer);

@@ -2,7 +2,7 @@ package app.articledetails;
 
 import android.widget.PopupWindow;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import popup.PopupListener;
 

@@ -88,7 +88,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
     }
 
     override fun onArticleOptions(article: Article, view: View) {
-        Timber.d("article options %s", article.id)
+        app.articledetails.CommentsFragment.show(childFragmentManager, feed.service, article)
     }
 
     /** The feed's rows; each row type gets its layout and holder (the home feed's part of FeedViewHolderFactory's map). */

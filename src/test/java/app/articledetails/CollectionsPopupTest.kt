@@ -1,0 +1,45 @@
+package app.articledetails
+
+import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeFeedFragment
+import app.main.MainActivity
+import com.ft.ftepaper.android.R
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.StandInRule
+import standin.await
+import standin.standInService
+import standin.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class CollectionsPopupTest {
+
+    @get:Rule val standIn = StandInRule(standInService())
+
+    @Test
+    fun aFeedArticlesOptionsListTheDevicesCollectionsWithThoseHoldingItChecked() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        HomeFeedFragment.open(activity)
+        val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+        waitFor { list.adapter!!.itemCount != 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 10000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text == "Harbour bridge reopens after repairs" }
+            .performLongClick()
+
+        val popup = await { activity.supportFragmentManager.fragments.first().childFragmentManager.fragments.last()
+            .childFragmentManager.findFragmentByTag("collections") as CommentsFragment? }
+        val collections = popup.contentView
+        waitFor { collections.adapter != null }
+        assertEquals(listOf("Read later", "City news"), (0 until collections.count).map { collections.adapter.getItem(it) })
+        assertEquals(listOf(true, false), (0 until collections.count).map { collections.isItemChecked(it) })
+        assertEquals(setOf("c-later"), popup.article.collectionInfo)
+    }
+}
