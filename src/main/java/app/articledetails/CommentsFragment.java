@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.inject.AppContext;
 import app.view.misc.BaseDialogFragment;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import model.Article;
@@ -28,6 +29,10 @@ import popup.PopupListener;
 import requests.ArticleOpenRequest;
 
 public class CommentsFragment extends BaseDialogFragment {
+    private static final String ARG_SERVICE = "service";
+    private static final String ARG_ID = "article_id";
+    private static final String ARG_CID = "cid";
+
     /** The popup asks no result of its host. */
     public static int requestCode;
 
@@ -47,14 +52,25 @@ public class CommentsFragment extends BaseDialogFragment {
     /** Shows the popup for the article (or, without one, the device's collections alone). */
     public static CommentsFragment show(FragmentManager manager, Service service, Article article) {
         CommentsFragment fragment = new CommentsFragment();
-        fragment.service = service;
-        fragment.article = article;
+        Bundle args = new Bundle();
+        args.putString(ARG_SERVICE, service.name);
+        if (article != null) {
+            args.putString(ARG_ID, article.id);
+            args.putString(ARG_CID, article.publicationId);
+        }
+        fragment.setArguments(args);
         fragment.show(manager, "collections");
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        service = AppContext.getInstance().getServiceManager().getService(requireArguments().getString(ARG_SERVICE));
+        if (requireArguments().containsKey(ARG_ID)) {
+            article = new Article();
+            article.id = requireArguments().getString(ARG_ID);
+            article.publicationId = requireArguments().getString(ARG_CID);
+        }
         contentView = new ListView(requireContext());
         contentView.setId(R.id.collections_list);
         contentView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
