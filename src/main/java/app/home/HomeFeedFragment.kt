@@ -84,12 +84,11 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
     }
 
     override fun onArticleClick(article: Article) {
-        // The article screen is not in the build yet.
-        Timber.d("article %s", article.id)
+        app.articledetails.ArticleDetailsFragment.open(requireContext(), article)
     }
 
     override fun onArticleOptions(article: Article, view: View) {
-        Timber.d("article options %s", article.id)
+        app.articledetails.CommentsFragment.show(childFragmentManager, feed.service, article)
     }
 
     /** The feed's rows; each row type gets its layout and holder (the home feed's part of FeedViewHolderFactory's map). */
