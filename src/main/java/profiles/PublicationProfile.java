@@ -9,6 +9,8 @@ public class PublicationProfile {
     public String name;
     public int followers;
     public boolean followed;
+    /** The profile that owns a publication (the owner answer's "owner"). */
+    public String owner;
 
     public PublicationProfile(JsonElement socialInfo) {
         if (socialInfo != null && socialInfo.isJsonObject()) {
@@ -16,6 +18,7 @@ public class PublicationProfile {
             id = o.has("Id") ? o.get("Id").getAsString() : null;
             name = o.has("Name") ? o.get("Name").getAsString() : null;
             followers = o.has("Followers") ? o.get("Followers").getAsInt() : 0;
+            owner = o.has("owner") ? o.get("owner").getAsString() : null;
         }
     }
 }

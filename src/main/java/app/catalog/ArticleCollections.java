@@ -13,8 +13,6 @@ import java.util.Set;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
-import singles.ErrorReturnSingle;
-import singles.MappedSingle;
 
 public final class ArticleCollections {
     /**
@@ -22,23 +20,23 @@ public final class ArticleCollections {
      * response body is not read.
      */
     public static Completable fetchArticleCollections(Service service, String articleId) {
-        return Completable.fromSingle(new ServiceRequest(service, String.format("v1/articles/%s/collections/", articleId)).fetchRaw()).doOnComplete(new ArticleIdAction(articleId, 0));
+        return Completable.fromSingle(new ServiceRequest(service, String.format("v1/articles/%s/collections/", articleId)).get()).doOnComplete(new ArticleIdAction(articleId, 0));
     }
 
     public static Single<JsonElement> fetchCollections(Service service) {
         // Any error is replaced by EmptyArrayFallback's value, so subscribers never see the
         // failure.
-        return new ServiceRequest(service, "collections/").fetch().map(android.support.v4.media.a_2.b).onErrorReturn(EmptyArrayFallback.INSTANCE);
+        return new ServiceRequest(service, "collections/").get().map(android.support.v4.media.a_2.b).onErrorReturn(EmptyArrayFallback.INSTANCE);
     }
 
-    public static Single fetchUserCollections(Service service, String userId) {
+    public static Single<JsonElement> fetchUserCollections(Service service, String userId) {
         // The user id is URL-encoded because it becomes a single path segment.
         ServiceRequest serviceRequest = new ServiceRequest(service, "user/" + URLEncoder.encode(userId) + "/collections");
         // The endpoint is per user, so the request is sent with authorization.
-        serviceRequest.requiresAuth = true;
-        Single response = serviceRequest.fetch();
-        MappedSingle items = new MappedSingle<>(response, ItemsExtractor.INSTANCE);
-        return new ErrorReturnSingle<>(items, NetworkComponentFactory.INSTANCE, null);
+        serviceRequest.authenticate = true;
+        Single response = serviceRequest.get();
+        Single items = response.map(ItemsExtractor.INSTANCE);
+        return items.onErrorReturn(EmptyArrayFallback.INSTANCE);
     }
 
     @NonNull

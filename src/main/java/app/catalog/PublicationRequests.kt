@@ -19,23 +19,23 @@ object PublicationRequests {
         return getOwner(service, cid)
             .flatMap { profile: PublicationProfile ->
                 ArticleCollections.fetchUserCollections(service, profile.owner)
-                    .map(ProfileCollectionsPairer(profile))
+                    .map(ProfileCollectionsPairer(profile)::invoke)
             }
-            .map(CollectionMapper)
+            .map(CollectionMapper::invoke)
     }
 
     @JvmStatic
     fun getOwner(service: Service, cid: String): io.reactivex.rxjava3.core.Single<PublicationProfile> {
         return ServiceRequest(service, "catalog/publications/$cid/owner")
             .get()
-            .map(ProfileMapper)
+            .map(ProfileMapper::invoke)
     }
 
     @JvmStatic
     fun getMastheads(service: Service?, cid: String): io.reactivex.rxjava3.core.Single<MastheadInfo> {
         return ServiceRequest(service, "catalog/publications/$cid/mastheads")
             .get()
-            .map(MastheadMapper)
+            .map(MastheadMapper::invoke)
     }
 
     object ProfileMapper : (JsonElement) -> PublicationProfile {
