@@ -2,6 +2,7 @@ package app.catalog;
 
 import java.util.Objects;
 
+import app.api.ApiSettings;
 import app.inject.AppContext;
 import functions.RunnableAction;
 import logging.ErrorLogger;
@@ -22,7 +23,7 @@ public final class DeliveryQueueTask implements RunnableAction {
         DeliveryQueueService deliveryQueue = this.deliveryQueue;
         Objects.requireNonNull(deliveryQueue);
         // The path segment is looked up in XmlRequest.paths by the current region.
-        String format = String.format("https://%s/%s/DeliveryQueue.ashx", "dq.staging.example ", (String) XmlRequest.paths.get(XmlRequest.region));
+        String format = String.format("%s/%s/DeliveryQueue.ashx", ApiSettings.instance.baseUrl(), (String) XmlRequest.paths.get(XmlRequest.region));
         XmlRequest xmlRequest = new XmlRequest("dq-discovery", false);
         xmlRequest.validate = false;
         xmlRequest.root.getChild("host").setEndTextElementListener(new TextHandler(deliveryQueue, 1));

@@ -3,7 +3,7 @@ package app.catalog
 class DeliveryQueueUrlProvider : delivery.UrlProvider {
     override fun resolve(path: String): String {
         // path is inserted without encoding, e.g. "abc" gives .../abc/DeliveryQueue.ashx.
-        return String.format("http://localhost:8080/%s/DeliveryQueue.ashx", path)
+        return String.format("%s/%s/DeliveryQueue.ashx", app.api.ApiSettings.instance.baseUrl(), path)
     }
 
     /**

@@ -26,6 +26,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -77,6 +79,19 @@ public class XmlRequest {
      * Off, the reply is never taken from the HTTP cache.
      */
     public boolean useCache = true;
+
+    /**
+     * Off, the reply is taken as it comes, without the check for an error element.
+     */
+    public boolean validate = true;
+
+    /**
+     * The delivery-queue path segment of each region, and the region the app sends from; set by the
+     * app's settings before a delivery-queue discovery.
+     */
+    public static final Map<String, String> paths = new ConcurrentHashMap<>();
+
+    public static String region = "";
 
     public XmlRequest(final String command, final boolean secure) {
         this.command = command;
@@ -199,7 +214,7 @@ public class XmlRequest {
         if (reply == null || !"response".equals(reply.name)) {
             throw new InvalidResponseException("Unexpected reply to " + command, null);
         }
-        for (final XmlNode child : reply.children) {
+        for (final XmlNode child : validate ? reply.children : java.util.Collections.<XmlNode>emptyList()) {
             if ("error".equals(child.name)) {
                 final String code = child.attributes.get("code");
                 throw new ResponseException(TextUtils.isEmpty(code) ? 0 : Integer.parseInt(code), child.value);
