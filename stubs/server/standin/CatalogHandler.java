@@ -51,6 +51,8 @@ public final class CatalogHandler {
     private final Map<String, Integer> deviceVotes = new ConcurrentHashMap<>();
     /** Abuse reports received: article/comment/reason. */
     public final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Files uploaded, as "name:size". */
+    public final List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The publications each user follows. */
     private final Map<String, Set<String>> myNewspapers = new ConcurrentHashMap<>();
     /** Gifts left per campaign, and the devices that got one. */
@@ -102,6 +104,8 @@ public final class CatalogHandler {
             }
         } else if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("collections") && method.equals("GET")) {
             collections(ex, java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+        } else if (path.equals("v1/upload") && method.equals("POST")) {
+            upload(ex, body);
         } else if (path.equals("collections") && method.equals("GET")) {
             ownCollections(ex, user, null);
         } else if (parts.length == 4 && parts[0].equals("v1") && parts[1].equals("articles") && parts[3].equals("collections")
@@ -196,6 +200,30 @@ public final class CatalogHandler {
             }
         }
         reply(ex, 200, sb.append("]}").toString());
+    }
+
+    /**
+     * A multipart upload by a known device (Authorization: its activation number, bare or as a bearer):
+     * 201 with the stored file's location; the stored name and size are kept in {@link #uploads}.
+     */
+    private void upload(final HttpExchange ex, final byte[] body) throws IOException {
+        final String auth = ex.getRequestHeaders().getFirst("Authorization");
+        final String device = auth == null ? null : auth.startsWith("Bearer ") ? auth.substring(7).trim() : auth.trim();
+        if (user(device) == null) {
+            reply(ex, 401, "{\"error\":\"Unknown upload token\"}");
+            return;
+        }
+        final String text = new String(body, StandardCharsets.ISO_8859_1);
+        final java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"\r\n(?:[^\r\n]*\r\n)*?\r\n").matcher(text);
+        final int end = text.lastIndexOf("\r\n--");
+        if (!m.find() || end < m.end()) {
+            reply(ex, 400, "{\"error\":\"No file part\"}");
+            return;
+        }
+        final String id = String.valueOf(uploads.size() + 1);
+        uploads.add(m.group(1) + ":" + (end - m.end()));
+        ex.getResponseHeaders().set("Location", "http://" + ex.getRequestHeaders().getFirst("Host") + "/v1/upload/" + id);
+        reply(ex, 201, "{\"id\":\"" + id + "\"}");
     }
 
     /** {"items":[...]}: the signed-in user's own collections (public or not), or those holding the article when one is named. */

@@ -2,8 +2,8 @@ package app.catalog;
 
 import org.jetbrains.annotations.NotNull;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortOrder {
     Relevance,
@@ -12,10 +12,10 @@ public enum SortOrder {
     /**
      * Built once from values(), so every getEntries call returns the same list.
      */
-    private static final EntryList $ENTRIES = EntryLists.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EntryList<SortOrder> getEntries() {
+    public static EnumEntries<SortOrder> getEntries() {
         return $ENTRIES;
     }
 }
