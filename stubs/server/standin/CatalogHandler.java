@@ -355,6 +355,30 @@ public final class CatalogHandler {
                 }
                 return true;
             }
+            case "get-ad-plastic-bag": {
+                // The issues' covers that carry a wrapper ad: an ad of the cid whose dates hold the issue date,
+                // with the image sized to the screen the app names.
+                final NodeList screens = request.getElementsByTagName("screenSize");
+                final Element screen = screens.getLength() == 0 ? null : (Element) screens.item(0);
+                if (screen == null || screen.getAttribute("width").isEmpty() || screen.getAttribute("height").isEmpty()) {
+                    error(out, 400, "No screen size");
+                    return true;
+                }
+                final NodeList items = request.getElementsByTagName("item");
+                for (int i = 0; i < items.getLength(); i++) {
+                    final Element item = (Element) items.item(i);
+                    final String date = isoDate(item.getAttribute("date"));
+                    for (final Element ad : list(catalog, "plastic-bag")) {
+                        if (ad.getAttribute("cid").equals(item.getAttribute("cid")) && date != null
+                                && date.compareTo(ad.getAttribute("from")) >= 0 && date.compareTo(ad.getAttribute("to")) <= 0) {
+                            out.append("<item cid=\"").append(escape(item.getAttribute("cid"))).append("\" date=\"").append(escape(item.getAttribute("date")))
+                                    .append("\" image=\"").append(escape(ad.getAttribute("image"))).append('-').append(screen.getAttribute("width"))
+                                    .append('x').append(screen.getAttribute("height")).append("\" link=\"").append(escape(ad.getAttribute("link"))).append("\"/>");
+                        }
+                    }
+                }
+                return true;
+            }
             case "get-titles-view": {
                 final List<Element> sections = new ArrayList<>();
                 for (final Element s : list(catalog, "titles-section")) {
@@ -379,6 +403,12 @@ public final class CatalogHandler {
     }
 
     // ---- helpers
+
+    /** MM/dd/yyyy as yyyy-MM-dd, or null when it is not such a date. */
+    private static String isoDate(final String usDate) {
+        final String[] p = usDate.split("/");
+        return p.length == 3 && p[2].length() == 4 ? p[2] + "-" + p[0] + "-" + p[1] : null;
+    }
 
     private Element user(final String activationNumber) {
         final Element device = find(devices, "activation-number", activationNumber);

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import functions.Mapper;
 import helpers.LambdaInvoker;
-import social.PublicationProfile;
+import profiles.PublicationProfile;
 
 /**
  * Adapts a Function1 to Mapper. A result that is not a PublicationProfile throws
