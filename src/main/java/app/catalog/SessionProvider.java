@@ -1,6 +1,6 @@
 package app.catalog;
 
-import config.AppConfiguration;
+import gj.AppConfiguration;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
