@@ -45,12 +45,15 @@ public final class CatalogHandler {
     private final List<Element> articles;
     private final List<Element> users;
     private final List<Element> devices;
+    private final List<Element> issues;
 
     /** like/hate counts per article, then each device's own vote per article. */
     private final Map<String, int[]> votes = new ConcurrentHashMap<>();
     private final Map<String, Integer> deviceVotes = new ConcurrentHashMap<>();
     /** Abuse reports received: article/comment/reason. */
     public final List<String> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Ids of the users' messages deleted so far. */
+    public final Set<String> deletedMessages = ConcurrentHashMap.newKeySet();
     /** Files uploaded, as "name:size". */
     public final List<String> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The publications each user follows. */
@@ -65,6 +68,7 @@ public final class CatalogHandler {
         articles = load(data, "articles.xml", "article");
         users = load(data, "users.xml", "user");
         devices = load(data, "devices.xml", "device");
+        issues = load(data, "issues.xml", "issue");
         for (final Element v : list(catalog, "votes")) {
             votes.put(v.getAttribute("article"), new int[]{Integer.parseInt(v.getAttribute("like")), Integer.parseInt(v.getAttribute("hate"))});
         }
@@ -104,6 +108,12 @@ public final class CatalogHandler {
             }
         } else if (parts.length == 3 && parts[0].equals("user") && parts[2].equals("collections") && method.equals("GET")) {
             collections(ex, java.net.URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+        } else if (path.equals("articles/GetItems") && method.equals("GET")) {
+            items(ex, query);
+        } else if (path.equals("IssueInfo/GetIssueInfo") && method.equals("GET")) {
+            issueInfo(ex, query);
+        } else if (path.equals("pagesmetadata") && method.equals("GET")) {
+            pagesMetadata(ex, query);
         } else if (path.equals("v1/upload") && method.equals("POST")) {
             upload(ex, body);
         } else if (path.equals("collections") && method.equals("GET")) {
@@ -200,6 +210,77 @@ public final class CatalogHandler {
             }
         }
         reply(ex, 200, sb.append("]}").toString());
+    }
+
+    /** articles=a,b,: {"Articles":[...]} with the known ones of the listed articles, in the order asked. */
+    private void items(final HttpExchange ex, final Map<String, String> query) throws IOException {
+        if (!query.containsKey("articles")) {
+            reply(ex, 400, "{\"error\":\"articles is required\"}");
+            return;
+        }
+        final StringBuilder sb = new StringBuilder("{\"Articles\":[");
+        for (final String id : new LinkedHashSet<>(Arrays.asList(query.get("articles").split(",")))) {
+            final Element a = find(articles, "id", id);
+            if (a == null) continue;
+            if (sb.charAt(sb.length() - 1) != '[') sb.append(',');
+            sb.append("{\"Id\":\"").append(json(id)).append("\",\"CID\":\"").append(json(a.getAttribute("cid")))
+                    .append("\",\"Title\":\"").append(json(a.getAttribute("title"))).append("\",\"Section\":\"").append(json(a.getAttribute("section")))
+                    .append("\",\"Date\":\"").append(json(a.getAttribute("date"))).append("\"}");
+        }
+        reply(ex, 200, sb.append("]}").toString());
+    }
+
+    /** The issue (issues.xml expunge-id) named by "issue", or null after answering 400/404. */
+    private Element issue(final HttpExchange ex, final Map<String, String> query) throws IOException {
+        final String id = query.getOrDefault("issue", "");
+        final Element issue = id.isEmpty() ? null : find(issues, "expunge-id", id);
+        if (issue == null) reply(ex, id.isEmpty() ? 400 : 404, "{\"error\":\"No issue " + json(id) + "\"}");
+        return issue;
+    }
+
+    /** issue=: the issue's publication, date, version and page count. */
+    private void issueInfo(final HttpExchange ex, final Map<String, String> query) throws IOException {
+        final Element issue = issue(ex, query);
+        if (issue == null) return;
+        final Element publication = find(publications, "cid", issue.getAttribute("cid"));
+        reply(ex, 200, "{\"issue\":\"" + json(issue.getAttribute("expunge-id")) + "\",\"cid\":\"" + json(issue.getAttribute("cid"))
+                + "\",\"title\":\"" + json(publication == null ? "" : publication.getAttribute("title")) + "\",\"date\":\"" + json(issue.getAttribute("date"))
+                + "\",\"version\":" + issue.getAttribute("issue-version") + ",\"pages\":" + pages(issue) + "}");
+    }
+
+    /** issue=&pagenumbers=1,2,5: each asked page's number and size; no numbers ask for every page; a page past the issue's end is a 400. */
+    private void pagesMetadata(final HttpExchange ex, final Map<String, String> query) throws IOException {
+        final Element issue = issue(ex, query);
+        if (issue == null) return;
+        final int pages = pages(issue);
+        final List<Integer> numbers = new ArrayList<>();
+        final String asked = query.getOrDefault("pagenumbers", "");
+        try {
+            for (final String n : asked.split(",")) {
+                if (!n.isEmpty()) numbers.add(Integer.parseInt(n.trim()));
+            }
+        } catch (NumberFormatException e) {
+            reply(ex, 400, "{\"error\":\"pagenumbers are numbers\"}");
+            return;
+        }
+        if (numbers.isEmpty()) for (int n = 1; n <= pages; n++) numbers.add(n);
+        final StringBuilder sb = new StringBuilder("{\"issue\":\"" + json(issue.getAttribute("expunge-id")) + "\",\"pages\":[");
+        for (final int n : numbers) {
+            if (n < 1 || n > pages) {
+                reply(ex, 400, "{\"error\":\"No page " + n + " in " + pages + " pages\"}");
+                return;
+            }
+            if (sb.charAt(sb.length() - 1) != '[') sb.append(',');
+            // Every page of a stand-in issue is a 1000 x 1400 broadsheet page.
+            sb.append("{\"number\":").append(n).append(",\"width\":1000,\"height\":1400}");
+        }
+        reply(ex, 200, sb.append("]}").toString());
+    }
+
+    /** The page count catalog.xml gives the issue (issue-pages), 0 when it gives none. */
+    private int pages(final Element issue) {
+        final Element p = find(list(catalog, "issue-pages"), "issue", issue.getAttribute("expunge-id"));
+        return p == null ? 0 : Integer.parseInt(p.getAttribute("pages"));
     }
 
     /**
@@ -355,6 +436,23 @@ public final class CatalogHandler {
                 }
                 return true;
             }
+            case "delete-messages": {
+                final Element user = user(request.getAttribute("activation-number"));
+                if (user == null) {
+                    error(out, 401, "Unknown activation");
+                    return true;
+                }
+                final NodeList asked = request.getElementsByTagName("message");
+                int deleted = 0;
+                for (int i = 0; i < asked.getLength(); i++) {
+                    final String id = ((Element) asked.item(i)).getAttribute("id");
+                    for (final Element m : list(catalog, "message")) {
+                        if (m.getAttribute("id").equals(id) && m.getAttribute("user").equals(user.getAttribute("id")) && deletedMessages.add(id)) deleted++;
+                    }
+                }
+                out.append("<deleted>").append(deleted).append("</deleted>");
+                return true;
+            }
             case "get-ad-plastic-bag": {
                 // The issues' covers that carry a wrapper ad: an ad of the cid whose dates hold the issue date,
                 // with the image sized to the screen the app names.
@@ -400,6 +498,11 @@ public final class CatalogHandler {
             default:
                 return false;
         }
+    }
+
+    /** The service's thumbnail hosts: its image server on this server. */
+    void thumbnailUrls(final String own, final Element service, final StringBuilder out) {
+        out.append("<thumbnailUrls><thumbnailUrl>").append(escape(own + service.getAttribute("image-server"))).append("</thumbnailUrl></thumbnailUrls>");
     }
 
     // ---- helpers

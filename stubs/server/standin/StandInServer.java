@@ -455,6 +455,9 @@ public final class StandInServer {
                 case "get-images-url":
                     out.append("<images-url>").append(escape(own(ex) + service.getAttribute("images-url"))).append("</images-url>");
                     break;
+                case "get-thumbnail-urls":
+                    catalog.thumbnailUrls(own(ex), service, out);
+                    break;
                 case "get-issues":
                     issues.getIssues(request, service, out);
                     break;
