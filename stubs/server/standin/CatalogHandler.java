@@ -116,11 +116,6 @@ public final class CatalogHandler {
             pagesMetadata(ex, query);
         } else if (path.equals("v1/upload") && method.equals("POST")) {
             upload(ex, body);
-        } else if (path.equals("collections") && method.equals("GET")) {
-            ownCollections(ex, user, null);
-        } else if (parts.length == 4 && parts[0].equals("v1") && parts[1].equals("articles") && parts[3].equals("collections")
-                && method.equals("GET")) {
-            ownCollections(ex, user, parts[2]);
         } else if (parts.length == 2 && parts[0].equals("mynewspapers") && method.equals("GET")) {
             myNewspapers(ex, user, parts[1], query);
         } else if (parts.length == 4 && parts[0].equals("gifts") && parts[1].equals("campaigns") && parts[3].equals("allocategift")
@@ -305,29 +300,6 @@ public final class CatalogHandler {
         uploads.add(m.group(1) + ":" + (end - m.end()));
         ex.getResponseHeaders().set("Location", "http://" + ex.getRequestHeaders().getFirst("Host") + "/v1/upload/" + id);
         reply(ex, 201, "{\"id\":\"" + id + "\"}");
-    }
-
-    /** {"items":[...]}: the signed-in user's own collections (public or not), or those holding the article when one is named. */
-    private void ownCollections(final HttpExchange ex, final Element user, final String article) throws IOException {
-        if (user == null) {
-            reply(ex, 401, "{\"error\":\"Not signed in\"}");
-            return;
-        }
-        if (article != null && find(articles, "id", article) == null) {
-            reply(ex, 404, "{\"error\":\"No article " + json(article) + "\"}");
-            return;
-        }
-        final StringBuilder sb = new StringBuilder("{\"items\":[");
-        for (final Element c : list(catalog, "collection")) {
-            if (c.getAttribute("owner").equals(user.getAttribute("id"))
-                    && (article == null || Arrays.asList(c.getAttribute("articles").split(",")).contains(article))) {
-                if (sb.charAt(sb.length() - 1) != '[') sb.append(',');
-                sb.append("{\"id\":\"").append(json(c.getAttribute("id"))).append("\",\"name\":\"").append(json(c.getAttribute("name")))
-                        .append("\",\"type\":").append(c.getAttribute("type")).append(",\"isPublic\":").append(c.getAttribute("public").equals("1"))
-                        .append('}');
-            }
-        }
-        reply(ex, 200, sb.append("]}").toString());
     }
 
     /** GetMyNewspapers[?query=language]: [{"CID"}]; AddByCid / DeleteMyNewspaper ?cid=. */

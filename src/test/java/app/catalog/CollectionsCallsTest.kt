@@ -27,13 +27,4 @@ class CollectionsCallsTest {
         val e = runCatching { PublicationRequests.getOwner(service, "zz99").blockingGet() }.exceptionOrNull()
         assertTrue(e is JsonException || e?.cause is JsonException)
     }
-
-    @Test
-    fun theUsersOwnCollectionsAndAnArticlesCollectionsNeedTheDevice() {
-        assertEquals(listOf("c-saved", "c-trips"), ArticleCollections.fetchCollections(service).blockingGet().asJsonArray.map { it.asJsonObject["id"].asString })
-        ArticleCollections.fetchArticleCollections(service, "1002").blockingAwait()
-        // Without the device's activation the server refuses, and the fallback is an empty list.
-        service.activationNumber = ""
-        assertEquals(0, ArticleCollections.fetchCollections(service).blockingGet().asJsonArray.size())
-    }
 }

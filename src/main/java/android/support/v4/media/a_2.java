@@ -1,8 +1,10 @@
-// a_2: the mapper that takes the "items" array out of a collections answer (the app's ItemsExtractor under its short name).
+// a_2: the mapper that takes the "collections" array out of a collections answer ({"collections": [...]}).
 package android.support.v4.media;
 
-import app.catalog.ItemsExtractor;
+import com.google.gson.JsonElement;
+
+import functions.Mapper;
 
 public final class a_2 {
-    public static final ItemsExtractor b = ItemsExtractor.INSTANCE;
+    public static final Mapper<Object, Object> b = json -> ((JsonElement) json).getAsJsonObject().get("collections");
 }
