@@ -122,6 +122,12 @@ public final class AppContext {
         return updateNotifier;
     }
 
+    public final app.xml.Downloads downloads = new app.xml.Downloads();
+
+    public app.xml.Downloads downloads() {
+        return downloads;
+    }
+
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
     }

@@ -37,6 +37,13 @@ public class DownloadedBook {
 
     public int imageHeight;
 
+    /** Whether the issue was downloaded with its PDF. */
+    public boolean pdf;
+
+    public boolean hasPdf() {
+        return pdf;
+    }
+
     public String getCid() {
         return cid;
     }

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowDialog
+import android.widget.ListView
 import standin.StandInRule
 import standin.waitFor
 
@@ -77,5 +79,15 @@ class RadioTest {
         assertEquals(0, provider.currentIndex)
         radio.binding.playbackControlNext.performClick()
         assertEquals(1, provider.currentIndex)
+    }
+
+    @Test
+    fun contentsListsTheArticlesAndPlaysThePickedOne() = openRadio { radio, viewModel ->
+        radio.binding.radioToolbarToc.performClick()
+        val list = (ShadowDialog.getLatestDialog().findViewById<android.view.View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as ListView
+        assertEquals("Harbour bridge reopens after repairs", list.adapter.getItem(0))
+        list.performItemClick(list, 2, 2)
+        assertEquals(2, viewModel.dataProvider!!.currentIndex)
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -2,6 +2,8 @@ package app.radio.player
 
 import android.media.session.PlaybackState as PlaybackStateCompat
 
+import app.radio.controller.RadioController
+
 class PlaybackStateHandler(
     private val viewModel: RadioViewModel
 ) : Function1<PlaybackStateCompat, Unit> {
@@ -12,6 +14,7 @@ class PlaybackStateHandler(
                 viewModel.sendPlayerEvent(PlayerEvent.PlaybackState(true))
                 viewModel.sendPlayerEvent(PlayerEvent.Buffering(false))
                 viewModel.isPlaying = true
+                RadioController.instance.player()?.pause()
                 viewModel.progressTracker.start()
             }
 
@@ -21,9 +24,13 @@ class PlaybackStateHandler(
                 viewModel.isPlaying = false
                 viewModel.progressTracker.stop()
             }
+            // Buffering and no-state both call start on the player if one exists.
             PlaybackStateCompat.STATE_BUFFERING -> {
+                RadioController.instance.player()?.start()
                 viewModel.sendPlayerEvent(PlayerEvent.Buffering(true))
             }
+
+            PlaybackStateCompat.STATE_NONE -> RadioController.instance.player()?.start()
 
             else -> {}
         }

@@ -136,6 +136,8 @@ class RadioBrowser(
     }
 
     /** Seek to a position in s. */
+    fun skipTo(index: Int) = select(index, state == PlaybackState.STATE_PLAYING)
+
     fun seekTo(position: Int) {
         val chars = position * CHARS_PER_SECOND
         var start = 0

@@ -16,6 +16,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.inject.AppContext
+import app.view.misc.PopupDialog
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import app.main.ServiceLoader
 import app.books.MappingConsumer
 import app.transport.DelayedAction
@@ -28,10 +31,16 @@ import injection.RadioComponent
 import injection.RadioComponentImpl
 import insets.EdgeToEdge
 import kotlinx.coroutines.launch
+import listeners.ClickAction
 import logging.ErrorLogger
+import pdf.odyssey.PdfDocument
+import playback.PlaybackGuard
 import popup.BindingFragment
 import radioevents.RadioUpdateEvent
+import reader.ActionCallback
 import views.ViewVisibility
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
@@ -66,6 +75,10 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         val edgeToEdge = EdgeToEdge
         edgeToEdge.apply(safeArea)
 
+        if (cid != null && dateString != null) {
+            dispatchViewAction(RadioViewAction.Load(cid, dateString))
+        }
+
         activity?.let {
             // Without a cid the home feed variant of the preview is used.
             if (cid == null) {
@@ -94,6 +107,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         ViewVisibility.hide(playbackControlStatus)
         val binding1 = binding as FragmentRadioBinding
         val radioToolbarToc = binding1.radioToolbarToc
+        radioToolbarToc.setOnClickListener(ClickAction(this@RadioFragment, 1))
         val radioToolbarClose = binding1.radioToolbarClose
         radioToolbarClose.setOnClickListener(CloseClickListener(this@RadioFragment))
         val playbackControlPlay = binding1.playbackControlPlay
@@ -187,6 +201,9 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         ErrorLogger.tag("RadioRadioAction")
         ErrorLogger.debug(action.javaClass.simpleName)
         if (action == RadioAction.Previous) {
+            PlaybackGuard.check()?.run {
+                throw NullPointerException()
+            }
             val mediaController = radioViewModel.transportControls()
             mediaController?.skipToPrevious()
             val bool2 = radioViewModel.isPlaying
@@ -229,6 +246,9 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
                 tts.nextTrack()
             }
         } else if (action == RadioAction.Next) {
+            PlaybackGuard.check()?.run {
+                throw NullPointerException()
+            }
             val mediaController = radioViewModel.transportControls()
             mediaController?.skipToNext()
             val bool2 = radioViewModel.isPlaying
@@ -237,6 +257,9 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
                 mediaController2?.play()
             }
         } else if (action == RadioAction.Speed) {
+            PlaybackGuard.check()?.run {
+                throw NullPointerException()
+            }
             val playbackRate = AppContext.instance().userSettings.playbackRate()
             // Cycles the rate 50 -> 100 -> 150 -> 200 -> 50
             var progress: Int
@@ -267,8 +290,22 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
                 val p1 = action.position
                 val mediaController = radioViewModel.transportControls()
                 mediaController?.seekTo(p1)
+            } else if (action is RadioAction.OptionSelected) {
+                radioViewModel.transportControls()?.skipTo(action.option)
             }
         }
+    }
+
+    /** The table of contents: the articles of the issue; picking one plays it. */
+    fun showContents() {
+        val provider = viewModel.dataProvider ?: return
+        val dialog = PopupDialog(requireContext())
+        val callback = RadioDialogCallback(dialog, this)
+        dialog.setContentView(ListView(requireContext()).apply {
+            adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, provider.articles.map { it.title })
+            setOnItemClickListener { _, _, position, _ -> callback.onOptionSelected(position) }
+        })
+        dialog.show()
     }
 
     private fun dispatchViewAction(viewAction: RadioViewAction) {
@@ -307,6 +344,26 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             // them rather than this view.
             val compositeDisposable = radioViewModel.disposables
             compositeDisposable.add(disposable)
+        } else if (viewAction is RadioViewAction.Load) {
+            val cid = viewAction.cid
+            val dateString = viewAction.date
+            // A string that does not match yyyyMMdd makes parse throw ParseException, and nothing
+            // here catches it.
+            val date = SimpleDateFormat("yyyyMMdd", Locale.US).parse(dateString)
+            val downloads = AppContext.instance().downloads()
+            val downloadedBook = downloads.findBook(cid, date)
+            // Assigned even when no downloaded book is found. callback is set only when PDFs are
+            // supported and the book has one; otherwise it keeps its previous value.
+            radioViewModel.book = downloadedBook
+            if (downloadedBook != null) {
+                val pdfSupported = PdfDocument.isPDFSupported()
+                if (pdfSupported) {
+                    val hasPdf = downloadedBook.hasPdf()
+                    if (hasPdf) {
+                        radioViewModel.callback = ActionCallback(downloadedBook, true)
+                    }
+                }
+            }
         } else if (viewAction is RadioViewAction.Cid) {
             radioViewModel.browser.start(viewAction.mediaId, Bundle())
         } else if (viewAction == RadioViewAction.Disconnect) {

@@ -56,6 +56,12 @@ class RadioViewModel(val serviceManager: ServiceManager, context: Context) : Vie
 
     var dataProvider: RadioDataProvider? = null
 
+    /** The issue being read when it is also downloaded; set by the Load action. */
+    var book: app.xml.DownloadedBook? = null
+
+    /** Opens the downloaded issue's PDF; set by the Load action when there is one. */
+    var callback: reader.ActionCallback? = null
+
     init {
         browser.start(RadioViewAction.Cid().mediaId, Bundle())
     }
