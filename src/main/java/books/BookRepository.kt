@@ -7,11 +7,17 @@ import booksrepository.BooksRepository
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.evsanor.pressreader.android.core.catalog.books.data.model.Book
 import com.evsanor.pressreader.android.core.catalog.books.data.model.BookRenewLicense
-import com.evsanor.pressreader.android.core.catalog.books.data.model.License
 import com.ft.ftepaper.android.R
 import library.LocalBook
 import rx.Observable
 import storage.ItemStorage
+import android.os.Handler
+import android.os.Looper
+import com.evsanor.pressreader.android.core.catalog.books.data.model.License
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import rx.schedulers.Schedulers
+import java.io.File
 
 class BookRepository(val booksRepository: BooksRepository) {
 
@@ -34,6 +40,49 @@ class BookRepository(val booksRepository: BooksRepository) {
     fun getLicenseResult(localBook: LocalBook): Observable<Any> {
         val license = localBook.license ?: return Observable.error(IllegalStateException("No stored license"))
         return Observable.just(BookLicenseResult(license, null))
+    }
+
+    /** Makes the stored copy's folder ready for the content; a book not stored yet gets one when saved. */
+    fun prepareBook(book: Book, isSample: Boolean): Observable<Any> =
+        Observable.fromCallable { findLocalBook(book)?.let { File(it.getStoragePath()).mkdirs() }; Unit }
+
+    /**
+     * Renews the stored book's licence (or takes the renewal answer given) and reads the licence
+     * again; a failure marks the book renewFailed.
+     */
+    fun renewLicense(localBook: LocalBook, renewal: BookRenewLicense?): Observable<Any> =
+        Observable.fromCallable<Any> {
+            val book = localBook.book ?: throw IllegalStateException("No stored book")
+            val answer = renewal ?: booksRepository.renewLicense(book).blockingGet()
+            BookLicenseResult(booksRepository.loadLicense(book, localBook.isSample).blockingGet(), answer)
+        }.onErrorResumeNext { e: Throwable -> RenewFailureHandler(localBook)(e) }
+
+    fun applyLicense(localBook: LocalBook, license: License, isSample: Boolean) {
+        localBook.license = license
+        localBook.isSample = isSample
+    }
+
+    /** Tells the library's listeners that the stored book changed. */
+    fun refreshBook(localBook: LocalBook) {
+        bus.EventBus.instance.post(downloads.LibraryEvents.Updated())
+    }
+
+    /**
+     * Obtains the book's licence, replaces a stored sample on a full open, saves the book with its
+     * licence and hands the result to onOpen on the main thread; a failure is shown to the user.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun openBook(book: Book?, isSample: Boolean, activity: Activity, fragment: RouterFragment, onOpen: (BookDetailsResult) -> Unit, disposables: CompositeDisposable) {
+        if (book == null) return
+        val main = Handler(Looper.getMainLooper())
+        val subscription = BookOpenFlow(this, isSample)(book)
+            .doOnNext { SampleRemover(isSample, this)(it as Pair<Book, Any>) }
+            .flatMap { BookSaveAction(this, isSample)(it as Pair<Book, BookLicenseResult>) }
+            .map { BookDetailsMapper(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.from { main.post(it) })
+            .subscribe({ onOpen(it) }, { handleError(activity, fragment, it) })
+        disposables.add(Disposable.fromAction { subscription.unsubscribe() })
     }
 
     /** Tells the user the book could not be opened, with the reason. */

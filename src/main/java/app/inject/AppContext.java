@@ -128,6 +128,10 @@ public final class AppContext {
         return downloads;
     }
 
+    public yk.Library library() {
+        return Injector.component.library();
+    }
+
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
     }

@@ -1,0 +1,10 @@
+// AccessState: the outcome of a book's access check.
+package access
+
+sealed class AccessState {
+    /** The user may read the full book. */
+    class Granted : AccessState()
+
+    /** The check failed. */
+    object Error : AccessState()
+}

@@ -1,0 +1,22 @@
+package com.evsanor.pressreader.android.oem.fragment.kym;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/**
+ * The book reader's view. No reader engine is on this build: this stand-in keeps the address of
+ * the content it is given.
+ */
+public class KyMWebViewerLayout extends FrameLayout {
+
+    public String contentUrl;
+
+    public KyMWebViewerLayout(final Context context) {
+        super(context);
+    }
+
+    public static Object loadContent(final KyMWebViewerLayout layout, final String url) {
+        layout.contentUrl = url;
+        return url;
+    }
+}

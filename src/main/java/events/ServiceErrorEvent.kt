@@ -1,0 +1,4 @@
+// ServiceErrorEvent: loading the active service's state failed.
+package events
+
+class ServiceErrorEvent

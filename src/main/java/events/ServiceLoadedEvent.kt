@@ -1,0 +1,4 @@
+// ServiceLoadedEvent: the active service's state was loaded.
+package events
+
+class ServiceLoadedEvent

@@ -1,0 +1,3 @@
+package rxdisposables
+
+typealias CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable

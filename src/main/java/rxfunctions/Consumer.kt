@@ -1,0 +1,3 @@
+package rxfunctions
+
+typealias Consumer<T> = io.reactivex.rxjava3.functions.Consumer<T>
