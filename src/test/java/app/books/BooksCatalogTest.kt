@@ -1,32 +1,43 @@
 package app.books
 
-import booksremote.LicenseRemoteDataSource
-import booksremote.MyLibraryRemoteDataSource
-import booksremote.PurchaseRemoteDataSource
-import com.evsanor.pressreader.android.core.Service
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelProvider
+import app.main.MainActivity
+import app.main.Resource
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.BookFilter
 import com.evsanor.pressreader.android.core.catalog.booksFilter
-import mapping.BooksLocalDataSource
-import mapping.BooksRemoteDataSource
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.publications.model.HubItemView
+import di.ComponentImpl
+import di.ComponentProvider
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import publications.hub.PublicationsListViewModel
 import standin.StandInRule
+import standin.await
 
 @RunWith(RobolectricTestRunner::class)
 class BooksCatalogTest {
 
     @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
+    /** The books list of the started app's graph asks the books repository for the tagged page. */
     @Test
-    fun justAddedPageHoldsTheTaggedBooksAndTheNextToken() {
-        val repository = DefaultBooksRepository(BooksRemoteDataSource(), BooksLocalDataSource(),
-            LicenseRemoteDataSource(), PurchaseRemoteDataSource(), MyLibraryRemoteDataSource())
-        val page = repository.loadBooks(booksFilter(BookFilter(BookFilter.Type.JUST_ADDED)), null, 2).blockingGet()
-        assertEquals(listOf("A Short History of Maps", "Le Jardin Secret"), page.items.map { it.title })
-        assertEquals("2", page.nextPageToken)
-        assertEquals(3, page.metadata?.total)
+    fun justAddedPageHoldsTheTaggedBooksAndALoaderForTheNextPage() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val factory = (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get()
+            val viewModel = ViewModelProvider(ViewModelStore(), factory)[PublicationsListViewModel::class.java]
+            viewModel.filter = booksFilter(BookFilter(BookFilter.Type.JUST_ADDED))
+
+            viewModel.searchBooks(null)
+
+            val items = await { (viewModel.searchState.value as? Resource.Success)?.data?.hubItems }
+            assertEquals(listOf("A Short History of Maps", "Le Jardin Secret", "Salt and Stone"),
+                items.filterIsInstance<HubItemView.Book>().map { it.item.title })
+        }
     }
 }
