@@ -122,6 +122,16 @@ public final class AppContext {
         return updateNotifier;
     }
 
+    public final app.xml.Downloads downloads = new app.xml.Downloads();
+
+    public app.xml.Downloads downloads() {
+        return downloads;
+    }
+
+    public yk.Library library() {
+        return Injector.component.library();
+    }
+
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
     }
