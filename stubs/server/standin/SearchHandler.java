@@ -1,6 +1,7 @@
 // SearchHandler: the stand-in's answers for the search and latest-issues screens: the get-issue-dates and
-// get-multiple-issue-dates XML commands, and GET catalog/publications with a search text (q), computed from
-// issues.xml, publications.xml and hub.xml's publication facts.
+// get-multiple-issue-dates XML commands, GET catalog/publications with a search text (q), and the search
+// box's GET search/hotspots and search/recommendations, computed from issues.xml, publications.xml,
+// articles.xml and hub.xml's publication facts.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,11 +27,15 @@ final class SearchHandler {
     private final List<Element> issues = new ArrayList<>();
     private final List<Element> publications = new ArrayList<>();
     private final List<Element> facts = new ArrayList<>();
+    private final List<Element> articles = new ArrayList<>();
 
     SearchHandler(final Path data) throws Exception {
         issues.addAll(load(data, "issues.xml", "issue"));
         publications.addAll(load(data, "publications.xml", "publication"));
         facts.addAll(load(data, "hub.xml", "facts"));
+        articles.addAll(load(data, "articles.xml", "article"));
+        // newest articles first
+        articles.sort(Comparator.comparing((Element e) -> e.getAttribute("date")).reversed());
         // newest first, as the replies list them
         issues.sort(Comparator.comparing((Element e) -> e.getAttribute("date")).reversed());
     }
@@ -51,10 +56,39 @@ final class SearchHandler {
     /**
      * GET catalog/publications?q=text[&service][&orderBy=relevance|rank desc][&offset][&limit]: the
      * service's titles (those it carries issues of) whose title contains the text, ignoring case,
-     * as the catalogue list's objects. Relevance puts titles starting with the text first, then
+     * as the catalogue list's objects (any service's titles when none is named). Relevance puts titles starting with the text first, then
      * ranks; "rank desc" orders by rank alone. Answers nothing (false) without q or for other paths.
      */
     boolean handle(final HttpExchange ex, final String path, final String method, final Map<String, String> query) throws IOException {
+        if (method.equals("GET") && query.get("q") != null && (path.equals("search/hotspots") || path.equals("search/recommendations"))) {
+            final String text = query.get("q").toLowerCase(Locale.ROOT);
+            final int limit = query.get("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(query.get("limit"));
+            final List<Map<String, Object>> found = new ArrayList<>();
+            if (path.equals("search/hotspots")) {
+                // the articles whose titles contain the text, newest first
+                for (final Element article : articles) {
+                    if (found.size() < limit && article.getAttribute("title").toLowerCase(Locale.ROOT).contains(text)) {
+                        found.add(Map.of("title", article.getAttribute("title"), "cid", article.getAttribute("cid")));
+                    }
+                }
+            } else {
+                // the words of publication and article titles that start with the text, alphabetically
+                final java.util.TreeSet<String> words = new java.util.TreeSet<>();
+                for (final Element element : publications) {
+                    words.addAll(Arrays.asList(element.getAttribute("title").toLowerCase(Locale.ROOT).split("\\W+")));
+                }
+                for (final Element element : articles) {
+                    words.addAll(Arrays.asList(element.getAttribute("title").toLowerCase(Locale.ROOT).split("\\W+")));
+                }
+                for (final String word : words) {
+                    if (found.size() < limit && word.startsWith(text)) {
+                        found.add(Map.of("text", word));
+                    }
+                }
+            }
+            json(ex, 200, found);
+            return true;
+        }
         if (!path.equals("catalog/publications") || !method.equals("GET") || query.get("q") == null) {
             return false;
         }
@@ -98,7 +132,7 @@ final class SearchHandler {
     /** The date of the service's latest issue of the title, null when it carries none. */
     private String latest(final String cid, final String service) {
         for (final Element issue : issues) {
-            if (issue.getAttribute("cid").equals(cid) && issue.getAttribute("service").equals(service)) {
+            if (issue.getAttribute("cid").equals(cid) && (service.isEmpty() || issue.getAttribute("service").equals(service))) {
                 return issue.getAttribute("date");
             }
         }

@@ -10,4 +10,10 @@ class AnalyticsTracker {
         ErrorLogger.tag("Analytics")
         ErrorLogger.debug("featured_document list_index=$listIndex id=$documentId")
     }
+
+    /** A search run from the [source] ("history", a typed query, ...) with the [text]. */
+    fun trackSearch(activity: android.app.Activity?, source: String, text: String) {
+        ErrorLogger.tag("Analytics")
+        ErrorLogger.debug("search source=$source text=$text")
+    }
 }

@@ -37,4 +37,11 @@ public final class DeviceTypes {
     public static int screenWidth(final Context context) {
         return screenSize(context).x;
     }
+
+    /**
+     * Every device type has the paged publication search that the search box's footer opens.
+     */
+    public static boolean supportsAdvancedSearch() {
+        return true;
+    }
 }

@@ -125,4 +125,14 @@ public final class AppContext {
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
     }
+
+    // The search box's history of past searches, made on first use.
+    private app.search.SearchRepository searchRepository;
+
+    public synchronized app.search.SearchRepository getSearchRepository() {
+        if (searchRepository == null) {
+            searchRepository = new app.search.SearchRepository(context);
+        }
+        return searchRepository;
+    }
 }

@@ -23,7 +23,7 @@ public final class HistoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HistoryItem historyItem = this.historyItem;
         Suggestion suggestion = this.suggestion;
-        AppContext.getInstance().analytics.trackSearch(Navigation.getActivity(historyItem.adapter.getContext()), "history", suggestion.text);
+        AppContext.getInstance().analyticsTracker.trackSearch(Navigation.getActivity(historyItem.adapter.getContext()), "history", suggestion.text);
         // The query is set only after tracking, and it uses the same suggestion text.
         historyItem.adapter.searchView.setQuery(suggestion.text, true);
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo;
 import com.evsanor.pressreader.android.search.SearchListItem;
 
-import app.pageactions.FormClickListener;
 
 /**
  * A row for a HotSpotInfo, showing its title. data must be of that type, or bindView throws
@@ -29,7 +28,7 @@ public final class HotSpotItem extends SearchAdapter.SearchItem {
         HotSpotInfo hotSpotInfo = (HotSpotInfo) this.data;
         searchListItem.txtTitle.setText(hotSpotInfo.title);
         // The listener is replaced on every bind, so a reused view acts on this hot spot only.
-        searchListItem.setOnClickListener(new FormClickListener(this, hotSpotInfo, 2));
+        searchListItem.setOnClickListener(new en.k_2(this, hotSpotInfo, 2));
         return searchListItem;
     }
 }

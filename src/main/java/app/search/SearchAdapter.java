@@ -11,12 +11,9 @@ import com.ft.ftepaper.android.R;
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
-import com.evsanor.pressreader.android.newspaperview.MappingFunction;
 import com.evsanor.pressreader.android.search.SearchHeaderListItem;
 import com.evsanor.pressreader.android.search.SearchView;
 
-import app.books.ListAssigner;
-import app.books.SearchResultMapper;
 import app.catalog.SearchService;
 import device.DeviceTypes;
 import app.inject.AppContext;
@@ -49,8 +46,8 @@ public final class SearchAdapter extends BaseSearchAdapter {
             }
             // Offline: only the local repository is searched
             if (!AppContext.getInstance().getServiceManager().isOnline()) {
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(AppContext.getInstance().getSearchRepository(), query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new ListAssigner(this, 3)).toObservable());
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(AppContext.getInstance().getSearchRepository().search(query), new MappingFunction(this, 3)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(AppContext.getInstance().getSearchRepository(), query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new ng.n_2(SearchAdapter.this, 3)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(AppContext.getInstance().getSearchRepository().search(query), new ng.n_2(SearchAdapter.this, 3)).toObservable());
                 return io.reactivex.rxjava3.core.Observable.fromIterable(arrayList).flatMap(io.reactivex.rxjava3.internal.functions.Functions.identity());
             } else if (TextUtils.isEmpty(query)) {
                 // When online with an empty query, the catalog and recommendation requests are
@@ -63,8 +60,8 @@ public final class SearchAdapter extends BaseSearchAdapter {
                 serviceRequest.addParam("orderBy", "rank desc");
                 serviceRequest.addParam("q", query);
                 serviceRequest.addParam("limit", String.valueOf(5));
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(serviceRequest.execute(), e8.a_2.b), EmptyListOnError.INSTANCE, null), new ng.n_2(this, 2)).toObservable());
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(io.reactivex.rxjava3.core.Single.just(new ArrayList<>()), new SearchResultMapper(this, 4)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(serviceRequest.get(), e8.a_2.b), EmptyListOnError.INSTANCE, null), new ng.n_2(SearchAdapter.this, 2)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(io.reactivex.rxjava3.core.Single.just(new ArrayList<>()), new ng.n_2(SearchAdapter.this, 4)).toObservable());
                 arrayList.add(SearchAdapter.buildSearchResults(SearchAdapter.this, SearchAdapter.this.currentResult, query));
                 // Asks for 10 recommendations and combines them with the local repository search
                 // for the same query into currentResult.
@@ -115,7 +112,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
                     SearchAdapter.this.notifyDataSetChanged();
                 } catch (Throwable th) {
                     ErrorLogger.log(th);
-                    AppContext.getInstance().errorReporter.report(th);
+                    ((di.AppComponentImpl) app.inject.Injector.component).errorHandlerProvider.get().handleError(th);
                 }
             }
         }

@@ -1,0 +1,33 @@
+// n_2: puts a list found by one of the search box's searches into the adapter's current result:
+// kind 2 the publications (sources), kind 3 the past searches (history), other kinds the hot spots.
+package ng;
+
+import java.util.List;
+
+import app.search.SearchAdapter;
+
+public final class n_2 implements zt.i_2<List, SearchAdapter.SearchResult> {
+    public final Object source;
+    public final int kind;
+
+    public n_2(Object source, int kind) {
+        this.source = source;
+        this.kind = kind;
+    }
+
+    @Override
+    public SearchAdapter.SearchResult apply(List list) {
+        SearchAdapter.SearchResult result = ((SearchAdapter) source).currentResult;
+        switch (kind) {
+            case 2:
+                result.value.sources = list;
+                break;
+            case 3:
+                result.value.history = list;
+                break;
+            default:
+                result.value.hotSpots = list;
+        }
+        return result;
+    }
+}

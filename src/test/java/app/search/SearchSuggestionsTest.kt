@@ -1,0 +1,60 @@
+package app.search
+
+import android.view.View
+import app.inject.AppContext
+import app.main.MainActivity
+import app.navigation.Navigation
+import app.publications.PublicationFragment
+import app.search2.PublicationsSearchFragment
+import com.evsanor.pressreader.android.search.SearchHeaderListItem
+import com.evsanor.pressreader.android.search.SearchListItem
+import com.evsanor.pressreader.android.search.SearchSourcesViewHolder
+import com.evsanor.pressreader.android.search.SearchView
+import com.ft.ftepaper.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInRule
+import standin.standInService
+import standin.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class SearchSuggestionsTest {
+
+    private val service = standInService()
+    @get:Rule val standIn = StandInRule(service)
+
+    private fun text(row: View): String = when (row) {
+        is SearchHeaderListItem -> row.txtTitle.text.toString()
+        is SearchSourcesViewHolder -> row.txtTitle.text.toString()
+        else -> (row as SearchListItem).txtTitle.text.toString()
+    }
+
+    @Test
+    fun typedTextShowsTheSectionsAndASourceRowOpensItsPublication() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val router = Navigation.getRouterFragment(activity)!!
+        router.showFragment(PublicationsSearchFragment())
+        ShadowLooper.idleMainLooper()
+        AppContext.get().searchRepository.add("evening news")
+        val searchView = activity.findViewById<SearchView>(R.id.search_view)
+
+        searchView.queryInput.setText("ning")
+        val adapter = searchView.adapter
+        waitFor { adapter.count != 0 }
+        val rows = (0 until adapter.count).map { adapter.getView(it, null, null) }
+
+        assertEquals(
+            listOf("Publications", "Daily Morning", "Evening Ledger", "Hot spots", "Library extends weekend opening hours",
+                "History", "evening news", "Clear history", "Advanced search"),
+            rows.map(::text))
+        rows[1].performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(router.fragments.last() is PublicationFragment)
+    }
+}
