@@ -135,4 +135,9 @@ public final class AppContext {
         }
         return searchRepository;
     }
+
+    /** The catalogue repository of the root component. */
+    public com.evsanor.pressreader.android.core.catalog.CatalogRepository catalogRepository() {
+        return ((di.AppComponentImpl) Injector.component).catalogRepositoryProvider.get();
+    }
 }

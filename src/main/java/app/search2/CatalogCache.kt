@@ -9,7 +9,7 @@ import kj.FavoritesCatalogInvalidatedEvent
 import kj.FavoritesChangedEvent
 import kj.FeaturedCatalogInvalidatedEvent
 import kj.FeaturedChangedEvent
-import kj.ReloadEvent
+import events.ReloadEvent
 import app.events.ServiceChangedEvent
 import rj.MirovikController
 import app.main.Resource
@@ -19,11 +19,11 @@ import app.main.shouldLoad
  * Holds one catalog Resource per filter; the event handlers below drop entries so that the next
  * loadCatalog call fetches them again.
  */
-internal class CatalogCache(private val mirovikController: MirovikController) {
+class CatalogCache(private val mirovikController: MirovikController) {
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
-    private val catalogsByFilter = HashMap<NewspaperFilter, Resource<List<Publication>>>()
-    private val pendingRefresh = HashMap<NewspaperFilter, Boolean>()
-    private val lazyService = lazy { AppContext.getInstance().catalogRepository() }
+    val catalogsByFilter = HashMap<NewspaperFilter, Resource<List<Publication>>>()
+    val pendingRefresh = HashMap<NewspaperFilter, Boolean>()
+    val lazyService = lazy { AppContext.getInstance().catalogRepository() }
 
     init {
         disposables.add(EventBus.listen(ReloadEvent::class.java)
@@ -66,16 +66,16 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
                 if (service != null) {
                     // Stored before the request starts, so a call made meanwhile takes the Loading
                     // branch.
-                    catalogsByFilter[filter] = current.loading()
+                    catalogsByFilter[filter] = current.toLoading()
                     val rootGroup = ArrayList<Publication>()
                     val source = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceCallable(service, 1))
-                    val catalogLoader = FilteredCatalogLoader(rootGroup, this, filter)
+                    val catalogLoader = CatalogFetchFunction(rootGroup, this, filter)
                     val request = io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(source) { catalogLoader(it) }
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     val onLoaded = PublicationsListUpdater(this, filter, rootGroup, current, loadCompletion)
                     val onFailed = ErrorResultFunction(current, this, filter, loadCompletion)
-                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ onLoaded(it) }, { onFailed(it) })
+                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Publication>>({ onLoaded(it) }, { onFailed(it) })
                     request.subscribe(observer)
                     disposables.add(observer)
                 }
@@ -86,6 +86,9 @@ internal class CatalogCache(private val mirovikController: MirovikController) {
 
         return catalog
     }
+
+    /** Where the user is; local titles come first in the lists that promote them. */
+    val currentLocation: CurrentLocation? get() = CurrentLocation.fromLocale()
 
     fun clearCatalogs() {
         catalogsByFilter.clear()

@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication
 
 class CatalogFetchFunction(
     val publications: List<Publication>,
-    val repository: CatalogRepository,
+    val repository: CatalogCache,
     val filter: NewspaperFilter,
 ) : (Boolean) -> io.reactivex.rxjava3.core.Single<List<Publication>> {
     override fun invoke(pendingRefresh: Boolean): io.reactivex.rxjava3.core.Single<List<Publication>> {

@@ -9,7 +9,7 @@ import app.main.Resource
  */
 class ErrorResultFunction(
     val previousResult: Resource<List<Publication>>,
-    val repository: CatalogRepository,
+    val repository: CatalogCache,
     val filter: NewspaperFilter,
     val callback: (Resource<List<Publication>>) -> Unit
     ) : (Throwable) -> Unit {
@@ -19,7 +19,7 @@ class ErrorResultFunction(
      * reads see the error too.
      */
     override fun invoke(error: Throwable) {
-        val fallbackResult = previousResult.toError("", false)
+        val fallbackResult = previousResult.createError("", false)
         repository.catalogsByFilter[filter] = fallbackResult
         callback(fallbackResult)
     }

@@ -11,7 +11,7 @@ import app.main.Resource
  * Stores the loaded catalog for the filter and passes it to the callback.
  */
 class PublicationsListUpdater(
-    val cache: CatalogRepository, val filter: NewspaperFilter,
+    val cache: CatalogCache, val filter: NewspaperFilter,
     val publications: List<Publication>, val previousResult: Resource<List<Publication>>,
     val callback: (Resource<List<Publication>>) -> Unit
 ) : (List<Publication>?) -> Unit {
@@ -30,7 +30,7 @@ class PublicationsListUpdater(
         if (res === publications) {
             cache.catalogsByFilter[filter] = previousResult
             if (forceRefresh) {
-                callback(previousResult.toError("", true))
+                callback(previousResult.createError("", true))
             }
         } else {
             var resultList = res

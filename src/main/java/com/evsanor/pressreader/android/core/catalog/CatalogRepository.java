@@ -59,4 +59,12 @@ public class CatalogRepository {
         }
         return publication;
     }
+
+    /**
+     * The publications the filter selects, in its sort, read from the catalogue (catalog/publications)
+     * on the subscribing thread.
+     */
+    public io.reactivex.rxjava3.core.Single<java.util.List<Publication>> fetchCatalog(NewspaperFilter filter) {
+        return io.reactivex.rxjava3.core.Single.fromCallable(() -> AppContext.get().catalog().filter(filter));
+    }
 }

@@ -26,6 +26,10 @@ enum class PubHubConfiguration {
             }
         }
 
+        /** Whether the default hub's section of the type lists local titles first (its sort is "local"). */
+        @JvmStatic
+        fun isPromoteLocals(type: Type): Boolean = default.items.any { it.type == type && it.sort == "local" }
+
         private fun section(json: JsonObject): Section = Section(
             type = Type.valueOf(json.get("type").asString),
             title = json.string("title"),

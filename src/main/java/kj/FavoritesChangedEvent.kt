@@ -1,0 +1,4 @@
+// FavoritesChangedEvent: The user's favourite publications changed.
+package kj
+
+class FavoritesChangedEvent

@@ -1,0 +1,4 @@
+// FeaturedChangedEvent: The featured publications changed.
+package kj
+
+class FeaturedChangedEvent
