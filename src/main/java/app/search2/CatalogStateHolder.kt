@@ -27,7 +27,7 @@ internal class CatalogStateHolder {
             catalog is Resource.Empty -> {
                 // With no current service, nothing changes and Empty is returned.
                 AppContext.getInstance().serviceManager.getCurrentService()?.let { service ->
-                    setCatalogState(catalog.loading())
+                    setCatalogState(catalog.toLoading())
                     val rootGroup = ArrayList<Publication>()
                     disposables.add(io.reactivex.rxjava3.core.Single.fromCallable(IsCatalogEmptyCallable(service))
                             .flatMap { isCatalogEmpty: Boolean ->
@@ -36,10 +36,10 @@ internal class CatalogStateHolder {
                                     io.reactivex.rxjava3.core.Single.just(rootGroup)
                                 } else {
                                     val request = ServiceCatalogs.load(service)
-                                    val fetchStep = CatalogFetchStep(service)
+                                    val fetchStep = ServiceAvailabilityMapper(service)
                                     val fetched = io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(request) { fetchStep(it) }.onTerminateDetach().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                                    val resultStep = CatalogResultStep(service, this)
-                                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(fetched) { resultStep(it) }
+                                    val resultStep = DefaultNewspaperQuery(service, this)
+                                    io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(fetched) { resultStep(it as MutableList<com.evsanor.pressreader.android.core.Service>) }
                                 }
                             }
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ internal class CatalogStateHolder {
                                             // A null result leaves the state as it is and calls no
                                             // completion.
                                             it != null -> {
-                                                setCatalogState(catalogState.success(it))
+                                                setCatalogState(catalogState.toSuccess(it as List<Publication>))
                                                 completion(catalogState)
                                             }
                                         }
@@ -68,7 +68,7 @@ internal class CatalogStateHolder {
                                         }
                                     }, {
                                 // On failure the completion still runs, receiving the error state.
-                                setCatalogState(catalogState.error("", true))
+                                setCatalogState(catalogState.createError("", true))
                                 completion(catalogState)
                             }
                             ))

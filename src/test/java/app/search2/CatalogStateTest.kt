@@ -18,7 +18,7 @@ import standin.standInService
 import standin.await
 
 @RunWith(RobolectricTestRunner::class)
-class CatalogCacheTest {
+class CatalogStateTest {
 
     private val service = standInService()
     @get:Rule val standIn = StandInRule(service)
@@ -35,5 +35,15 @@ class CatalogCacheTest {
 
         assertEquals(listOf("Daily Morning", "Evening Ledger"), result.data!!.map { it.title })
         assertSame(result, cache.loadCatalog(filter) { throw AssertionError("loaded again") })
+    }
+
+    @Test
+    fun theCurrentServicesCatalogIsLoadedInRankOrder() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        var loaded: Resource<List<Publication>>? = null
+
+        CatalogStateHolder().requestCatalog { loaded = it }
+
+        assertEquals(listOf("Daily Morning", "Evening Ledger"), await { loaded }.data!!.map { it.title })
     }
 }
