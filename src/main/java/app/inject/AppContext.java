@@ -86,6 +86,21 @@ public final class AppContext {
         return navigationController;
     }
 
+    // The search box's history of past searches, made on first use.
+    private app.search.SearchRepository searchRepository;
+
+    public synchronized app.search.SearchRepository getSearchRepository() {
+        if (searchRepository == null) {
+            searchRepository = new app.search.SearchRepository(context);
+        }
+        return searchRepository;
+    }
+
+    /** The catalogue repository of the root component. */
+    public com.evsanor.pressreader.android.core.catalog.CatalogRepository catalogRepository() {
+        return ((di.AppComponentImpl) Injector.component).catalogRepositoryProvider.get();
+    }
+
     // The catalogue screens' shared parts: the catalogue, the services they list, user state, analytics and ads.
     public final user.UserState userState = new user.UserState();
 
@@ -124,20 +139,5 @@ public final class AppContext {
 
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
-    }
-
-    // The search box's history of past searches, made on first use.
-    private app.search.SearchRepository searchRepository;
-
-    public synchronized app.search.SearchRepository getSearchRepository() {
-        if (searchRepository == null) {
-            searchRepository = new app.search.SearchRepository(context);
-        }
-        return searchRepository;
-    }
-
-    /** The catalogue repository of the root component. */
-    public com.evsanor.pressreader.android.core.catalog.CatalogRepository catalogRepository() {
-        return ((di.AppComponentImpl) Injector.component).catalogRepositoryProvider.get();
     }
 }

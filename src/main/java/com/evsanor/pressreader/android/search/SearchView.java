@@ -1,5 +1,5 @@
 // SearchView: the app's search box: a text field with the suggestion list (SearchAdapter) under it.
-// A submitted query is kept in the search history and handed to the listener.
+// A submitted query is kept in the search history.
 package com.evsanor.pressreader.android.search;
 
 import android.content.Context;
@@ -15,13 +15,8 @@ import app.search.SearchAdapter;
 
 public class SearchView extends LinearLayout {
 
-    public interface OnQueryListener {
-        void onQuerySubmit(String query);
-    }
-
     public final SearchAutoComplete queryInput;
     public final SearchAdapter adapter;
-    public OnQueryListener listener;
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,16 +34,13 @@ public class SearchView extends LinearLayout {
         queryInput.setAdapter(adapter);
     }
 
-    /** Shows the text in the box; submitting also records it and hands it to the listener. */
+    /** Shows the text in the box; submitting also records it in the history. */
     public void setQuery(CharSequence text, boolean submit) {
         queryInput.setText(text, !submit);
         queryInput.setSelection(text.length());
         if (submit) {
             queryInput.dismissDropDown();
             AppContext.getInstance().getSearchRepository().add(text.toString());
-            if (listener != null) {
-                listener.onQuerySubmit(text.toString());
-            }
         }
     }
 
