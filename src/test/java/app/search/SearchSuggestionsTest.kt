@@ -2,6 +2,7 @@ package app.search
 
 import android.view.View
 import app.inject.AppContext
+import app.main.ConnectivityUtils
 import app.main.MainActivity
 import app.navigation.Navigation
 import app.publications.PublicationFragment
@@ -56,5 +57,25 @@ class SearchSuggestionsTest {
         rows[1].performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(router.fragments.last() is PublicationFragment)
+    }
+
+    @Test
+    fun offlineOnlyThePastSearchesAreOffered() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.getRouterFragment(activity)!!.showFragment(PublicationsSearchFragment())
+        ShadowLooper.idleMainLooper()
+        AppContext.get().searchRepository.add("evening news")
+        AppContext.get().searchRepository.add("morning rowing")
+        val searchView = activity.findViewById<SearchView>(R.id.search_view)
+        ConnectivityUtils.wasConnected = true
+        try {
+            searchView.queryInput.setText("ning")
+            waitFor { searchView.adapter.count != 0 }
+
+            assertEquals(listOf("History", "morning rowing", "evening news"),
+                (0 until searchView.adapter.count).map { text(searchView.adapter.getView(it, null, null)) })
+        } finally {
+            ConnectivityUtils.wasConnected = false
+        }
     }
 }
