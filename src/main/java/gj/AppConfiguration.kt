@@ -72,6 +72,13 @@ class AppConfiguration {
         @JvmField var crashReportingDisabled = false
     }
 
+    @JvmField val notificationSettings = NotificationSettings()
+
+    class NotificationSettings {
+        /** When set, the app never asks for the notification permission. */
+        @JvmField var isPermissionRequestDisabled = false
+    }
+
     class Books {
         /** When cleared, the books catalogue is not offered. */
         @JvmField var enabled = true

@@ -64,6 +64,18 @@ public class XmlRequest {
     public XmlNode result;
 
     /**
+     * The text of a reply that carries one value, as its listener stores it.
+     */
+    public String resultText;
+
+    /**
+     * One element of a reply that lists items, with the text a listener stores.
+     */
+    public static class Item {
+        public String text;
+    }
+
+    /**
      * A connection failure is tried once more.
      */
     public boolean retryEnabled = true;

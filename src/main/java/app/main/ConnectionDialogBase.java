@@ -29,6 +29,11 @@ public abstract class ConnectionDialogBase {
     public DismissCallback dismissListener;
 
     /**
+     * Told when the user closes the dialog.
+     */
+    public Listener listener;
+
+    /**
      * Interface for receiving an event if a user presses the retry button. Used when displaying an
      * error dialog.
      */
@@ -44,6 +49,15 @@ public abstract class ConnectionDialogBase {
     public interface CancelCallback {
 
         void onCancel();
+
+    }
+
+    /**
+     * Interface for hearing that the user closed the dialog.
+     */
+    public interface Listener {
+
+        void onDismissed();
 
     }
 

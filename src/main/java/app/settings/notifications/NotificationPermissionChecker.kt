@@ -3,9 +3,9 @@ package app.settings.notifications
 import android.Manifest
 
 import com.evsanor.pressreader.android.fragment.BaseFragment
-import app.config.AppConfiguration
-import app.config.AppPreferences
-import app.permissions.PermissionHelper
+import gj.AppConfiguration
+import gj.AppPreferences
+import permissions.PermissionHelperWrapper as PermissionHelper
 
 class NotificationPermissionChecker(
     val userSettings: AppPreferences,
@@ -20,6 +20,6 @@ class NotificationPermissionChecker(
         return !BaseFragment.isPermissionRequestShowing &&
                 !appConfiguration.notificationSettings.isPermissionRequestDisabled
                 && userSettings.preferences.getBoolean("show_notifications_request", true)
-                && !permissionHelperWrapper.isGranted(Manifest.permission.POST_NOTIFICATIONS)
+                && !permissionHelperWrapper.hasPermission(Manifest.permission.POST_NOTIFICATIONS)
     }
 }

@@ -15,6 +15,11 @@ public class BaseFragment extends Fragment {
     private boolean destroyed;
 
     /**
+     * Set while a runtime-permission request is on screen, so that no second one is started.
+     */
+    public static boolean isPermissionRequestShowing;
+
+    /**
      * The router that shows this screen: the nearest RouterFragment among the parents.
      */
     public RouterFragment getRouterFragment() {
