@@ -22,6 +22,9 @@ class AuthSettings(@JvmField val context: Context) {
     /** The mobile network's operator code (MCC+MNC); empty without one. */
     @JvmField val carrierId: String = (context.getSystemService(Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager?)?.networkOperator ?: ""
 
+    /** The app's own service on the server, named when a sign-in links the device; null: the server's default. */
+    @JvmField var serviceName: String? = null
+
     /** The app client's build number. */
     @JvmField val clientNumber: Long = androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.authorization.AuthChecker
-import app.catalog.DispatchHandler
 import app.catalog.RequestKeyParser
 import app.inject.AppContext
 import com.google.gson.JsonObject
@@ -53,7 +52,7 @@ class DalsaNorFragment : PopupFragment()  {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val navigation = AppContext.get().navigation()
+        val navigation = AppContext.get().navigationController
 
         checker = navigation.authorizationPresenter(requireActivity())
 
@@ -110,7 +109,7 @@ class DalsaNorFragment : PopupFragment()  {
                         // This is a two-step exchange. The first call fetches a request key; the
                         // second posts the Piano token under that same key, and DispatchHandler
                         // also receives that key.
-                        ServiceRequest(service, "ExternalAuth/GetRequestKey").fetch()
+                        ServiceRequest(service, "ExternalAuth/GetRequestKey").get()
                                 .map(RequestKeyParser.INSTANCE)
                                 .flatMap {
 
@@ -126,9 +125,9 @@ class DalsaNorFragment : PopupFragment()  {
                                     dataObject.add("Data", authObject)
 
                                     ServiceRequest(service, "ExternalAuth/AuthorizeExtAuth").let { request ->
-                                        request.postData = dataObject.toString()
+                                        request.setBody(dataObject)
                                         request.post()
-                                    }.map(DispatchHandler(it, 0))
+                                    }.map { _ -> it }
                                 }
                                 .subscribe({
                                     // The progress dialog is dismissed on every path, whether

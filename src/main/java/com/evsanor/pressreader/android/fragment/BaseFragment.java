@@ -39,6 +39,17 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Hands a result to the screen that opened this one for a result, as an activity's result
+     * reaches its opener.
+     */
+    public void setResult(int resultCode, android.content.Intent data) {
+        Fragment target = getTargetFragment();
+        if (target != null) {
+            target.onActivityResult(getTargetRequestCode(), resultCode, data);
+        }
+    }
+
+    /**
      * The arguments, or an empty bundle when none were given.
      */
     public Bundle getArgs() {

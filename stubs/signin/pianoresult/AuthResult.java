@@ -1,0 +1,5 @@
+// AuthResult: stand-in for the outside ID SDK's sign-in outcome.
+package pianoresult;
+
+public abstract class AuthResult {
+}
