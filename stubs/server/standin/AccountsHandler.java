@@ -47,13 +47,27 @@ public final class AccountsHandler {
     /** Request keys handed out by ExternalAuth/GetRequestKey and not yet bound to an account. */
     private final java.util.Set<String> requestKeys = ConcurrentHashMap.newKeySet();
 
+    /** The profile's behaviour profiles and campaign offers (profiles.xml). */
+    private final List<Element> behaviourProfiles;
+    private final List<Element> offers;
+
+    /** User-info settings a user set (user id to refreshUserInfo, userInfoTokensChanged). */
+    private final Map<String, boolean[]> userInfo = new ConcurrentHashMap<>();
+
+    /** Offers activated and outside systems asked to be linked, as "user/id". */
+    private final java.util.Set<String> activated = ConcurrentHashMap.newKeySet();
+    private final java.util.Set<String> linkRequests = ConcurrentHashMap.newKeySet();
+
     AccountsHandler(final List<Element> services, final List<Element> users, final List<Element> devices,
-                    final List<Element> systems, final List<Element> externalAccounts) {
+                    final List<Element> systems, final List<Element> externalAccounts,
+                    final List<Element> behaviourProfiles, final List<Element> offers) {
         this.services = services;
         this.users = users;
         this.devices = devices;
         this.systems = systems;
         this.externalAccounts = externalAccounts;
+        this.behaviourProfiles = behaviourProfiles;
+        this.offers = offers;
     }
 
     /**
@@ -115,7 +129,90 @@ public final class AccountsHandler {
             StandInServer.json(ex, 200, Map.of("Key", key));
             return true;
         }
-        return false;
+        return profile(ex, path, method, new String(body, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The signed-in account's profile paths: its user-info settings, the outside systems its
+     * service offers (linked or not), a ticket for the back end's pages, behaviour profiles and
+     * campaign offers of its service. False for any other path.
+     */
+    private boolean profile(final com.sun.net.httpserver.HttpExchange ex, final String path, final String method, final String body) throws java.io.IOException {
+        if (!path.equals("v1/accounts/current/userinfo") && !path.startsWith("profile/ExternalSystems") && !path.equals("v1/auth/ticket")
+                && !path.startsWith("v1/behaviourprofiles/") && !path.startsWith("v1/offers/")) {
+            return false;
+        }
+        final Element device = find(devices, "activation-number", StandInServer.bearer(ex));
+        final Element user = device == null ? null : find(users, "id", device.getAttribute("user"));
+        if (user == null) {
+            StandInServer.json(ex, 401, StandInServer.error("Not signed in"));
+            return true;
+        }
+        final String id = user.getAttribute("id");
+        final String service = user.getAttribute("service");
+        if (path.equals("v1/accounts/current/userinfo")) {
+            final boolean[] info = userInfo.computeIfAbsent(id, k -> new boolean[] {"1".equals(user.getAttribute("refresh-user-info")), false});
+            if (method.equals("PUT")) {
+                info[0] = body.matches("(?s).*\"refreshUserInfo\"\\s*:\\s*true.*");
+                info[1] = body.matches("(?s).*\"userInfoTokensChanged\"\\s*:\\s*true.*");
+            }
+            final Map<String, Object> answer = new java.util.LinkedHashMap<>();
+            answer.put("refreshUserInfo", info[0]);
+            answer.put("userInfoTokensChanged", info[1]);
+            StandInServer.json(ex, 200, answer);
+        } else if (path.equals("profile/ExternalSystems") && method.equals("GET")) {
+            final Map<String, Object> answer = new java.util.LinkedHashMap<>();
+            for (final Element system : systems) {
+                if (system.getAttribute("service").equals(service)) {
+                    final String name = system.getAttribute("name");
+                    boolean linked = linkRequests.contains(id + "/" + name);
+                    for (final Element a : externalAccounts) {
+                        linked |= a.getAttribute("system").equals(name) && a.getAttribute("user").equals(id);
+                    }
+                    answer.put(name, linked);
+                }
+            }
+            StandInServer.json(ex, 200, answer);
+        } else if (path.startsWith("profile/ExternalSystems/") && method.equals("POST")) {
+            final String name = path.substring("profile/ExternalSystems/".length());
+            boolean offered = false;
+            for (final Element system : systems) {
+                offered |= system.getAttribute("service").equals(service) && system.getAttribute("name").equals(name);
+            }
+            if (!offered) {
+                StandInServer.json(ex, 404, StandInServer.error("No such system: " + name));
+                return true;
+            }
+            linkRequests.add(id + "/" + name);
+            StandInServer.json(ex, 200, Map.of("name", name));
+        } else if (path.equals("v1/auth/ticket") && method.equals("GET")) {
+            final String ticket = UUID.randomUUID().toString();
+            keys.put(ticket, id);
+            StandInServer.json(ex, 200, Map.of("Ticket", ticket));
+        } else if (path.startsWith("v1/behaviourprofiles/") && method.equals("GET")) {
+            final Element profile = find(behaviourProfiles, "name", path.substring("v1/behaviourprofiles/".length()));
+            if (profile == null || !profile.getAttribute("service").equals(service)) {
+                StandInServer.json(ex, 404, StandInServer.error("No such behaviour profile"));
+                return true;
+            }
+            final Map<String, Object> answer = new java.util.LinkedHashMap<>();
+            answer.put("name", profile.getAttribute("name"));
+            answer.put("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/" + profile.getAttribute("url"));
+            answer.put("associatedSubscriptionBehaviourProfileName", profile.getAttribute("associated").isEmpty() ? null : profile.getAttribute("associated"));
+            StandInServer.json(ex, 200, answer);
+        } else if (path.startsWith("v1/offers/") && path.endsWith("/activate") && method.equals("POST")) {
+            final Element offer = find(offers, "id", path.substring("v1/offers/".length(), path.length() - "/activate".length()));
+            if (offer == null || !offer.getAttribute("service").equals(service)) {
+                StandInServer.json(ex, 404, StandInServer.error("No such offer"));
+            } else if (!activated.add(id + "/" + offer.getAttribute("id"))) {
+                StandInServer.json(ex, 409, StandInServer.error("The offer was activated already"));
+            } else {
+                StandInServer.json(ex, 200, Map.of("id", offer.getAttribute("id")));
+            }
+        } else {
+            StandInServer.json(ex, 405, StandInServer.error("Not allowed: " + method + " " + path));
+        }
+        return true;
     }
 
     /** Answers the account commands; false for any other command. */

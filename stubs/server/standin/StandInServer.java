@@ -78,7 +78,7 @@ public final class StandInServer {
         feeds = new FeedsHandler(data);
         search = new SearchHandler(data);
         catalog = new CatalogHandler(data);
-        accounts = new AccountsHandler(services, users, devices, load(data, "external-accounts.xml", "system"), load(data, "external-accounts.xml", "account"));
+        accounts = new AccountsHandler(services, users, devices, load(data, "external-accounts.xml", "system"), load(data, "external-accounts.xml", "account"), load(data, "profiles.xml", "behaviour-profile"), load(data, "profiles.xml", "offer"));
         reader = new ReaderHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);

@@ -88,9 +88,23 @@ class AppConfiguration {
 
     @JvmField val display = Display()
 
+    @JvmField val brandConfig = BrandConfig()
+
+    class BrandConfig {
+        /** A branded build sells through its brand, not through the profile. */
+        @JvmField var isBranded = false
+    }
+
     class Features {
         /** When set, the home screen shows the article feed. */
         @JvmField var feedEnabled = true
+        /** Users may sign in / create accounts; the profile then shows the subscription. */
+        @JvmField var isSignInEnabled = true
+        @JvmField var isRegistrationEnabled = true
+        /** The profile lists the outside account systems the account can link. */
+        @JvmField var isExternalSystemsEnabled = true
+        /** The profile shows the account's user-info settings. */
+        @JvmField var isUserInfoEnabled = true
     }
 
     class Display {

@@ -3,20 +3,20 @@ package app.consumers
 import analytics.AnalyticsTracker
 import api.ActivateOfferAction
 import api.BehaviourProfiles
-import app.catalog.BundleRequests
+import app.catalog.fetchActiveUserBundles
 import api.ExternalSystemsMapper
-import api.SubscriptionStatusRequests
+import services.SubscriptionStateProvider
 import api.UserInfoRequests
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.AuthService
-import com.evsanor.pressreader.android.core.net.JsonRequest
-import config.AppConfiguration
-import devices.DeviceAuthorizationManager
-import di.ServiceLocator
-import display.ScreenInfo
-import repository.ClientConfigRepository
+import com.evsanor.pressreader.android.core.net.ServiceRequest as JsonRequest
+import gj.AppConfiguration
+import app.authorization.RegistrationClient as DeviceAuthorizationManager
+import app.inject.AppContext as ServiceLocator
+import device.DeviceTypes as ScreenInfo
+import app.books.ExternalAccountManager as ClientConfigRepository
 import subscription.ProfileFeatures
-import subscription.SubscriptionStatus
+import app.main.SubscriptionState as SubscriptionStatus
 import usecases.AuthUrlZipper
 import usecases.GetAuthUrlUseCase
 import viewmodel.BaseViewModel
@@ -94,7 +94,7 @@ class ProfileViewModel(
             ProfileEvent.LoadProfile -> loadProfileData()
             is ProfileEvent.ExternalSystemSelected -> {
                 val request = JsonRequest(com.braze.ui.widget.e_2.a(), "profile/ExternalSystems/${event.systemId}")
-                        .send()
+                        .post()
                 cs.f_2.a(disposables, io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request)
                         .subscribe(ExternalSystemCompletedAction(this), ExternalSystemErrorHandler(this)))
             }
@@ -130,8 +130,8 @@ class ProfileViewModel(
             // Status and bundles are combined so state gets both in one update; a failure leaves
             // state unchanged.
             cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.zip(
-                    SubscriptionStatusRequests.get(service),
-                    BundleRequests.get(service),
+                    SubscriptionStateProvider.fetch(service).firstOrError(),
+                    fetchActiveUserBundles(service),
                     PairBuilder)
                     .subscribe({ pair: Pair<SubscriptionStatus, List<*>> ->
                         setState(state.value.copy(status = pair.first,
@@ -146,14 +146,14 @@ class ProfileViewModel(
                 && service?.isExpired() == false
         ) {
             val configs = if (appConfiguration.brandConfig.isBranded) {
-                clientConfigRepository.getBrandedConfigs()
+                clientConfigRepository.getManageAccountProviders()
             } else {
-                clientConfigRepository.getDefaultConfigs()
+                clientConfigRepository.getManageAccountProviders()
             }
             cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.zip(
                     io.reactivex.rxjava3.core.Single.just(configs),
                     JsonRequest(com.braze.ui.widget.e_2.a(), "profile/ExternalSystems")
-                            .fetch()
+                            .get()
                             .map(ExternalSystemsMapper.INSTANCE)
                             .onErrorReturn(androidx.appcompat.widget.c_2.b),
                     ConfigPairBuilder)

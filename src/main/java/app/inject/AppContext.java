@@ -122,6 +122,12 @@ public final class AppContext {
         return updateNotifier;
     }
 
+    public final services.ServiceReachability serviceReachability = new services.ServiceReachability();
+
+    public services.ServiceReachability getServiceReachability() {
+        return serviceReachability;
+    }
+
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
     }

@@ -1,0 +1,12 @@
+// OfferActivationErrorHandler: a callback of the profile view model's requests.
+package app.consumers
+
+import io.reactivex.rxjava3.functions.Consumer
+
+internal class OfferActivationErrorHandler(private val viewModel: ProfileViewModel) : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        timber.log.Timber.e(e)
+        viewModel.setState(viewModel.state.value.copy(offerActivating = false))
+        viewModel.sendEffect(ProfileEffect.ShowError(e.message))
+    }
+}
