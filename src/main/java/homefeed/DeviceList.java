@@ -41,6 +41,12 @@ public abstract class DeviceList {
         return Observable.just(list);
     }
 
+    /** Replaces the kept items with a fresh list. */
+    public void setItems(List<BaseListItemModel> list) {
+        loadedItems.clear();
+        loadedItems.addAll(list);
+    }
+
     /** Keeps a shown page. */
     public void onItemsLoaded(List<BaseListItemModel> list) {
         loadedItems.addAll(list);

@@ -105,7 +105,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         if (!TextUtils.isEmpty(serverUrl)) {
             val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceInfoCallable(serverUrl))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            val mapped = io.reactivex.rxjava3.internal.operators.single.SingleMap(request, { info: Any? -> updateKnownService(info as ServiceInfo) })
+            val mapped = io.reactivex.rxjava3.internal.operators.single.SingleMap(request, ServiceUpdateFunction(this, 0))
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ info: Any? -> onServiceInfo(info as ServiceInfo) }, { e -> handleError(this, e) })
             mapped.subscribe(observer)
@@ -174,23 +174,11 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     }
 
     /**
-     * A service the server names and the app already knows gets the server's URL and is marked
-     * updated.
-     */
-    private fun updateKnownService(info: ServiceInfo): ServiceInfo {
-        val service = serviceManager.getService(info.name)
-        if (service != null) {
-            service.setServerUrl(serverUrl)
-            service.updated = true
-        }
-        return info
-    }
-
-    /**
-     * A known service ends the flow; an unknown one is registered on that server.
+     * A known service (ServiceUpdateFunction took it out of pending) ends the flow; an unknown
+     * one is registered on that server.
      */
     private fun onServiceInfo(info: ServiceInfo) {
-        if (serviceManager.getService(info.name) != null) {
+        if (!info.pending) {
             busy = false
             hideProgress()
         } else {

@@ -6,4 +6,9 @@ package app.catalog;
 public final class ServiceInfo {
     public String name;
     public boolean authorized;
+
+    /**
+     * Until the service is found among the app's known services.
+     */
+    public boolean pending = true;
 }
