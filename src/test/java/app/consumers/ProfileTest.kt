@@ -38,6 +38,7 @@ class ProfileTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val profile = openProfile(activity)
         val view = profile.requireView()
+        waitFor { profile.viewModel.state.value.status != null }
         assertEquals("reader@example.org", view.findViewById<TextView>(R.id.profile_name).text.toString())
         assertEquals(activity.getString(R.string.profile_not_subscribed), view.findViewById<TextView>(R.id.profile_subscription).text.toString())
         val refresh = view.findViewById<CheckBox>(R.id.profile_refresh_user_info)
