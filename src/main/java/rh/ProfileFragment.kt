@@ -55,7 +55,13 @@ class ProfileFragment : com.evsanor.pressreader.android.fragment.BaseFragment() 
         viewModel.service = AppContext.get().serviceManager.currentService
         viewLifecycleOwner.lifecycleScope.launch { viewModel.state.collect { show(view, it) } }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.effects.collect { if (it is ProfileEffect.ShowError) view.findViewById<TextView>(R.id.profile_error).text = it.message }
+            viewModel.effects.collect {
+                when (it) {
+                    is ProfileEffect.ShowError -> view.findViewById<TextView>(R.id.profile_error).text = it.message
+                    is ProfileEffect.OpenUrl -> AppContext.get().navigationController.openUrl(requireContext(), it.url)
+                    else -> Unit
+                }
+            }
         }
         sendEvent(ProfileEvent.LoadProfile)
     }
