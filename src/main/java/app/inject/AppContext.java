@@ -147,6 +147,12 @@ public final class AppContext {
         return Injector.component.library();
     }
 
+    public final services.ServiceReachability serviceReachability = new services.ServiceReachability();
+
+    public services.ServiceReachability getServiceReachability() {
+        return serviceReachability;
+    }
+
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
     }

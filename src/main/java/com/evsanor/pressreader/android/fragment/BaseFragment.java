@@ -15,6 +15,11 @@ public class BaseFragment extends Fragment {
     private boolean destroyed;
 
     /**
+     * Set while a runtime-permission request is on screen, so that no second one is started.
+     */
+    public static boolean isPermissionRequestShowing;
+
+    /**
      * The router that shows this screen: the nearest RouterFragment among the parents.
      */
     public RouterFragment getRouterFragment() {
@@ -31,6 +36,17 @@ public class BaseFragment extends Fragment {
      */
     public BaseFragment getTopBaseFragment() {
         return this;
+    }
+
+    /**
+     * Hands a result to the screen that opened this one for a result, as an activity's result
+     * reaches its opener.
+     */
+    public void setResult(int resultCode, android.content.Intent data) {
+        Fragment target = getTargetFragment();
+        if (target != null) {
+            target.onActivityResult(getTargetRequestCode(), resultCode, data);
+        }
     }
 
     /**
