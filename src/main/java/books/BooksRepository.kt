@@ -41,6 +41,9 @@ class BooksRepository {
             }))
     }
 
+    /** Loads the books unless a load ran already. */
+    fun load() = loadBooks {}
+
     /** Forgets the books, so the next load asks the catalogue again. */
     fun refresh() {
         clear()

@@ -14,10 +14,10 @@ internal class DeepLinkOpenLambda(
      */
     override fun invoke(value: Any?)
     {
-        viewModel.sendAction(
+        viewModel.sendEvent(
             PublicationsHubViewModel.HubAction.OpenDeepLink(
-                deepLinkPath = deepLinkPath,
-                item = (value as ValueHolder<DeepLinkItem>).value
+                url = deepLinkPath,
+                link = (value as ValueHolder<DeepLinkItem>).value
             )
         )
     }

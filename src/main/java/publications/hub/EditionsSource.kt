@@ -1,6 +1,6 @@
 package publications.hub
 
-import app.events.BundleEvent
+import events.BundleEvent
 
 class EditionsSource(
     private val owner: PublicationsHubViewModel,

@@ -7,6 +7,6 @@ class PairResultForwarder(
 ) : (TrialState) -> Unit {
     override fun invoke(h: TrialState) {
         // Passes eligibility and premium status straight into the free-trial action.
-        owner.sendAction(PublicationsHubViewModel.HubAction.OpenFreeTrial(h.eligible, h.isPremium))
+        owner.sendEvent(PublicationsHubViewModel.HubAction.OpenFreeTrial(h.eligible, h.isPremium))
     }
 }

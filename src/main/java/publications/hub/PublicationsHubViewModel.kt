@@ -109,6 +109,8 @@ class PublicationsHubViewModel(
     var trialEnabled = false
     var mirovikAvailable = false
     var pendingCid: String? = null
+    var pendingPublication: Publication? = null
+    var pendingSection: Section? = null
     var coBrandingState: Result<CoBrandingInfo>? = null
     var hotSpotState: Result<HotSpot>? = null
 

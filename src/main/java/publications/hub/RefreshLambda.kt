@@ -8,6 +8,6 @@ class RefreshLambda(val host: PublicationsHubViewModel) : Function1<RefreshEvent
      * Every refresh event rebuilds the hub items; the event content is ignored.
      */
     override fun invoke(event: RefreshEvent) {
-        host.rebuildHubItems()
+        host.refreshHub()
     }
 }

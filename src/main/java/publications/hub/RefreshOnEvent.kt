@@ -7,6 +7,6 @@ class RefreshOnEvent(private val owner: PublicationsHubViewModel) : Function1<Re
      * The event is ignored, even when null; every call rebuilds the hub.
      */
     override fun invoke(event: RefreshEvent?) {
-        owner.rebuildHubItems()
+        owner.refreshHub()
     }
 }

@@ -11,6 +11,6 @@ internal class ReloadLambda(
      */
     override fun invoke(value: HubRefreshEvent)
     {
-        viewModel.rebuildHubItems()
+        viewModel.refreshHub()
     }
 }

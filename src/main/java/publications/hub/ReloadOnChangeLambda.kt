@@ -11,6 +11,6 @@ internal class ReloadOnChangeLambda(
      */
     override fun invoke(value: PublicationsChangedEvent)
     {
-        viewModel.rebuildHubItems()
+        viewModel.refreshHub()
     }
 }

@@ -9,6 +9,6 @@ class ResetOnIntegerAction(
         owner.pendingPublication = null
         owner.pendingSection = null
         owner.booksRepository.clear()
-        owner.rebuildHubItems()
+        owner.refreshHub()
     }
 }

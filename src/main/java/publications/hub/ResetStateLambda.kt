@@ -1,6 +1,6 @@
 package publications.hub
 
-import app.events.ReloadEvent
+import events.ReloadEvent
 import app.main.Resource
 
 internal class ResetStateLambda(

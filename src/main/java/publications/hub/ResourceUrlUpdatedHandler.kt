@@ -11,7 +11,7 @@ class ResourceUrlUpdatedHandler(
         timber.log.Timber.d("ResourceUrlUpdated | subscribe")
         // Clearing comes first so the rebuild runs against an emptied books repository.
         onEvent.booksRepository.clear()
-        onEvent.rebuildHubItems()
+        onEvent.refreshHub()
     }
 
 }

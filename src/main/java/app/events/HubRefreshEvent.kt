@@ -1,0 +1,4 @@
+// HubRefreshEvent: the publications hub must rebuild its sections.
+package app.events
+
+class HubRefreshEvent
