@@ -30,6 +30,9 @@ class PublicationFragment : BaseFragment() {
 
     private val disposables = CompositeDisposable()
 
+    /** Where a catalog error is shown (CatalogErrorLambda). */
+    var errorView: View? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_publication, container, false)
 
@@ -53,6 +56,11 @@ class PublicationFragment : BaseFragment() {
         val favorite = view.findViewById<TextView>(R.id.publication_favorite)
         title.text = requireArguments().getString(ARG_TITLE)
         favorite.setOnClickListener { viewModel.checkFavorite(true) }
+        errorView = view.findViewById(R.id.publication_error)
+        viewModel.autoDownloadState.observe(viewLifecycleOwner, AutoDownloadDialogLambda(this))
+        viewModel.messageState.observe(viewLifecycleOwner) { message ->
+            viewModel.currentNewspaperState.value?.let { CatalogErrorLambda(this, it)(message, IllegalStateException(message)) }
+        }
 
         viewModel.lastIssueDateState.observe(viewLifecycleOwner) { issues ->
             val list = view.findViewById<LinearLayout>(R.id.publication_issues)
@@ -94,6 +102,7 @@ class PublicationFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        errorView = null
         disposables.clear()
         super.onDestroyView()
     }

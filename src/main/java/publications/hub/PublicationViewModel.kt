@@ -99,6 +99,8 @@ class PublicationViewModel(
     val favoriteStatusState: MutableLiveData<FavoriteStatus> = MutableLiveData()
     val isActiveState: MutableLiveData<Boolean> = MutableLiveData(false)
     val messageState: MutableLiveData<String> = MutableLiveData()
+    /** True while the auto-download prompt for a publication just added to the library is pending. */
+    val autoDownloadState: MutableLiveData<Boolean?> = MutableLiveData()
     val shouldRefreshState: MutableLiveData<Boolean> = MutableLiveData()
     val serviceState: MutableLiveData<Service> = MutableLiveData()
 
@@ -449,6 +451,7 @@ class PublicationViewModel(
                     object : LibraryHelper.Callback {
                         override fun onSuccess() {
                             isFailedState.postValue(true)
+                            autoDownloadState.postValue(true)
                         }
 
                         override fun onError(message: String?) {
@@ -478,5 +481,10 @@ class PublicationViewModel(
                 subscriptionDetails?.newspaper = info
                 shouldRefreshState.postValue(true)
             })
+    }
+
+    /** Records whether the user keeps the publication's new issues coming (its favourite status' subscribedByUser). */
+    fun setSubscribed(subscribed: Boolean) {
+        favoriteStatusState.value?.let { favoriteStatusState.postValue(it.copy(subscribedByUser = subscribed)) }
     }
 }

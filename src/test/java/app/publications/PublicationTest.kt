@@ -7,6 +7,10 @@ import app.main.MainActivity
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowAlertDialog
+import android.app.AlertDialog
+import android.content.DialogInterface
+import com.evsanor.pressreader.android.core.Service
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +44,51 @@ class PublicationTest {
             await { fragment.viewModel.canSubscribe().takeIf { !it } }
             ShadowLooper.idleMainLooper()
             assertEquals(View.GONE, activity.findViewById<View>(R.id.publication_subscribe).visibility)
+        }
+    }
+
+    private fun openDailyMorning(activity: MainActivity): PublicationFragment {
+        val items = activity.findViewById<LinearLayout>(R.id.hub_items)
+        await { (0 until items.childCount).map { items.getChildAt(it) as TextView }.firstOrNull { it.text == "Daily Morning" } }.performClick()
+        await { activity.findViewById<LinearLayout>(R.id.publication_issues)?.takeIf { it.childCount > 0 } }
+        return await { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<PublicationFragment>().firstOrNull() }
+    }
+
+    @Test
+    fun addingToMyPublicationsPromptsForAutoDownloadAndMaybeLaterKeepsItUnsubscribed() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val fragment = openDailyMorning(controller.get())
+            await { fragment.viewModel.currentNewspaperState.value }
+            controller.get().findViewById<View>(R.id.publication_favorite).performClick()
+
+            val dialog = await { ShadowLooper.idleMainLooper(); ShadowAlertDialog.getLatestAlertDialog() as AlertDialog? }
+            assertEquals("New issues will be automatically downloaded.", org.robolectric.Shadows.shadowOf(dialog).message)
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(false, fragment.viewModel.favoriteStatusState.value!!.subscribedByUser)
+            assertEquals(null, fragment.viewModel.autoDownloadState.value)
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class PublicationErrorTest {
+
+    // a device the stand-in knows no user of: adding to my publications is refused
+    @get:Rule val standIn = StandInRule(Service().apply { id = 1; name = "standin"; activationNumber = "A-9999"; isActive = true })
+
+    @Test
+    fun aRefusedAddShowsTheCatalogErrorWithThePublicationsTitle() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val items = activity.findViewById<LinearLayout>(R.id.hub_items)
+            await { (0 until items.childCount).map { items.getChildAt(it) as TextView }.firstOrNull { it.text == "Daily Morning" } }.performClick()
+            val fragment = await { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<PublicationFragment>().firstOrNull() }
+            await { fragment.viewModel.currentNewspaperState.value }
+            activity.findViewById<View>(R.id.publication_favorite).performClick()
+
+            val error = await { ShadowLooper.idleMainLooper(); activity.findViewById<TextView>(R.id.publication_error).takeIf { it.visibility == View.VISIBLE } }
+            assertTrue(error.text.startsWith("Daily Morning: "))
         }
     }
 }
