@@ -15,6 +15,10 @@ class FeaturedContentRepository {
     fun getDocument(id: Int): FeaturedModel.Document? =
         content.data?.filterIsInstance<FeaturedModel.Document>()?.find { it.id == id }
 
+    /** The loaded featured items (documents filed under a category). */
+    fun featuredItems(): List<FeaturedModel.FeaturedItem> =
+        content.data?.filterIsInstance<FeaturedModel.FeaturedItem>() ?: emptyList()
+
     fun clear() {
         content = Resource.Empty()
     }

@@ -23,7 +23,7 @@ class MainActivity : AppCompatActivity() {
             val router = RouterFragment()
             supportFragmentManager.beginTransaction().add(R.id.main_container, router).commitNow()
             // The hub is the router's root screen.
-            router.showFragment(PublicationsHubFragment())
+            router.showFragment(PublicationsHubFragment.withArguments(intent))
             // On the first start the device registers itself (as a guest) when it knows no service yet.
             val checker = app.authorization.AuthChecker(this, true)
             io.reactivex.rxjava3.core.Completable.fromAction { checker.registerDeviceIfNeeded(if (device.DeviceTypes.isTablet()) "tablet" else "phone", android.os.Build.MODEL) }

@@ -35,8 +35,9 @@ class PublicationsFilterListFragment : BaseHubFragment() {
         viewModel = ViewModelProvider(viewModelStore, factory)[PublicationsListViewModel::class.java]
         setUpViews()
         viewModel.searchState.observe(viewLifecycleOwner) { render(it) }
+        viewModel.searchResult.observe(viewLifecycleOwner) { if (it !is Resource.Empty) render(it) }
         if (viewModel.filter == null) {
-            viewModel.filter = requireArguments().getParcelable(ARG_FILTER)
+            viewModel.applyFilter(requireArguments().getParcelable(ARG_FILTER)!!, false, false)
             viewReady()
         }
     }

@@ -1,6 +1,7 @@
 // The publications hub screen: the sections of the server's hub configuration, as PublicationsHubViewModel builds them.
 package app.publications
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -63,6 +64,9 @@ class PublicationsHubFragment : BaseHubFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.hubState.collect { render(it) }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigationFlow.collect { navigate(it) }
+        }
         // The sections come from the server's hub configuration; a failed read leaves none, and the
         // hub then shows its error.
         disposables.add(Completable.fromAction { PubHubConfiguration.load(app.serviceManager.currentService) }
@@ -74,6 +78,8 @@ class PublicationsHubFragment : BaseHubFragment() {
     }
 
     override fun viewReady() {
+        // Launch or deep-link arguments become a filter chain; each is read once.
+        arguments?.let { viewModel.processFilterArgs(it, getString(R.string.magazines), getString(R.string.newspapers)) }
         viewModel.loadData()
         viewModel.refreshHub()
     }
@@ -81,6 +87,17 @@ class PublicationsHubFragment : BaseHubFragment() {
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()
+    }
+
+    /** Opens the screen a hub action names. */
+    private fun navigate(action: PublicationsHubViewModel.HubAction) {
+        val context = context ?: return
+        when (action) {
+            is PublicationsHubViewModel.HubAction.OnSearchClicked -> PublicationsFilterListFragment.open(context, action.filter)
+            is PublicationsHubViewModel.HubAction.OnFilterClicked -> PublicationsFilterListFragment.open(context, action.filter)
+            is PublicationsHubViewModel.HubAction.OpenOrder -> PublicationFragment.open(context, action.cid, null)
+            else -> {}
+        }
     }
 
     /** One line per header and per publication of the hub's rows. */
@@ -120,5 +137,14 @@ class PublicationsHubFragment : BaseHubFragment() {
         line.text = text
         publication?.let { p -> line.setOnClickListener { PublicationFragment.open(requireContext(), p.cid, p.title) } }
         list.addView(line)
+    }
+
+    companion object {
+        /** The hub with the launch intent's extras and its deep link's query parameters as arguments. */
+        fun withArguments(intent: Intent): PublicationsHubFragment = PublicationsHubFragment().apply {
+            arguments = Bundle(intent.extras ?: Bundle()).apply {
+                intent.data?.let { link -> link.queryParameterNames.forEach { putString(it, link.getQueryParameter(it)) } }
+            }
+        }
     }
 }

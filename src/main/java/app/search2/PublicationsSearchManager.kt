@@ -37,7 +37,6 @@ class PublicationsSearchManager {
         // Queries are debounced and handled on the main thread
         subscription = queries.onBackpressureLatest()
             .debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SearchQueryHandler2(this)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>
     }

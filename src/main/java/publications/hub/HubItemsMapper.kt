@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.toFeaturedDocument
 
 class HubItemsMapper(private val owner: PublicationsListViewModel) : Function1<Resource<PublicationsSearchResult>?, Resource<SearchResult>> {
     override fun invoke(input: Resource<PublicationsSearchResult>?): Resource<SearchResult> {
-        val items = mutableListOf<HubItemView>()
+        val items = mutableListOf<HubItemView<*>>()
 
         val filter: NewspaperFilter = owner.searchRepository.filter
         // The filter comes from the repository, not from the result, so this check can disagree

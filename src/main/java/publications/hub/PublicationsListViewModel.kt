@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
 import featured.FeaturedContentRepository
 import app.inject.AppContext
 import app.main.Resource
@@ -58,6 +59,18 @@ class PublicationsListViewModel(
     var hideSubscribed: Boolean? = null
 
     var hasFreeAccess: Boolean? = null
+
+    init {
+        // A plain search's results, with the featured documents first.
+        searchResult = searchRepository.resultState.map(HubItemsMapper(this))
+    }
+
+    /** Sets the list's filter (a plain search takes the filter's text as its query). */
+    fun applyFilter(filter: NewspaperFilter, haveIssues: Boolean, onlyTitles: Boolean) {
+        this.filter = filter
+        hasFreeAccess = haveIssues
+        hideSubscribed = onlyTitles
+    }
 
     /**
      * Disposes pending book loads, cancels searches and clears the issue loader's caches once the

@@ -5,6 +5,12 @@ import android.widget.TextView
 import app.main.MainActivity
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
+import android.content.Intent
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import sr.DeepLinkActivity
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +37,16 @@ class PublicationsListTest {
 
             val list = await { activity.findViewById<LinearLayout>(R.id.publications_list_view)?.takeIf { it.childCount > 0 } }
             assertEquals(List(3) { "Daily Morning" }, lines(list).map { it.text.toString() })
+        }
+    }
+
+    @Test
+    fun aSearchDeepLinkOpensTheListOfTheSearchResults() {
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/catalog?search_text=Ledger"))).setup()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Robolectric.buildActivity(MainActivity::class.java, next).setup().use { controller ->
+            val list = await { ShadowLooper.idleMainLooper(); controller.get().findViewById<LinearLayout>(R.id.publications_list_view)?.takeIf { it.childCount > 0 } }
+            assertEquals(listOf("Evening Ledger"), lines(list).map { it.text.toString() })
         }
     }
 }

@@ -65,6 +65,9 @@ data class NewspaperFilter(
     /** Only the regional editions of this publication. */
     var regionalEditionsOf: Publication? = null
 
+    /** The local store's custom category picked, if any. */
+    var customCategory: String? = null
+
     /** Only publications that are not hidden. */
     var onlyAvailable = false
 

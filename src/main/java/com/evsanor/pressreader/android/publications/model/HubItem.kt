@@ -24,6 +24,7 @@ sealed class HubItem {
     data class SingleBook(val book: Publication) : HubItem()
 
     object Loader : HubItem()
+    data class FeaturedDocumentItem(val document: FeaturedModel.Document) : HubItem()
 
     /** Asks for the location permission, which finds the hot spots nearby. */
     object LocationBanner : HubItem()

@@ -42,6 +42,7 @@ sealed class HubItemView<T>(val item: T) {
     class Book(book: com.evsanor.pressreader.android.core.catalog.books.data.model.Book) :
         HubItemView<com.evsanor.pressreader.android.core.catalog.books.data.model.Book>(book)
 
+    class FeaturedContentDocument(item: HubItem.FeaturedDocumentItem) : HubItemView<HubItem.FeaturedDocumentItem>(item)
     /** The row that stands for the next page while it loads. */
     class Loader : HubItemView<Unit>(Unit)
 }
