@@ -13,12 +13,12 @@ class FavoriteStatusFailureHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(ex: Throwable) {
         // Rebuilt from the publication's own hidden flag; a null title becomes an empty string.
-        owner.favoriteStatus.postValue(FavoriteStatus(
+        owner.favoriteStatusState.postValue(FavoriteStatus(
             publication.hidden,
             publication.title ?: "",
             false
         ))
         // Shows a fixed message whatever the exception was.
-        owner.message.postValue(owner.resourcesManager.getString(R.string.error_contacting_server))
+        owner.messageState.postValue(owner.resourcesManager.getStringResource(R.string.error_contacting_server))
     }
 }

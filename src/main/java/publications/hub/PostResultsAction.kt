@@ -11,8 +11,8 @@ class PostResultsAction(
     override fun invoke() {
         // The flag is set before the issues are posted, so observers of issuesState already see it
         // active.
-        onResults._isActive.set(true)
-        onResults.issuesState.postValue(Resource.Success(results, false))
+        onResults.isActiveState.postValue(true)
+        onResults.newspapersState.postValue(Resource.Success(results, false))
     }
 
 }

@@ -50,7 +50,7 @@ import kotlin.math.max
 
 class PublicationViewModel(
     private val bundleRepository: BundleRepository,
-    private val resourcesManager: ResourcesManager,
+    val resourcesManager: ResourcesManager,
     private val appConfiguration: AppConfiguration,
     private val showRequestNotificationPermissionUseCase: ShowRequestNotificationPermissionUseCase,
     private val serviceManager: ServiceManager) : ViewModel() {

@@ -10,7 +10,7 @@ class PublishLoadedAction(
     override fun invoke() {
         // Marked active before the issues are published, so observers of issuesState already see
         // it active.
-        owner.isActive.set(true)
-        owner.issuesState.postValue(Resource.Success(newspapers, false))
+        owner.isActiveState.postValue(true)
+        owner.newspapersState.postValue(Resource.Success(newspapers, false))
     }
 }
