@@ -2,6 +2,8 @@
 package featured
 
 import app.main.Resource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import com.evsanor.pressreader.android.publications.featured.data.model.FeaturedModel
 
 class FeaturedContentRepository {
@@ -18,6 +20,10 @@ class FeaturedContentRepository {
     /** The loaded featured items (documents filed under a category). */
     fun featuredItems(): List<FeaturedModel.FeaturedItem> =
         content.data?.filterIsInstance<FeaturedModel.FeaturedItem>() ?: emptyList()
+
+    /** The loaded document with this id, as a flow of one result (a failure when none is loaded). */
+    fun loadDocument(id: Int): Flow<Result<FeaturedModel.Document>> =
+        flow { emit(runCatching { getDocument(id) ?: throw NoSuchElementException("No featured document $id") }) }
 
     fun clear() {
         content = Resource.Empty()

@@ -2,6 +2,7 @@
 package user
 
 import mirovik.MirovikController
+import status.HotzoneStatus
 
 class UserState {
 
@@ -9,4 +10,11 @@ class UserState {
     var hotzonesEnabled = false
 
     val mirovik = MirovikController()
+
+    /** The hot-zone status as the hot-zone connection last reported it. */
+    val lastStatus: HotzoneStatus get() = HotzoneStatus(mirovik.hotSpot)
+
+    /** Whether the user's state is being brought up to date. */
+    @Volatile
+    var updating = false
 }

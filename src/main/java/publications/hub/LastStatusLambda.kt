@@ -9,9 +9,9 @@ internal class LastStatusLambda(
      */
     override fun invoke(value: Boolean)
     {
-        viewModel.sendAction(
+        viewModel.sendEvent(
             PublicationsHubViewModel.HubAction.MirovikStatusChanged(
-                edition = viewModel.userState.lastStatus
+                status = viewModel.userState.lastStatus
             )
         )
     }

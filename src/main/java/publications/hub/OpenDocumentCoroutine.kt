@@ -9,7 +9,7 @@ suspend fun openDocumentCoroutine(
     viewModel.featuredContentRepository.loadDocument(documentId)
         .collectLatest { result ->
             result.getOrNull()?.let { item ->
-                viewModel.sendAction(PublicationsHubViewModel.HubAction.OpenDocument(item))
+                viewModel.sendEvent(PublicationsHubViewModel.HubAction.OpenDocument(item))
             }
         }
 }
