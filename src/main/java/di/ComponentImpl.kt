@@ -1,4 +1,4 @@
-// ComponentImpl: the root component's view-model factory: builds LoginViewModel, PublicationsListViewModel and BundlePurchaseViewModel from the root component's parts.
+// ComponentImpl: the root component's view-model factory: builds LoginViewModel, the hub's view models (PublicationsHubViewModel, PublicationViewModel, PublicationsListViewModel) and BundlePurchaseViewModel from the root component's parts.
 package di
 
 import androidx.lifecycle.ViewModel
@@ -21,6 +21,16 @@ import featured.FeaturedContentRepository
 import mapping.BooksLocalDataSource
 import mapping.BooksRemoteDataSource
 import publications.hub.PublicationsListViewModel
+import publications.hub.PublicationsHubViewModel
+import publications.hub.PublicationViewModel
+import app.inject.AppContext
+import books.BooksRepository
+import com.evsanor.pressreader.android.deeplinking.DeepLinking
+import hubdata.BrazeRepository
+import mirovik.MirovikRepository
+import notifications.ShowRequestNotificationPermissionUseCase
+import permissions.PermissionHelperWrapper
+import trial.TrialEligibilityDelegate
 import javax.inject.Provider
 import userprofile.IssueRepository
 
@@ -38,6 +48,21 @@ class ComponentImpl(private val appComponent: AppComponent) {
                         appComponent.authSettings(), appComponent.preferenceStore()) as T
             }
             val context = appComponent.context()
+            // The hub and its publication screen (the first commit's HubViewModel and HubFilterViewModel).
+            if (modelClass == PublicationsHubViewModel::class.java) {
+                val app = AppContext.getInstance()
+                return PublicationsHubViewModel(
+                    app.appConfig, BooksRepository(), ResourceProvider(context), PermissionHelperWrapper(context),
+                    BrazeRepository(), DeepLinking(), ShowRequestNotificationPermissionUseCase(), TrialEligibilityDelegate(),
+                    MirovikRepository(app.userState.mirovik), GetCoBrandingUseCases(), FeaturedContentRepository()
+                ) as T
+            }
+            if (modelClass == PublicationViewModel::class.java) {
+                return PublicationViewModel(
+                    SubscriptionBundlesLoader(context, appComponent.serviceLoadingCache()), ResourceProvider(context),
+                    appComponent.appConfiguration(), ShowRequestNotificationPermissionUseCase(), appComponent.serviceManager()
+                ) as T
+            }
             if (modelClass == PublicationsListViewModel::class.java) {
                 return PublicationsListViewModel(
                     DefaultBooksRepository(BooksRemoteDataSource(), BooksLocalDataSource(), LicenseRemoteDataSource(),

@@ -8,19 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.bundles.SubscriptionBundlesLoader
 import app.inject.AppContext
-import app.inject.Injector
-import app.main.ResourceProvider
+import di.ComponentImpl
+import di.ComponentProvider
 import app.navigation.Navigation
 import com.evsanor.pressreader.android.fragment.BaseFragment
-import com.evsanor.pressreader.android.publications.model.HubItem
 import com.ft.ftepaper.android.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import notifications.ShowRequestNotificationPermissionUseCase
 import publications.hub.PublicationViewModel
 import java.text.DateFormat
 
@@ -40,13 +36,7 @@ class PublicationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val app = AppContext.getInstance()
         val cid = requireArguments().getString(ARG_CID)!!
-        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = PublicationViewModel(
-                SubscriptionBundlesLoader(app.context, Injector.component.serviceLoadingCache()), ResourceProvider(app.context),
-                app.appConfig, ShowRequestNotificationPermissionUseCase(), app.serviceManager
-            ) as T
-        })[PublicationViewModel::class.java]
+        viewModel = ViewModelProvider(this, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())[PublicationViewModel::class.java]
         viewModel.details = PublicationViewModel.PublicationDetails(
             cid, requireArguments().getString(ARG_TITLE), app.serviceManager.currentService?.name, true, false, false, null)
         viewModel.publicationCidOrigin = cid

@@ -8,34 +8,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.inject.AppContext
+import di.ComponentImpl
+import di.ComponentProvider
 import app.main.Resource
-import app.main.ResourceProvider
-import books.BooksRepository
-import cobranding.GetCoBrandingUseCases
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
-import com.evsanor.pressreader.android.deeplinking.DeepLinking
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
 import com.ft.ftepaper.android.R
-import featured.FeaturedContentRepository
-import hubdata.BrazeRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import mirovik.MirovikRepository
-import notifications.ShowRequestNotificationPermissionUseCase
-import permissions.PermissionHelperWrapper
 import publications.hub.PublicationsHubViewModel
-import trial.TrialEligibilityDelegate
 
 class PublicationsHubFragment : BaseHubFragment() {
 
@@ -52,14 +43,7 @@ class PublicationsHubFragment : BaseHubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val app = AppContext.getInstance()
-        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = PublicationsHubViewModel(
-                app.appConfig, BooksRepository(), ResourceProvider(app.context), PermissionHelperWrapper(app.context),
-                BrazeRepository(), DeepLinking(), ShowRequestNotificationPermissionUseCase(), TrialEligibilityDelegate(),
-                MirovikRepository(app.userState.mirovik), GetCoBrandingUseCases(), FeaturedContentRepository()
-            ) as T
-        })[PublicationsHubViewModel::class.java]
+        viewModel = ViewModelProvider(this, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())[PublicationsHubViewModel::class.java]
         setUpViews()
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.hubState.collect { render(it) }
