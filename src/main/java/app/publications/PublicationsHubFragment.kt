@@ -27,6 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import publications.hub.PublicationsHubViewModel
+import publications.hub.initBrazeCards
 
 class PublicationsHubFragment : BaseHubFragment() {
 
@@ -51,6 +52,8 @@ class PublicationsHubFragment : BaseHubFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigationFlow.collect { navigate(it) }
         }
+        // Braze's content cards become the hub's banners while the hub is shown.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.initBrazeCards() }
         // The sections come from the server's hub configuration; a failed read leaves none, and the
         // hub then shows its error.
         disposables.add(Completable.fromAction { PubHubConfiguration.load(app.serviceManager.currentService) }

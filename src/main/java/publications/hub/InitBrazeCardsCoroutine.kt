@@ -7,7 +7,7 @@ internal suspend fun PublicationsHubViewModel.initBrazeCards()
     brazeRepository.contentCards.collect { banners ->
         brazeBanners = banners
         if (banners.isNotEmpty()) {
-            rebuildHubItems()
+            refreshHub()
         }
     }
 }
