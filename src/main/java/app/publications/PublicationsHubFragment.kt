@@ -35,6 +35,8 @@ class PublicationsHubFragment : BaseHubFragment() {
 
     private val disposables = CompositeDisposable()
 
+    private var argumentsRead = false
+
     override val title: String
         get() = AppContext.getInstance().serviceManager.currentService?.name ?: ""
 
@@ -65,8 +67,11 @@ class PublicationsHubFragment : BaseHubFragment() {
     }
 
     override fun viewReady() {
-        // Launch or deep-link arguments become a filter chain; each is read once.
-        arguments?.let { viewModel.processFilterArgs(it, getString(R.string.magazines), getString(R.string.newspapers)) }
+        // Launch or deep-link arguments become a filter chain, once per hub (not again when its view comes back).
+        if (!argumentsRead) {
+            argumentsRead = true
+            arguments?.let { viewModel.processFilterArgs(it, getString(R.string.magazines), getString(R.string.newspapers)) }
+        }
         viewModel.loadData()
         viewModel.refreshHub()
     }
