@@ -2,17 +2,17 @@ package publications.hub
 
 import app.inject.AppContext
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
-import events.CatalogViewModel
+import app.events.ServiceChangedEvent as CatalogViewModel
 
 class ServiceSelectHandler(private val owner: PublicationsListViewModel) : Function1<CatalogViewModel?, Unit> {
     override fun invoke(event: CatalogViewModel?) {
-        val service = AppContext.appComponent().serviceSelection.currentService()
+        val service = AppContext.getInstance().serviceManager.currentService
         // With no current service, the filter is unchanged and no search runs.
         if (service != null) {
             val filterKey: NewspaperFilter = owner.searchRepository.filter
             // The service is set on the repository's filter before its query is searched again.
             filterKey.setService(service)
-            owner.search(filterKey.query)
+            owner.search(filterKey.searchText ?: "")
         }
     }
 }
