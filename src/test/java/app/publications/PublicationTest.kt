@@ -7,6 +7,11 @@ import app.main.MainActivity
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.Intent
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sr.DeepLinkActivity
 import org.robolectric.shadows.ShadowAlertDialog
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -67,6 +72,16 @@ class PublicationTest {
             ShadowLooper.idleMainLooper()
             assertEquals(false, fragment.viewModel.favoriteStatusState.value!!.subscribedByUser)
             assertEquals(null, fragment.viewModel.autoDownloadState.value)
+        }
+    }
+
+    @Test
+    fun anIssueDeepLinkOpensThatPublication() {
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/open?issue_cid=ev02"))).setup()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Robolectric.buildActivity(MainActivity::class.java, next).setup().use { controller ->
+            val title = await { ShadowLooper.idleMainLooper(); controller.get().findViewById<TextView>(R.id.publication_title)?.takeIf { it.text.isNotEmpty() } }
+            assertEquals("Evening Ledger", title.text)
         }
     }
 }
