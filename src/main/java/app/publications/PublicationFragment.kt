@@ -8,19 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.bundles.SubscriptionBundlesLoader
 import app.inject.AppContext
-import app.inject.Injector
-import app.main.ResourceProvider
+import di.ComponentImpl
+import di.ComponentProvider
 import app.navigation.Navigation
 import com.evsanor.pressreader.android.fragment.BaseFragment
-import com.evsanor.pressreader.android.publications.model.HubItem
 import com.ft.ftepaper.android.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import notifications.ShowRequestNotificationPermissionUseCase
 import publications.hub.PublicationViewModel
 import java.text.DateFormat
 
@@ -30,6 +26,9 @@ class PublicationFragment : BaseFragment() {
 
     private val disposables = CompositeDisposable()
 
+    /** Where a catalog error is shown (CatalogErrorLambda). */
+    var errorView: View? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_publication, container, false)
 
@@ -37,13 +36,7 @@ class PublicationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val app = AppContext.getInstance()
         val cid = requireArguments().getString(ARG_CID)!!
-        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = PublicationViewModel(
-                SubscriptionBundlesLoader(app.context, Injector.component.serviceLoadingCache()), ResourceProvider(app.context),
-                app.appConfig, ShowRequestNotificationPermissionUseCase(), app.serviceManager
-            ) as T
-        })[PublicationViewModel::class.java]
+        viewModel = ViewModelProvider(this, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())[PublicationViewModel::class.java]
         viewModel.details = PublicationViewModel.PublicationDetails(
             cid, requireArguments().getString(ARG_TITLE), app.serviceManager.currentService?.name, true, false, false, null)
         viewModel.publicationCidOrigin = cid
@@ -53,6 +46,11 @@ class PublicationFragment : BaseFragment() {
         val favorite = view.findViewById<TextView>(R.id.publication_favorite)
         title.text = requireArguments().getString(ARG_TITLE)
         favorite.setOnClickListener { viewModel.checkFavorite(true) }
+        errorView = view.findViewById(R.id.publication_error)
+        viewModel.autoDownloadState.observe(viewLifecycleOwner, AutoDownloadDialogLambda(this))
+        viewModel.messageState.observe(viewLifecycleOwner) { message ->
+            viewModel.currentNewspaperState.value?.let { CatalogErrorLambda(this, it)(message, IllegalStateException(message)) }
+        }
 
         viewModel.lastIssueDateState.observe(viewLifecycleOwner) { issues ->
             val list = view.findViewById<LinearLayout>(R.id.publication_issues)
@@ -94,6 +92,7 @@ class PublicationFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        errorView = null
         disposables.clear()
         super.onDestroyView()
     }

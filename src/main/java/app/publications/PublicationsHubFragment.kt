@@ -1,46 +1,41 @@
 // The publications hub screen: the sections of the server's hub configuration, as PublicationsHubViewModel builds them.
 package app.publications
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.inject.AppContext
+import di.ComponentImpl
+import di.ComponentProvider
 import app.main.Resource
-import app.main.ResourceProvider
-import books.BooksRepository
-import cobranding.GetCoBrandingUseCases
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.Publication
-import com.evsanor.pressreader.android.deeplinking.DeepLinking
 import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
 import com.ft.ftepaper.android.R
-import featured.FeaturedContentRepository
-import hubdata.BrazeRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import mirovik.MirovikRepository
-import notifications.ShowRequestNotificationPermissionUseCase
-import permissions.PermissionHelperWrapper
 import publications.hub.PublicationsHubViewModel
-import trial.TrialEligibilityDelegate
+import publications.hub.initBrazeCards
 
 class PublicationsHubFragment : BaseHubFragment() {
 
     lateinit var viewModel: PublicationsHubViewModel
 
     private val disposables = CompositeDisposable()
+
+    private var argumentsRead = false
 
     override val title: String
         get() = AppContext.getInstance().serviceManager.currentService?.name ?: ""
@@ -51,18 +46,16 @@ class PublicationsHubFragment : BaseHubFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val app = AppContext.getInstance()
-        viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = PublicationsHubViewModel(
-                app.appConfig, BooksRepository(), ResourceProvider(app.context), PermissionHelperWrapper(app.context),
-                BrazeRepository(), DeepLinking(), ShowRequestNotificationPermissionUseCase(), TrialEligibilityDelegate(),
-                MirovikRepository(app.userState.mirovik), GetCoBrandingUseCases(), FeaturedContentRepository()
-            ) as T
-        })[PublicationsHubViewModel::class.java]
+        viewModel = ViewModelProvider(this, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())[PublicationsHubViewModel::class.java]
         setUpViews()
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.hubState.collect { render(it) }
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.navigationFlow.collect { navigate(it) }
+        }
+        // Braze's content cards become the hub's banners while the hub is shown.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.initBrazeCards() }
         // The sections come from the server's hub configuration; a failed read leaves none, and the
         // hub then shows its error.
         disposables.add(Completable.fromAction { PubHubConfiguration.load(app.serviceManager.currentService) }
@@ -74,6 +67,11 @@ class PublicationsHubFragment : BaseHubFragment() {
     }
 
     override fun viewReady() {
+        // Launch or deep-link arguments become a filter chain, once per hub (not again when its view comes back).
+        if (!argumentsRead) {
+            argumentsRead = true
+            arguments?.let { viewModel.processFilterArgs(it, getString(R.string.magazines), getString(R.string.newspapers)) }
+        }
         viewModel.loadData()
         viewModel.refreshHub()
     }
@@ -81,6 +79,17 @@ class PublicationsHubFragment : BaseHubFragment() {
     override fun onDestroyView() {
         disposables.clear()
         super.onDestroyView()
+    }
+
+    /** Opens the screen a hub action names. */
+    private fun navigate(action: PublicationsHubViewModel.HubAction) {
+        val context = context ?: return
+        when (action) {
+            is PublicationsHubViewModel.HubAction.OnSearchClicked -> PublicationsFilterListFragment.open(context, action.filter)
+            is PublicationsHubViewModel.HubAction.OnFilterClicked -> PublicationsFilterListFragment.open(context, action.filter)
+            is PublicationsHubViewModel.HubAction.OpenOrder -> PublicationFragment.open(context, action.cid, null)
+            else -> {}
+        }
     }
 
     /** One line per header and per publication of the hub's rows. */
@@ -120,5 +129,14 @@ class PublicationsHubFragment : BaseHubFragment() {
         line.text = text
         publication?.let { p -> line.setOnClickListener { PublicationFragment.open(requireContext(), p.cid, p.title) } }
         list.addView(line)
+    }
+
+    companion object {
+        /** The hub with the launch intent's extras and its deep link's query parameters as arguments. */
+        fun withArguments(intent: Intent): PublicationsHubFragment = PublicationsHubFragment().apply {
+            arguments = Bundle(intent.extras ?: Bundle()).apply {
+                intent.data?.let { link -> link.queryParameterNames.forEach { putString(it, link.getQueryParameter(it)) } }
+            }
+        }
     }
 }
