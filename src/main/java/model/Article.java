@@ -26,6 +26,8 @@ public class Article {
     public List<String> authors = new ArrayList<>();
     public List<String> comments = new ArrayList<>();
     public List<Article> similarArticles = new ArrayList<>();
+    /** The related stories shown under the article's feed row. */
+    public List<Article> relatedArticles = new ArrayList<>();
     public Date publishDate;
     public int wordCount;
     public int pageNumber;

@@ -8,4 +8,10 @@ import articles.ArticleItem
 class LayoutManager(@JvmField val context: Context) {
     /** The image an article's row shows: its first one, if it has any. */
     fun findImage(article: Article): ArticleItem? = article.images.firstOrNull()
+
+    /** How the feed's rows lay out their cards: a related story's card width, in px. */
+    @JvmField
+    val settings = Settings((160 * context.resources.displayMetrics.density).toInt())
+
+    class Settings(@JvmField val cardWidth: Int)
 }

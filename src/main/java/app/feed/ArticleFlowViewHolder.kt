@@ -37,6 +37,12 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleMod
 
     override fun bind(service: Service, model: ArticleModel, listener: ArticleListener, actionCallback: ActionCallback?,
                       articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
+        bindArticle(service, model, listener, actionCallback, articlePreviewLayoutManager, mode)
+    }
+
+    /** Binds the row's article; rows that show more (related stories) add theirs after it. */
+    open fun bindArticle(service: Service, model: ArticleModel, listener: ArticleListener, actionCallback: ActionCallback?,
+                         articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
         this.model = model
         val article = model.article
         titleView.text = article.title
@@ -67,6 +73,11 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleMod
             lp.height = width * bestImage.height / bestImage.width
         }
         return lp
+    }
+
+    /** The feed scrolled by dy: the placeholder shrinks with it (rows with moving parts add theirs). */
+    open fun onScroll(dy: Int) {
+        onScrolled(dy)
     }
 
     open fun hasNoImage(): Boolean = model?.article?.image == null

@@ -63,9 +63,9 @@ class FeedViewHolderFactory
 	// calls. Each branch must assign vh or throw, which keeps the single return well-defined.
 	// Inflated views get layout params from parent but are never attached here, because the
 	// RecyclerView adds holder views itself.
-	fun createViewHolder2(parent: ViewGroup, viewType: Int): ParallaxViewHolder
+	fun createViewHolder2(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*>
 	{
-		var vh: ParallaxViewHolder
+		var vh: ParallaxViewHolder<*>
 		// Negative codes are loading rows, small positive codes are feed furniture, and 1xx are
 		// single-article rows. In 2xx, 3xx and 4xx the hundreds digit matches the column count in
 		// the layout names.

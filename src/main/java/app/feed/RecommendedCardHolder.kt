@@ -6,7 +6,7 @@ import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
 import app.listeners.ArticleListener
 import app.actions.ActionCallback
-import app.layout.ArticleLayoutManager
+import qq.LayoutManager as ArticleLayoutManager
 import app.articledetails.ReadingMode
 import app.models.RecommendedModel
 import app.consumers.EmptyStateClickListener

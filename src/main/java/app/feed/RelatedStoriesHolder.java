@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import app.actions.ActionCallback;
 import app.articledetails.ReadingMode;
 import device.DeviceTypes;
-import app.feeditems.ArticleModel;
-import app.layout.ArticleLayoutManager;
-import app.model.Article;
-import app.navigation.ArticleListener;
+import feeditems.ArticleModel;
+import qq.LayoutManager;
+import model.Article;
+import app.listeners.ArticleListener;
 import com.ft.ftepaper.android.R;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.reading.nativeflow.views.RelatedStoriesView;
@@ -68,7 +68,7 @@ public final class RelatedStoriesHolder extends ArticleFlowViewHolder {
     }
 
     @Override
-    public void bindArticle(@NonNull Service service, @NonNull ArticleModel articleModel, @NonNull ArticleListener navigator, ActionCallback actionCallback, @NonNull ArticleLayoutManager context, @NonNull ReadingMode readingMode) {
+    public void bindArticle(@NonNull Service service, @NonNull ArticleModel articleModel, @NonNull ArticleListener navigator, ActionCallback actionCallback, @NonNull LayoutManager context, @NonNull ReadingMode readingMode) {
         super.bindArticle(service, articleModel, navigator, actionCallback, context, readingMode);
 
         if (relatedStories == null) {

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import app.actions.ActionCallback;
 import app.articledetails.ReadingMode;
-import app.feeditems.BaseListItemModel;
+import feeditems.BaseListItemModel;
 import app.feeditems.TextFeedItem;
-import app.layout.ArticleLayoutManager;
-import app.navigation.ArticleListener;
+import qq.LayoutManager;
+import app.listeners.ArticleListener;
 import com.comscore.R;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -29,7 +29,7 @@ public final class TextHolder extends ParallaxViewHolder {
     }
 
     @Override
-    public void bind(@NonNull Service service, @NonNull BaseListItemModel feedItem, @NonNull ArticleListener navigator, ActionCallback actionCallback, @NonNull ArticleLayoutManager context, @NonNull ReadingMode readingMode) {
+    public void bind(@NonNull Service service, @NonNull BaseListItemModel feedItem, @NonNull ArticleListener navigator, ActionCallback actionCallback, @NonNull LayoutManager context, @NonNull ReadingMode readingMode) {
         TextFeedItem item = (TextFeedItem) feedItem;
         text.setText(item.text);
     }

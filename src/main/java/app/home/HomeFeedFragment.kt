@@ -9,11 +9,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.articledetails.ReadingMode
-import app.feed.ArticleFlowViewHolder
-import app.feed.ContinueViewHolder
-import app.feed.EmptyHolder
+import app.feed.FeedViewHolderFactory
 import app.feed.ParallaxViewHolder
-import app.feed.SectionViewHolder
 import app.listeners.ArticleListener
 import app.navigation.Navigation
 import model.Article
@@ -92,9 +89,10 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
         Timber.d("article options %s", article.id)
     }
 
-    /** The feed's rows; each row type gets its layout and holder (the home feed's part of FeedViewHolderFactory's map). */
+    /** The feed's rows; each row type gets its layout and holder from FeedViewHolderFactory's map. */
     inner class Adapter : RecyclerView.Adapter<ParallaxViewHolder<BaseListItemModel>>() {
         val items = ArrayList<BaseListItemModel>()
+        private val factory = FeedViewHolderFactory()
 
         override fun getItemCount(): Int = items.size
 
@@ -102,14 +100,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
 
         @Suppress("UNCHECKED_CAST")
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<BaseListItemModel> {
-            val inflater = LayoutInflater.from(parent.context)
-            val holder = when (viewType) {
-                1, 10, 12 -> SectionViewHolder(inflater.inflate(R.layout.article_homefeed_section, parent, false))
-                2 -> ArticleFlowViewHolder(inflater.inflate(R.layout.article_flow_article, parent, false)).setDefaultFilter()
-                5 -> EmptyHolder(inflater.inflate(R.layout.search_nothing, parent, false))
-                11 -> ContinueViewHolder(inflater.inflate(R.layout.article_homefeed_section_continue, parent, false))
-                else -> throw IllegalArgumentException("$viewType not implemented")
-            }
+            val holder = factory.createViewHolder2(parent, viewType).setDefaultFilter()
             return holder as ParallaxViewHolder<BaseListItemModel>
         }
 

@@ -8,4 +8,8 @@ interface ArticleListener {
     fun onArticleClick(article: Article)
 
     fun onArticleOptions(article: Article, view: View)
+
+    /** The recommended card asks for the interests choice, at the given onboarding step. */
+    fun onChooseInterests(step: Int) {
+    }
 }
