@@ -115,4 +115,32 @@ final class FeedsHandler {
         result.put("items", items);
         return result;
     }
+
+    /** The article id of a similar-stories path (articles/{id}/similars), else null. */
+    static String similarsOf(final String path) {
+        final java.util.regex.Matcher m = java.util.regex.Pattern.compile("articles/([^/]+)/similars").matcher(path);
+        return m.matches() ? m.group(1) : null;
+    }
+
+    /**
+     * An article's similar stories ({"Items": [...]}, each item as in the home feed): the other
+     * articles of its category (the section id of feeds.xml), from offset, at most limit; null for
+     * an unknown article.
+     */
+    Map<String, Object> similarsPage(final String id, final Map<String, String> query,
+                                     final List<Element> articles, final List<Element> publications) {
+        for (final Element a : articles) {
+            if (a.getAttribute("id").equals(id)) {
+                final Map<String, Object> section = section(a.getAttribute("section"));
+                final List<Element> others = new ArrayList<>(articles);
+                others.remove(a);
+                final Map<String, Object> page = categoryPage(String.valueOf(section == null ? null : section.get("id")),
+                        query, others, publications);
+                final Map<String, Object> result = new LinkedHashMap<>();
+                result.put("Items", page.get("items"));
+                return result;
+            }
+        }
+        return null;
+    }
 }

@@ -5,6 +5,9 @@ import model.Article;
 
 public class ArticleModel implements BaseListItemModel {
     public final Article article;
+    /** How the row shows the article, and the row's view type (a plain article row unless set). */
+    public int displayMode;
+    public int itemType = 2;
 
     public ArticleModel(Article article) {
         this.article = article;
@@ -12,6 +15,6 @@ public class ArticleModel implements BaseListItemModel {
 
     @Override
     public int getType() {
-        return 2;
+        return itemType;
     }
 }

@@ -2,7 +2,9 @@
 package homefeed;
 
 import model.Article;
+import feeditems.ArticleModel;
 import feeditems.BaseListItemModel;
+import feedparsing.FeedItemParser;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -26,10 +28,41 @@ public abstract class DeviceList {
         this.service = service;
     }
 
-    /** The feed's kind as the server's viewType names it. */
-    public abstract String getFeedType();
+    /** Set when the server has no more items for the feed. */
+    public boolean endReached;
 
-    public abstract Observable<List<BaseListItemModel>> loadNextPage();
+    /** The feed's kind as the server's viewType names it. */
+    public String getFeedType() {
+        return getSource();
+    }
+
+    /** The source the feed's rows are tagged with; feeds named by their kind have none of their own. */
+    public String getSource() {
+        return null;
+    }
+
+    public Observable<List<BaseListItemModel>> loadNextPage() {
+        return fetchItems();
+    }
+
+    /** The next page of a feed that only pages forward; a feed without a source of its own has none. */
+    public Observable<List<BaseListItemModel>> fetchItems() {
+        return Observable.just(new ArrayList<>());
+    }
+
+    /** The rows of a page's items ({type, id, data} each); the articles among them join the feed's articles. */
+    public Single<List<BaseListItemModel>> mapItems(JsonArray items) {
+        FeedItemParser parser = new FeedItemParser();
+        List<BaseListItemModel> rows = new ArrayList<>();
+        for (JsonElement item : items) {
+            BaseListItemModel row = parser.parse(item.getAsJsonObject(), false);
+            if (row instanceof ArticleModel) {
+                articles.add(((ArticleModel) row).article);
+            }
+            rows.add(row);
+        }
+        return Single.just(rows);
+    }
 
     /** Feeds that only page forward have no previous page. */
     public Observable<List<BaseListItemModel>> loadPreviousPage() {

@@ -2,8 +2,8 @@ package homefeed;
 
 import app.books.JsonItemsMapper;
 import app.inject.AppContext;
-import app.items.BaseListItemModel;
-import app.model.Article;
+import feeditems.BaseListItemModel;
+import model.Article;
 
 import com.ft.ftepaper.android.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -41,7 +41,7 @@ public final class SimilarStoriesTask extends BaseHomeFeedTask implements Clonea
         // The page size is fixed at 20. The offset is sent as given and is not changed here.
         request.addParam("limit", String.valueOf(20));
         request.addParam("offset", String.valueOf(offset));
-        io.reactivex.rxjava3.core.Single response = request.execute().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
+        io.reactivex.rxjava3.core.Single response = request.get().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation());
         JsonItemsMapper mapper = new JsonItemsMapper(this, 1);
         return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap<>(response, mapper).toObservable();
     }

@@ -1,7 +1,7 @@
 package homefeed;
 
-import app.items.ArticleModel;
-import app.model.Article;
+import feeditems.ArticleModel;
+import model.Article;
 
 import java.util.ArrayList;
 import java.util.List;

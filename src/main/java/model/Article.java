@@ -25,7 +25,10 @@ public class Article {
     public List<ArticleItem> items = new ArrayList<>();
     public List<String> authors = new ArrayList<>();
     public List<String> comments = new ArrayList<>();
-    public List<Article> similarArticles = new ArrayList<>();
+    public ArrayList<Article> similarArticles = new ArrayList<>();
+    /** The similar stories the server counts for the article (SimilarCount) and those loaded with it. */
+    public int similarCount;
+    public ArrayList<Article> similarStories = new ArrayList<>();
     /** The related stories shown under the article's feed row. */
     public List<Article> relatedArticles = new ArrayList<>();
     public Date publishDate;
@@ -49,5 +52,38 @@ public class Article {
 
     public void attach(Object attachment) {
         this.attachment = attachment;
+    }
+
+    /** A copy of the article with lists of its own (the items in them are shared). */
+    public Article copy() {
+        Article copy = new Article();
+        copy.id = id;
+        copy.publicationId = publicationId;
+        copy.title = title;
+        copy.subtitle = subtitle;
+        copy.byline = byline;
+        copy.summary = summary;
+        copy.section = section;
+        copy.shareUrl = shareUrl;
+        copy.language = language;
+        copy.publicationName = publicationName;
+        copy.date = date;
+        copy.keywords = new ArrayList<>(keywords);
+        copy.tags = new ArrayList<>(tags);
+        copy.images = new ArrayList<>(images);
+        copy.image = image;
+        copy.items = new ArrayList<>(items);
+        copy.authors = new ArrayList<>(authors);
+        copy.comments = new ArrayList<>(comments);
+        copy.similarArticles = new ArrayList<>(similarArticles);
+        copy.similarCount = similarCount;
+        copy.similarStories = new ArrayList<>(similarStories);
+        copy.relatedArticles = new ArrayList<>(relatedArticles);
+        copy.publishDate = publishDate;
+        copy.wordCount = wordCount;
+        copy.pageNumber = pageNumber;
+        copy.readingProgress = readingProgress;
+        copy.attachment = attachment;
+        return copy;
     }
 }

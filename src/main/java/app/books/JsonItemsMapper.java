@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 
 import feeditems.EndOfListItem;
-import homefeed.SimilarItemsMapper;
+import homefeed.SimilarsResetter;
 import homefeed.SimilarStoriesTask;
 
 public final class JsonItemsMapper implements zt.i_2 {
@@ -53,7 +53,7 @@ public final class JsonItemsMapper implements zt.i_2 {
                         // offset is 21.
                         task.offset = itemsArray.size() + 1 + offset;
                         io.reactivex.rxjava3.core.Single parsed = task.mapItems(itemsArray);
-                        SimilarItemsMapper mapper = new SimilarItemsMapper(task, firstPage);
+                        SimilarsResetter mapper = new SimilarsResetter(task, firstPage);
                         return new io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess<>(parsed, mapper);
                     }
                 }

@@ -1,4 +1,4 @@
-// The home screen: the top-news feed in a list of feed rows, its older pages loaded as the list reaches its end.
+// The home screen: the top-news feed (or the feed it is opened with) in a list of feed rows, its next pages loaded as the list reaches its end.
 package app.home
 
 import android.content.Context
@@ -18,14 +18,21 @@ import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.ft.ftepaper.android.R
 import feeditems.ArticleModel
 import feeditems.BaseListItemModel
+import homefeed.DeviceList
+import homefeed.SimilarStoriesTask
 import homefeed.TopNewsFeed
+import homefeed.TopNewsFeedView
+import qq.LayoutManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
 
 class HomeFeedFragment : BaseFragment(), ArticleListener {
 
-    lateinit var feed: TopNewsFeed
+    /** The feed shown; the top-news feed unless the screen is opened with another. */
+    var source: DeviceList? = null
+    lateinit var feed: DeviceList
+    lateinit var layoutManager: LayoutManager
     val adapter = Adapter()
     private val disposables = CompositeDisposable()
     private var loading = false
@@ -35,7 +42,8 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
         inflater.inflate(R.layout.fragment_home_feed, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        feed = TopNewsFeed(null)
+        feed = source ?: TopNewsFeed(null)
+        layoutManager = (feed as? TopNewsFeedView)?.layoutManager ?: LayoutManager(view.context)
         val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(view.context)
         list.adapter = adapter
@@ -65,7 +73,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
                     feed.reset()
                     adapter.items.clear()
                 }
-                endReached = page.none { it is ArticleModel }
+                endReached = page.none { it is ArticleModel } || feed.endReached
                 feed.onItemsLoaded(page)
                 adapter.items.addAll(page)
                 adapter.notifyDataSetChanged()
@@ -85,8 +93,9 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
         Timber.d("article %s", article.id)
     }
 
+    /** An article's options: the stories similar to it, in a feed of their own. */
     override fun onArticleOptions(article: Article, view: View) {
-        Timber.d("article options %s", article.id)
+        open(view.context, SimilarStoriesTask(article))
     }
 
     /** The feed's rows; each row type gets its layout and holder from FeedViewHolderFactory's map. */
@@ -105,7 +114,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
         }
 
         override fun onBindViewHolder(holder: ParallaxViewHolder<BaseListItemModel>, position: Int) {
-            holder.bind(feed.service, items[position], this@HomeFeedFragment, null, feed.layoutManager, ReadingMode.TopNews)
+            holder.bind(feed.service, items[position], this@HomeFeedFragment, null, layoutManager, ReadingMode.TopNews)
         }
 
         override fun onViewRecycled(holder: ParallaxViewHolder<BaseListItemModel>) {
@@ -114,10 +123,11 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
     }
 
     companion object {
-        /** Shows the home feed on the launcher's router, over its current screen. */
+        /** Shows the home feed (or the given feed) on the launcher's router, over its current screen. */
         @JvmStatic
-        fun open(context: Context) {
-            Navigation.getRouterFragment(context)?.showFragment(HomeFeedFragment())
+        @JvmOverloads
+        fun open(context: Context, feed: DeviceList? = null) {
+            Navigation.getRouterFragment(context)?.showFragment(HomeFeedFragment().apply { source = feed })
         }
     }
 }

@@ -1,0 +1,54 @@
+package homefeed
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeFeedFragment
+import app.main.MainActivity
+import com.evsanor.pressreader.android.core.Service
+import com.ft.ftepaper.android.R
+import feeditems.ArticleModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInRule
+import standin.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class SimilarStoriesTaskTest {
+
+    @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
+
+    private fun rows(activity: MainActivity): RecyclerView {
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter!!.itemCount != 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return list
+    }
+
+    @Test
+    fun anArticlesOptionsShowItsCategorysOtherStories() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            HomeFeedFragment.open(controller.get())
+            // the first article (under its section's header): the port's container traffic, Business
+            rows(controller.get()).getChildAt(1).performLongClick()
+
+            val list = rows(controller.get())
+            val items = (list.adapter as HomeFeedFragment.Adapter).items.map { it as ArticleModel }
+            // the article itself heads its similar stories, as a related-stories row; then the other Business story
+            assertEquals(listOf("1007", "1002"), items.map { it.article.id })
+            assertEquals(101, items[0].type)
+            assertEquals("Rail freight volumes climb for third month",
+                list.getChildAt(1).findViewById<TextView>(R.id.title).text.toString())
+
+            // the next page is past the category's stories: the list ends
+            (list.adapter as HomeFeedFragment.Adapter).let { waitFor { it.items.last() is feeditems.EndOfListItem } }
+        }
+    }
+}
