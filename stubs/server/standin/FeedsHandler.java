@@ -18,6 +18,7 @@ final class FeedsHandler {
 
     private final List<Element> sections = new ArrayList<>();
     private final List<Element> summaries = new ArrayList<>();
+    private final List<Element> saved = new ArrayList<>();
 
     FeedsHandler(final Path data) throws Exception {
         final NodeList s = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -25,7 +26,7 @@ final class FeedsHandler {
         for (int i = 0; i < s.getLength(); i++) {
             if (s.item(i) instanceof Element) {
                 final Element e = (Element) s.item(i);
-                (e.getTagName().equals("section") ? sections : summaries).add(e);
+                (e.getTagName().equals("section") ? sections : e.getTagName().equals("saved") ? saved : summaries).add(e);
             }
         }
     }
@@ -59,6 +60,7 @@ final class FeedsHandler {
         }
         data.put("PublicationName", publicationName);
         data.put("Date", a.getAttribute("date"));
+        data.put("Section", a.getAttribute("section"));
         return data;
     }
 
@@ -98,17 +100,7 @@ final class FeedsHandler {
         }
         final List<Object> items = new ArrayList<>();
         for (int i = offset; i < Math.min(offset + limit, matching.size()); i++) {
-            final Element a = matching.get(i);
-            String publicationName = null;
-            for (final Element p : publications) {
-                if (p.getAttribute("cid").equals(a.getAttribute("cid"))) {
-                    publicationName = p.getAttribute("title");
-                }
-            }
-            final Map<String, Object> item = new LinkedHashMap<>();
-            item.put("type", 1);
-            item.put("id", a.getAttribute("id"));
-            item.put("data", article(a, publicationName));
+            final Map<String, Object> item = item(matching.get(i), publications);
             items.add(item);
         }
         final Map<String, Object> result = new LinkedHashMap<>();
@@ -142,5 +134,64 @@ final class FeedsHandler {
             }
         }
         return null;
+    }
+
+    /** The collection id of a collection-items path (v1/collections/{id}/items), else null. */
+    static String collectionOf(final String path) {
+        final java.util.regex.Matcher m = java.util.regex.Pattern.compile("v1/collections/([^/]+)/items").matcher(path);
+        return m.matches() ? m.group(1) : null;
+    }
+
+    /**
+     * A page of a user's collection ({"Items": [...], "Meta": {"LastToken"}}, each item as in the
+     * home feed): the articles feeds.xml has saved in it for the user, in order, after the article
+     * whose id is the token, at most limit.
+     */
+    Map<String, Object> collectionPage(final String collection, final String user, final Map<String, String> query,
+                                       final List<Element> articles, final List<Element> publications) {
+        final List<Element> kept = new ArrayList<>();
+        for (final Element s : saved) {
+            if (s.getAttribute("collection").equals(collection) && s.getAttribute("user").equals(user)) {
+                for (final Element a : articles) {
+                    if (a.getAttribute("id").equals(s.getAttribute("article"))) {
+                        kept.add(a);
+                    }
+                }
+            }
+        }
+        final String token = query.get("token");
+        int from = 0;
+        for (int i = 0; token != null && i < kept.size(); i++) {
+            if (kept.get(i).getAttribute("id").equals(token)) {
+                from = i + 1;
+            }
+        }
+        final int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        final List<Element> page = kept.subList(from, Math.min(from + limit, kept.size()));
+        final Map<String, Object> result = new LinkedHashMap<>();
+        final List<Object> items = new ArrayList<>();
+        for (final Element a : page) {
+            items.add(item(a, publications));
+        }
+        result.put("Items", items);
+        final Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("LastToken", page.isEmpty() ? token : page.get(page.size() - 1).getAttribute("id"));
+        result.put("Meta", meta);
+        return result;
+    }
+
+    /** One feed item of an article: type 1, its id and data. */
+    private Map<String, Object> item(final Element a, final List<Element> publications) {
+        String publicationName = null;
+        for (final Element p : publications) {
+            if (p.getAttribute("cid").equals(a.getAttribute("cid"))) {
+                publicationName = p.getAttribute("title");
+            }
+        }
+        final Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", 1);
+        item.put("id", a.getAttribute("id"));
+        item.put("data", article(a, publicationName));
+        return item;
     }
 }

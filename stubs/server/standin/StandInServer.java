@@ -187,6 +187,9 @@ public final class StandInServer {
             homeFeed(ex, query);
         } else if (FeedsHandler.categoryOf(path) != null && method.equals("GET")) {
             json(ex, 200, feeds.categoryPage(FeedsHandler.categoryOf(path), query, articles, publications));
+        } else if (FeedsHandler.collectionOf(path) != null && method.equals("GET")) {
+            json(ex, device == null ? 401 : 200, device == null ? error("Not signed in")
+                    : feeds.collectionPage(FeedsHandler.collectionOf(path), device.getAttribute("user"), query, articles, publications));
         } else if (FeedsHandler.similarsOf(path) != null && method.equals("GET")) {
             final Map<String, Object> similars = feeds.similarsPage(FeedsHandler.similarsOf(path), query, articles, publications);
             json(ex, similars == null ? 404 : 200, similars == null ? error("Unknown article") : similars);

@@ -15,6 +15,7 @@ public final class ArticleParser {
         article.summary = string(json, "Summary");
         article.publicationName = string(json, "PublicationName");
         article.date = string(json, "Date");
+        article.section = string(json, "Section");
         article.similarCount = json.has("SimilarCount") ? json.get("SimilarCount").getAsInt() : 0;
         JsonElement images = json.get("Images");
         if (images != null && images.isJsonArray()) {

@@ -1,7 +1,7 @@
 package homefeed
 
 import java.util.concurrent.Callable
-import xj.Article
+import model.Article
 
 /**
  * The match needs both article id and collection id, so copies cached under other collections
@@ -14,7 +14,7 @@ internal class ArticleDeleteTask(
     override fun call() {
         val database = owner.database
         val collectionId = owner.cacheFileName
-        val articleId = article.getLongArticleId()
+        val articleId = article.getUniqueKey()
 
         val db = database.helper.getDatabase()
         // Without a database nothing is deleted. Delete errors are caught and never reach the

@@ -15,12 +15,12 @@ public abstract class BaseHomeFeedTask extends DeviceList {
     }
 
     @Override
-    public final boolean isLoaded() {
+    public boolean isLoaded() {
         return this.loaded;
     }
 
     @Override
-    public final void reset() {
+    public void reset() {
         this.cursor = "0";
     }
 }

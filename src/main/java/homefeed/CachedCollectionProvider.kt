@@ -3,16 +3,16 @@ package homefeed
 import android.content.ContentValues
 import com.google.gson.JsonArray
 import com.evsanor.pressreader.android.core.Service
-import es.JsonHelpers
+import json.JsonHelpers
 import app.authorization.ArgumentForwarder
 import java.io.IOException
 import app.inject.AppContext
-import vp.BaseListItemModel
+import feeditems.BaseListItemModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import app.main.ConnectivityUtils
 import yi.CollectionArticlesStore
-import yj.ArticleSerializationHelper
+import articleparsing.ArticleParser
 
 /**
  * Wraps a provider, saves its results to the database and reads them back when offline.
@@ -20,7 +20,7 @@ import yj.ArticleSerializationHelper
 class CachedCollectionProvider<T: BaseHomeFeedTask>(
         internal val provider: T,
         internal val cacheFileName: String
-) : BaseHomeFeedTask(provider.mService) {
+) : BaseHomeFeedTask(provider.service) {
 
     internal val database: CollectionArticlesStore
 
@@ -57,7 +57,7 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
                             "data"
                     )
 
-                    val article = ArticleSerializationHelper.deserialize(jsonObject)
+                    val article = ArticleParser.parse(jsonObject)
 
                     // stop at the first article without sections
                     if (article.sections.isEmpty()) {
@@ -114,7 +114,7 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
     }
 
     override fun setService(service: Service) {
-        this.mService = service
+        this.service = service
         provider.setService(service)
     }
 

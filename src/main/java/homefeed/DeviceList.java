@@ -28,6 +28,12 @@ public abstract class DeviceList {
         this.service = service;
     }
 
+    /** Stores a loaded page's items (items, from, count); set by a wrapper that caches them. */
+    public io.reactivex.rxjava3.functions.Function3<Object, Object, Object, Object> mStoreCallback;
+
+    /** The parameters of the feed's requests, where it has any. */
+    public CollectionQueryParams queryParams;
+
     /** Set when the server has no more items for the feed. */
     public boolean endReached;
 
@@ -42,7 +48,38 @@ public abstract class DeviceList {
     }
 
     public Observable<List<BaseListItemModel>> loadNextPage() {
+        return loadArticles();
+    }
+
+    public Observable<List<BaseListItemModel>> loadArticles() {
         return fetchItems();
+    }
+
+    /** The rows of the articles a source gives. */
+    public Single<List<BaseListItemModel>> parseArticles(Single<JsonArray> source) {
+        return source.flatMap(this::mapItems);
+    }
+
+    /** Keeps a loaded page's items (items, from, count); feeds without a store keep nothing. */
+    public void storeResults(JsonArray results, int offset, int limit) {
+    }
+
+    /** Runs over rows ready to be shown. */
+    public Observable<List<BaseListItemModel>> onDataReady(List<BaseListItemModel> data) {
+        return Observable.just(data);
+    }
+
+    public void setService(Service service) {
+        this.service = service;
+    }
+
+    public void setQueryParams(CollectionQueryParams params) {
+        this.queryParams = params;
+    }
+
+    /** The feed's kind in its requests' viewType. */
+    public String getViewType() {
+        return getFeedType();
     }
 
     /** The next page of a feed that only pages forward; a feed without a source of its own has none. */

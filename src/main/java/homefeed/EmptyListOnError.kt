@@ -1,6 +1,6 @@
 package homefeed
 
-import vp.BaseListItemModel
+import feeditems.BaseListItemModel
 
 /**
  * Any error becomes an empty list, so a failed load shows nothing.

@@ -1,6 +1,6 @@
 package homefeed
 
-import vp.BaseListItemModel
+import feeditems.BaseListItemModel
 
 class LoadedMarker(private val provider: CachedCollectionProvider<BaseHomeFeedTask>) : (List<BaseListItemModel>) -> Unit {
     override fun invoke(list: List<BaseListItemModel>) {

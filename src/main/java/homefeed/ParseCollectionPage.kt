@@ -3,8 +3,8 @@ package homefeed
 import com.google.gson.JsonElement
 import java.io.IOException
 import java.util.ArrayList
-import vp.BaseListItemModel
-import vp.NoMoreItemsModel
+import feeditems.BaseListItemModel
+import feeditems.EndOfListItem as NoMoreItemsModel
 import io.reactivex.rxjava3.core.Observable
 
 class ParseCollectionPage(private val provider: CollectionProvider) : (JsonElement) -> Observable<List<BaseListItemModel>> {

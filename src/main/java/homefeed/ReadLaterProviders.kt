@@ -11,7 +11,7 @@ internal class ReadLaterProviders {
                 val account = com.braze.ui.widget.e_2.a()
                 // appId is null when there is no account or user info, and the cache name then
                 // becomes "collection_null".
-                val appId = account?.userInfo?.userId
+                val appId = account?.accountNumber?.toString()
                 val context = AppContext.getInstance().context
 
                 val params = CollectionQueryParams(context).apply {

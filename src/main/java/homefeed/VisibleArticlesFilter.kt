@@ -1,6 +1,6 @@
 package homefeed
 
-import vp.BaseListItemModel
+import feeditems.BaseListItemModel
 
 class VisibleArticlesFilter(private val provider: CollectionProvider) : (List<BaseListItemModel>) -> List<BaseListItemModel> {
     override fun invoke(items: List<BaseListItemModel>): List<BaseListItemModel> {

@@ -2,6 +2,7 @@
 package json;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public final class JsonHelpers {
 
@@ -15,5 +16,15 @@ public final class JsonHelpers {
             e = e.getAsJsonObject().get(key);
         }
         return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    /** The first of the keys the object has, as an object (servers spell some keys either way). */
+    public static JsonObject getObject(JsonElement json, String... keys) {
+        for (String key : keys) {
+            if (json.getAsJsonObject().has(key)) {
+                return json.getAsJsonObject().getAsJsonObject(key);
+            }
+        }
+        return null;
     }
 }

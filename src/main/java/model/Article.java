@@ -46,6 +46,16 @@ public class Article {
         return items;
     }
 
+    /** The key the article is stored under (its id). */
+    public String getUniqueKey() {
+        return id;
+    }
+
+    /** The sections the article is in: its section, if it has one. */
+    public List<String> getSections() {
+        return section == null ? new ArrayList<>() : java.util.Collections.singletonList(section);
+    }
+
     public String getArticleId() {
         return id;
     }

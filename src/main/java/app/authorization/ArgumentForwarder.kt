@@ -9,7 +9,7 @@ import com.google.gson.JsonArray
  */
 class ArgumentForwarder(val owner: Any) : io.reactivex.rxjava3.functions.BiConsumer<Any?, Any?>, io.reactivex.rxjava3.functions.Function3<Any?, Any?, Any?, Any?> {
     override fun apply(issues: Any?, start: Any?, size: Any?): Any? {
-        (owner as CachedCollectionProvider).storeResults(issues as JsonArray, start as Int, size as Int)
+        (owner as CachedCollectionProvider<*>).storeResults(issues as JsonArray, start as Int, size as Int)
         return Unit
     }
 

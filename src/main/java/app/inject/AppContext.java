@@ -37,6 +37,9 @@ public final class AppContext {
 
     public final cache.ArticleCache articleCache = new cache.ArticleCache();
 
+    /** The app's database (articles kept for offline reading). */
+    public final yi.DatabaseHelper databaseHelper;
+
     public AppContext(final Context context) {
         this.context = context;
         this.appConfiguration = Injector.component.appConfiguration();
@@ -44,6 +47,7 @@ public final class AppContext {
         this.authSettings = Injector.component.authSettings();
         this.serviceManager = Injector.component.serviceManager();
         this.navigationController = new Navigation();
+        this.databaseHelper = new yi.DatabaseHelper(context);
     }
 
     public static void set(final AppContext appContext) {
