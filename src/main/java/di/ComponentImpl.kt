@@ -26,6 +26,10 @@ import userprofile.IssueRepository
 
 class ComponentImpl(private val appComponent: AppComponent) {
 
+    /** The root component this one is built on. */
+    val parentComponent: AppComponent
+        get() = appComponent
+
     @JvmField
     val viewModelFactoryProvider: Provider<ViewModelProvider.Factory> = Provider { ViewModelFactory(appComponent) }
 

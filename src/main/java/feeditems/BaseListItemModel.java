@@ -3,4 +3,19 @@ package feeditems;
 
 public interface BaseListItemModel {
     int getType();
+
+    /** The row's key among the list's rows, where it has one. */
+    default String getKey() {
+        return null;
+    }
+
+    /** The row's stable id in the list. */
+    default long getItemId() {
+        return getType();
+    }
+
+    /** The row's label, where it shows one. */
+    default String label() {
+        return null;
+    }
 }

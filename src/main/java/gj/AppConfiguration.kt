@@ -89,7 +89,12 @@ class AppConfiguration {
     class Display {
         /** How the home screen lists publications; null until the service's configuration names one. */
         @JvmField var publicationsMode: PublicationsMode? = null
+
+        /** How section headers behave; sticky headers show their menu image. */
+        @JvmField var headerStyle: HeaderStyle? = null
     }
+
+    enum class HeaderStyle { Sticky }
 
     enum class PublicationsMode { PublicationsRSSFeed }
 

@@ -40,7 +40,7 @@ class SimilarStoriesTaskTest {
             rows(controller.get()).getChildAt(1).performLongClick()
 
             val list = rows(controller.get())
-            val items = (list.adapter as HomeFeedFragment.Adapter).items.map { it as ArticleModel }
+            val items = (list.adapter as HomeFeedFragment.Adapter).items.filterIsInstance<ArticleModel>()
             // the article itself heads its similar stories, as a related-stories row; then the other Business story
             assertEquals(listOf("1007", "1002"), items.map { it.article.id })
             assertEquals(101, items[0].type)

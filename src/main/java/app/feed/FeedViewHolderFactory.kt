@@ -57,13 +57,13 @@ import composite2column.TwoColumnTwoArticlesViewHolder
 import device.DeviceTypes
 import reader.flow.ButtonStyles
 
-class FeedViewHolderFactory
+open class FeedViewHolderFactory
 {
 	// Builds a fresh view and holder for one viewType on every call and keeps no state between
 	// calls. Each branch must assign vh or throw, which keeps the single return well-defined.
 	// Inflated views get layout params from parent but are never attached here, because the
 	// RecyclerView adds holder views itself.
-	fun createViewHolder2(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*>
+	open fun createViewHolder2(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*>
 	{
 		var vh: ParallaxViewHolder<*>
 		// Negative codes are loading rows, small positive codes are feed furniture, and 1xx are
@@ -527,4 +527,7 @@ class FeedViewHolderFactory
 		}
 		return vh
 	}
+
+	/** The holder of a row type; the home feed's factories add their rows over this map. */
+	open fun createViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<*> = createViewHolder2(parent, viewType)
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.listeners.ArticleListener
 import app.listeners.ArticleSelectListener
 import app.models.ArticleModel
-import app.models.SectionModel
+import app.model.SectionModel
 
 internal class ItemClickListener(private val listener: ArticleListener, private val model: SectionModel,
                                  private val holder: SearchResultHolder) : View.OnClickListener {

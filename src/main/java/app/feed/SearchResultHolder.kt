@@ -4,10 +4,10 @@ import android.view.View
 import com.evsanor.pressreader.android.core.Service
 import app.listeners.ArticleListener
 import app.actions.ActionCallback
-import app.layout.ArticleLayoutManager
+import qq.LayoutManager as ArticleLayoutManager
 import app.articledetails.ReadingMode
 import app.models.ArticleModel
-import app.models.SectionModel
+import app.model.SectionModel
 
 /**
  * Only binds a title, a label and the label's click handler. actionCallback is ignored.

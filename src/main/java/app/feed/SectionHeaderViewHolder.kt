@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.actions.ActionCallback
 import app.articledetails.ReadingMode
-import app.config.AppConfiguration
+import gj.AppConfiguration
 import app.consumers.SectionClickListener
 import app.images.ImageClickListener
 import app.inject.AppContext
-import app.layout.ArticleLayoutManager
+import qq.LayoutManager as ArticleLayoutManager
 import app.listeners.ArticleListener
 import app.model.SectionModel
 import com.ft.ftepaper.android.R
@@ -127,7 +127,7 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<SectionM
     fun setImage(imageRes: Int) {
         imageView.setImageResource(imageRes)
         // The image is only shown with the sticky header style
-        imageView.visibility = if (imageRes != 0 && AppContext.get().config().display.headerStyle == AppConfiguration.HeaderStyle.Sticky) View.VISIBLE else View.GONE
+        imageView.visibility = if (imageRes != 0 && AppContext.get().appConfig.display.headerStyle == AppConfiguration.HeaderStyle.Sticky) View.VISIBLE else View.GONE
     }
 
     final override fun onRecycled() {

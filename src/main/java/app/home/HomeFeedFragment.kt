@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.articledetails.ReadingMode
 import app.feed.FeedViewHolderFactory
+import app.home.feed.ArticleFeedAdapter
 import app.feed.ParallaxViewHolder
 import app.listeners.ArticleListener
 import app.navigation.Navigation
@@ -98,10 +99,11 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
         open(view.context, SimilarStoriesTask(article))
     }
 
-    /** The feed's rows; each row type gets its layout and holder from FeedViewHolderFactory's map. */
+    /** The feed's rows; each row type gets its layout and holder from the factory's map. */
     inner class Adapter : RecyclerView.Adapter<ParallaxViewHolder<BaseListItemModel>>() {
         val items = ArrayList<BaseListItemModel>()
-        private val factory = FeedViewHolderFactory()
+        /** The top-news feed's rows come from the full map; the feeds opened from it use the home's article rows. */
+        private val factory by lazy { if (source == null) FeedViewHolderFactory() else ArticleFeedAdapter() }
 
         override fun getItemCount(): Int = items.size
 
@@ -109,7 +111,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
 
         @Suppress("UNCHECKED_CAST")
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<BaseListItemModel> {
-            val holder = factory.createViewHolder2(parent, viewType).setDefaultFilter()
+            val holder = factory.createViewHolder(parent, viewType).setDefaultFilter()
             return holder as ParallaxViewHolder<BaseListItemModel>
         }
 

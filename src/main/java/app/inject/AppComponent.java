@@ -93,4 +93,9 @@ public interface AppComponent {
     LayoutManager layoutManager();
     ExternalAccountManager externalAccountManager();
     AppConfiguration appConfiguration();
+
+    /** Builds the views of the feeds' ad rows. */
+    default ads.AdvertisementViewBuilder advertisementViewBuilder() {
+        return new ads.AdvertisementViewBuilder();
+    }
 }

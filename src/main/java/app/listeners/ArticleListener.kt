@@ -12,4 +12,8 @@ interface ArticleListener {
     /** The recommended card asks for the interests choice, at the given onboarding step. */
     fun onChooseInterests(step: Int) {
     }
+
+    /** A section header asks for its section: all of it (1, the label) or its menu (2, the image). */
+    fun onSectionAction(type: app.model.SectionModel.Type, view: View, action: Int) {
+    }
 }

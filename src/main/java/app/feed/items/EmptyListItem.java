@@ -1,6 +1,6 @@
 package app.feed.items;
 
-import feedmodel.BaseListItemModel;
+import feeditems.BaseListItemModel;
 
 public final class EmptyListItem implements BaseListItemModel {
   @Override

@@ -1,6 +1,6 @@
 package app.feed.items;
 
-import feedmodel.SectionModel;
+import app.model.SectionModel;
 
 public final class RssFeedItem extends SectionModel {
   public boolean enabled;

@@ -1,7 +1,7 @@
 package app.feed.items
 
 import models.VmModel
-import listitems.BaseListItemModel
+import feeditems.BaseListItemModel
 
 /**
  * Item wrapping a VmModel; it shows no label and always reports view type 1002.

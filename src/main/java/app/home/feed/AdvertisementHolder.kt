@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import ads.AdvertisementViewBuilder
 import app.articledetails.ReadingMode
 import app.feed.ParallaxViewHolder
-import callbacks.ActionCallback
+import app.actions.ActionCallback
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
+import app.listeners.ArticleListener
 import models.AdvertisementModel
-import models.BaseListItemModel
-import preview.ArticleLayoutManager
+import feeditems.BaseListItemModel
+import qq.LayoutManager as ArticleLayoutManager
 
 /**
  * Expects an AdvertisementModel; bind throws ClassCastException for any other model.

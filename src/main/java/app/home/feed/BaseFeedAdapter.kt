@@ -28,7 +28,7 @@ abstract class BaseFeedAdapter : FeedViewHolderFactory() {
 
     init {
         // The builder stays unset when no component is available
-        ComponentProvider.component()?.let { component ->
+        ComponentProvider.INSTANCE.component()?.let { component ->
             advertisementViewBuilder = Objects.requireNonNull(
                     (component as ComponentImpl).parentComponent.advertisementViewBuilder(),
                     "Cannot return null from a non-@Nullable component method")
@@ -50,7 +50,7 @@ abstract class BaseFeedAdapter : FeedViewHolderFactory() {
                 holder.itemView.layoutParams.height = (display.y * 0.6).toInt()
             }
 
-            1 -> SectionHeaderViewHolder.FACTORY.create(parent)
+            1 -> SectionHeaderViewHolder.createViewHolder(parent)
 
             18 -> RssSectionHeaderHolder(
                     LayoutInflater.from(parent.context)

@@ -3,12 +3,12 @@ package app.home.feed
 import app.articledetails.ReadingMode
 import app.feed.ParallaxViewHolder
 import app.feed.items.VmModelItem
-import callbacks.ActionCallback
+import app.actions.ActionCallback
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.oem.publications.view.DownloadedView
-import listeners.ArticleListener
-import models.BaseListItemModel
-import preview.ArticleLayoutManager
+import app.listeners.ArticleListener
+import feeditems.BaseListItemModel
+import qq.LayoutManager as ArticleLayoutManager
 
 class DownloadedHolder(itemView: DownloadedView)
     : ParallaxViewHolder<BaseListItemModel>(itemView) {

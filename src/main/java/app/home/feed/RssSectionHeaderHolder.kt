@@ -4,13 +4,13 @@ import android.view.View
 import app.articledetails.ReadingMode
 import app.feed.SectionHeaderViewHolder
 import app.feed.items.RssFeedItem
-import callbacks.ActionCallback
+import app.actions.ActionCallback
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
-import listeners.ArticleListener
-import models.BaseListItemModel
-import models.SectionModel
-import preview.ArticleLayoutManager
+import app.listeners.ArticleListener
+import app.model.SectionModel as BaseListItemModel
+import app.model.SectionModel
+import qq.LayoutManager as ArticleLayoutManager
 
 class RssSectionHeaderHolder(itemView: View) : SectionHeaderViewHolder(itemView) {
 
@@ -20,7 +20,7 @@ class RssSectionHeaderHolder(itemView: View) : SectionHeaderViewHolder(itemView)
     }
 
     override fun bindSection(service: Service, model: SectionModel, listener: ArticleListener, articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
-        bindSectionType(model.section, listener)
+        bindSectionType(model.type, listener)
         // Only RssFeedItem sections update the icon; other sections keep whatever image was set
         // before.
         if (model is RssFeedItem) {

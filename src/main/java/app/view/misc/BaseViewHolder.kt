@@ -9,4 +9,8 @@ abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     /** Called when the row leaves the screen for reuse; rows that hold nothing keep this. */
     open fun recycle() {
     }
+
+    /** Called after the row was recycled; rows that reset nothing keep this. */
+    open fun onRecycled() {
+    }
 }
