@@ -34,6 +34,16 @@ public abstract class DeviceList {
     /** The parameters of the feed's requests, where it has any. */
     public CollectionQueryParams queryParams;
 
+    /** Rows a feed keeps besides its pages (blocks put ahead of them). */
+    public final List<BaseListItemModel> blocks = new ArrayList<>();
+
+    /** Tells when the feed's articles changed (a page's articles recorded). */
+    public final io.reactivex.rxjava3.subjects.PublishSubject<List<Article>> articlesChanged = io.reactivex.rxjava3.subjects.PublishSubject.create();
+
+    public void notifyArticlesChanged() {
+        articlesChanged.onNext(new ArrayList<>(articles));
+    }
+
     /** Set when the server has no more items for the feed. */
     public boolean endReached;
 

@@ -1,6 +1,6 @@
 package homefeed
 
-import vp.BaseListItemModel
+import feeditems.BaseListItemModel
 
 class FlowBlocksAppender(private val provider: HomeFeedTask) : (List<BaseListItemModel>) -> List<BaseListItemModel> {
 

@@ -31,6 +31,8 @@ public class Article {
     public ArrayList<Article> similarStories = new ArrayList<>();
     /** The related stories shown under the article's feed row. */
     public List<Article> relatedArticles = new ArrayList<>();
+    /** The related stories the article refers to, by id (filled into relatedArticles when loaded). */
+    public List<articles.RelatedArticleRef> relatedRefs = new ArrayList<>();
     public Date publishDate;
     public int wordCount;
     public int pageNumber;
@@ -89,6 +91,7 @@ public class Article {
         copy.similarCount = similarCount;
         copy.similarStories = new ArrayList<>(similarStories);
         copy.relatedArticles = new ArrayList<>(relatedArticles);
+        copy.relatedRefs = new ArrayList<>(relatedRefs);
         copy.publishDate = publishDate;
         copy.wordCount = wordCount;
         copy.pageNumber = pageNumber;

@@ -9,9 +9,9 @@ import com.ft.ftepaper.android.R
  */
 class ArticleViewHolderFactory(private val isTablet: Boolean) : FeedViewHolderFactory() {
 
-    override fun createViewHolder2(parent: ViewGroup?, type: Int): ParallaxViewHolder<*> =
+    override fun createViewHolder2(parent: ViewGroup, type: Int): ParallaxViewHolder<*> =
             when (type) {
-                1 -> SectionHeaderViewHolder.FACTORY.createViewHolder(parent)
+                1 -> SectionHeaderViewHolder.createViewHolder(parent)
                 // View type 2 and 101..106 share the article layouts.
                 2, 101, 102, 103, 104, 105, 106 -> {
                     if (isTablet) {
