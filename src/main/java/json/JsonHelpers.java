@@ -6,6 +6,16 @@ import com.google.gson.JsonObject;
 
 public final class JsonHelpers {
 
+    /** The first of the keys the object has, as an object (servers spell some keys either way). */
+    public static JsonObject getObject(JsonElement json, String... keys) {
+        for (String key : keys) {
+            if (json.getAsJsonObject().has(key)) {
+                return json.getAsJsonObject().getAsJsonObject(key);
+            }
+        }
+        return null;
+    }
+
     /** False when any step of the path is missing or null. */
     public static boolean getBoolean(JsonElement json, String path) {
         JsonElement e = json;
@@ -16,15 +26,5 @@ public final class JsonHelpers {
             e = e.getAsJsonObject().get(key);
         }
         return e != null && !e.isJsonNull() && e.getAsBoolean();
-    }
-
-    /** The first of the keys the object has, as an object (servers spell some keys either way). */
-    public static JsonObject getObject(JsonElement json, String... keys) {
-        for (String key : keys) {
-            if (json.getAsJsonObject().has(key)) {
-                return json.getAsJsonObject().getAsJsonObject(key);
-            }
-        }
-        return null;
     }
 }

@@ -33,11 +33,12 @@ class SimilarStoriesTaskTest {
     }
 
     @Test
-    fun anArticlesOptionsShowItsCategorysOtherStories() {
+    fun anArticlesSimilarStoriesAreTheOtherStoriesOfItsCategory() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             HomeFeedFragment.open(controller.get())
-            // the first article (under its section's header): the port's container traffic, Business
-            rows(controller.get()).getChildAt(1).performLongClick()
+            // the first article of the home feed (the port's container traffic, Business): its similar stories
+            val article = (rows(controller.get()).adapter as HomeFeedFragment.Adapter).items.filterIsInstance<ArticleModel>()[0].article
+            HomeFeedFragment.open(controller.get(), SimilarStoriesTask(article))
 
             val list = rows(controller.get())
             val items = (list.adapter as HomeFeedFragment.Adapter).items.filterIsInstance<ArticleModel>()

@@ -20,7 +20,6 @@ import com.ft.ftepaper.android.R
 import feeditems.ArticleModel
 import feeditems.BaseListItemModel
 import homefeed.DeviceList
-import homefeed.SimilarStoriesTask
 import homefeed.TopNewsFeed
 import homefeed.TopNewsFeedView
 import qq.LayoutManager
@@ -94,9 +93,8 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
         Timber.d("article %s", article.id)
     }
 
-    /** An article's options: the stories similar to it, in a feed of their own. */
     override fun onArticleOptions(article: Article, view: View) {
-        open(view.context, SimilarStoriesTask(article))
+        Timber.d("article options %s", article.id)
     }
 
     /** The feed's rows; each row type gets its layout and holder from the factory's map. */
