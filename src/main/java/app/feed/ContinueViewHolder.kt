@@ -1,4 +1,4 @@
-// The row closing a home-feed section (type 11): a "more in <section>" line under its last article.
+// The row closing a home-feed section (type 11): a "more in <section>" line under its last article; a tap asks for the whole section.
 package app.feed
 
 import android.view.View
@@ -19,5 +19,6 @@ class ContinueViewHolder(itemView: View) : ParallaxViewHolder<SectionFooterModel
     override fun bind(service: Service, model: SectionFooterModel, listener: ArticleListener, actionCallback: ActionCallback?,
                       articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
         titleView.text = itemView.context.getString(R.string.home_feed_section_continue, model.section.title)
+        itemView.setOnClickListener { listener.onSectionContinue(model.section) }
     }
 }

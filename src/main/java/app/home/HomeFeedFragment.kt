@@ -19,6 +19,8 @@ import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.ft.ftepaper.android.R
 import feeditems.ArticleModel
 import feeditems.BaseListItemModel
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import homefeed.CategoryFeed
 import homefeed.DeviceList
 import homefeed.TopNewsFeed
 import homefeed.TopNewsFeedView
@@ -40,6 +42,11 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_home_feed, container, false)
+
+    /** A section's "more in" row: the section's category feed (its id is the category's). */
+    override fun onSectionContinue(section: HomeFeedSection) {
+        open(requireContext(), CategoryFeed(feed.service, section, section.id.toString()))
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         feed = source ?: TopNewsFeed(null)

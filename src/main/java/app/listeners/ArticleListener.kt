@@ -13,6 +13,10 @@ interface ArticleListener {
     fun onChooseInterests(step: Int) {
     }
 
+    /** A home-feed section's "more in" row asks for the section's own feed. */
+    fun onSectionContinue(section: com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection) {
+    }
+
     /** A section header asks for its section: all of it (1, the label) or its menu (2, the image). */
     fun onSectionAction(type: app.model.SectionModel.Type, view: View, action: Int) {
     }
