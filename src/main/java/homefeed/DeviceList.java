@@ -34,6 +34,9 @@ public abstract class DeviceList {
     /** The parameters of the feed's requests, where it has any. */
     public CollectionQueryParams queryParams;
 
+    /** The language the feed's articles are asked in (a translation), when set. */
+    public String language;
+
     /** Rows a feed keeps besides its pages (blocks put ahead of them). */
     public final List<BaseListItemModel> blocks = new ArrayList<>();
 

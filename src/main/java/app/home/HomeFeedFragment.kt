@@ -12,7 +12,12 @@ import app.articledetails.ReadingMode
 import app.feed.FeedViewHolderFactory
 import app.home.feed.ArticleFeedAdapter
 import app.feed.ParallaxViewHolder
+import android.widget.TextView
 import app.listeners.ArticleListener
+import app.listeners.ArticleSelectListener
+import app.model.SectionModel
+import articles.ArticleSelection
+import homefeed.ArticleListFeed
 import app.navigation.Navigation
 import model.Article
 import com.evsanor.pressreader.android.fragment.BaseFragment
@@ -29,7 +34,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
 
-class HomeFeedFragment : BaseFragment(), ArticleListener {
+class HomeFeedFragment : BaseFragment(), ArticleListener, ArticleSelectListener {
 
     /** The feed shown; the top-news feed unless the screen is opened with another. */
     var source: DeviceList? = null
@@ -42,6 +47,11 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_home_feed, container, false)
+
+    /** A search section's "see all": its stories as a fixed selection. */
+    override fun onSelect(type: SectionModel.Type, view: TextView, query: String?, results: List<Article>?) {
+        open(requireContext(), ArticleListFeed(feed.service, ArticleSelection(null, results.orEmpty())))
+    }
 
     /** A section's "more in" row: the section's category feed (its id is the category's). */
     override fun onSectionContinue(section: HomeFeedSection) {
