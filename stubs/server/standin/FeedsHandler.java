@@ -1,6 +1,9 @@
 // FeedsHandler: the stand-in's feed data. It gives each home-feed page (GET v1/homefeed/items) what the
 // app's feed reads: per item its type (1, an article), id, article data and home-feed section, and the
-// page's meta first/last tokens; computed from the page's articles, articles.xml and feeds.xml.
+// page's meta first/last tokens; it answers category pages (v1/categories/{id}/feed/items), an
+// article's similar stories (articles/{id}/similars: the other articles of its category) and a user's
+// collection (v1/collections/{id}/items, the articles feeds.xml saved for the user, by last token);
+// computed from the page's articles, articles.xml and feeds.xml.
 package standin;
 
 import org.w3c.dom.Element;
