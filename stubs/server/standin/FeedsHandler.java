@@ -1,6 +1,9 @@
 // FeedsHandler: the stand-in's feed data. It gives each home-feed page (GET v1/homefeed/items) what the
 // app's feed reads: per item its type (1, an article), id, article data and home-feed section, and the
-// page's meta first/last tokens; computed from the page's articles, articles.xml and feeds.xml.
+// page's meta first/last tokens; it answers category pages (v1/categories/{id}/feed/items), an
+// article's similar stories (articles/{id}/similars: the other articles of its category) and a user's
+// collection (v1/collections/{id}/items, the articles feeds.xml saved for the user, by last token);
+// computed from the page's articles, articles.xml and feeds.xml.
 package standin;
 
 import org.w3c.dom.Element;
@@ -18,6 +21,7 @@ final class FeedsHandler {
 
     private final List<Element> sections = new ArrayList<>();
     private final List<Element> summaries = new ArrayList<>();
+    private final List<Element> saved = new ArrayList<>();
 
     FeedsHandler(final Path data) throws Exception {
         final NodeList s = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -25,7 +29,7 @@ final class FeedsHandler {
         for (int i = 0; i < s.getLength(); i++) {
             if (s.item(i) instanceof Element) {
                 final Element e = (Element) s.item(i);
-                (e.getTagName().equals("section") ? sections : summaries).add(e);
+                (e.getTagName().equals("section") ? sections : e.getTagName().equals("saved") ? saved : summaries).add(e);
             }
         }
     }
@@ -59,6 +63,7 @@ final class FeedsHandler {
         }
         data.put("PublicationName", publicationName);
         data.put("Date", a.getAttribute("date"));
+        data.put("Section", a.getAttribute("section"));
         return data;
     }
 
@@ -98,21 +103,98 @@ final class FeedsHandler {
         }
         final List<Object> items = new ArrayList<>();
         for (int i = offset; i < Math.min(offset + limit, matching.size()); i++) {
-            final Element a = matching.get(i);
-            String publicationName = null;
-            for (final Element p : publications) {
-                if (p.getAttribute("cid").equals(a.getAttribute("cid"))) {
-                    publicationName = p.getAttribute("title");
-                }
-            }
-            final Map<String, Object> item = new LinkedHashMap<>();
-            item.put("type", 1);
-            item.put("id", a.getAttribute("id"));
-            item.put("data", article(a, publicationName));
+            final Map<String, Object> item = item(matching.get(i), publications);
             items.add(item);
         }
         final Map<String, Object> result = new LinkedHashMap<>();
         result.put("items", items);
         return result;
+    }
+
+    /** The article id of a similar-stories path (articles/{id}/similars), else null. */
+    static String similarsOf(final String path) {
+        final java.util.regex.Matcher m = java.util.regex.Pattern.compile("articles/([^/]+)/similars").matcher(path);
+        return m.matches() ? m.group(1) : null;
+    }
+
+    /**
+     * An article's similar stories ({"Items": [...]}, each item as in the home feed): the other
+     * articles of its category (the section id of feeds.xml), from offset, at most limit; null for
+     * an unknown article.
+     */
+    Map<String, Object> similarsPage(final String id, final Map<String, String> query,
+                                     final List<Element> articles, final List<Element> publications) {
+        for (final Element a : articles) {
+            if (a.getAttribute("id").equals(id)) {
+                final Map<String, Object> section = section(a.getAttribute("section"));
+                final List<Element> others = new ArrayList<>(articles);
+                others.remove(a);
+                final Map<String, Object> page = categoryPage(String.valueOf(section == null ? null : section.get("id")),
+                        query, others, publications);
+                final Map<String, Object> result = new LinkedHashMap<>();
+                result.put("Items", page.get("items"));
+                return result;
+            }
+        }
+        return null;
+    }
+
+    /** The collection id of a collection-items path (v1/collections/{id}/items), else null. */
+    static String collectionOf(final String path) {
+        final java.util.regex.Matcher m = java.util.regex.Pattern.compile("v1/collections/([^/]+)/items").matcher(path);
+        return m.matches() ? m.group(1) : null;
+    }
+
+    /**
+     * A page of a user's collection ({"Items": [...], "Meta": {"LastToken"}}, each item as in the
+     * home feed): the articles feeds.xml has saved in it for the user, in order, after the article
+     * whose id is the token, at most limit.
+     */
+    Map<String, Object> collectionPage(final String collection, final String user, final Map<String, String> query,
+                                       final List<Element> articles, final List<Element> publications) {
+        final List<Element> kept = new ArrayList<>();
+        for (final Element s : saved) {
+            if (s.getAttribute("collection").equals(collection) && s.getAttribute("user").equals(user)) {
+                for (final Element a : articles) {
+                    if (a.getAttribute("id").equals(s.getAttribute("article"))) {
+                        kept.add(a);
+                    }
+                }
+            }
+        }
+        final String token = query.get("token");
+        int from = 0;
+        for (int i = 0; token != null && i < kept.size(); i++) {
+            if (kept.get(i).getAttribute("id").equals(token)) {
+                from = i + 1;
+            }
+        }
+        final int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        final List<Element> page = kept.subList(from, Math.min(from + limit, kept.size()));
+        final Map<String, Object> result = new LinkedHashMap<>();
+        final List<Object> items = new ArrayList<>();
+        for (final Element a : page) {
+            items.add(item(a, publications));
+        }
+        result.put("Items", items);
+        final Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("LastToken", page.isEmpty() ? token : page.get(page.size() - 1).getAttribute("id"));
+        result.put("Meta", meta);
+        return result;
+    }
+
+    /** One feed item of an article: type 1, its id and data. */
+    private Map<String, Object> item(final Element a, final List<Element> publications) {
+        String publicationName = null;
+        for (final Element p : publications) {
+            if (p.getAttribute("cid").equals(a.getAttribute("cid"))) {
+                publicationName = p.getAttribute("title");
+            }
+        }
+        final Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", 1);
+        item.put("id", a.getAttribute("id"));
+        item.put("data", article(a, publicationName));
+        return item;
     }
 }

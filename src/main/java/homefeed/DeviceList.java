@@ -2,7 +2,9 @@
 package homefeed;
 
 import model.Article;
+import feeditems.ArticleModel;
 import feeditems.BaseListItemModel;
+import feedparsing.FeedItemParser;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
@@ -26,10 +28,91 @@ public abstract class DeviceList {
         this.service = service;
     }
 
-    /** The feed's kind as the server's viewType names it. */
-    public abstract String getFeedType();
+    /** Stores a loaded page's items (items, from, count); set by a wrapper that caches them. */
+    public io.reactivex.rxjava3.functions.Function3<Object, Object, Object, Object> mStoreCallback;
 
-    public abstract Observable<List<BaseListItemModel>> loadNextPage();
+    /** The parameters of the feed's requests, where it has any. */
+    public CollectionQueryParams queryParams;
+
+    /** The language the feed's articles are asked in (a translation), when set. */
+    public String language;
+
+    /** Rows a feed keeps besides its pages (blocks put ahead of them). */
+    public final List<BaseListItemModel> blocks = new ArrayList<>();
+
+    /** Tells when the feed's articles changed (a page's articles recorded). */
+    public final io.reactivex.rxjava3.subjects.PublishSubject<List<Article>> articlesChanged = io.reactivex.rxjava3.subjects.PublishSubject.create();
+
+    public void notifyArticlesChanged() {
+        articlesChanged.onNext(new ArrayList<>(articles));
+    }
+
+    /** Set when the server has no more items for the feed. */
+    public boolean endReached;
+
+    /** The feed's kind as the server's viewType names it. */
+    public String getFeedType() {
+        return getSource();
+    }
+
+    /** The source the feed's rows are tagged with; feeds named by their kind have none of their own. */
+    public String getSource() {
+        return null;
+    }
+
+    public Observable<List<BaseListItemModel>> loadNextPage() {
+        return loadArticles();
+    }
+
+    public Observable<List<BaseListItemModel>> loadArticles() {
+        return fetchItems();
+    }
+
+    /** The rows of the articles a source gives. */
+    public Single<List<BaseListItemModel>> parseArticles(Single<JsonArray> source) {
+        return source.flatMap(this::mapItems);
+    }
+
+    /** Keeps a loaded page's items (items, from, count); feeds without a store keep nothing. */
+    public void storeResults(JsonArray results, int offset, int limit) {
+    }
+
+    /** Runs over rows ready to be shown. */
+    public Observable<List<BaseListItemModel>> onDataReady(List<BaseListItemModel> data) {
+        return Observable.just(data);
+    }
+
+    public void setService(Service service) {
+        this.service = service;
+    }
+
+    public void setQueryParams(CollectionQueryParams params) {
+        this.queryParams = params;
+    }
+
+    /** The feed's kind in its requests' viewType. */
+    public String getViewType() {
+        return getFeedType();
+    }
+
+    /** The next page of a feed that only pages forward; a feed without a source of its own has none. */
+    public Observable<List<BaseListItemModel>> fetchItems() {
+        return Observable.just(new ArrayList<>());
+    }
+
+    /** The rows of a page's items ({type, id, data} each); the articles among them join the feed's articles. */
+    public Single<List<BaseListItemModel>> mapItems(JsonArray items) {
+        FeedItemParser parser = new FeedItemParser();
+        List<BaseListItemModel> rows = new ArrayList<>();
+        for (JsonElement item : items) {
+            BaseListItemModel row = parser.parse(item.getAsJsonObject(), false);
+            if (row instanceof ArticleModel) {
+                articles.add(((ArticleModel) row).article);
+            }
+            rows.add(row);
+        }
+        return Single.just(rows);
+    }
 
     /** Feeds that only page forward have no previous page. */
     public Observable<List<BaseListItemModel>> loadPreviousPage() {

@@ -1,4 +1,4 @@
-// The home screen: the top-news feed in a list of feed rows, its older pages loaded as the list reaches its end.
+// The home screen: the top-news feed (or the feed it is opened with) in a list of feed rows, its next pages loaded as the list reaches its end.
 package app.home
 
 import android.content.Context
@@ -9,26 +9,37 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.articledetails.ReadingMode
-import app.feed.ArticleFlowViewHolder
-import app.feed.ContinueViewHolder
-import app.feed.EmptyHolder
+import app.feed.FeedViewHolderFactory
+import app.home.feed.ArticleFeedAdapter
 import app.feed.ParallaxViewHolder
-import app.feed.SectionViewHolder
+import android.widget.TextView
 import app.listeners.ArticleListener
+import app.listeners.ArticleSelectListener
+import app.model.SectionModel
+import articles.ArticleSelection
+import homefeed.ArticleListFeed
 import app.navigation.Navigation
 import model.Article
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.ft.ftepaper.android.R
 import feeditems.ArticleModel
 import feeditems.BaseListItemModel
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
+import homefeed.CategoryFeed
+import homefeed.DeviceList
 import homefeed.TopNewsFeed
+import homefeed.TopNewsFeedView
+import qq.LayoutManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
 
-class HomeFeedFragment : BaseFragment(), ArticleListener {
+class HomeFeedFragment : BaseFragment(), ArticleListener, ArticleSelectListener {
 
-    lateinit var feed: TopNewsFeed
+    /** The feed shown; the top-news feed unless the screen is opened with another. */
+    var source: DeviceList? = null
+    lateinit var feed: DeviceList
+    lateinit var layoutManager: LayoutManager
     val adapter = Adapter()
     private val disposables = CompositeDisposable()
     private var loading = false
@@ -37,8 +48,19 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_home_feed, container, false)
 
+    /** A search section's "see all": its stories as a fixed selection. */
+    override fun onSelect(type: SectionModel.Type, view: TextView, query: String?, results: List<Article>?) {
+        open(requireContext(), ArticleListFeed(feed.service, ArticleSelection(null, results.orEmpty())))
+    }
+
+    /** A section's "more in" row: the section's category feed (its id is the category's). */
+    override fun onSectionContinue(section: HomeFeedSection) {
+        open(requireContext(), CategoryFeed(feed.service, section, section.id.toString()))
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        feed = TopNewsFeed(null)
+        feed = source ?: TopNewsFeed(null)
+        layoutManager = (feed as? TopNewsFeedView)?.layoutManager ?: LayoutManager(view.context)
         val list = view.findViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(view.context)
         list.adapter = adapter
@@ -68,7 +90,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
                     feed.reset()
                     adapter.items.clear()
                 }
-                endReached = page.none { it is ArticleModel }
+                endReached = page.none { it is ArticleModel } || feed.endReached
                 feed.onItemsLoaded(page)
                 adapter.items.addAll(page)
                 adapter.notifyDataSetChanged()
@@ -91,9 +113,11 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
         app.articledetails.CommentsFragment.show(childFragmentManager, feed.service, article)
     }
 
-    /** The feed's rows; each row type gets its layout and holder (the home feed's part of FeedViewHolderFactory's map). */
+    /** The feed's rows; each row type gets its layout and holder from the factory's map. */
     inner class Adapter : RecyclerView.Adapter<ParallaxViewHolder<BaseListItemModel>>() {
         val items = ArrayList<BaseListItemModel>()
+        /** The top-news feed's rows come from the full map; the feeds opened from it use the home's article rows. */
+        private val factory by lazy { if (source == null) FeedViewHolderFactory() else ArticleFeedAdapter() }
 
         override fun getItemCount(): Int = items.size
 
@@ -101,19 +125,12 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
 
         @Suppress("UNCHECKED_CAST")
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ParallaxViewHolder<BaseListItemModel> {
-            val inflater = LayoutInflater.from(parent.context)
-            val holder = when (viewType) {
-                1, 10, 12 -> SectionViewHolder(inflater.inflate(R.layout.article_homefeed_section, parent, false))
-                2 -> ArticleFlowViewHolder(inflater.inflate(R.layout.article_flow_article, parent, false)).setDefaultFilter()
-                5 -> EmptyHolder(inflater.inflate(R.layout.search_nothing, parent, false))
-                11 -> ContinueViewHolder(inflater.inflate(R.layout.article_homefeed_section_continue, parent, false))
-                else -> throw IllegalArgumentException("$viewType not implemented")
-            }
+            val holder = factory.createViewHolder(parent, viewType).setDefaultFilter()
             return holder as ParallaxViewHolder<BaseListItemModel>
         }
 
         override fun onBindViewHolder(holder: ParallaxViewHolder<BaseListItemModel>, position: Int) {
-            holder.bind(feed.service, items[position], this@HomeFeedFragment, null, feed.layoutManager, ReadingMode.TopNews)
+            holder.bind(feed.service, items[position], this@HomeFeedFragment, null, layoutManager, ReadingMode.TopNews)
         }
 
         override fun onViewRecycled(holder: ParallaxViewHolder<BaseListItemModel>) {
@@ -122,10 +139,11 @@ class HomeFeedFragment : BaseFragment(), ArticleListener {
     }
 
     companion object {
-        /** Shows the home feed on the launcher's router, over its current screen. */
+        /** Shows the home feed (or the given feed) on the launcher's router, over its current screen. */
         @JvmStatic
-        fun open(context: Context) {
-            Navigation.getRouterFragment(context)?.showFragment(HomeFeedFragment())
+        @JvmOverloads
+        fun open(context: Context, feed: DeviceList? = null) {
+            Navigation.getRouterFragment(context)?.showFragment(HomeFeedFragment().apply { source = feed })
         }
     }
 }

@@ -8,6 +8,8 @@ public class Collection {
     public String name;
     public int type;
     public boolean isPublic;
+    /** The version of the API that serves the collection's items (v<apiVersion>/collections/<id>/items). */
+    public int apiVersion;
 
     public Collection() {
     }
