@@ -6,6 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.authorization.AuthChecker
+import app.publications.PublicationFragment
+import app.search2.PublicationsSearchFragment
+import com.evsanor.pressreader.android.core.RouterFragment
 
 class Navigation {
 
@@ -25,4 +28,21 @@ class Navigation {
      * cannot start offline is dismissed through its dismiss listener.
      */
     fun authorizationPresenter(activity: Activity): AuthChecker = AuthChecker(activity, true)
+
+    /**
+     * Shows the publication search screen on the router, the intent's extras (search_text,
+     * issue_cid, requestForResult) as its arguments.
+     */
+    fun showSearchResults(router: RouterFragment?, intent: Intent) {
+        router?.showFragment(PublicationsSearchFragment().apply { arguments = intent.extras })
+    }
+
+    /**
+     * Opens the publication cid's screen, which lists its issues, on the activity's router; the
+     * issue date (yyyyMMdd) and request code name the issue the caller found.
+     */
+    fun openIssue(activity: Activity?, cid: String, title: String?, issueDate: String, requestCode: Int) {
+        activity ?: return
+        PublicationFragment.open(activity, cid, title)
+    }
 }

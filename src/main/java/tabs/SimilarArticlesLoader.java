@@ -1,6 +1,6 @@
 package tabs;
 
-import app.articles.ArticleListener;
+import app.listeners.ArticleListener;
 import app.articles.ArticleLoader;
 
 /**

@@ -40,4 +40,11 @@ public final class Navigation {
         Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_container);
         return fragment instanceof RouterFragment ? (RouterFragment) fragment : null;
     }
+
+    /**
+     * The Activity that hosts the app's screens for the Context; null when there is none.
+     */
+    public static Activity getBaseActivity(Context context) {
+        return getActivity(context);
+    }
 }
