@@ -12,7 +12,7 @@ class PublicationsLoader(
         // image URLs are fetched.
         return if (dontLoadProfile) io.reactivex.rxjava3.core.Single.just(publications to "")
         else io.reactivex.rxjava3.core.Single.zip(
-            io.reactivex.rxjava3.core.Single.fromCallable(ProfileLoader),
+            io.reactivex.rxjava3.core.Single.fromCallable(ProfileLoader.instance),
             ImageUrls.fetchImagesUrls(provider.currentService()),
             PairMapper(ListStringPairFactory)
         ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -10,6 +10,6 @@ class ServiceCatalogCallable(
 ) : Callable<List<CatalogTitle>> {
     override fun call(): List<CatalogTitle> {
         // Loads titles for the one service given at construction; the flag is always false.
-        return TitlesLoader.load(service, false).d()
+        return TitlesLoader.load(service, false).blockingGet()
     }
 }
