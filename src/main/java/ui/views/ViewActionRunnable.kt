@@ -3,7 +3,7 @@ package ui.views
 import android.view.View
 import com.evsanor.pressreader.android.pageslider.PageSliderView
 import com.evsanor.pressreader.android.search.SearchAutoComplete
-import com.evsanor.pressreader.android.view.SearchView
+import com.evsanor.pressreader.android.search.SearchView
 
 class ViewActionRunnable(
     val target: View,

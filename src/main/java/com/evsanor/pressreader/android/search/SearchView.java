@@ -44,6 +44,15 @@ public class SearchView extends LinearLayout {
         }
     }
 
+    public SearchAutoComplete getSearchEditText() {
+        return queryInput;
+    }
+
+    /** Takes the focus off the text field. */
+    public void clearSearchFocus() {
+        queryInput.clearFocus();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         adapter.dispose();
