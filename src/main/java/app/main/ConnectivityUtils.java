@@ -175,4 +175,11 @@ public final class ConnectivityUtils {
         return AppContext.get().getUserSettings().isCellularDownloadAllowed() && !ConnectivityUtils.isWifiConnected() && ConnectivityUtils.isNetworkConnected();
     }
 
+    /**
+     * Checks if the active network is metered (charged by the amount of data).
+     */
+    public static boolean isMeteredNetwork() {
+        final Object service = ConnectivityUtils.appContext.getSystemService("connectivity");
+        return service != null && ((ConnectivityManager) service).isActiveNetworkMetered();
+    }
 }

@@ -13,6 +13,6 @@ class LoadServiceCallable(
      * The load runs on whatever thread invokes call() and returns the resulting Service.
      */
     override fun call(): Service {
-        return ServiceLoader.load(service, false).d()
+        return ServiceLoader.load(service, false).blockingGet()
     }
 }
