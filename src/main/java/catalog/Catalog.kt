@@ -67,6 +67,10 @@ class Catalog {
         return sortPublications(matching, filter.sort, filter.includeHidden)
     }
 
+    /** The publications the filter selects, read when subscribed. */
+    fun loadPublications(filter: NewspaperFilter): io.reactivex.rxjava3.core.Observable<List<Publication>> =
+        io.reactivex.rxjava3.core.Observable.fromCallable { filter(filter) }
+
     fun countPublications(services: List<Service>): Int = services.flatMap { publications(it) }.distinctBy { it.cid }.size
 
     fun getCountries(filter: NewspaperFilter): List<Country> =

@@ -18,13 +18,13 @@ class CacheResultHandler(val owner: LatestIssuesRepository,
         when {
             // Same instance as the passed items: the previous result is stored and sent unchanged.
             cachedItems === items -> {
-                owner.sectionIssues.put(key, previousResult)
+                owner.sectionIssues.put(key, previousResult as Resource<List<Publication>>)
                 callback(previousResult)
             }
             // A null result leaves the cache as it was and sends no callback.
             cachedItems != null -> {
                 val newResult = previousResult.withData(cachedItems)
-                owner.sectionIssues.put(key, newResult);
+                owner.sectionIssues.put(key, newResult as Resource<List<Publication>>);
                 callback(newResult)
             }
         }
@@ -32,7 +32,7 @@ class CacheResultHandler(val owner: LatestIssuesRepository,
             // Cleared before reloading, so the reload doesn't trigger yet another reload.
             owner.sectionRefreshFlags.remove(key)
             // a refresh was requested meanwhile, so load the section again
-            owner.getSectionIssues(key, callback)
+            owner.getSectionIssues(key, callback as (Resource<List<Publication>>) -> Unit)
         }
     }
 }

@@ -37,7 +37,7 @@ class LatestIssuesRepository(
     private val unlimited = maxIssueCount > 0
 
     private val compositeDisposable = CompositeDisposable()
-    private val issueService =
+    val issueService =
         lazy { AppContext.get().catalog }
     /**
      * Maps keyed by service plus the raw, possibly comma-separated id string, or by service plus
@@ -46,7 +46,7 @@ class LatestIssuesRepository(
     val refreshFlags = HashMap<Pair<Service, String>, Boolean>()
     val issueSubjects = HashMap<Pair<Service, String>, BehaviorSubject<Resource<List<Newspaper>>>>()
     private val issueDates = HashMap<Pair<Service, String>, Date>()
-    private val sectionRefreshFlags = HashMap<Pair<Service, Section>, Boolean>()
+    val sectionRefreshFlags = HashMap<Pair<Service, Section>, Boolean>()
     val sectionIssues = HashMap<Pair<Service, Section>, Resource<List<Newspaper>>>()
 
     init {
