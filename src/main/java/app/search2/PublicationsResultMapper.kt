@@ -2,7 +2,7 @@ package app.search2
 
 import app.hits.PublicationHit
 import app.main.Resource
-import app.store.CatalogStore
+import com.evsanor.pressreader.android.core.catalog.CatalogRepository as CatalogStore
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 
