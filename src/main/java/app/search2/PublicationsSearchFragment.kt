@@ -36,6 +36,8 @@ class PublicationsSearchFragment : BaseFragment() {
                 titles.addAll(result.data.newspapers.data.orEmpty().map { it.title })
             }
         }
+        // Opened for a publication's search results: its title is the search text.
+        arguments?.getString("search_text")?.let { view.findViewById<EditText>(R.id.search_query).setText(it) }
     }
 
     override fun onDestroy() {

@@ -55,8 +55,7 @@ class SearchSuggestionsTest {
                 "History", "evening news", "Clear history", "Advanced search"),
             rows.map(::text))
         rows[1].performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(router.fragments.last() is PublicationFragment)
+        waitFor { router.fragments.last() is PublicationFragment }
     }
 
     @Test
