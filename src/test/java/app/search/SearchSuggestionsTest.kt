@@ -13,7 +13,6 @@ import com.evsanor.pressreader.android.search.SearchSourcesViewHolder
 import com.evsanor.pressreader.android.search.SearchView
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
