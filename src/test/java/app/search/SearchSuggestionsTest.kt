@@ -13,7 +13,6 @@ import com.evsanor.pressreader.android.search.SearchSourcesViewHolder
 import com.evsanor.pressreader.android.search.SearchView
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,8 +54,7 @@ class SearchSuggestionsTest {
                 "History", "evening news", "Clear history", "Advanced search"),
             rows.map(::text))
         rows[1].performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(router.fragments.last() is PublicationFragment)
+        waitFor { router.fragments.last() is PublicationFragment }
     }
 
     @Test
