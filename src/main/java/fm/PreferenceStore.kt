@@ -13,4 +13,9 @@ class PreferenceStore(@JvmField val context: Context) {
     fun track(event: String, service: Service) {
         timber.log.Timber.d("track '%s' for %s (%s)", event, service.name, service.activationNumber)
     }
+
+    /** Logs a playback event of an article's audio or video. */
+    fun logMediaEvent(mediaType: highlight.HighlightRenderer.MediaType, event: String, id: String, title: String, source: String) {
+        timber.log.Timber.d("media %s '%s': %s %s (%s)", mediaType, event, id, title, source)
+    }
 }

@@ -125,4 +125,11 @@ public final class AppContext {
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
     }
+
+    // The app's active state, turned off by the comments' actions.
+    public final StateController stateController = new StateController();
+
+    public StateController getStateController() {
+        return stateController;
+    }
 }

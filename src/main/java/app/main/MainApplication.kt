@@ -1,6 +1,7 @@
 package app.main
 
 import android.app.Application
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import ae.ServicesModule
@@ -35,5 +36,7 @@ class MainApplication : Application() {
         ConnectivityUtils.connectionSubject = BehaviorSubject.create()
         @Suppress("DEPRECATION")
         registerReceiver(ConnectivityReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        // The session is stored again each time the user comes back to the device.
+        registerReceiver(SessionReceiver(), IntentFilter(Intent.ACTION_USER_PRESENT))
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import device.DeviceTypes
 
 class BookPurchasePopup(context: Context, content: PurchaseContent?, val listener: PurchaseListener?) : PopupWindow(context) {
-    companion object
+    companion object {}
 
     abstract class PurchaseContent {
         val textResId: Int = R.string.book_reader_purchase_popup_content

@@ -7,4 +7,11 @@ import yp.CommentsService;
 public class BaseCommentsThreadView {
     public CommentsService commentsService;
     public AppConfiguration appConfiguration;
+
+    /** How many thread views have been made. */
+    public static int instanceCount;
+
+    public BaseCommentsThreadView() {
+        instanceCount++;
+    }
 }
