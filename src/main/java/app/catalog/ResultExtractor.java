@@ -9,6 +9,6 @@ public final class ResultExtractor implements Mapper {
     @Override
     public final Object apply(Object obj) {
         // Throws if the input is not a SubscriptionState.
-        return ((SubscriptionState) obj).details;
+        return ((SubscriptionState) obj).bundles;
     }
 }

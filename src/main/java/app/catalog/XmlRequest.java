@@ -93,6 +93,36 @@ public class XmlRequest {
 
     public static String region = "";
 
+    /**
+     * What the command's own listeners gather from the reply: the account's devices, the last text
+     * body, and the items of the element being read (count and current item with them).
+     */
+    public final java.util.List<com.evsanor.pressreader.android.devicemanagement.model.AccountDevice> devices = new java.util.ArrayList<>();
+
+    public String text;
+
+    public int count;
+
+    public Object current;
+
+    public final java.util.List<Object> items = new java.util.ArrayList<>();
+
+    /**
+     * The account elements read so far by any request; readers lock on the list.
+     */
+    public static final java.util.LinkedList<AccountInfo> accountInfos = new java.util.LinkedList<>();
+
+    /**
+     * One account element of a reply.
+     */
+    public static class AccountInfo {
+        public String name;
+
+        public void setName(final String name) {
+            this.name = name;
+        }
+    }
+
     public XmlRequest(final String command, final boolean secure) {
         this.command = command;
         this.secure = secure;
