@@ -61,6 +61,8 @@ public final class CatalogHandler {
     /** Gifts left per campaign, and the devices that got one. */
     private final Map<String, Integer> giftsLeft = new ConcurrentHashMap<>();
     private final Set<String> gifted = ConcurrentHashMap.newKeySet();
+    /** Each user's notification settings: edition mail, confirmations. */
+    private final Map<String, boolean[]> notifications = new ConcurrentHashMap<>();
 
     CatalogHandler(final Path data) throws Exception {
         catalog = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(data.resolve("catalog.xml").toFile());
@@ -130,6 +132,8 @@ public final class CatalogHandler {
             final boolean used = offer != null && Arrays.asList(offer.getAttribute("trial-used").split(",")).contains(user.getAttribute("id"));
             final boolean eligible = offer != null && !used;
             reply(ex, 200, "{\"isEligible\":" + eligible + ",\"trialDays\":" + (eligible ? offer.getAttribute("days") : "0") + "}");
+        } else if (path.startsWith("v1/accounts/current/")) {
+            return account(ex, user, path.substring("v1/accounts/current/".length()), method, new String(body, StandardCharsets.UTF_8));
         } else if (path.endsWith("/DeliveryQueue.ashx") && method.equals("POST")) {
             deliveryQueue(ex, path.substring(0, path.length() - "/DeliveryQueue.ashx".length()), body);
         } else {
@@ -483,6 +487,45 @@ public final class CatalogHandler {
     private static String isoDate(final String usDate) {
         final String[] p = usDate.split("/");
         return p.length == 3 && p[2].length() == 4 ? p[2] + "-" + p[0] + "-" + p[1] : null;
+    }
+
+    /** The signed-in user's profile, notification settings, e-mail and password; false for another sub-path. */
+    private boolean account(final HttpExchange ex, final Element user, final String what, final String method, final String body) throws IOException {
+        if (user == null) {
+            reply(ex, 401, "{\"error\":\"Not signed in\"}");
+        } else if (what.equals("profile") && method.equals("GET")) {
+            reply(ex, 200, "{\"userName\":\"" + json(user.getAttribute("name")) + "\",\"email\":\"" + json(user.getAttribute("email"))
+                    + "\",\"nickname\":\"" + json(user.getAttribute("nickname")) + "\",\"accountNumber\":\"" + json(user.getAttribute("id")) + "\"}");
+        } else if (what.equals("notificationsettings") && method.equals("GET")) {
+            final boolean[] flags = notifications.getOrDefault(user.getAttribute("id"), new boolean[2]);
+            reply(ex, 200, "{\"notificationInfoEdition\":" + flags[0] + ",\"notificationConfirmations\":" + flags[1] + "}");
+        } else if (what.equals("notificationsettings") && method.equals("PUT")) {
+            notifications.put(user.getAttribute("id"), new boolean[]{body.matches("(?s).*\"notificationInfoEdition\"\\s*:\\s*true.*"),
+                    body.matches("(?s).*\"notificationConfirmations\"\\s*:\\s*true.*")});
+            reply(ex, 200, "{}");
+        } else if (what.equals("email") && method.equals("PUT")) {
+            final String email = StandInServer.jsonString(body, "email");
+            if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                reply(ex, 400, "{\"error\":\"A valid email is required\"}");
+            } else {
+                user.setAttribute("email", email);
+                reply(ex, 200, "{}");
+            }
+        } else if (what.equals("password") && method.equals("PUT")) {
+            final String current = StandInServer.jsonString(body, "currentPassword");
+            final String next = StandInServer.jsonString(body, "newPassword");
+            if (!user.getAttribute("password").equals(current)) {
+                reply(ex, 403, "{\"error\":\"Wrong password\"}");
+            } else if (next == null) {
+                reply(ex, 400, "{\"error\":\"A new password is required\"}");
+            } else {
+                user.setAttribute("password", next);
+                reply(ex, 200, "{}");
+            }
+        } else {
+            return false;
+        }
+        return true;
     }
 
     private Element user(final String activationNumber) {

@@ -39,4 +39,9 @@ public final class JsonHelpers {
         JsonElement e = at(json, path);
         return e != null ? e.getAsString() : fallback;
     }
+
+    /** A JSON object filled by its caller through {@code object}. */
+    public static final class ObjectBuilder {
+        public final com.google.gson.JsonObject object = new com.google.gson.JsonObject();
+    }
 }

@@ -19,4 +19,11 @@ object SessionStore {
         AppContext.get().context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(service.name, json.toString()).apply()
     }
+
+    /** Keeps the user details given as JSON under the service's name. */
+    @JvmStatic
+    fun save(name: String, json: JsonObject) {
+        AppContext.get().context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(name, json.toString()).apply()
+    }
 }

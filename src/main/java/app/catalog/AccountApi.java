@@ -8,10 +8,10 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import internalfunctions.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import json.JsonHelpers;
-import rx.Completable;
-import rx.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 public final class AccountApi {
 
@@ -50,7 +50,7 @@ public final class AccountApi {
 
             // All three requests must succeed; the first error fails the result and the combiner
             // never runs.
-            return Single.zipArray(new Functions.Array3Func<>(combiner), jProfile, jNotifications, jAuth);
+            return Single.zipArray(Functions.toFunction(combiner), jProfile, jNotifications, jAuth);
         }
     }
 

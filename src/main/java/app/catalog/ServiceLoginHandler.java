@@ -45,7 +45,7 @@ public final class ServiceLoginHandler implements Function3, NoticeController.Li
         final CommentsFragment fragment = (CommentsFragment) target;
         fragment.dismiss();
         // The dialog uses the fragment's context, which is read after dismissing.
-        new ErrorDialog(fragment.context).show();
+        new ErrorDialog(fragment.getContext()).show();
     }
 
     public ServiceLoginHandler(Object target) {

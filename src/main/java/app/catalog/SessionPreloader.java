@@ -10,6 +10,11 @@ import profiles.FollowResult;
 
 public final class SessionPreloader {
 
+    /** The current service's preload reply (the 15-minute cache of HomeFeedApi); an error when there is none. */
+    public static Single<com.google.gson.JsonElement> load() {
+        return Single.fromCallable(() -> HomeFeedApi.loadCachedPreload(false, com.braze.ui.widget.e_2.a())).subscribeOn(Schedulers.io());
+    }
+
     /** action is "follow" or "unfollow". */
     public static Single<FollowResult> updateFollow(Service service, String followId, String action) {
         ServiceRequest request = new ServiceRequest(service, "v1/publications/" + followId + "/" + action);

@@ -20,6 +20,9 @@ public class Service {
 
     public String name;
 
+    /** The signed-in user's details, set when they are loaded. */
+    public com.evsanor.pressreader.android.view.model.UserInfo userInfo;
+
     public String serverUrl;
 
     /**
