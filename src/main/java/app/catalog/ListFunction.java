@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import sorting.Order;
+import newspapers.NewspaperRepository;
 
 public final class ListFunction implements zt.i_2 {
     /**
@@ -39,7 +39,7 @@ public final class ListFunction implements zt.i_2 {
                 // Sorting a copy leaves the caller's list unchanged and also accepts unmodifiable
                 // input.
                 ArrayList sorted = new ArrayList<>(items);
-                Collections.sort(sorted, new Order.DefaultComparator());
+                Collections.sort(sorted, new NewspaperRepository.DefaultComparator());
                 return sorted;
             }
         }

@@ -32,7 +32,6 @@ public final class ResultMapper implements Mapper {
                 return (List) LambdaInvoker.invoke(this.function, "$tmp0", obj, "p0", obj);
             default:
                 Function1 function1 = this.function;
-                ArticleToolsBlock.Companion companion = ArticleToolsBlock.Companion;
                 // If the function's result is not a JsonArray, this cast throws
                 // ClassCastException.
                 return (JsonArray) LambdaInvoker.invoke(function1, "$tmp0", obj, "p0", obj);
