@@ -40,6 +40,9 @@ public class DownloadedBook {
     /** Whether the issue was downloaded with its PDF. */
     public boolean pdf;
 
+    /** The issue's download while it runs, else null. */
+    public DownloadTask downloadTask;
+
     public boolean hasPdf() {
         return pdf;
     }
