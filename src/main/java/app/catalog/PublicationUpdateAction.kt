@@ -15,7 +15,7 @@ class PublicationUpdateAction(
      * The catalog store is updated before the event is posted, so listeners see the updated entry.
      */
     override fun invoke(publication: Publication) {
-        owner.catalogStore.update(publication.cid, service, update)
+        owner.catalogStore.setMembership(publication.cid, service, update)
         EventBus.instance.post(PublicationEvent(publication))
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog
 
-import app.hub.HubViewModel
+import publications.hub.PublicationsHubViewModel as HubViewModel
 import app.xml.DownloadedBook
 
 class TaskRunnable(
@@ -11,10 +11,10 @@ class TaskRunnable(
         // Kind 0 tolerates a null book. Any other kind requires a HubViewModel target.
         when (kind) {
             0 -> {
-                (target as DownloadedBook?)?.controller?.refresh()
+                (target as DownloadedBook?)?.downloadTask?.refresh()
             }
             else -> {
-                (target as HubViewModel).loadNewspapers()
+                (target as HubViewModel).loadData()
             }
         }
     }
