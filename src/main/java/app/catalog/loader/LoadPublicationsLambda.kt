@@ -31,6 +31,6 @@ class LoadPublicationsLambda(
 
         // FilterByIdsLambda keeps only the requested cids and stores the result before the
         // callback runs.
-        repository.loader.fetch(publicationsFilters, FilterByIdsLambda(repository, callback, publicationIds))
+        repository.loader.loadCatalog(publicationsFilters, FilterByIdsLambda(repository, callback, publicationIds))
     }
 }

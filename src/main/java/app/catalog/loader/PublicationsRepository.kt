@@ -1,6 +1,10 @@
 package app.catalog.loader
 
 import app.search2.CatalogCache
+import app.catalog.ListToObservableMapper
+import app.catalog.NewspaperCollectionsMapper
+import app.catalog.PairBooleanSelector
+import app.catalog.PairStringSelector
 import app.inject.AppContext
 import app.main.Resource
 import app.main.ResourceProvider
@@ -15,7 +19,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe
 import io.reactivex.rxjava3.core.Single
 
 class PublicationsRepository(val resourcesManager: ResourceProvider) {
-    val loader : CatalogCache = CatalogCache(null)
+    val loader : CatalogCache = CatalogCache(app.inject.Injector.component.mirovikController())
 
     val subscriptions: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -36,14 +40,14 @@ class PublicationsRepository(val resourcesManager: ResourceProvider) {
             val ids: Single<List<String>> = ObservableMap(
                 ObservableFilter(
                     io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(
-                        AppContext.getComponent()
+                        AppContext.getInstance()
                             .catalogRepository()
-                            .loadPublications(NewspaperFilters.createDefault()),
-                        ListToObservableMapper.INSTANCE
-                    ).flatMap(NewspaperCollectionsMapper(service)),
-                    PairBooleanSelector.INSTANCE
+                            .fetchCatalog(NewspaperFilters.createDefault()),
+                        { list: List<Publication> -> ListToObservableMapper(list) as io.reactivex.rxjava3.core.ObservableSource<Publication> }
+                    ).flatMap { p: Publication -> NewspaperCollectionsMapper(service)(p) as io.reactivex.rxjava3.core.ObservableSource<Pair<String, Boolean>> },
+                    { pair: Pair<String, Boolean> -> PairBooleanSelector(pair) }
                 ),
-                PairStringSelector.INSTANCE
+                { pair: Pair<String, Boolean> -> PairStringSelector(pair) }
             ).toList().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             // publicationIds becomes Loading, then either Success with the ids or an error built
             // from resourcesManager, so callers can read progress from the field.

@@ -1,6 +1,6 @@
 package app.catalog.viewmodel
 
-import app.catalog.items.ChannelsItemKey
+import app.catalog.items.ChannelsItemView as ChannelsItemKey
 import app.catalog.loader.ErrorHandlerLambda
 import app.catalog.loader.LoadPublicationsLambda
 import app.catalog.loader.PublicationsRepository
@@ -29,7 +29,7 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
      * Starts as Empty. It is replaced by the return value of the cache and again by its callback.
      */
     private var sourceResult: Resource<List<Publication>>? = Resource.Empty()
-    private val channelBridge = CatalogCache(null)
+    private val channelBridge = CatalogCache(app.inject.Injector.component.mirovikController())
     private val repository = PublicationsRepository(resourceManager)
 
     private fun refreshResults() {
@@ -49,7 +49,7 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
         val subscriptions = repository.publications.data
         // Missing data on either side gives an empty success, not an error.
         if (newspapers == null || subscriptions == null) {
-            resultsLiveData.setValue(Resource.Success(emptyList<ChannelsItemKey<*>>(), isOld = false))
+            resultsLiveData.setValue(Resource.Success(emptyList<ChannelsItemKey<*>>(), refreshing = false))
             return
         }
 
@@ -83,12 +83,12 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
             groupedItems.add(ChannelsItemKey.TextItemKey(title))
             otherNewspapers.mapTo(groupedItems) { ChannelsItemKey.NewspaperItemKey(it) }
         }
-        resultsLiveData.setValue(Resource.Success(groupedItems, isOld= false))
+        resultsLiveData.setValue(Resource.Success(groupedItems, refreshing = false))
     }
 
     public override fun onCleared() {
         repository.subscriptions.clear()
-        repository.loader.cancel()
+        repository.loader.reset()
         channelBridge.reset()
     }
 
