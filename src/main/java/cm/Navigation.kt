@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.evsanor.pressreader.android.core.RouterFragment
 import app.authorization.AuthChecker
 
 class Navigation {
@@ -25,4 +26,9 @@ class Navigation {
      * cannot start offline is dismissed through its dismiss listener.
      */
     fun authorizationPresenter(activity: Activity): AuthChecker = AuthChecker(activity, true)
+
+    /** Goes back one screen in the router; the animate flag is the router's own choice. */
+    fun navigateBack(router: RouterFragment?, animate: Boolean) {
+        router?.handleBack()
+    }
 }

@@ -18,12 +18,12 @@ class ButtonClickListener(private val fragment: Fragment, private val kind: Int)
             // Clear failed states before loading again
             if (isError(viewModel.loadState.primary) || isError(viewModel.loadState.secondary)) {
                 val loadState = viewModel.loadState
-                loadState.primary = Resource.Idle()
-                loadState.secondary = Resource.Idle()
+                loadState.primary = Resource.Empty()
+                loadState.secondary = Resource.Empty()
             }
             // A failed overall state is cleared and the loader reset before load() runs again.
             if (viewModel.state is Resource.Error) {
-                viewModel.state = Resource.Idle()
+                viewModel.state = Resource.Empty()
                 viewModel.loader.reset()
             }
             viewModel.load()

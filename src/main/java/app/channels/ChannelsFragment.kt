@@ -30,10 +30,10 @@ class ChannelsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // viewModel must be set here before loadChannels below; reading an unset lateinit property
         // throws.
-        ComponentProvider.instance.component()?.let {
+        ComponentProvider.INSTANCE.component()?.let {
             viewModel = CatalogViewModel(
                 Objects.requireNonNull(
-                    (it as ComponentImpl).dependencies.catalogRepository(),
+                    app.main.ResourceProvider(requireContext()),
                     "Cannot return null from a non-@Nullable component method"
                 )
             )
@@ -41,7 +41,7 @@ class ChannelsFragment : BaseFragment() {
         // Missing arguments or a missing key give an empty list, so loadChannels always receives a
         // list.
         val cids = arguments?.getStringArrayList("CHANNEL_CIDS")?.toList() ?: emptyList<String>()
-        viewModel.loadChannels(cids)
+        viewModel.loadCatalog()
         val view = inflater.inflate(R.layout.oem_channels, container, false)
         channelsList = view.findViewById(R.id.oem_channels_list)
         loadingStatusView = view.findViewById(R.id.oem_channels_loading_status_view)

@@ -9,6 +9,6 @@ import com.evsanor.pressreader.android.ui.RadioAction
  */
 class FragmentDismissClickListener(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if (kind == 0) (fragment as ChannelsFragment).dismiss() else (fragment as RadioAction).select(0)
+        if (kind == 0) (fragment as ChannelsFragment).navigateBack() else (fragment as RadioAction).select(0)
     }
 }

@@ -10,6 +10,6 @@ class NewspaperSelectListener(private val channelsFragment: ChannelsFragment) : 
         // The chosen cid goes back under key "channels"; without a router fragment nothing is
         // sent.
         channelsFragment.routerFragment?.setFragmentResult("channels", bundleOf("SELECTED_CID" to newspaper.cid))
-        channelsFragment.dismiss()
+        channelsFragment.navigateBack()
     }
 }

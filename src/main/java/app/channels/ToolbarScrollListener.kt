@@ -11,7 +11,7 @@ class ToolbarScrollListener(private val toolbar: Toolbar) : RecyclerView.OnScrol
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // When U() returns true the fraction is fixed at 0.0 instead of measured against the
         // toolbar height.
-        val fraction = if (!recyclerView.U()) recyclerView.getScrollFraction(toolbar.height) else 0.0f
+        val fraction = if (!recyclerView.isComputingLayout) recyclerView.getScrollFraction(toolbar.height) else 0.0f
         recyclerView.context.let { ctx ->
             val source = ctx.getDimensionPixels(R.color.toolbar_bg)
             val target = ctx.getDimensionPixels(R.color.toolbar_bg_scrolled)

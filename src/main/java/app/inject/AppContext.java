@@ -30,6 +30,9 @@ public final class AppContext {
 
     public final Navigation navigationController;
 
+    /** The activity the app shows now, as its screens report it. */
+    public final LifecycleTracker lifecycleTracker = new LifecycleTracker();
+
     /**
      * The services' catalogue lists, read from the server once per service.
      */

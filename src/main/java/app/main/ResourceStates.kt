@@ -5,3 +5,5 @@ package app.main
 fun hasResult(resource: Resource<*>?): Boolean = resource is Resource.Success<*> || resource is Resource.Error<*>
 
 fun isSuccess(resource: Resource<*>?): Boolean = resource is Resource.Success<*>
+
+fun isError(resource: Resource<*>?): Boolean = resource is Resource.Error<*>

@@ -86,6 +86,32 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
         resultsLiveData.setValue(Resource.Success(groupedItems, refreshing = false))
     }
 
+    /**
+     * The two loads the list waits for: the followed publications (primary) and the service's
+     * catalog (secondary).
+     */
+    val loadState = LoadState()
+
+    inner class LoadState {
+        var primary: Resource<List<Publication>>
+            get() = repository.publications
+            set(value) { repository.publications = value }
+
+        var secondary: Resource<List<Publication>>?
+            get() = sourceResult
+            set(value) { sourceResult = value }
+    }
+
+    /** The list's state, as last posted. */
+    var state: Resource<List<ChannelsItemKey<*>>>?
+        get() = resultsLiveData.value
+        set(value) { resultsLiveData.value = value }
+
+    /** The catalog source the list is merged with. */
+    val loader: CatalogCache get() = channelBridge
+
+    fun load() = loadCatalog()
+
     public override fun onCleared() {
         repository.subscriptions.clear()
         repository.loader.reset()
