@@ -10,8 +10,8 @@ import status.bindResource
  * Applies each load result to the list and status view, skipping whichever view is already
  * released.
  */
-class ChannelsLoadedHandler(private val channelsFragment: ChannelsFragment) : Function1<Resource<List<Publication>>, Unit> {
-    override fun invoke(m1: Resource<List<Publication>>) {
+class ChannelsLoadedHandler(private val channelsFragment: ChannelsFragment) : Function1<Resource<out List<*>>, Unit> {
+    override fun invoke(m1: Resource<out List<*>>) {
         with(channelsFragment) {
             channelsList?.let { list ->
                 val adapter = list.adapter as? ChannelsAdapter
