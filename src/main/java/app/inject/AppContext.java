@@ -77,6 +77,11 @@ public final class AppContext {
         return Injector.component.catalogStore();
     }
 
+    /** The user of the current service. */
+    public UserProvider userProvider() {
+        return new UserProvider(this);
+    }
+
     public ServiceManager getServiceManager() {
         return serviceManager;
     }

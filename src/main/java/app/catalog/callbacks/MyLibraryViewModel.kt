@@ -10,7 +10,7 @@ import app.xml.MyLibraryCatalog
 import app.xml.MyLibraryItem
 import bus.EventBus
 import app.catalog.RxHelpers
-import app.inject.ServiceLocator
+import app.inject.AppContext as ServiceLocator
 import kj.AccountChangedEvent
 import app.events.ServiceChangedEvent
 import ls.ItemSelectionEvent
@@ -70,29 +70,29 @@ class MyLibraryViewModel(
 			selectedItems.onNext(selectedKeys)
 		}
 		disposables += EventBus.instance.listen(ServiceChangedEvent::class.java)
-			.subscribeOn(Schedulers.IO)
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				// Shows loading before the refresh so stale content is replaced.
-				contentState.onNext(Resource.Loading(null, 3))
+				contentState.onNext(Resource.Loading(null, true))
 				refreshTrigger.onNext(Unit)
 			}
 		disposables += EventBus.instance.listen(AccountChangedEvent::class.java)
-			.subscribeOn(Schedulers.IO)
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
-				contentState.onNext(Resource.Loading(null, 3))
+				contentState.onNext(Resource.Loading(null, true))
 				refreshTrigger.onNext(Unit)
 			}
 		// Catalog changes refresh without first showing the loading state.
 		disposables += EventBus.instance.listen(MyLibraryCatalog.ItemsChangedEvent::class.java)
-			.subscribeOn(Schedulers.IO)
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				refreshTrigger.onNext(Unit)
 			}
 		disposables += EventBus.instance.listen(MyLibraryCatalog.CatalogUpdatedEvent::class.java)
-			.subscribeOn(Schedulers.IO)
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe {
 				refreshTrigger.onNext(Unit)
@@ -107,7 +107,7 @@ class MyLibraryViewModel(
 			.doOnSuccess(UserKeyHandler(this))
 		// After both have finished, every refresh reloads the catalog and the library items.
 		disposables += Single.zip(sponsoredBooks, userKey) { _: Unit, _: String ->
-			contentState.onNext(Resource.Loading(null, 3))
+			contentState.onNext(Resource.Loading(null, true))
 		}
 			.flatMapPublisher {
 				// Each refresh trigger runs UpdateCatalogHandler, and every resulting list
@@ -115,7 +115,7 @@ class MyLibraryViewModel(
 				refreshTrigger.toFlowable(BackpressureStrategy.LATEST)
 					.flatMapSingle(UpdateCatalogHandler(this))
 			}
-			.subscribeOn(Schedulers.IO)
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe { items ->
 				contentState.onNext(Resource.Success(items, false))
