@@ -1,0 +1,36 @@
+package app.mylibrary
+
+import android.view.View
+import android.widget.ListView
+import app.main.MainActivity
+import app.mylibrary.ui.MyLibraryFragment
+import app.mylibrary.ui.MyLibraryViewModelFactory
+import app.navigation.Navigation
+import app.xml.MyLibraryItem
+import com.ft.ftepaper.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.StandInRule
+import standin.standInService
+import standin.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class MyLibraryScreenTest {
+
+    @get:Rule val standIn = StandInRule(standInService())
+
+    @Test
+    fun theLibraryListsItsSavedTitlesWhenTheServerLibraryHasNone() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MyLibraryViewModelFactory.catalog.save(listOf(MyLibraryItem("dm01", "Daily Morning")))
+        Navigation.getRouterFragment(activity)!!.showFragment(MyLibraryFragment())
+        waitFor { activity.findViewById<View>(R.id.my_library_progress)?.visibility == View.GONE }
+        val list = activity.findViewById<ListView>(R.id.my_library_list)
+        assertEquals(listOf("Daily Morning"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.my_library_empty).visibility)
+    }
+}
