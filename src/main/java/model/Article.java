@@ -7,6 +7,8 @@ import java.util.List;
 
 public class Article {
     public String id;
+    /** The group the article is listed under, when a list groups its articles. */
+    public ArticleGroup group;
     public String publicationId;
     public String title;
     public String subtitle;
@@ -53,5 +55,10 @@ public class Article {
 
     public void attach(Object attachment) {
         this.attachment = attachment;
+    }
+
+    /** What tells two list entries of the same article apart from others: its id. */
+    public String getKey() {
+        return id;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import catalog.ItemPage;
 import functions.Mapper;
-import items.ArticleModel;
+import feeditems.ArticleModel;
 import items.SectionHeader;
 import model.Article;
 import model.ArticleGroup;
