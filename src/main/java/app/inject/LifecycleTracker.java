@@ -7,15 +7,9 @@ import java.lang.ref.WeakReference;
 
 public final class LifecycleTracker {
 
-    private WeakReference<Activity> current = new WeakReference<>(null);
+    public WeakReference<Activity> current = new WeakReference<>(null);
 
     public void track(final Activity activity) {
         current = new WeakReference<>(activity);
-    }
-
-    /** The tracked activity, or null once it is gone or finishing. */
-    public Activity current() {
-        final Activity activity = current.get();
-        return activity == null || activity.isFinishing() ? null : activity;
     }
 }
