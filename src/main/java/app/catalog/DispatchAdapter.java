@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
 import app.authorization.AuthChecker;
 
-import data.CollectionGroup;
+import collectiongroup.CollectionGroup;
 import settings.SchedulerProvider;
 
 import events.CollectionEvent;
@@ -96,7 +96,7 @@ public final class DispatchAdapter implements zt.e_2, zt.i_2 {
             case 1:
                 return (java.util.List) ((Function1) this.target).invoke(p0);
             default:
-                return ((DeviceList) this.target).transform((List) p0);
+                return ((DeviceList) this.target).processItems((List) p0);
         }
     }
 }
