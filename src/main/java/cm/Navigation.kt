@@ -45,4 +45,9 @@ class Navigation {
         activity ?: return
         PublicationFragment.open(activity, cid, title)
     }
+
+    /** Goes back one screen in the router; the animate flag is the router's own choice. */
+    fun navigateBack(router: RouterFragment?, animate: Boolean) {
+        router?.handleBack()
+    }
 }

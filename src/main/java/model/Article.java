@@ -7,6 +7,8 @@ import java.util.List;
 
 public class Article {
     public String id;
+    /** The group the article is listed under, when a list groups its articles. */
+    public ArticleGroup group;
     public String publicationId;
     public String title;
     public String subtitle;
@@ -104,5 +106,10 @@ public class Article {
         copy.readingProgress = readingProgress;
         copy.attachment = attachment;
         return copy;
+    }
+
+    /** What tells two list entries of the same article apart from others: its id. */
+    public String getKey() {
+        return id;
     }
 }

@@ -100,6 +100,13 @@ class DownloadTask(
         book.updateProgress(progress(), false)
     }
 
+    /** Set by refresh, cleared by the download once it has looked again at its pending parts. */
+    @Volatile @JvmField var refreshRequested = false
+
+    fun refresh() {
+        refreshRequested = true
+    }
+
     /** The share of the six groups that are done. */
     fun progress(): Float = synchronized(pendingGroups) { completed.size / 6f }
 }
