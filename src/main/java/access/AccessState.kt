@@ -5,6 +5,9 @@ sealed class AccessState {
     /** The user may read the full book. */
     class Granted : AccessState()
 
+    /** The user may read only the sample. */
+    object Denied : AccessState()
+
     /** The check failed. */
     object Error : AccessState()
 }

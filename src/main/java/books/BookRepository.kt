@@ -85,6 +85,20 @@ class BookRepository(val booksRepository: BooksRepository) {
         disposables.add(Disposable.fromAction { subscription.unsubscribe() })
     }
 
+    /**
+     * Checks the user's access to the book, then opens it through BookActionHandler: the full book
+     * when access is granted, else the sample (a book not stored yet opens as a sample).
+     */
+    fun openWithAccessCheck(book: Book, activity: Activity, fragment: RouterFragment, disposables: CompositeDisposable) {
+        val localBook = findLocalBook(book) ?: LocalBook(book, null).apply { isSample = true }
+        disposables.add(io.reactivex.rxjava3.core.Single.fromCallable { booksRepository.loadBookAccess(book).blockingGet() }
+            .map<Any> { if (it is bookaccess.BookAccess.Granted) access.AccessState.Granted() else access.AccessState.Denied }
+            .onErrorReturn(ErrorLogger)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { state -> BookActionHandler(localBook, this, activity, fragment, disposables)(state as access.AccessState) })
+    }
+
     /** Tells the user the book could not be opened, with the reason. */
     fun handleError(activity: Activity, fragment: RouterFragment, error: Throwable) {
         Toast.makeText(activity, activity.getString(R.string.book_open_failed, error.message ?: ""), Toast.LENGTH_LONG).show()

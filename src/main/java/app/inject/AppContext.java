@@ -86,6 +86,11 @@ public final class AppContext {
         return navigationController;
     }
 
+    /** The root component's navigator. */
+    public cm.Navigator navigator() {
+        return Injector.component.navigator();
+    }
+
     // The search box's history of past searches, made on first use.
     private app.search.SearchRepository searchRepository;
 

@@ -23,6 +23,9 @@ class PublicationsFilterListFragment : BaseHubFragment() {
 
     private lateinit var viewModel: PublicationsListViewModel
 
+    /** The book opens started from the rows; cleared with the view. */
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+
     override val title: String
         get() = viewModel.filter?.title ?: ""
 
@@ -39,6 +42,11 @@ class PublicationsFilterListFragment : BaseHubFragment() {
             viewModel.filter = requireArguments().getParcelable(ARG_FILTER)
             viewReady()
         }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun viewReady() {
@@ -64,7 +72,10 @@ class PublicationsFilterListFragment : BaseHubFragment() {
                     line.text = publication.title
                     line.setOnClickListener { PublicationFragment.open(requireContext(), publication.cid, publication.title) }
                 }
-                is HubItemView.Book -> line.text = row.item.title
+                is HubItemView.Book -> {
+                    line.text = row.item.title
+                    line.setOnClickListener { books.BookRepository(viewModel.booksRepository).openWithAccessCheck(row.item, requireActivity(), Navigation.getRouterFragment(requireActivity())!!, disposables) }
+                }
                 else -> continue
             }
             list.addView(line)
