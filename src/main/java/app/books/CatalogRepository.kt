@@ -1,7 +1,7 @@
 package app.books
 
 import app.api.CatalogApi
-import app.config.AppConfig
+import gj.AppConfiguration as AppConfig
 import com.evsanor.pressreader.android.core.ServiceManager
 import com.evsanor.pressreader.android.core.ServiceReachability
 import java.text.SimpleDateFormat

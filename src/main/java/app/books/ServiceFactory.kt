@@ -1,8 +1,8 @@
 package app.books
 
 import android.content.Context
-import app.analytics.Tracker
-import app.di.AppModule
+import analytics.AnalyticsTracker as Tracker
+import app.inject.AppModule
 import com.evsanor.pressreader.android.core.ServiceManager
 import dagger.internal.Factory
 import javax.inject.Provider

@@ -3,8 +3,8 @@ package app.books;
 import com.evsanor.pressreader.android.core.AppSettings;
 import com.evsanor.pressreader.android.core.ServiceManager;
 
-import services.CatalogService;
-import storage.LocalStore;
+import app.catalog.titles.CatalogService;
+import localstore.LocalStore;
 
 public final class ServiceFactory2 implements javax.inject.Provider {
     public final javax.inject.Provider<CatalogService> serviceProvider;

@@ -1,0 +1,4 @@
+// BooksCatalog: the books catalogue (CatalogRepository is it).
+package app.books
+
+interface BooksCatalog
