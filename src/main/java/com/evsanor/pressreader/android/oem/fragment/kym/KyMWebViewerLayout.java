@@ -11,6 +11,9 @@ public class KyMWebViewerLayout extends FrameLayout {
 
     public String contentUrl;
 
+    /** Builds the views of the ads shown between the content; set by the members injector. */
+    public ads.AdvertisementViewBuilder advertisementFramework;
+
     public KyMWebViewerLayout(final Context context) {
         super(context);
     }
