@@ -67,6 +67,8 @@ public class ServiceLoader {
     /**
      * A host that shows the issues dialog and opens the issues itself.
      */
+    public interface Callback { void onComplete(boolean success); }
+
     public interface IssuesCallback {
 
         void onShowIssuesDialog(GetIssuesResponse response);
