@@ -84,6 +84,7 @@ public final class StandInServer {
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
         server.createContext("/books/", new BooksHandler(data));
+        server.createContext("/interests", new InterestsHandler(data));
     }
 
     /** Starts on the given loopback port (0 picks a free one). */

@@ -2,7 +2,7 @@ package app.books
 
 import app.interests.CachedInterestsSource
 import app.interests.InterestsCache
-import app.model.Interest
+import interests.Interest
 import com.evsanor.pressreader.android.core.Service
 import io.reactivex.rxjava3.core.Single
 
@@ -11,12 +11,12 @@ class InterestsManager(private val service: Service) {
     /**
      * Also used as the interests cache capacity.
      */
-    private val maxSize = 150
+    val maxSize = 150
     private val cache: CachedInterestsSource
-    private var query: String
-    private var addedCount: Int = 0
+    var query: String
+    var addedCount: Int = 0
     private val pendingInterests: MutableList<Interest>
-    private val selectedInterests: MutableList<Interest>
+    val selectedInterests: MutableList<Interest>
 
     init {
         query = ""
@@ -31,7 +31,7 @@ class InterestsManager(private val service: Service) {
      * Appends only items not already present (by equals) and returns how many were appended.
      * Example: existing [a] and new [a, b, b] append b once and return 1.
      */
-    private fun addNewInterests(interests: MutableList<Interest>, newInterests: List<Interest>): Int {
+    fun addNewInterests(interests: MutableList<Interest>, newInterests: List<Interest>): Int {
         var count = 0
         for (interest in newInterests) {
             if (!interests.contains(interest)) {
