@@ -3,7 +3,7 @@ package app.books
 import app.api.CatalogApi
 import gj.AppConfiguration as AppConfig
 import com.evsanor.pressreader.android.core.ServiceManager
-import com.evsanor.pressreader.android.core.ServiceReachability
+import services.ServiceReachability
 import java.text.SimpleDateFormat
 import java.util.Locale
 
