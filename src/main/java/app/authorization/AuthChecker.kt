@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
-import app.catalog.ServiceInfo
 import app.catalog.ServiceInfoCallable
 import app.catalog.StatusCodes
 import com.ft.ftepaper.android.R
@@ -107,7 +106,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             val mapped = io.reactivex.rxjava3.internal.operators.single.SingleMap(request, ServiceUpdateFunction(this, 0))
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ info: Any? -> onServiceInfo(info as ServiceInfo) }, { e -> handleError(this, e) })
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ResultConsumer(this, 0), ActionConsumer(this, 0))
             mapped.subscribe(observer)
             // Only the latest observer is kept, so cancelRequest disposes only the most recent
             // request.
@@ -116,7 +115,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable { registrationClient.registerDevice(if (device.DeviceTypes.isTablet()) "tablet" else "phone", android.os.Build.MODEL) }
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ s: Service -> currentService = s; updateUi(true) }, { e -> handleError(this, e) })
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(AdapterConsumer(this, 0), ErrorHandlerConsumer(this, 0))
             request.subscribe(observer)
             disposable = observer
         }
@@ -145,7 +144,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
-            { s: Service -> currentService = s; updateUi(true) },
+            ServiceResultConsumer(this, 0),
             { e -> handleAuthorizationError(e) { authorizeService(provider, id, pin, service) } }
         )
         single.subscribe(observer)
@@ -171,24 +170,6 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSuccess(ServiceCallback(this, 7))
             .concatMap(ServiceCheckFunction(this, service, pid))
-    }
-
-    /**
-     * A known service (ServiceUpdateFunction took it out of pending) ends the flow; an unknown
-     * one is registered on that server.
-     */
-    private fun onServiceInfo(info: ServiceInfo) {
-        if (!info.pending) {
-            busy = false
-            hideProgress()
-        } else {
-            val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(AccountLookupCallable(this, info))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ s: Any? -> currentService = s as Service; updateUi(true) }, { e -> handleError(this, e) })
-            request.subscribe(observer)
-            disposable = observer
-        }
     }
 
     /**
@@ -254,7 +235,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
                     busy = true
                     val dialog = ConnectionErrorDialog(context)
                     // Retry re-runs authorizeDevice through DialogActions.onRetry.
-                    dialog.retryListener = ConnectionDialogBase.RetryListener { authorizeDevice() }
+                    dialog.retryListener = DialogActions(this) //invoke authorizeDevice()
                     dialog.cancelListener = ConnectionDialogBase.CancelCallback { reload() }
                     dialog.errorMessage = errorMessage
                     dialog.showErrorDialog()

@@ -1,7 +1,6 @@
 package app.authorization
 
 import android.os.Handler
-import api.RequestErrorConsumer
 import app.catalog.ServiceInfo
 import promotions.PromotionsController
 import timers.HandlerTimer
@@ -22,14 +21,14 @@ class ResultConsumer(val owner: Any, val kind: Int) : zt.e_2<Any?> {
                 val currentService = value as ServiceInfo
                 // An authorized service ends the flow here without calling notifyResult. Otherwise
                 // a registration request replaces the stored disposable.
-                if (currentService.isAuthorized()) {
+                if (!currentService.pending) {
                     client.busy = false
                     client.hideProgress()
                 } else {
-                    val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceRegistrationCallable(client, currentService))
+                    val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(AccountLookupCallable(client, currentService))
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(RegistrationResultConsumer(client, 0), RequestErrorConsumer(client, 1))
+                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(AdapterConsumer(client, 0), ErrorHandlerConsumer(client, 0))
                     request.subscribe(observer)
                     client.disposable = observer
                 }

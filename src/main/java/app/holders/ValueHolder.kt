@@ -1,0 +1,4 @@
+// The holder of one value shared with listeners: app.main's.
+package app.holders
+
+typealias ValueHolder = app.main.ValueHolder<Any?>
