@@ -105,6 +105,8 @@ class AppConfiguration {
         @JvmField var isExternalSystemsEnabled = true
         /** The profile shows the account's user-info settings. */
         @JvmField var isUserInfoEnabled = true
+        /** The app offers the hot spots (places giving free access). */
+        @JvmField var isHotspotsEnabled = false
     }
 
     class Display {
