@@ -18,7 +18,7 @@ public final class SaveBundleListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Navigation uses the checker's context, not the dialog's. It happens before the dialog is
         // dismissed.
-        checker.router.navigate(Navigation.from(checker.context), bundle, true);
+        checker.preferences.navigate(Navigation.from(checker.context), bundle, true);
         dialogInterface.dismiss();
     }
 }
