@@ -181,7 +181,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         val request = io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(ServiceCallable(this, serviceManager.getCurrentService(), userName, password))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver({ s: Any? -> currentService = s as Service; updateUi(true) }, { e -> handleAuthorizationError(e) { retryLogin(userName, password, email) } })
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ServiceResultConsumer(this, 0), { e -> handleAuthorizationError(e) { retryLogin(userName, password, email) } })
         request.subscribe(observer)
         disposable = observer
     }
