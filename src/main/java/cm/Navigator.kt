@@ -3,6 +3,8 @@ package cm
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import com.evsanor.pressreader.android.core.RouterFragment
 import app.books.ExternalAccountManager
 import com.evsanor.pressreader.android.core.CoreWrapper
 import com.evsanor.pressreader.android.core.ServiceManager
@@ -30,4 +32,12 @@ class Navigator(@JvmField val context: Context, @JvmField val appConfiguration: 
 
     /** The book reader's screen. */
     fun createIntent(): Intent = Intent(context, books.BookReaderActivity::class.java)
+
+    /**
+     * Shows the device-management screen for the device limit's extras in the router; the router
+     * puts every screen but its first on the back stack.
+     */
+    fun navigate(router: RouterFragment?, extras: Bundle, addToBackStack: Boolean) {
+        router?.showFragment(devices.DevicesFragment().apply { arguments = extras })
+    }
 }
