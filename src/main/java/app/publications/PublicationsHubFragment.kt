@@ -85,8 +85,8 @@ class PublicationsHubFragment : BaseHubFragment() {
     private fun navigate(action: PublicationsHubViewModel.HubAction) {
         val context = context ?: return
         when (action) {
-            is PublicationsHubViewModel.HubAction.OnSearchClicked -> PublicationsFilterListFragment.open(context, action.filter)
-            is PublicationsHubViewModel.HubAction.OnFilterClicked -> PublicationsFilterListFragment.open(context, action.filter)
+            is PublicationsHubViewModel.HubAction.OnSearchClicked -> PublicationsListFragment.open(context, action.filter)
+            is PublicationsHubViewModel.HubAction.OnFilterClicked -> PublicationsListFragment.open(context, action.filter)
             is PublicationsHubViewModel.HubAction.OpenOrder -> PublicationFragment.open(context, action.cid, null)
             else -> {}
         }
@@ -120,7 +120,7 @@ class PublicationsHubFragment : BaseHubFragment() {
     private fun addSeeAll(list: LinearLayout, filter: NewspaperFilter) {
         val line = layoutInflater.inflate(R.layout.item_hub_publication, list, false) as TextView
         line.text = getString(R.string.publications_list_see_all)
-        line.setOnClickListener { PublicationsFilterListFragment.open(requireContext(), filter) }
+        line.setOnClickListener { PublicationsListFragment.open(requireContext(), filter) }
         list.addView(line)
     }
 

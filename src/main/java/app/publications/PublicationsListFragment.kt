@@ -14,8 +14,8 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar
 import com.evsanor.pressreader.android.publications.view.PublicationsListView
 import com.evsanor.pressreader.android.view.LoadingStatusView
-import app.inject.ViewModelComponent
-import app.inject.ComponentHolder
+import di.ComponentImpl
+import di.ComponentProvider
 import app.inject.ServiceLocator
 import app.ui.doOnTopReady
 import app.view.misc.Origin
@@ -35,7 +35,7 @@ import app.layout.LayoutMode
  */
 class PublicationsListFragment : BaseHubFragment() {
 
-    companion object
+    companion object;
 
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
@@ -49,12 +49,12 @@ class PublicationsListFragment : BaseHubFragment() {
         get() = viewModel
 
     override val title: String
-        get() = viewModel.serviceTitle
+        get() = viewModel.serviceTitle ?: ""
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The factory must be set here, before onViewCreated builds the view model with it.
-        viewModelProvider = ComponentHolder.requireValue<ViewModelComponent>().viewModelProvider()
+        viewModelProvider = (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -147,6 +147,19 @@ class PublicationsListFragment : BaseHubFragment() {
 
     override fun viewReady() {}
 
+    /** A new search result: the list is drawn again in the current mode. */
+    override fun newspapersLoaded(result: Resource<*>?) {
+        val adapter = listView?.itemsRecycler?.adapter as? HubAdapter
+        val items = (result?.data as? SearchResult)?.hubItems
+        // The adapter takes the result's rows first; setViewMode then adds co-branding and books.
+        if (adapter != null && items != null) {
+            adapter.submitList(items) { setViewMode(layoutMode) }
+        } else {
+            setViewMode(layoutMode)
+        }
+        renderItems(null, false)
+    }
+
     /**
      * Stores the mode even when nothing can be redrawn yet. Redrawing needs a view and a non-empty
      * result.
@@ -170,17 +183,17 @@ class PublicationsListFragment : BaseHubFragment() {
                         ?.filter { item ->
                             item.type != 16
                         }
-                        ?.toMutableList() ?: mutableListOf<HubItemView>()
+                        ?.toMutableList() ?: mutableListOf<HubItemView<*>>()
 
                 val searchResult = searchResultResource.data
                 val coBrandingConfiguration = searchResult?.coBrandingConfiguration
                 val coBrandingView =
                         if (coBrandingConfiguration != null) listOf(HubItemView.CoBranding(coBrandingConfiguration))
-                        else emptyList<HubItemView>()
+                        else emptyList<HubItemView<*>>()
 
                 // Order is co-branding, then publications, then books. For example, 1 co-branding
                 // + 3 publications + 2 books gives 6 items.
-                val displayItems =  coBrandingView + publications + (searchResult?.bookItems ?: emptyList<HubItemView>())
+                val displayItems =  coBrandingView + publications + (searchResult?.bookItems ?: emptyList<HubItemView<*>>())
 
                 listView?.setItems(displayItems, viewModel.serviceCode, viewModel.currentFilter.region)
 
@@ -246,7 +259,7 @@ class PublicationsListFragment : BaseHubFragment() {
 
             // A pending book query is re-run once and then cleared, so the next refresh reaches
             // the collection reload instead.
-            if (viewModel.isBookFilter){
+            if (viewModel.isBookFilter()){
                 val currentQuery = viewModel.lastQuery
                 if (currentQuery != null){
                     viewModel.search(currentQuery)
@@ -258,7 +271,7 @@ class PublicationsListFragment : BaseHubFragment() {
             // Does nothing if the filter has no service or filter to load.
             if (viewModel.hasCollectionFilter()){
                 viewModel.getServiceAndFilter()?.let {
-                    viewModel.bookLoader.load(it)
+                    viewModel.bookLoader.observeIssues(it, publications.hub.SearchResultMapper(viewModel, viewModel.searchState))
                 }
             }
         }

@@ -31,7 +31,7 @@ class PublicationsListViewModel(
     val searchRepository: PublicationsSearchManager,
     val featuredContentRepository: FeaturedContentRepository,
     appConfiguration: AppConfiguration
-) : ViewModel() {
+) : BaseFilterViewModel() {
 
     var filter: NewspaperFilter? = null
 
@@ -62,14 +62,27 @@ class PublicationsListViewModel(
 
     init {
         // A plain search's results, with the featured documents first.
-        searchResult = searchRepository.resultState.map(HubItemsMapper(this))
+        searchResult = androidx.lifecycle.MediatorLiveData<Resource<SearchResult>>().apply {
+            addSource(searchRepository.resultState.map(HubItemsMapper(this@PublicationsListViewModel))) { value = it }
+            // Book and collection filters publish to searchState.
+            addSource(searchState) { value = it }
+        }
     }
+
+    /** The filter this list shows (an empty one before a filter is applied). */
+    override val currentFilter: NewspaperFilter
+        get() = filter ?: NewspaperFilter()
+
+    /** Told when the screen may go on to its next step. */
+    val navigationEvents = MutableLiveData<Void>()
 
     /** Sets the list's filter (a plain search takes the filter's text as its query). */
     fun applyFilter(filter: NewspaperFilter, haveIssues: Boolean, onlyTitles: Boolean) {
         this.filter = filter
         hasFreeAccess = haveIssues
         hideSubscribed = onlyTitles
+        serviceTitle = filter.title
+        search(filter.searchText ?: "")
     }
 
     /**
@@ -188,7 +201,7 @@ class PublicationsListViewModel(
      * Book filters load the first books page, collection filters load the latest issues
      * of the selected service, anything else runs a search for [query].
      */
-    fun search(query: String) {
+    override fun search(query: String) {
         // The book check comes first, so a book filter with collections still loads books; query
         // is only used by the plain search.
         if (isBookFilter()) {

@@ -15,4 +15,6 @@ data class SearchResult(
     val bookCategories: List<Any>? = null,
     val offset: Int = 0,
     val hideFilters: Boolean = false,
+    val coBrandingConfiguration: promo.CoBrandingInfo? = null,
+    val bookItems: List<HubItemView<*>>? = null,
 )

@@ -32,6 +32,10 @@ data class NewspaperFilter(
     var columns: String? = null,
 ) : Parcelable, Cloneable {
 
+    /** The filter's key, such as "category.news" (empty for an unkeyed filter). */
+    val id: String
+        get() = filterKey ?: ""
+
     enum class FilterType { All, Favorites, Featured, FeaturedByHotSpot, Downloaded, Recently, LatestIssueDates }
 
     enum class SortType { Rate, Order, Date, FeaturedOrder, FeaturedByHotSpotOrder }

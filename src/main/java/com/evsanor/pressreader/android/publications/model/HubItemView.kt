@@ -7,6 +7,15 @@ import promo.CoBrandingInfo
 
 sealed class HubItemView<T>(val item: T) {
 
+    /** The list's view type of this row (16 for the co-branding header). */
+    val type: Int
+        get() = when (this) {
+            is CoBranding -> 16
+            is Publication -> 1
+            is Book -> 2
+            else -> 0
+        }
+
     class FeaturedPublications(items: List<HubItem.Newspaper>, val grid: Boolean, val filter: NewspaperFilter) : HubItemView<List<HubItem.Newspaper>>(items)
 
     class BannerSection(items: List<HubItem>) : HubItemView<List<HubItem>>(items)

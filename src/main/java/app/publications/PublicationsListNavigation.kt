@@ -1,0 +1,13 @@
+// Opens the publications list for one filter on the launcher's router.
+package app.publications
+
+import android.content.Context
+import android.os.Bundle
+import app.navigation.Navigation
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+
+fun PublicationsListFragment.Companion.open(context: Context, filter: NewspaperFilter) {
+    Navigation.getRouterFragment(context)?.showFragment(PublicationsListFragment().apply {
+        arguments = Bundle().apply { putParcelable("filter", filter) }
+    })
+}
