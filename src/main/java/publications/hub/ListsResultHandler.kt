@@ -1,6 +1,7 @@
 package publications.hub
 
 import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.publications.model.HubItem
 
 class ListsResultHandler(
     private val owner: PublicationViewModel,
@@ -9,8 +10,8 @@ class ListsResultHandler(
     override fun invoke(p1: Pair<List<Publication>, List<Publication>>) {
         val (supplements, regional) = p1
         // Both lists are published before the newspaper success is scheduled.
-        owner.supplements.postValue(supplements)
-        owner.regionalEditions.postValue(regional)
+        owner.supplementsState.postValue(supplements.map { HubItem.Newspaper(it) })
+        owner.regionalEditionsState.postValue(regional.map { HubItem.Newspaper(it) })
         owner.runWhenReady(PublishLoadedAction(owner, newspapers))
     }
 }

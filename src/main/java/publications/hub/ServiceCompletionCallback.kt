@@ -12,7 +12,7 @@ class ServiceCompletionCallback constructor(
     override fun subscribe(completable: ObservableEmitter<Any?>) {
         viewModel.apply {
             pubFilterCache.clear()
-            featuredContentRepository.reset()
+            featuredContentRepository.clear()
             hotSpotState = null
         }
         // A pending service blocks this thread for 10 seconds; completion still follows if the
