@@ -1,7 +1,7 @@
 package publications.hub
 
 import app.catalog.ImageUrls
-import app.rx.RunnableAction
+import functions.RunnableAction
 
 internal class BooksAvailableRunnable(
     private val viewModel: PublicationsHubViewModel,
@@ -11,10 +11,10 @@ internal class BooksAvailableRunnable(
     override fun run()
     {
         with(viewModel) {
-            if (getCurrentService() != null) {
+            if (currentService() != null) {
                 // blockingGet blocks the current thread until the request ends. If it fails, the
                 // error is thrown and loadCategories is skipped.
-                pendingCid = ImageUrls.cidRequest(getCurrentService()).blockingGet()
+                pendingCid = ImageUrls.fetchThumbnailUrls(currentService()).blockingGet()
             }
             loadCategories(isBooksAvailable)
         }

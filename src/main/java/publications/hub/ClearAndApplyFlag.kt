@@ -33,7 +33,7 @@ class ClearAndApplyFlag(
             }
         }
         // With no current service, pendingCid keeps its previous value.
-        owner.currentService?.let { service ->
+        owner.currentService()?.let { service ->
             owner.pendingCid = ImageUrls.fetchThumbnailUrls(service).blockingGet()
         }
         owner.loadCategories(newsstand)

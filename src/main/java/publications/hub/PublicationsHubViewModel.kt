@@ -161,7 +161,7 @@ class PublicationsHubViewModel(
 
     override fun observeEvents(): MutableLiveData<Event> = events
 
-    private fun loadCategories(forceRefresh: Boolean) {
+    fun loadCategories(forceRefresh: Boolean) {
         Timber.d("BOOK", "loadCategories")
         Timber.d("PublicationsHubVM", "loadCategories 1")
         categoryCache.currentService()?.let {
