@@ -3,7 +3,7 @@ package publications.hub
 import bus.EventBus
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogEntry
-import config.AppConfiguration
+import gj.AppConfiguration
 import events.BundleEvent
 import events.ReloadEvent
 import app.events.ServiceChangedEvent
@@ -49,7 +49,7 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : andro
         val newspaperService = TitleLookup.find(service, false) ?: return
         if (newspaperService.isAvailable) {
             val single = io.reactivex.rxjava3.internal.operators.flowable.FlowableElementAtSingle(
-                EventBus.instance.listen(BundleEvent::class.java), 0L,
+                EventBus.instance.listen(BundleEvent::class.java).toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER), 0L,
                 BundleEvent(newspaperService, emptyList()),
             ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val disposable = io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver<BundleEvent>(CatalogLoadCallback(newspaperService, this))

@@ -5,7 +5,7 @@ import app.main.OneShotGuard
 /**
  * Being sealed keeps all subclasses in this module. HubItemDefault carries no data.
  */
-internal sealed class HubItem2 : OneShotGuard() {
+sealed class HubItem : OneShotGuard() {
 
-    class HubItemDefault : HubItem2()
+    class HubItemDefault : HubItem()
 }
