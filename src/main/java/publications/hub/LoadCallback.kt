@@ -15,24 +15,24 @@ internal class LoadCallback(
     override fun onError(security: String?)
     {
         with(host) {
-            isRefreshing.postValue(false)
+            isRefreshingState.postValue(false)
             // Only online failures are marked retryable.
             toggleState.retryable = !offline
             updateLibraryState()
-            message.postValue(security ?: "")
+            messageState.postValue(security ?: "")
         }
     }
 
     override fun onSuccess()
     {
         with(host) {
-            isRefreshing.postValue(false)
+            isRefreshingState.postValue(false)
             // An online success only clears the refresh flag.
             if (offline) {
                 if (fromCache) {
-                    isLoadingPage.postValue(true)
+                    isLoadingPageState.postValue(true)
                 } else {
-                    isFailed.postValue(true)
+                    isFailedState.postValue(true)
                 }
             }
         }

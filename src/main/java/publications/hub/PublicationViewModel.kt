@@ -99,6 +99,9 @@ class PublicationViewModel(
     val favoriteStatusState: MutableLiveData<FavoriteStatus> = MutableLiveData()
     val isActiveState: MutableLiveData<Boolean> = MutableLiveData(false)
     val messageState: MutableLiveData<String> = MutableLiveData()
+
+    /** The thumbnail hosts fetched for the publication's service. */
+    var pendingQuery: String? = null
     /** True while the auto-download prompt for a publication just added to the library is pending. */
     val autoDownloadState: MutableLiveData<Boolean?> = MutableLiveData()
     val shouldRefreshState: MutableLiveData<Boolean> = MutableLiveData()
