@@ -9,4 +9,9 @@ class MirovikController {
     var hotSpot: HotSpot? = null
 
     fun isConnected(): Boolean = hotSpot != null
+
+    /** Told of each (edition, status) pair the hot-zone connection reports. */
+    interface Listener {
+        fun accept(pair: Any)
+    }
 }

@@ -14,6 +14,10 @@ class UserState {
     /** The hot-zone status as the hot-zone connection last reported it. */
     val lastStatus: HotzoneStatus get() = HotzoneStatus(mirovik.hotSpot)
 
+    /** The edition the user holds. */
+    @Volatile
+    var edition = editions.Edition()
+
     /** Whether the user's state is being brought up to date. */
     @Volatile
     var updating = false

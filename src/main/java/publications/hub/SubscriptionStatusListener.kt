@@ -3,7 +3,7 @@ package publications.hub
 import android.util.Pair
 import app.inject.AppContext
 import editions.Edition
-import hotzones.MirovikController
+import mirovik.MirovikController
 
 class SubscriptionStatusListener(val owner: PublicationViewModel) : MirovikController.Listener {
     override fun accept(pair: Any) {
@@ -17,8 +17,8 @@ class SubscriptionStatusListener(val owner: PublicationViewModel) : MirovikContr
         ) {
             val status = AppContext.instance().userState().edition
             // Mirrors the user's own edition, not the one carried in the pair.
-            owner.blocked = status.isValid() && status.isSubscribed
-            owner.shouldRefresh.postValue(true)
+            owner.isBlocked = status.isValid() && status.isSubscribed
+            owner.shouldRefreshState.postValue(true)
         }
     }
 }
