@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 
 import com.evsanor.pressreader.android.publications.featured.data.model.FeaturedContentEntity
 
-import config.AppConfiguration
+import gj.AppConfiguration
 
 import disposables.DisposableContainer
 
@@ -79,7 +79,7 @@ internal class DefaultFeaturedContentRepository(
     ): Flow<Result<Unit>> = if (publicationsState is Resource.Empty<*>) {
         // Marks the state non-empty before collecting, so later calls return an immediate success
         // without reloading until reset.
-        publicationsState = publicationsState.refreshing()
+        publicationsState = publicationsState.toLoading(refreshing = true)
         featuredContentRemoteDataSource.getHotSpotFeaturedPublications()
             .mapSuccess { dto ->
                 dto.toEntities().also { entities ->

@@ -32,6 +32,10 @@ data class NewspaperFilter(
     var columns: String? = null,
 ) : Parcelable, Cloneable {
 
+    /** The key of the featured documents this filter lists (its filter key). */
+    val featuredKey: String?
+        get() = filterKey
+
     /** The filter's key, such as "category.news" (empty for an unkeyed filter). */
     val id: String
         get() = filterKey ?: ""
