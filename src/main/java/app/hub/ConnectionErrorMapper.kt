@@ -21,7 +21,7 @@ internal class ConnectionErrorMapper(
             resource.isError -> viewModel.run {
                 Resource.Error(
                     message = resources.getString(R.string.error_connection),
-                    isUsable = true
+                    retryable = true
                 )
             }
             else -> Resource.Loading()

@@ -58,9 +58,9 @@ internal class PublicationsLoader(
                     // One load per newspaper cid; the first Error is reported and stops the loop,
                     // and results other than Error or Success are skipped.
                     for (newspaper in presentPublications) {
-                        val cid = newspaper.newspaper.cid
+                        val cid = newspaper.publication.cid
                         val query = Pair(service, cid)
-                        when (val resource = pageLimiter.load(query, PairResultHandler(viewModel, query))) {
+                        when (val resource = latestIssues.getIssues(query, PairResultHandler(viewModel, query))) {
                             is Resource.Error -> {
                                 onCidResult(resource, query)
                                 break
@@ -84,12 +84,12 @@ internal class PublicationsLoader(
                 // give "a,b,c".
                 val query = presentPublications.joinToString(separator = ",", transform = NewspaperCidSelector)
 
-                pageLimiter.load(
-                    query = Pair(service, query),
-                    handler = LoadResultHandler(viewModel = viewModel)
+                latestIssues.getIssues(
+                    pubKey = Pair(service, query),
+                    loadCallback = LoadResultHandler(viewModel = viewModel)
                 )?.also {
                     // Merged only when the load returned a result; a null return is ignored.
-                    if (it.hasResult()) {
+                    if (it.hasResult) {
                         mergeNewspapers(it)
                     }
                 }

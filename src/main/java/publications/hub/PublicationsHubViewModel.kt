@@ -146,6 +146,37 @@ class PublicationsHubViewModel(
         resourcesManager.getIntResource(R.integer.publications_latest_issues_count), 2
     )
     var brazeBanners: List<HubItem.BrazeBanner> = emptyList()
+
+    /** A refresh of the hub's publication data is pending (null until one is asked for). */
+    var pendingRefresh: Boolean? = null
+    /** The hub lists the latest issues of one filter. */
+    var latestIssuesFilter = false
+    /** The user is subscribed to the listed publications (null when not known). */
+    var subscribed: Boolean? = null
+    /** The listed data is a new issue, shown as it is. */
+    var newIssue = false
+    /** The hub's publication data: its newspapers, issues and the latest issues of each cid. */
+    val hubLiveData = MutableLiveData<Resource<app.publication.PublicationData>>()
+    val resources: android.content.res.Resources
+        get() = resourcesManager.context.resources
+
+    /** Files the latest issues loaded for one cid under it; an error becomes the hub data's state. */
+    fun onCidResult(resource: Resource<List<Publication>>, query: kotlin.Pair<Service, String>) {
+        val data = hubLiveData.value?.data ?: app.publication.PublicationData()
+        if (resource is Resource.Error) {
+            hubLiveData.value = Resource.Error(resource.message, resource.retryable, data)
+            return
+        }
+        data.latestIssues[query.second] = resource.data.orEmpty().map { HubItem.Newspaper(it) }
+        hubLiveData.value = Resource.Success(data, false)
+    }
+
+    /** Takes the latest issues loaded for all the listed newspapers as the hub data's issues. */
+    fun mergeNewspapers(resource: Resource<List<Publication>>) {
+        val data = hubLiveData.value?.data ?: app.publication.PublicationData()
+        data.issues = resource.data.orEmpty().map { HubItem.Newspaper(it) }
+        hubLiveData.value = if (resource is Resource.Error) Resource.Error(resource.message, resource.retryable, data) else Resource.Success(data, false)
+    }
     /**
      * Hot zones count only when they are enabled and the explorer is not shown.
      */
