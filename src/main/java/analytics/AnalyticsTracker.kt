@@ -16,4 +16,10 @@ class AnalyticsTracker {
         ErrorLogger.tag("Analytics")
         ErrorLogger.debug("search source=$source text=$text")
     }
+
+    /** An [event] that happened by [action] on the [screen]. */
+    fun logEvent(event: AnalyticsTypes.Event, action: AnalyticsTypes.Action, screen: AnalyticsTypes.Screen) {
+        ErrorLogger.tag("Analytics")
+        ErrorLogger.debug("event=$event action=$action screen=$screen")
+    }
 }

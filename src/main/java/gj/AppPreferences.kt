@@ -13,6 +13,9 @@ class AppPreferences(context: Context) {
 
     fun isCellularDownloadAllowed(): Boolean = preferences.getBoolean(KEY_CELLULAR_DOWNLOAD, false)
 
+    /** The user has been shown the screen named [screen]. */
+    fun isScreenSeen(screen: String): Boolean = preferences.getBoolean("screen_seen_$screen", false)
+
     /** The radio's playback rate in percent (50, 100, 150 or 200). */
     fun playbackRate(): Int = preferences.getInt(KEY_PLAYBACK_RATE, 100)
 

@@ -10,7 +10,7 @@ class PersonalizationCheck(val host: PublicationsHubViewModel) : Function1<Perso
 
         //Until the flag is set, only go on once the local store screen has been reached
         if (!host.trialEnabled) {
-            val destinationAddition = AppContext.instance().settings().isScreenSeen("DESTINATION_SCREEN_LOCAL_STORE")
+            val destinationAddition = AppContext.instance().userSettings.isScreenSeen("DESTINATION_SCREEN_LOCAL_STORE")
             // Until the screen is seen, the event is dropped and trialEnabled stays false.
             if (destinationAddition) {
                 host.trialEnabled = true

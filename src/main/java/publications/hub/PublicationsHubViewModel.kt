@@ -155,6 +155,8 @@ class PublicationsHubViewModel(
     var subscribed: Boolean? = null
     /** The listed data is a new issue, shown as it is. */
     var newIssue = false
+    /** Loading shown while the hub reloads after the user's personalization. */
+    val loadingState = MutableLiveData<Boolean>()
     /** The hub's publication data: its newspapers, issues and the latest issues of each cid. */
     val hubLiveData = MutableLiveData<Resource<app.publication.PublicationData>>()
     val resources: android.content.res.Resources

@@ -1,0 +1,4 @@
+// PersonalizationEvent: the user's personalization (chosen interests) was saved.
+package events
+
+class PersonalizationEvent
