@@ -23,7 +23,7 @@ class MergeBooksLambda constructor(
                 // books and a loader plus a page of 10 with a token gives 30 books and a loader.
                 val items: List<HubItem> = original.items.filterIsInstance<HubItem.SingleBook>() +
                         result.items.map {
-                            HubItem.SingleBook(it)
+                            HubItem.SingleBook(com.evsanor.pressreader.android.core.catalog.Publication().also { p -> p.cid = it.id; p.title = it.title; p.publicationType = com.evsanor.pressreader.android.core.catalog.Publication.PublicationType.Book })
                         } + if (hasNextPage) listOf(HubItem.Loader) else emptyList()
                 HubItemView.Books(
                     items = items,
@@ -35,6 +35,6 @@ class MergeBooksLambda constructor(
                 original
             }
         }
-        viewModel.hubState.setValue(Resource.Success(newItems, false))
+        viewModel.hubState.value = Resource.Success(newItems, false)
     }
 }

@@ -40,7 +40,8 @@ sealed class HubItemView<T>(val item: T) {
 
     class Categories(items: List<HubItem.Category>) : HubItemView<List<HubItem.Category>>(items)
 
-    class Books(items: List<HubItem>, val filter: NewspaperFilter, val nextPageToken: String?, val standout: Boolean) : HubItemView<List<HubItem>>(items) {
+    class Books(items: List<HubItem>, val filter: NewspaperFilter = com.evsanor.pressreader.android.core.catalog.NewspaperFilters.createBooks(), val nextPageToken: String?, val standout: Boolean,
+                val style: com.evsanor.pressreader.android.core.catalog.BooksStyle? = null) : HubItemView<List<HubItem>>(items) {
         val items: List<HubItem> get() = item
     }
 
