@@ -62,6 +62,12 @@ public final class AppContext {
         return instance;
     }
 
+    private final requests.RequestManager requestManager = new requests.RequestManager();
+
+    public requests.RequestManager requestManager() {
+        return requestManager;
+    }
+
     public AppPreferences getUserSettings() {
         return appPreferences;
     }
