@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
 suspend fun PublicationsHubViewModel.addCoBrandingSection() {
-    mapResult(coBrandingUseCases.load()) { BrandingFeatures.from(it) }
+    mapResult(getCoBrandingUseCases.execute()) { BrandingFeatures.from(it) }
         .collectLatest { result ->
             withContext(Dispatchers.Main) {
                 // Set before rebuilding so the rebuild sees the new result.
                 coBrandingResult = result
-                rebuildHubItems()
+                refreshHub()
             }
         }
 }

@@ -157,6 +157,8 @@ class PublicationsHubViewModel(
     var newIssue = false
     /** Loading shown while the hub reloads after the user's personalization. */
     val loadingState = MutableLiveData<Boolean>()
+    /** The co-branding features last loaded for the hub's co-branding section. */
+    var coBrandingResult: Result<branding.BrandingFeatures>? = null
     /** The hub's publication data: its newspapers, issues and the latest issues of each cid. */
     val hubLiveData = MutableLiveData<Resource<app.publication.PublicationData>>()
     val resources: android.content.res.Resources
