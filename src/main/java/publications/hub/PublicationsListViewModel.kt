@@ -78,11 +78,13 @@ class PublicationsListViewModel(
 
     /** Sets the list's filter (a plain search takes the filter's text as its query). */
     fun applyFilter(filter: NewspaperFilter, haveIssues: Boolean, onlyTitles: Boolean) {
+        // The same filter again (the list's view coming back) keeps the results it has.
+        val changed = this.filter != filter
         this.filter = filter
         hasFreeAccess = haveIssues
         hideSubscribed = onlyTitles
         serviceTitle = filter.title
-        search(filter.searchText ?: "")
+        if (changed) search(filter.searchText ?: "")
     }
 
     /**
