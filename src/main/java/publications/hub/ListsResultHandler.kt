@@ -10,8 +10,8 @@ class ListsResultHandler(
     override fun invoke(p1: Pair<List<Publication>, List<Publication>>) {
         val (supplements, regional) = p1
         // Both lists are published before the newspaper success is scheduled.
-        owner.supplementsState.postValue(supplements.map { HubItem.Newspaper(it) })
-        owner.regionalEditionsState.postValue(regional.map { HubItem.Newspaper(it) })
+        owner.supplementsState.postValue(supplements as List<HubItem.Newspaper>)
+        owner.regionalEditionsState.postValue(regional as List<HubItem.Newspaper>)
         owner.runWhenReady(PublishLoadedAction(owner, newspapers))
     }
 }

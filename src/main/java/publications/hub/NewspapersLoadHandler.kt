@@ -1,6 +1,6 @@
 package publications.hub
 
-import app.consumers.ConsumerAdapter
+import app.bundles.ForwardingConsumer as ConsumerAdapter
 import app.consumers.PairingFunction
 import app.main.Resource
 import app.main.isSuccess
@@ -23,8 +23,8 @@ class NewspapersLoadHandler(
         if (value.isSuccess) {
             @Suppress("UNCHECKED_CAST") val newspapers = value.data as List<Publication>?
             if (newspapers != null && newspapers.isNotEmpty()) {
-                owner.currentNewspaper.value?.let { publication ->
-                    if (owner.arguments?.isEditionMode == true) {
+                owner.currentNewspaperState.value?.let { publication ->
+                    if (owner.details?.editionMode == true) {
                         // Edition mode
                         owner.runWhenReady(PostResultsAction(owner, newspapers))
                         // In edition mode the supplement and regional lists are not loaded.
@@ -32,7 +32,7 @@ class NewspapersLoadHandler(
                     }
 
                     // Load lists
-                    val subscriptions = owner.subscriptions
+                    val subscriptions = owner.subscriptionsDisposable
                     // Supplements come first and regional editions second, matching the pairer
                     // order.
                     val zipped = io.reactivex.rxjava3.core.Single.zip(
@@ -40,7 +40,7 @@ class NewspapersLoadHandler(
                         owner.loadHubItems(publication, PublicationViewModel.EditionKind.REGIONAL_EDITIONS),
                         PairingFunction(SupplementsRegionalPairer, 1)
                     )
-                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(ListsResultHandler(owner, newspapers), 3), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(ListsResultHandler(owner, newspapers) as (Any?) -> Unit, 3), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
                     zipped.subscribe(observer)
                     // The observer is added to subscriptions so it is released together with them.
                     subscriptions.add(observer)

@@ -108,7 +108,7 @@ class PublicationViewModel(
     val serviceState: MutableLiveData<Service> = MutableLiveData()
 
     private val disposables = CompositeDisposable()
-    private val subscriptionsDisposable = CompositeDisposable()
+    val subscriptionsDisposable = CompositeDisposable()
     val isSubscribableFlag: Boolean = true
     val allowsDownloadFlag: Boolean = true
 
