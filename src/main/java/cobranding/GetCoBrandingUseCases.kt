@@ -17,4 +17,17 @@ class GetCoBrandingUseCases {
 
     /** The co-branding as one result: a failed read is a failure, not a throw. */
     fun execute(): Flow<Result<CoBrandingInfo>> = flow { emit(runCatching { getCoBranding() }) }
+
+    /** The co-branding's notification titles, as one result. */
+    fun notificationTitles(): Flow<Result<app.branding.model.NotificationTitlesEntity>> = flow {
+        emit(runCatching {
+            val json = ServiceRequest(AppContext.getInstance().serviceManager.currentService, "v1/cobranding").get().blockingGet().asJsonObject
+            app.branding.model.NotificationTitlesEntity(
+                json.get("broughtBy").asString,
+                json.get("complimentaryAccess").asString,
+                json.get("featuredCarouselTitle")?.takeUnless { it.isJsonNull }?.asString,
+                json.get("sponsorBy").asString,
+            )
+        })
+    }
 }

@@ -4,12 +4,28 @@ package featured
 import app.main.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import com.evsanor.pressreader.android.publications.featured.data.model.FeaturedModel
 
 class FeaturedContentRepository {
 
+    /** Counts the changes of [content], so flows can follow them. */
+    private val changes = MutableStateFlow(0)
+
     @Volatile
     var content: Resource<List<FeaturedModel>> = Resource.Empty()
+        set(value) {
+            field = value
+            changes.value++
+        }
+
+    /** The content, now and after each change. */
+    fun featuredUpdates(): Flow<Result<Resource<List<FeaturedModel>>>> = changes.map { Result.success(content) }
+
+    /** Runs [onChange] now and after each change of the content. */
+    fun hotSpotUpdates(onChange: () -> Unit): Flow<Int> = changes.onEach { onChange() }
 
     fun content(): Resource<List<FeaturedModel>> = content
 

@@ -1,7 +1,7 @@
 package publications.hub
 
 import branding.FeaturedItem
-import flows.mapResult
+import flows.mapSuccess as mapResult
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -17,7 +17,7 @@ internal object FeaturedHotSpotLoader {
         // Each result is stored before switching. flatMapLatest drops the previous featured and
         // hot-spot subscriptions when a newer result arrives. collect suspends until the upstream
         // completes.
-        coBrandingUseCases.notificationTitles()
+        getCoBrandingUseCases.notificationTitles()
             .mapResult(FeaturedEntityMapper())
             .onEach(HotSpotResultCollector(this))
             .flatMapLatest(HotSpotFlatMapLatest(this))
@@ -37,7 +37,7 @@ internal object FeaturedHotSpotLoader {
         private val viewModel: PublicationsHubViewModel,
     ) : suspend (Result<*>) -> Unit {
         override suspend fun invoke(result: Result<*>) {
-            viewModel.hotSpotState = result
+            viewModel.featuredHotSpotState = result
         }
     }
 
@@ -66,7 +66,7 @@ internal object FeaturedHotSpotLoader {
         private val viewModel: PublicationsHubViewModel,
     ) : () -> Unit {
         override fun invoke() {
-            viewModel.rebuildHubItems()
+            viewModel.refreshHub()
         }
     }
 }

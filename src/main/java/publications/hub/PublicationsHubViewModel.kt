@@ -159,6 +159,8 @@ class PublicationsHubViewModel(
     val loadingState = MutableLiveData<Boolean>()
     /** The co-branding features last loaded for the hub's co-branding section. */
     var coBrandingResult: Result<branding.BrandingFeatures>? = null
+    /** The featured item last loaded for the hub's hot spot. */
+    var featuredHotSpotState: Result<*>? = null
     /** The hub's publication data: its newspapers, issues and the latest issues of each cid. */
     val hubLiveData = MutableLiveData<Resource<app.publication.PublicationData>>()
     val resources: android.content.res.Resources
