@@ -7,6 +7,15 @@ import promo.CoBrandingInfo
 
 sealed class HubItemView<T>(val item: T) {
 
+    /** The list's view type of this row (16 for the co-branding header). */
+    val type: Int
+        get() = when (this) {
+            is CoBranding -> 16
+            is Publication -> 1
+            is Book -> 2
+            else -> 0
+        }
+
     class FeaturedPublications(items: List<HubItem.Newspaper>, val grid: Boolean, val filter: NewspaperFilter) : HubItemView<List<HubItem.Newspaper>>(items)
 
     class BannerSection(items: List<HubItem>) : HubItemView<List<HubItem>>(items)
@@ -31,7 +40,8 @@ sealed class HubItemView<T>(val item: T) {
 
     class Categories(items: List<HubItem.Category>) : HubItemView<List<HubItem.Category>>(items)
 
-    class Books(items: List<HubItem>, val filter: NewspaperFilter, val nextPageToken: String?, val standout: Boolean) : HubItemView<List<HubItem>>(items) {
+    class Books(items: List<HubItem>, val filter: NewspaperFilter = com.evsanor.pressreader.android.core.catalog.NewspaperFilters.createBooks(), val nextPageToken: String?, val standout: Boolean,
+                val style: com.evsanor.pressreader.android.core.catalog.BooksStyle? = null) : HubItemView<List<HubItem>>(items) {
         val items: List<HubItem> get() = item
     }
 
