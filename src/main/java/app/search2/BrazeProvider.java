@@ -15,9 +15,9 @@ public final class BrazeProvider implements Provider {
     public BrazeProvider(Provider brazeProvider) {
         // The converter provider is always the shared SingletonProvider instance. Only the Braze
         // provider comes from the caller.
-        SingletonProvider converterFactory = SingletonProvider.InstanceHolder.instance;
+        SingletonProvider converterFactory = SingletonProvider.InstanceHolder.INSTANCE;
         this.brazeProvider = brazeProvider;
-        this.converterProvider = (Provider<BrazeBannerConverter>) (Provider) converterFactory;
+        this.converterProvider = (Provider<BrazeBannerConverter>) (Object) converterFactory;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.search2
 
 import app.braze.BrazeBannerConverter
-import app.list.BaseListItemModel
+import feeditems.BaseListItemModel
 import com.braze.Braze
 import com.braze.models.cards.CaptionedImageCard
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,4 +18,9 @@ public class ContentCardsController(
     public val cardsState: MutableStateFlow<List<BaseListItemModel>> = cardsFlow
     var cards: List<CaptionedImageCard> = listOf()
     var subscriber: ContentCardsSubscriber = ContentCardsSubscriber(this)
+
+    init {
+        // The subscriber publishes each delivery of content cards on cardsFlow.
+        braze.subscribeToContentCardsUpdates(subscriber)
+    }
 }

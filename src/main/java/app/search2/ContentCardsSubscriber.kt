@@ -16,6 +16,6 @@ class ContentCardsSubscriber(
         }
         // Impressions are logged for every captioned-image card, including ones the filter drops.
         owner.cards.forEach { it.logImpression() }
-        owner.cardsFlow.value = owner.mapper.convert(cards)
+        owner.cardsFlow.value = cards.map { owner.mapper.convert(it) as feeditems.BaseListItemModel }
     }
 }

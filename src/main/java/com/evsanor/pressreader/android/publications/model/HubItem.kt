@@ -9,7 +9,7 @@ sealed class HubItem {
 
     data class BrazeBanner(
         val id: String, val title: String?, val description: String?, val url: String?, val domain: String?, val imageUrl: String?
-    ) : HubItem()
+    ) : HubItem(), feeditems.BaseListItemModel { override fun getType() = 0 }
 
     data class NewspaperFilter(val filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter) : HubItem()
 
