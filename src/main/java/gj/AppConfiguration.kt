@@ -135,6 +135,8 @@ class AppConfiguration {
         @JvmField var employeeAccess = false
         /** Subscriptions are sold on this page rather than in the app. */
         @JvmField var subscriptionUrl = ""
+        /** Lists of titles from outside the service are shown with search results. */
+        @JvmField var externalEnabled = false
     }
 
     class Catalog {

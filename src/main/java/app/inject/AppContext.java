@@ -157,6 +157,10 @@ public final class AppContext {
         return serviceReachability;
     }
 
+    public app.library.CatalogManager catalogManager() {
+        return app.library.CatalogManager.getInstance();
+    }
+
     public mirovik.MirovikController mirovikController() {
         return userState.getMirovik();
     }

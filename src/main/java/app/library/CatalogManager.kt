@@ -28,6 +28,17 @@ class CatalogManager private constructor() {
         }
     }
 
+    /**
+     * The regions of the titles the filter selects, by code, each with its number of titles when
+     * counts are asked for; only downloaded titles with downloadedOnly.
+     */
+    fun regions(filter: NewspaperFilter, withCounts: Boolean, downloadedOnly: Boolean): List<catalogmodel.Region> {
+        val query = if (downloadedOnly) filter.copy(type = NewspaperFilter.FilterType.Downloaded) else filter
+        return AppContext.get().catalog.filter(query).mapNotNull { it.region?.takeIf(String::isNotEmpty) }
+            .groupingBy { it }.eachCount().toSortedMap()
+            .map { (code, count) -> catalogmodel.Region(code, code.replaceFirstChar { it.titlecase() }, if (withCounts) count else 0) }
+    }
+
     companion object {
         /** All services' titles. */
         @JvmField

@@ -5,6 +5,6 @@ import app.inject.AppContext
 /**
  * Returns the catalog repository on every call, typed only as Any?.
  */
-internal object CatalogSourceSupplier : () -> Any? {
-    override fun invoke(): Any? = AppContext.getInstance().catalogRepository()
+internal object CatalogSourceSupplier : () -> com.evsanor.pressreader.android.core.catalog.CatalogRepository {
+    override fun invoke(): com.evsanor.pressreader.android.core.catalog.CatalogRepository = AppContext.getInstance().catalogRepository()
 }

@@ -2,20 +2,21 @@ package app.search2
 
 import app.inject.AppContext
 import app.main.Resource
-import app.featured.FeaturedContentSource
+import featured.FeaturedContentRepository
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.FilterType
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.catalog.defaultFilter
 import com.evsanor.pressreader.android.core.catalog.sortPublications
 import com.evsanor.pressreader.android.core.catalog.withLocalPromotion
+import com.evsanor.pressreader.android.core.catalog.sections
+import com.evsanor.pressreader.android.core.catalog.publicationLists
+import com.evsanor.pressreader.android.core.catalog.locals
 import com.evsanor.pressreader.android.publications.model.PubHubConfiguration
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult
 import com.evsanor.pressreader.android.publications.model.Region
 import com.evsanor.pressreader.android.publications.model.RegionsInfo
 import com.evsanor.pressreader.android.publications.model.Type
-import reader.flow.QueryConsumer
-import app.pageactions.ErrorForwardingConsumer
-import app.books.ForwardingConsumer
+import app.util.ForwardingConsumer
 
 class PublicationsSearchViewModel(
         private val regionsEnabled: Boolean = false,
@@ -23,7 +24,7 @@ class PublicationsSearchViewModel(
         private val topListsEnabled: Boolean = true,
         private val localsEnabled: Boolean = true,
         private val promoteLocals: Boolean = false,
-        private val featuredContentRepository: FeaturedContentSource
+        private val featuredContentRepository: FeaturedContentRepository
 ) {
     private val queryRelay = io.reactivex.rxjava3.processors.PublishProcessor.create<String>()
 
@@ -34,7 +35,7 @@ class PublicationsSearchViewModel(
 
     private val resultState = androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>>()
 
-    private var debouncedQuery: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber? = null
+    private var debouncedQuery: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>? = null
 
 
     init {
@@ -44,7 +45,7 @@ class PublicationsSearchViewModel(
         debouncedQuery = queryRelay.onBackpressureLatest().debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(QueryConsumer(DebouncedQueryHandler(this), 1)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+                .subscribe(ForwardingConsumer(SearchQueryHandler3(this), 1)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>
     }
 
 
@@ -84,12 +85,12 @@ class PublicationsSearchViewModel(
 
         if (null != service) {
             val filter = currentFilter.clone().apply {
-                text = searchText
+                this.searchText = searchText
 
                 // Favorites keep every service in the filter. Other types narrow to the one chosen
                 // service.
                 if (currentFilter.type == FilterType.Favorites) {
-                    setServices(currentFilter.services)
+                    services = currentFilter.services
                 } else {
                     setService(service)
                 }
@@ -102,9 +103,9 @@ class PublicationsSearchViewModel(
 
             // Null when there was no previous state. Then no loading state is posted.
             val loadingState = resultState.value?.let { previous -> previous.toLoading() }
-            loadingState?.let(resultState::k)
+            loadingState?.let(resultState::setValue)
 
-            val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(catalog.loadPublications(filter), SearchResultMapper({ newspapers: List<Publication> ->
+            val search = io.reactivex.rxjava3.internal.operators.single.SingleMap(catalog.fetchCatalog(filter), SearchResultMapper({ newspapers: List<Publication> ->
                 val sections = if (sectionsEnabled) catalog.sections(filter) else emptyList()
                 val topLists = if (topListsEnabled) catalog.publicationLists(filter, promotedOnly = false, externalOnly = false) else emptyList()
                 val locals = if (localsEnabled) catalog.locals(filter) else emptyList()
@@ -152,33 +153,33 @@ class PublicationsSearchViewModel(
                     null
                 }
 
-                val external = if (AppContext.get().configuration().publications.externalEnabled) catalog.publicationLists(filter, promotedOnly = false, externalOnly = true) else emptyList()
+                val external = if (AppContext.get().appConfig.publications.externalEnabled) catalog.publicationLists(filter, promotedOnly = false, externalOnly = true) else emptyList()
                 val publications = mutableListOf<Publication>().apply {
                     // Locals are promoted only for magazines when TopMagazines promotes locals, or
                     // for newspapers when TopNewspapers does.
                     addAll(sortPublications(newspapers, filter.sort, filter.includeHidden).let { list ->
                         if ((filter.publicationType == Publication.PublicationType.Magazine && PubHubConfiguration.isPromoteLocals(Type.TopMagazines)) ||
-                                filter.publicationType == Publication.PublicationType.Newspaper && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) list.withLocalPromotion(localPromotion?.mirovik?.id) else list
+                                filter.publicationType == Publication.PublicationType.Newspaper && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)) list.withLocalPromotion(CurrentLocation.fromLocale()?.country?.code) else list
                     })
 
                     // Featured items go after the sorted list and are not sorted with it.
                     if (filter.type == FilterType.FeaturedByHotSpot) {
-                        featuredContentRepository.featuredItems(filter).forEach { add(Publication.create(it)) }
+                        featuredContentRepository.featuredItems().forEach { add(Publication.fromFeatured(it)) }
                     }
                 }
                 PublicationsSearchResult(filter, Resource.Success(publications, false), sections, topLists, locals, regions, external)
             }, 0)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer({ result: PublicationsSearchResult ->
+            val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ForwardingConsumer<Any>({ result: PublicationsSearchResult ->
                 if (resultState.value == loadingState) {
                     resultState.setValue(Resource.Success(result, false))
                 }
-            }, 1), ErrorForwardingConsumer({ _: Throwable ->
+            }, 1), ForwardingConsumer<Throwable>({ _: Throwable ->
                 if (resultState.value == loadingState) {
                     // The error is built from the current state with an empty message, under the
                     // same staleness check.
                     resultState.setValue(resultState.value?.createError("", true))
                 }
-            }, 4))
+            }, 1))
             search.subscribe(observer)
             searchSubscription = observer
         }
@@ -186,5 +187,29 @@ class PublicationsSearchViewModel(
 
     fun submitQuery(query: String) {
         queryRelay.onNext(query)
+    }
+
+    /** An emptied query clears the results rather than listing the whole catalogue again. */
+    var emptyWhenNoQuery = true
+
+    /** The query of the search on screen. */
+    val searchParams = SearchParams()
+
+    class SearchParams {
+        var query: String? = null
+    }
+
+    /** The search's state: empty, loading, the publications found (with their lists) or an error. */
+    val results: androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> get() = resultState
+
+    /** The filter's titles with no search text. */
+    fun loadInitial() {
+        searchParams.query = null
+        performSearch(null)
+    }
+
+    fun search(query: String) {
+        searchParams.query = query
+        performSearch(query)
     }
 }

@@ -67,4 +67,5 @@ public class CatalogRepository {
     public io.reactivex.rxjava3.core.Single<java.util.List<Publication>> fetchCatalog(NewspaperFilter filter) {
         return io.reactivex.rxjava3.core.Single.fromCallable(() -> AppContext.get().catalog().filter(filter));
     }
+
 }

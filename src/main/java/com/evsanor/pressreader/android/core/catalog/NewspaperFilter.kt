@@ -74,6 +74,27 @@ data class NewspaperFilter(
     /** Each publication with its latest issue only (the catalogue's lists are so already). */
     var latestOnly = false
 
+    /** The country (catalogue permission) a search is narrowed to, if any; its regions are offered. */
+    var permission: app.catalog.titles.Permission? = null
+
+    /** A region choice keeps the whole country's titles too. */
+    var includeAll = false
+
+    /** Set on a region choice from the filter it was made in ([includeAll]). */
+    var regionFlag = false
+
+    /** The id (name) of the region picked. */
+    var pickedRegionId: String? = null
+
+    fun setRegionId(id: String) {
+        pickedRegionId = id
+    }
+
+    /** A region choice is keyed like the other filter choices ("region.<slug>"). */
+    fun setRegionKey(key: String) {
+        filterKey = key
+    }
+
     /** Narrows the filter to the services with these ids. */
     fun setServiceIds(ids: List<Long>) {
         services = ids.mapNotNull { AppContext.getInstance().serviceManager.findById(it) }
