@@ -30,7 +30,7 @@ class PublicationsSearchViewModel(
 
     private val catalog by lazy(CatalogSourceSupplier)
     private val localPromotion by lazy(AppConfigProvider)
-    private var currentFilter = defaultFilter()
+    var currentFilter = defaultFilter()
     private var searchSubscription: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<*>? = null
 
     private val resultState = androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>>()

@@ -20,5 +20,5 @@ interface SearchFilterHost : SearchResultsHost {
         val topLevelFilters: List<TopLevelFilter>?,
     )
 
-    fun getFilterState(): m_2<FilterData>
+    fun getFilterState(): LiveData<FilterData>
 }

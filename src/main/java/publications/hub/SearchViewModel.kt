@@ -5,6 +5,7 @@ import app.main.ResourceProvider
 import app.results.SearchResult
 import app.search2.LatestIssuesRepository
 import app.search2.PublicationsSearchViewModel
+import publications.hub.SearchFilterHost.FilterData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable

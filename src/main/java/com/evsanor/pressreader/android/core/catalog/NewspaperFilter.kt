@@ -74,6 +74,9 @@ data class NewspaperFilter(
     /** Each publication with its latest issue only (the catalogue's lists are so already). */
     var latestOnly = false
 
+    /** The choices this filter narrows by (country, language, category, region), in that order. */
+    val filters: List<Any> get() = listOfNotNull(country, language, category, region)
+
     /** The country (catalogue permission) a search is narrowed to, if any; its regions are offered. */
     var permission: app.catalog.titles.Permission? = null
 
