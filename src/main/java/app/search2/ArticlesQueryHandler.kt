@@ -19,7 +19,7 @@ class ArticlesQueryHandler(
             articlesTrigger.clear()
             // A new query restarts from token 0, matching the offset passed to searchArticles.
             continuationToken = 0
-            val request = articlesSearchResult.value?.asLoading(isRefreshing = true)
+            val request = articlesSearchResult.value?.toLoading(refreshing = true)
             // With no prior state, nothing is published and both handlers receive a null request.
             if (request != null) {
                 articlesSearchResult.setValue(request)
@@ -27,8 +27,8 @@ class ArticlesQueryHandler(
             articlesTrigger.add(searchArticles(
                 searchParams.query, searchParams.options, 0, articlesFilter
             ).subscribe(
-                ArticlesSearchResultMapper(this, request, searchParams),
-                ArticlesSearchFailureHandler(this, request)
+                ArticlesResultFunction(this, request, searchParams),
+                ArticlesSearchErrorHandler(this, request)
             ))
         }
     }

@@ -7,7 +7,7 @@ import app.main.Resource
 
 class ArticlesResultFunction(
     val viewModel: PublicationsSearchViewModel2,
-    val expectedSearch: Resource.Loading<ArticlesSearchResult>,
+    val expectedSearch: Resource.Loading<ArticlesSearchResult>?,
     val searchParams: SearchArticleParams
 ) : (List<Article>) -> Unit {
     override fun invoke(list: List<Article>) {

@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.publications.model.ArticlesSearchResult
 
 class ArticlesSearchErrorHandler(
     private val owner: PublicationsSearchViewModel2,
-    private val request: Resource.Loading<ArticlesSearchResult>
+    private val request: Resource.Loading<ArticlesSearchResult>?
 ) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         owner.apply {

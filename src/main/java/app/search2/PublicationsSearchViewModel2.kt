@@ -11,7 +11,7 @@ import network.ArticleSearch
 import network.PaginationState
 import network.SearchRepository
 import app.catalog.SortOrder
-import parsers.ArticleParser
+import parsing.ArticleParser
 import query.SearchQuery
 import search.ResultItem
 import search.SearchArticleParams
@@ -32,8 +32,8 @@ class PublicationsSearchViewModel2(
     val searchArticleParamsSubject = io.reactivex.rxjava3.processors.PublishProcessor.create<SearchArticleParams>()
     val queryTextSubject = io.reactivex.rxjava3.processors.PublishProcessor.create<String>()
 
-    var publicationsResult: Resource<List<PublicationEntry>> = Resource.Initial()
-    var issueDatesResult: Resource<List<ResultItem>> = Resource.Initial()
+    var publicationsResult: Resource<List<PublicationEntry>> = Resource.Empty()
+    var issueDatesResult: Resource<List<ResultItem>> = Resource.Empty()
 
     val initialPage = 1
     var queryText = ""
@@ -89,13 +89,16 @@ class PublicationsSearchViewModel2(
     val chunkSizeValue = 6
     val pendingArticles = ArrayList<Article>()
     var sortOrder = SortOrder.Relevance
-    var articlesSearchDisposable: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber? = null
-    var queryTextDisposable: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber? = null
+
+    /** The order the articles search asks for. */
+    val articlesFilter: SortOrder get() = sortOrder
+    var articlesSearchDisposable: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>? = null
+    var queryTextDisposable: io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>? = null
 
     init {
         val filter = CatalogUtils.getDefaultFilter()
         publicationsSearchRepository.filter = filter
-        articlesSearchResult.setValue(Resource.Initial())
+        articlesSearchResult.setValue(Resource.Empty())
         // Keeps only the found newspapers that are present in the local library
         publicationsMediator.addSource(localPublicationsSearchRepository.searchResult, FunctionObserver { value ->
             val resource = value as Resource<PublicationsSearchResult>
@@ -127,12 +130,12 @@ class PublicationsSearchViewModel2(
         // Both input streams are built the same way, each paced by debounceMillis (300 ms) on the
         // same scheduler.
         val articlesSearch = searchArticleParamsSubject.onBackpressureLatest().debounce(debounceMillis, java.util.concurrent.TimeUnit.MILLISECONDS).subscribeOn(scheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        val articlesSearchHandler = ArticlesSearchHandler(this)
+        val articlesSearchHandler = ArticlesQueryHandler(this)
         // The disposables are kept so these subscriptions can be ended later.
-        articlesSearchDisposable = articlesSearch.subscribe { articlesSearchHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+        articlesSearchDisposable = articlesSearch.subscribe { articlesSearchHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>
         val queryTextChanges = queryTextSubject.onBackpressureLatest().debounce(debounceMillis, java.util.concurrent.TimeUnit.MILLISECONDS).subscribeOn(scheduler).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        val queryTextHandler = QueryTextHandler(this)
-        queryTextDisposable = queryTextChanges.subscribe { queryTextHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+        val queryTextHandler = SearchQueryHandler(this)
+        queryTextDisposable = queryTextChanges.subscribe { queryTextHandler(it) } as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>
     }
 
     /**
@@ -176,7 +179,7 @@ class PublicationsSearchViewModel2(
                             // parse result. Missing or empty items give an empty list.
                             for (i in items) {
                                 try {
-                                    val article = toArticle.parse(i.asJsonObject, true)
+                                    val article = ArticleParser.parse(i.asJsonObject)
                                     article?.let { result.add(it) }
                                 } catch (e: Throwable) {
                                     val logger = timber.log.Timber.Forest

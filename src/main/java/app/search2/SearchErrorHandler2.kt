@@ -9,8 +9,8 @@ class SearchErrorHandler2(val viewModel: PublicationsSearchViewModel2, val reque
     override fun invoke(t: Throwable) {
         // Only the search that started this request may set the error, so a newer request's state
         // is never overwritten.
-        if (viewModel.articlesSearchResult.currentValue() == requestKey) {
-            viewModel.articlesSearchResult.update(Resource.Error(AppContext.getInstance().context.getString(R.string.error_contacting_server), true))
+        if (viewModel.articlesSearchResult.value == requestKey) {
+            viewModel.articlesSearchResult.setValue(Resource.Error(AppContext.getInstance().context.getString(R.string.error_contacting_server), true))
         }
     }
 }

@@ -2,6 +2,7 @@ package app.search2
 
 import app.catalog.SearchService
 import app.main.Resource
+import network.ArticleSearch
 
 class SearchQueryHandler(
     private val owner: PublicationsSearchViewModel2
@@ -15,12 +16,12 @@ class SearchQueryHandler(
         }
         // issueDatesTrigger.clear() runs on both paths, before any new search starts.
         owner.issueDatesTrigger.clear()
-        val search = SearchService.search(query, 8)
+        val search = SearchService.search(query, 4, 8).map { it.map(ArticleSearch::Item) }
             .onTerminateDetach()
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(
             SuccessResultFunction(owner),
-            FailureResultFunction(owner)
+            ErrorMessageFunction(owner)
         )
         search.subscribe(observer)
         owner.issueDatesTrigger.add(observer)

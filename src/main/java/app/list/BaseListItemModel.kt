@@ -1,0 +1,4 @@
+// A row of the articles search's list: an article found.
+package app.list
+
+typealias BaseListItemModel = model.Article

@@ -1,0 +1,4 @@
+// Where a paged search stands.
+package network
+
+class PaginationState
