@@ -10,15 +10,16 @@ import query.SearchQuery
 
 object SearchRepository {
     /**
-     * The page (from 0) of pageSize articles matching the query's text in the current service, by
-     * relevance or newest first; the answer carries "items", "continuationToken" and "queryTokens".
+     * pageSize articles matching the query's text in the current service from the continuation
+     * token (the offset, 0 for the first page), by relevance or newest first; the answer carries
+     * "items", the next "continuationToken" and the "queryTokens" the text was split into.
      */
-    fun getArticlesSearchResults(query: SearchQuery, pageSize: Int, page: Int, sort: SortOrder): Single<JsonElement> {
+    fun getArticlesSearchResults(query: SearchQuery, pageSize: Int, token: Int, sort: SortOrder): Single<JsonElement> {
         val request = ServiceRequest(e_2.a(), "search/articles")
         request.addParam("q", query.text)
         request.addParam("type", query.type)
         request.addParam("limit", pageSize.toString())
-        request.addParam("offset", (page * pageSize).toString())
+        request.addParam("offset", token.toString())
         request.addParam("orderBy", if (sort == SortOrder.Date) "date" else "relevance")
         return request.get()
     }
