@@ -121,6 +121,12 @@ final class ReaderHandler {
                     .append(p.hasAttribute("image") ? ",\"ImageId\":\"" + json(p.getAttribute("image")) + "\"" : "")
                     .append(",\"Text\":\"").append(json(body)).append("\"}");
         }
+        final StringBuilder tags = new StringBuilder();
+        for (final String tag : text.getAttribute("tags").split(",")) {
+            if (!tag.trim().isEmpty()) {
+                tags.append(tags.length() == 0 ? "" : ",").append('"').append(json(tag.trim())).append('"');
+            }
+        }
         reply(ex, 200, "{\"Id\":\"" + json(id) + "\",\"CID\":\"" + json(a.getAttribute("cid"))
                 + "\",\"Title\":\"" + json(a.getAttribute("title"))
                 + "\",\"Subtitle\":\"" + json(text.getAttribute("subtitle"))
@@ -131,6 +137,7 @@ final class ReaderHandler {
                 + "\",\"PublishDate\":\"" + json(a.getAttribute("date"))
                 + "\",\"Page\":" + Integer.parseInt(text.getAttribute("page"))
                 + ",\"WordCount\":" + words
+                + ",\"Tags\":[" + tags + "]"
                 + ",\"Items\":[" + items + "]}");
     }
 

@@ -8,4 +8,8 @@ public interface ArticleListener {
     void onArticleUpdated(Article article);
 
     void onTranslationChanged(Resource<Boolean> state, Article article);
+
+    void onArticleClick(Article article, android.view.View view);
+
+    void onSectionSelected(com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection section);
 }

@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.inject.AppContext
 import app.main.Resource
+import app.home.HomeFeedFragment
 import app.navigation.Navigation
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController
@@ -46,6 +48,16 @@ class ArticleDetailsFragment : BaseFragment(), ArticleListener {
 
     override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {
         this.article = article
+    }
+
+    /** A related article opens in its own article screen. */
+    override fun onArticleClick(article: Article, view: View?) {
+        open(requireContext(), article)
+    }
+
+    /** A topic's section is shown among the home feed's sections. */
+    override fun onSectionSelected(section: HomeFeedSection) {
+        HomeFeedFragment.open(requireContext())
     }
 
     override fun onDestroyView() {

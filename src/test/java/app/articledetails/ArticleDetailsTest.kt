@@ -42,6 +42,8 @@ class ArticleDetailsTest {
         view.articleListener = object : ArticleListener {
             override fun onArticleUpdated(article: Article) { updated.add(article.title) }
             override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {}
+            override fun onArticleClick(article: Article, view: android.view.View?) {}
+            override fun onSectionSelected(section: com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection) {}
         }
 
         NativeFlowController(service).showArticle(Article().apply { id = "1001"; publicationId = "dm01" }, view, 0, 0, false)
@@ -84,5 +86,18 @@ class ArticleDetailsTest {
         assertEquals("Library extends weekend opening hours", view.findViewById<TextView>(R.id.article_title).text)
         assertEquals("Saturdays and Sundays until eight", view.findViewById<TextView>(R.id.article_subtitle).text)
         assertEquals(1, view.findViewById<LinearLayout>(R.id.article_content).childCount)
+    }
+
+    @Test
+    fun anArticlesTopicOpensTheHomeFeedsSections() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        val tags = view.findViewById<LinearLayout>(R.id.article_tags)
+        waitFor { !view.loading && tags.childCount == 2 }
+        assertEquals("City", (tags.getChildAt(1) as TextView).text)
+
+        tags.getChildAt(1).performClick()
+        await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
     }
 }

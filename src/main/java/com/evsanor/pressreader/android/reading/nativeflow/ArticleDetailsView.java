@@ -25,6 +25,11 @@ import app.articledetails.ArticleRefreshConsumer;
 import app.articledetails.ErrorLoggingConsumer;
 import app.articledetails.FollowClickListener;
 import app.articledetails.ItemClickListener;
+import app.articledetails.ParallaxScrollListener;
+import app.articledetails.TagsPanelListener;
+import app.view.misc.ScrollController;
+import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
+import com.evsanor.pressreader.android.view.ParallaxScrollView;
 import app.books.ArticleDisplaySettings;
 import app.books.ServiceLoadingCache;
 import app.bundles.CommentsModule;
@@ -81,6 +86,8 @@ public class ArticleDetailsView extends FrameLayout {
         Injector.component.injectArticleDetailsView(this);
         LayoutInflater.from(context).inflate(R.layout.article_details_view, this, true);
         contentAdapter = new ContentAdapter(findViewById(R.id.article_content));
+        ParallaxScrollView scroll = findViewById(R.id.article_scroll);
+        scroll.callback = new ParallaxScrollListener(this, scroll, new ScrollController(findViewById(R.id.article_lead_image)));
     }
 
     /** Takes the article and splits its items into the lead and the body. */
@@ -135,6 +142,7 @@ public class ArticleDetailsView extends FrameLayout {
         setText(R.id.article_footer, article.wordCount > 0
                 ? getContext().getString(R.string.article_words, article.wordCount, article.pageNumber) : null);
         updateFollowButton();
+        ((TagsPanel) findViewById(R.id.article_tags)).setTags(article.tags, new TagsPanelListener(this));
     }
 
     public boolean hasRenderedContent() {
@@ -169,6 +177,11 @@ public class ArticleDetailsView extends FrameLayout {
         follow.setText(publicationProfile.followed ? R.string.btn_unfollow : R.string.btn_follow);
         follow.setOnClickListener(new FollowClickListener(this, article.publicationId));
         follow.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows the body block an image stands for in the lead place. */
+    public void setBlock(ArticleItem block) {
+        openItem(block);
     }
 
     public void openItem(ArticleItem item) {

@@ -19,6 +19,11 @@ public class HomeFeedSection {
         locale = has(json, "locale") ? json.get("locale").getAsString() : null;
     }
 
+    /** The section of an article's topic: titled with the topic. */
+    public HomeFeedSection(model.ArticleTag tag) {
+        title = tag.name;
+    }
+
     private static boolean has(JsonObject json, String key) {
         JsonElement e = json.get(key);
         return e != null && !e.isJsonNull();
