@@ -27,11 +27,14 @@ import static standin.StandInServer.reply;
  * POST v1/publications/{cid}/follow | unfollow: changes that (kept per device for this run) and answers the new state.
  * GET collections/: the caller's device's collections of reader.xml, {"collections":[{id,name}]}.
  * GET v1/articles/{id}/collections/: those of them that hold the article, {"collections":[{id}]}.
+ * GET v1/articles/{id}/translations: the languages reader.xml holds the article's translation in;
+ * GET v1/articles/{id}/translation?language=: the article with that translation's title and text.
  */
 final class ReaderHandler {
 
     private static final Pattern ARTICLE = Pattern.compile("v1/articles/([^/]+)");
     private static final Pattern ARTICLE_COLLECTIONS = Pattern.compile("v1/articles/([^/]+)/collections");
+    private static final Pattern TRANSLATION = Pattern.compile("v1/articles/([^/]+)/(translation|translations)");
     private static final Pattern PUBLICATION = Pattern.compile("v1/publications/([^/]+)/(profile|follow|unfollow)");
 
     private final List<Element> articles;
@@ -39,6 +42,7 @@ final class ReaderHandler {
     private final List<Element> profiles;
     private final List<Element> publications;
     private final List<Element> collections;
+    private final List<Element> translations;
     /** Per device (activation number, "" for none): the cids it follows. */
     private final Map<String, Set<String>> follows = new HashMap<>();
 
@@ -48,10 +52,11 @@ final class ReaderHandler {
         profiles = load(data, "reader.xml", "profile");
         publications = load(data, "publications.xml", "publication");
         collections = load(data, "reader.xml", "collection");
+        translations = load(data, "reader.xml", "translation");
     }
 
     boolean handles(final String path, final String method) {
-        return ((ARTICLE.matcher(path).matches() || ARTICLE_COLLECTIONS.matcher(path).matches() || path.equals("collections")) && method.equals("GET"))
+        return ((ARTICLE.matcher(path).matches() || ARTICLE_COLLECTIONS.matcher(path).matches() || TRANSLATION.matcher(path).matches() || path.equals("collections")) && method.equals("GET"))
                 || (PUBLICATION.matcher(path).matches() && method.equals(path.endsWith("/profile") ? "GET" : "POST"));
     }
 
@@ -69,9 +74,29 @@ final class ReaderHandler {
             reply(ex, 200, "{\"collections\":[" + list + "]}");
             return;
         }
+        final Matcher translation = TRANSLATION.matcher(path);
+        if (translation.matches()) {
+            final String language = StandInServer.query(ex.getRequestURI().getRawQuery()).get("language");
+            final StringBuilder languages = new StringBuilder();
+            Element text = null;
+            for (final Element t : translations) {
+                if (t.getAttribute("article").equals(translation.group(1))) {
+                    languages.append(languages.length() == 0 ? "" : ",").append('"').append(json(t.getAttribute("language"))).append('"');
+                    text = t.getAttribute("language").equals(language) ? t : text;
+                }
+            }
+            if (translation.group(2).equals("translations")) {
+                reply(ex, 200, "[" + languages + "]");
+            } else if (text == null) {
+                reply(ex, 404, "{\"error\":\"No translation into " + json(language) + "\"}");
+            } else {
+                article(ex, translation.group(1), text);
+            }
+            return;
+        }
         final Matcher article = ARTICLE.matcher(path);
         if (article.matches()) {
-            article(ex, article.group(1));
+            article(ex, article.group(1), find(texts, "id", article.group(1)));
             return;
         }
         final Matcher publication = PUBLICATION.matcher(path);
@@ -102,9 +127,8 @@ final class ReaderHandler {
         }
     }
 
-    private void article(final HttpExchange ex, final String id) throws IOException {
+    private void article(final HttpExchange ex, final String id, final Element text) throws IOException {
         final Element a = find(articles, "id", id);
-        final Element text = find(texts, "id", id);
         if (a == null || text == null) {
             reply(ex, 404, "{\"error\":\"Unknown article: " + json(id) + "\"}");
             return;
@@ -128,7 +152,7 @@ final class ReaderHandler {
             }
         }
         reply(ex, 200, "{\"Id\":\"" + json(id) + "\",\"CID\":\"" + json(a.getAttribute("cid"))
-                + "\",\"Title\":\"" + json(a.getAttribute("title"))
+                + "\",\"Title\":\"" + json(text.hasAttribute("title") ? text.getAttribute("title") : a.getAttribute("title"))
                 + "\",\"Subtitle\":\"" + json(text.getAttribute("subtitle"))
                 + "\",\"Byline\":\"" + json(text.getAttribute("byline"))
                 + "\",\"Section\":\"" + json(a.getAttribute("section"))

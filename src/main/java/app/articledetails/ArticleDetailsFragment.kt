@@ -8,7 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.inject.AppContext
 import app.main.Resource
+import androidx.appcompat.app.AlertDialog
 import app.home.HomeFeedFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.Locale
+import translation.Translator
 import app.navigation.Navigation
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.fragment.BaseFragment
@@ -18,12 +23,16 @@ import com.ft.ftepaper.android.R
 import listeners.ArticleListener
 import model.Article
 
-class ArticleDetailsFragment : BaseFragment(), ArticleListener {
+class ArticleDetailsFragment : BaseFragment(), ArticleListener, TranslationCallback {
 
     private var controller: NativeFlowController? = null
 
     /** The article as last loaded (or translated) by the view. */
     var article: Article? = null
+
+    /** The language the reader chose to translate into. */
+    var translationLanguage: String? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ArticleDetailsView(inflater.context).apply { id = R.id.article_details }
@@ -37,6 +46,7 @@ class ArticleDetailsFragment : BaseFragment(), ArticleListener {
             title = args.getString(ARG_TITLE)
         }
         (view as ArticleDetailsView).articleListener = this
+        view.findViewById<View>(R.id.article_translate).setOnClickListener { chooseTranslation(view) }
         controller = NativeFlowController(AppContext.getInstance().serviceManager.currentService).also {
             it.showArticle(article, view, 0, 0, false)
         }
@@ -60,7 +70,31 @@ class ArticleDetailsFragment : BaseFragment(), ArticleListener {
         HomeFeedFragment.open(requireContext())
     }
 
+    /** Offers the languages the service translates the article into; the one chosen is applied. */
+    fun chooseTranslation(view: ArticleDetailsView) {
+        val service = view.service ?: return
+        disposables.add(Translator().languages(service, view.article.id)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ languages ->
+                val names = languages.map { Locale(it).getDisplayLanguage(Locale.getDefault()) }.toTypedArray()
+                AlertDialog.Builder(requireContext())
+                    .setTitle(R.string.translate)
+                    .setItems(names) { _, which ->
+                        translationLanguage = languages[which]
+                        view.translate(this)
+                    }
+                    .show()
+            }, { view.getUserNotification().create(requireContext(), getString(R.string.error_connection), it.message).show() }))
+    }
+
+    override fun getTranslatedLanguageIso(): String? = translationLanguage
+
+    override fun onTranslationReady(translatedArticle: Translator.Request) {
+        article = translatedArticle.translatedArticle
+    }
+
     override fun onDestroyView() {
+        disposables.clear()
         controller?.reset()
         super.onDestroyView()
     }

@@ -100,4 +100,21 @@ class ArticleDetailsTest {
         tags.getChildAt(1).performClick()
         await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
     }
+
+    @Test
+    fun anArticleIsTranslatedIntoALanguageTheServiceOffers() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        waitFor { !view.loading }
+
+        view.findViewById<Button>(R.id.article_translate).performClick()
+        val dialog = await { org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
+        dialog.listView.performItemClick(null, 0, 0)
+
+        waitFor { view.findViewById<TextView>(R.id.tv_translated_into).text == "Translated into French" }
+        assertEquals("Le pont du port rouvre après des travaux", view.findViewById<TextView>(R.id.article_title).text)
+        assertEquals("Les cyclistes garderont une voie séparée jusqu'à l'automne.", view.items.last().text)
+        assertEquals(Resource.Success::class.java, view.translationCache[kotlin.Pair("1001", "fr")]!!.javaClass)
+    }
 }

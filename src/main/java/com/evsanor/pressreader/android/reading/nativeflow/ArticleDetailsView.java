@@ -27,6 +27,11 @@ import app.articledetails.FollowClickListener;
 import app.articledetails.ItemClickListener;
 import app.articledetails.ParallaxScrollListener;
 import app.articledetails.TagsPanelListener;
+import app.articledetails.TranslationCallback;
+import app.articledetails.TranslationErrorConsumer;
+import app.articledetails.TranslationSuccessConsumer;
+import notifications.UserNotification;
+import translation.Translator;
 import app.view.misc.ScrollController;
 import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
 import com.evsanor.pressreader.android.view.ParallaxScrollView;
@@ -166,6 +171,24 @@ public class ArticleDetailsView extends FrameLayout {
                     publicationProfile = (PublicationProfile) profile;
                     updateFollowButton();
                 }, ErrorLoggingConsumer.INSTANCE));
+    }
+
+    public UserNotification getUserNotification() {
+        return new UserNotification();
+    }
+
+    /** Translates the article into the callback's language; the cached outcome of the same pair is kept. */
+    public void translate(TranslationCallback callback) {
+        Translator.Request request = new Translator.Request(article.getId(), callback.getTranslatedLanguageIso());
+        if (originalItems == null) {
+            originalItems = new ArrayList<>(items);
+        }
+        disposables.add(new Translator().translate(service, request)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> {
+                    new TranslationSuccessConsumer(this, done).accept(done.translatedArticle);
+                    callback.onTranslationReady(done);
+                }, new TranslationErrorConsumer(this, request)));
     }
 
     public void updateFollowButton() {
