@@ -27,6 +27,7 @@ import static standin.StandInServer.reply;
  * POST v1/publications/{cid}/follow | unfollow: changes that (kept per device for this run) and answers the new state.
  * GET collections/: the caller's device's collections of reader.xml, {"collections":[{id,name}]}.
  * GET v1/articles/{id}/collections/: those of them that hold the article, {"collections":[{id}]}.
+ * GET v1/services/profile: what the caller's device's service grants its user ({"TranslationAccess"}, services.xml).
  * GET v1/articles/{id}/translations: the languages reader.xml holds the article's translation in;
  * GET v1/articles/{id}/translation?language=: the article with that translation's title and text.
  */
@@ -43,6 +44,9 @@ final class ReaderHandler {
     private final List<Element> publications;
     private final List<Element> collections;
     private final List<Element> translations;
+    private final List<Element> devices;
+    private final List<Element> users;
+    private final List<Element> services;
     /** Per device (activation number, "" for none): the cids it follows. */
     private final Map<String, Set<String>> follows = new HashMap<>();
 
@@ -53,10 +57,13 @@ final class ReaderHandler {
         publications = load(data, "publications.xml", "publication");
         collections = load(data, "reader.xml", "collection");
         translations = load(data, "reader.xml", "translation");
+        devices = load(data, "devices.xml", "device");
+        users = load(data, "users.xml", "user");
+        services = load(data, "services.xml", "service");
     }
 
     boolean handles(final String path, final String method) {
-        return ((ARTICLE.matcher(path).matches() || ARTICLE_COLLECTIONS.matcher(path).matches() || TRANSLATION.matcher(path).matches() || path.equals("collections")) && method.equals("GET"))
+        return ((ARTICLE.matcher(path).matches() || ARTICLE_COLLECTIONS.matcher(path).matches() || TRANSLATION.matcher(path).matches() || path.equals("collections") || path.equals("v1/services/profile")) && method.equals("GET"))
                 || (PUBLICATION.matcher(path).matches() && method.equals(path.endsWith("/profile") ? "GET" : "POST"));
     }
 
@@ -72,6 +79,16 @@ final class ReaderHandler {
                         .append(holding.matches() ? "" : ",\"name\":\"" + json(c.getAttribute("name")) + "\"").append('}');
             }
             reply(ex, 200, "{\"collections\":[" + list + "]}");
+            return;
+        }
+        if (path.equals("v1/services/profile")) {
+            final Element d = find(devices, "activation-number", device);
+            if (d == null) {
+                reply(ex, 401, "{\"error\":\"Not signed in\"}");
+                return;
+            }
+            final Element service = find(services, "name", find(users, "id", d.getAttribute("user")).getAttribute("service"));
+            reply(ex, 200, "{\"TranslationAccess\":" + "1".equals(service.getAttribute("translation-access")) + "}");
             return;
         }
         final Matcher translation = TRANSLATION.matcher(path);

@@ -129,4 +129,20 @@ class AppConfiguration {
     enum class SortOrder { Default, Date, Rate }
 
     enum class HubMode { None }
+
+    @JvmField val authentication = Authentication()
+
+    @JvmField val reading = Reading()
+
+    class Authentication {
+        /** Services grant access to signed-in users. */
+        @JvmField var enabled = false
+    }
+
+    class Reading {
+        /** Articles may be translated into the reader's language as they open. */
+        @JvmField var autoTranslationEnabled = false
+        /** Bit 1: the text view; bit 2: the article details. */
+        @JvmField var autoTranslationMode = 0
+    }
 }

@@ -13,7 +13,11 @@ import app.home.HomeFeedFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Locale
+import translation.LanguageLoader
 import translation.Translator
+import com.evsanor.pressreader.android.reading.nativeflow.NativeFlow
+import kotlin.jvm.internal.Ref
+import languages.Language
 import app.navigation.Navigation
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.pressreader.android.fragment.BaseFragment
@@ -23,7 +27,7 @@ import com.ft.ftepaper.android.R
 import listeners.ArticleListener
 import model.Article
 
-class ArticleDetailsFragment : BaseFragment(), ArticleListener, TranslationCallback {
+class ArticleDetailsFragment : BaseFragment(), ArticleListener, TranslationCallback, NativeFlow {
 
     private var controller: NativeFlowController? = null
 
@@ -53,7 +57,22 @@ class ArticleDetailsFragment : BaseFragment(), ArticleListener, TranslationCallb
     }
 
     override fun onArticleUpdated(article: Article) {
+        val first = this.article?.title == null
         this.article = article
+        val view = viewProvider()
+        if (first && view != null && article.language != null) {
+            // the reader's language: the article is translated into it at once where the gate allows
+            disposables.add(LanguageLoader(view.service).load(article.id, AppContext.get().settings.translationLanguage,
+                ArticleLanguageCallback(this, article, Ref.ObjectRef<Language.Info?>(), article.language, context)))
+        }
+    }
+
+    override fun viewProvider(): ArticleDetailsView? = view as ArticleDetailsView?
+
+    override fun bindArticle(article: Article) {
+        val view = viewProvider() ?: return
+        view.bindArticle(article, view.leadItem)
+        view.bindHeader()
     }
 
     override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {

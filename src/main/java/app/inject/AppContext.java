@@ -62,6 +62,16 @@ public final class AppContext {
         return instance;
     }
 
+    private app.reading.ReadingSettings settings;
+
+    /** The reader's translation settings, made on first use. */
+    public app.reading.ReadingSettings getSettings() {
+        if (settings == null) {
+            settings = new app.reading.ReadingSettings();
+        }
+        return settings;
+    }
+
     public AppPreferences getUserSettings() {
         return appPreferences;
     }

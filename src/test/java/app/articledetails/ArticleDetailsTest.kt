@@ -117,4 +117,19 @@ class ArticleDetailsTest {
         assertEquals("Les cyclistes garderont une voie séparée jusqu'à l'automne.", view.items.last().text)
         assertEquals(Resource.Success::class.java, view.translationCache[kotlin.Pair("1001", "fr")]!!.javaClass)
     }
+
+    @Test
+    fun anArticleOpensInTheReadersLanguageWhereTheServiceGrantsTranslation() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the configuration's auto-translation for the article details (mode bit 2)
+        app.inject.Injector.component.appConfiguration().reading.apply { autoTranslationEnabled = true; autoTranslationMode = 2 }
+        val settings = AppContext.get().settings.apply { translationLanguage = "fr" }
+        // the gate opens once the service's profile (translation access) is in
+        waitFor { settings.autoTranslationRepository.isEnabled(app.reading.ReadingFeature.ARTICLE_DETAILS) }
+
+        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        waitFor { view.findViewById<TextView>(R.id.article_title).text == "Le pont du port rouvre après des travaux" }
+        assertEquals("fr", view.language!!.code)
+    }
 }

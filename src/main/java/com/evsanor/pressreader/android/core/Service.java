@@ -39,6 +39,9 @@ public class Service {
 
     public boolean isDocuments;
 
+    /** What the service grants the user (loaded by app.catalog.ServiceProfileRequests); null until loaded. */
+    public app.catalog.ServiceProfile profile;
+
     public boolean isHotSpot;
 
     public boolean limited;

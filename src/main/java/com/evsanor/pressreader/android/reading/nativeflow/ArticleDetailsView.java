@@ -26,6 +26,8 @@ import app.articledetails.ErrorLoggingConsumer;
 import app.articledetails.FollowClickListener;
 import app.articledetails.ItemClickListener;
 import app.articledetails.ParallaxScrollListener;
+import app.articledetails.ReadingMode;
+import languages.Language;
 import app.articledetails.TagsPanelListener;
 import app.articledetails.TranslationCallback;
 import app.articledetails.TranslationErrorConsumer;
@@ -78,6 +80,10 @@ public class ArticleDetailsView extends FrameLayout {
     /** The untranslated items while a translation is shown. */
     public ArrayList<ArticleItem> originalItems;
     public int displayMode;
+    /** How the article is read; its translation on opening is gated by the mode. */
+    public ReadingMode readingMode = ReadingMode.TextView;
+    /** The language the article is shown in, once loaded. */
+    public Language.Info language;
     public boolean loading;
     public PublicationProfile publicationProfile;
     public ArticleLoadListener loadListener;
@@ -171,6 +177,10 @@ public class ArticleDetailsView extends FrameLayout {
                     publicationProfile = (PublicationProfile) profile;
                     updateFollowButton();
                 }, ErrorLoggingConsumer.INSTANCE));
+    }
+
+    public void setLanguage(Language.Info language) {
+        this.language = language;
     }
 
     public UserNotification getUserNotification() {
