@@ -33,6 +33,14 @@ class AppPreferences(context: Context) {
     private fun setMyNewspapers(cids: Set<String>) = preferences.edit().putStringSet(KEY_MY_NEWSPAPERS, cids).apply()
 
     /** The user agreed to keep downloads in internal memory when no shared storage is there. */
+    /** The reader's text size, as steps from the default. */
+    fun textSizeOffset(): Int = preferences.getInt(KEY_TEXT_SIZE_OFFSET, 0)
+
+    fun setTextSizeOffset(offset: Int) = preferences.edit().putInt(KEY_TEXT_SIZE_OFFSET, offset).apply()
+
+    /** Writes the settings changed so far to disk now. */
+    fun commit() = preferences.edit().commit()
+
     fun isInternalMemoryAllowed(): Boolean = preferences.getBoolean(KEY_INTERNAL_MEMORY, false)
 
     fun setInternalMemoryAllowed(allowed: Boolean) {
@@ -41,6 +49,7 @@ class AppPreferences(context: Context) {
 
 
     companion object {
+        const val KEY_TEXT_SIZE_OFFSET = "text_size_offset"
         const val KEY_NEWSPAPER_SORT = "newspaper_sort_type"
         const val KEY_MY_NEWSPAPERS = "my_newspapers"
         const val KEY_INTERNAL_MEMORY = "allow_internal_memory"

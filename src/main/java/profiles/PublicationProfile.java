@@ -18,4 +18,13 @@ public class PublicationProfile {
             followers = o.has("Followers") ? o.get("Followers").getAsInt() : 0;
         }
     }
+
+    /** Whether the user follows the publication. */
+    public boolean getStatus() {
+        return followed;
+    }
+
+    public void setStatus(boolean followed) {
+        this.followed = followed;
+    }
 }

@@ -48,6 +48,7 @@ public final class FollowClickListener implements View.OnClickListener {
       // not flip it back.
       view.publicationProfile.followed = !view.publicationProfile.followed;
       view.updateFollowButton();
+      publications.PublicationsSearchRepository.post(followId, view.publicationProfile.followed);
     }
 
   }

@@ -72,6 +72,10 @@ public final class AppContext {
         return settings;
     }
 
+    public AppPreferences userSettings() {
+        return appPreferences;
+    }
+
     public AppPreferences getUserSettings() {
         return appPreferences;
     }

@@ -42,7 +42,17 @@ import app.books.ServiceLoadingCache;
 import app.bundles.CommentsModule;
 import app.catalog.ArticleJsonMapper;
 import app.events.ServiceChangedEvent;
+import app.inject.AppContext;
 import app.inject.Injector;
+import androidx.lifecycle.MutableLiveData;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import io.reactivex.rxjava3.core.Single;
+import publications.PublicationsSearchRepository;
+import reader.view.ArticleObserver;
+import reader.view.PublicationObserver;
+import reader.view.ReaderObserver;
+import reader.view.ViewClickDispatcher;
+import textsize.FontSizeController;
 import app.main.Resource;
 import app.reading.ReadingController;
 import bus.EventBus;
@@ -62,6 +72,8 @@ import zh.ThumbnailLoader;
 public class ArticleDetailsView extends FrameLayout {
     /** Shown where an article picture has not loaded. */
     public static final ColorDrawable PLACEHOLDER_DRAWABLE = new ColorDrawable(0xFFE0E0E0);
+    /** The body's default text size (sp); each step of the reader's offset adds 2. */
+    public static final float TEXT_SIZE = 16f;
 
     public ShareOptions shareOptions;
     public CommentsModule commentsModule;
@@ -91,12 +103,22 @@ public class ArticleDetailsView extends FrameLayout {
     public final Map<Pair<String, String>, Resource<Boolean>> translationCache = new HashMap<>();
     public final ContentAdapter contentAdapter;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    /** The article's publication (its title) as loaded from the catalogue. */
+    public Resource<?> titleData;
+    public final MutableLiveData<Resource<?>> titles = new MutableLiveData<>();
+    /** A collapsed article shows its first body block and a button to read on. */
+    public boolean collapsed;
+    public boolean pinned;
+    private final ArticleObserver profileObserver = new ArticleObserver(this, 1);
+    private final PublicationObserver textSizeObserver = new PublicationObserver(this, 1);
+    private final ReaderObserver titleObserver = new ReaderObserver(this, 1);
 
     public ArticleDetailsView(Context context) {
         super(context);
         Injector.component.injectArticleDetailsView(this);
         LayoutInflater.from(context).inflate(R.layout.article_details_view, this, true);
         contentAdapter = new ContentAdapter(findViewById(R.id.article_content));
+        findViewById(R.id.article_expand).setOnClickListener(new ViewClickDispatcher(this, 1));
         ParallaxScrollView scroll = findViewById(R.id.article_scroll);
         scroll.callback = new ParallaxScrollListener(this, scroll, new ScrollController(findViewById(R.id.article_lead_image)));
     }
@@ -144,9 +166,82 @@ public class ArticleDetailsView extends FrameLayout {
         setText(R.id.article_byline, article.byline);
     }
 
-    /** Shows the body once the article is loaded. */
+    /** Shows the body once the article is loaded; a preview (display mode 1) starts collapsed. */
     public void bindContent() {
         findViewById(R.id.article_content).setVisibility(loading ? View.GONE : View.VISIBLE);
+        if (!loading && displayMode == 1 && !pinned) {
+            collapsed = true;
+        }
+        applyCollapsed();
+    }
+
+    public boolean canExpand() {
+        return items.size() > 1;
+    }
+
+    public boolean isCollapsed() {
+        return collapsed;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    /** Opens a collapsed article in full, or folds it again; once opened it stays open (pinned). */
+    public void toggleExpanded() {
+        collapsed = !collapsed;
+        pinned = !collapsed;
+        applyCollapsed();
+    }
+
+    private void applyCollapsed() {
+        LinearLayout content = findViewById(R.id.article_content);
+        for (int i = 1; i < content.getChildCount(); i++) {
+            content.getChildAt(i).setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        }
+        findViewById(R.id.article_expand).setVisibility(collapsed && canExpand() ? View.VISIBLE : View.GONE);
+    }
+
+    public PublicationProfile getProfile() {
+        return publicationProfile;
+    }
+
+    public void onProfileUpdated() {
+        updateFollowButton();
+    }
+
+    /** The body takes the reader's text size. */
+    public void onTextSizeChanged() {
+        float size = TEXT_SIZE + 2 * AppContext.get().userSettings().textSizeOffset();
+        LinearLayout content = findViewById(R.id.article_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            ((TextView) content.getChildAt(i)).setTextSize(size);
+        }
+    }
+
+    /** Loads the article's publication from the current service's catalogue. */
+    public void loadTitle(String publicationId) {
+        Service service = this.service;
+        disposables.add(Single.fromCallable(() -> {
+                    for (Publication publication : AppContext.get().catalog().publications(service)) {
+                        if (publication.getCid().equals(publicationId)) {
+                            return (Resource<?>) new Resource.Success<>(publication, false);
+                        }
+                    }
+                    return (Resource<?>) new Resource.Error<Publication>("No publication " + publicationId, false, null, false);
+                })
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(e -> new Resource.Error<Publication>(String.valueOf(e.getMessage()), true, null, false))
+                .subscribe(titles::postValue));
+    }
+
+    public void onTitleLoaded() {
+        article.publicationName = ((Publication) titleData.getData()).getTitle();
+    }
+
+    /** Shows the publication's title over the article, once it is known. */
+    public void refreshTitle() {
+        setText(R.id.article_publication, article == null ? null : article.publicationName);
     }
 
     public void bindFooter() {
@@ -169,6 +264,7 @@ public class ArticleDetailsView extends FrameLayout {
         if (service == null || publicationId == null) {
             return;
         }
+        loadTitle(publicationId);
         disposables.add(new ServiceRequest(service, "v1/publications/" + publicationId + "/profile").get()
                 .subscribeOn(Schedulers.io())
                 .map(ArticleJsonMapper.PROFILE)
@@ -225,6 +321,9 @@ public class ArticleDetailsView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        PublicationsSearchRepository.updates.observeForever(profileObserver);
+        FontSizeController.changes.observeForever(textSizeObserver);
+        titles.observeForever(titleObserver);
         disposables.add(EventBus.instance.listen(ServiceChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ArticleRefreshConsumer(this, 0)));
@@ -232,6 +331,9 @@ public class ArticleDetailsView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        PublicationsSearchRepository.updates.removeObserver(profileObserver);
+        FontSizeController.changes.removeObserver(textSizeObserver);
+        titles.removeObserver(titleObserver);
         disposables.clear();
         super.onDetachedFromWindow();
     }
@@ -256,12 +358,14 @@ public class ArticleDetailsView extends FrameLayout {
             container.removeAllViews();
             for (ArticleItem item : items) {
                 TextView text = new TextView(getContext());
+                text.setTextSize(TEXT_SIZE + 2 * AppContext.get().userSettings().textSizeOffset());
                 text.setText(item.title == null ? item.text : item.title + "\n" + item.text);
                 text.setMaxWidth(width);
                 text.setOnClickListener(new ItemClickListener(ArticleDetailsView.this, item));
                 container.addView(text);
                 shown.add(item);
             }
+            applyCollapsed();
         }
 
         public int getCount() {
