@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ft.ftepaper.android.R;
@@ -52,10 +51,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // The title is read through the application context, while the dialog itself uses
                 // the view's context.
                 String string = App.getInstance().context.getResources().getString(R.string.add_video);
-                AlertController.AlertParams P = builder.P;
-                P.d = string;
-                P.u = null;
-                P.t = R.layout.article_comments_add_video_url;
+                builder.setTitle(string);
                 // Inflated without a parent, so the dialog places it. The same instance goes to
                 // the builder and supplies the EditText.
                 View inflate = LayoutInflater.from(context).inflate(R.layout.article_comments_add_video_url, null, false);
@@ -64,7 +60,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // The OK listener gets both the callback and this exact EditText, so it reads the
                 // field that is actually shown.
                 builder.setPositiveButton(android.R.string.ok, new InputDialogListener(callback, editText));
-                builder.setNegativeButton(android.R.string.cancel, ButtonActionListener.negative);
+                builder.setNegativeButton(android.R.string.cancel, ButtonActionListener.CANCEL);
                 builder.show();
         }
     }

@@ -43,6 +43,7 @@ import app.bundles.CommentsModule;
 import app.catalog.ArticleJsonMapper;
 import app.events.ServiceChangedEvent;
 import app.inject.AppContext;
+import com.evsanor.pressreader.android.newspaperview.ViewActionClickListener;
 import app.inject.Injector;
 import androidx.lifecycle.MutableLiveData;
 import com.evsanor.pressreader.android.core.catalog.Publication;
@@ -100,6 +101,7 @@ public class ArticleDetailsView extends FrameLayout {
     public PublicationProfile publicationProfile;
     public ArticleLoadListener loadListener;
     public ArticleListener articleListener;
+    public ArticleActionHandler actionHandler;
     public final Map<Pair<String, String>, Resource<Boolean>> translationCache = new HashMap<>();
     public final ContentAdapter contentAdapter;
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -119,6 +121,8 @@ public class ArticleDetailsView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.article_details_view, this, true);
         contentAdapter = new ContentAdapter(findViewById(R.id.article_content));
         findViewById(R.id.article_expand).setOnClickListener(new ViewClickDispatcher(this, 1));
+        actionHandler = new ArticleActionHandler(context);
+        findViewById(R.id.article_action).setOnClickListener(new ViewActionClickListener(this, 1));
         ParallaxScrollView scroll = findViewById(R.id.article_scroll);
         scroll.callback = new ParallaxScrollListener(this, scroll, new ScrollController(findViewById(R.id.article_lead_image)));
     }
