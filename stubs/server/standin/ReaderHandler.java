@@ -22,7 +22,8 @@ import static standin.StandInServer.load;
 import static standin.StandInServer.reply;
 
 /**
- * GET v1/articles/{id}: the article of articles.xml with its text from reader.xml.
+ * GET v1/articles/{id}: the article of articles.xml with its text from reader.xml, and as its similar
+ *   articles the others of its publication in articles.xml.
  * GET v1/publications/{cid}/profile: the publication's followers and whether the caller's device follows it.
  * POST v1/publications/{cid}/follow | unfollow: changes that (kept per device for this run) and answers the new state.
  * GET collections/: the caller's device's collections of reader.xml, {"collections":[{id,name}]}.
@@ -179,7 +180,20 @@ final class ReaderHandler {
                 + "\",\"Page\":" + Integer.parseInt(text.getAttribute("page"))
                 + ",\"WordCount\":" + words
                 + ",\"Tags\":[" + tags + "]"
+                + ",\"SimilarArticles\":[" + similar(a) + "]"
                 + ",\"Items\":[" + items + "]}");
+    }
+
+    private String similar(final Element article) {
+        final StringBuilder list = new StringBuilder();
+        for (final Element other : articles) {
+            if (other != article && other.getAttribute("cid").equals(article.getAttribute("cid"))) {
+                list.append(list.length() == 0 ? "" : ",").append("{\"Id\":\"").append(json(other.getAttribute("id")))
+                        .append("\",\"CID\":\"").append(json(other.getAttribute("cid")))
+                        .append("\",\"Title\":\"").append(json(other.getAttribute("title"))).append("\"}");
+            }
+        }
+        return list.toString();
     }
 
     private static List<Element> children(final Element collection) {

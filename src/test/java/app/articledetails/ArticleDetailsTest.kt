@@ -132,4 +132,19 @@ class ArticleDetailsTest {
         waitFor { view.findViewById<TextView>(R.id.article_title).text == "Le pont du port rouvre après des travaux" }
         assertEquals("fr", view.language!!.code)
     }
+
+    @Test
+    fun aSimilarArticleOpensFromTheArticle() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        val similar = view.findViewById<feed.FeedListView>(R.id.article_similar).recyclerView
+        waitFor { !view.loading && similar.adapter?.itemCount == 2 }
+        similar.measure(0, 0)
+        similar.layout(0, 0, 1080, 1000)
+        (similar.getChildAt(1) as TextView).performClick()
+
+        waitFor { activity.findViewById<ArticleDetailsView>(R.id.article_details).let { it !== view && !it.loading } }
+        assertEquals("Library extends weekend opening hours", activity.findViewById<ArticleDetailsView>(R.id.article_details).article.title)
+    }
 }

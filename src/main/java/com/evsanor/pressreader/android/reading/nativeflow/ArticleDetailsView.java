@@ -43,6 +43,7 @@ import app.bundles.CommentsModule;
 import app.catalog.ArticleJsonMapper;
 import app.events.ServiceChangedEvent;
 import app.inject.AppContext;
+import feed.FeedListView;
 import com.evsanor.pressreader.android.newspaperview.ViewActionClickListener;
 import app.inject.Injector;
 import androidx.lifecycle.MutableLiveData;
@@ -253,6 +254,8 @@ public class ArticleDetailsView extends FrameLayout {
                 ? getContext().getString(R.string.article_words, article.wordCount, article.pageNumber) : null);
         updateFollowButton();
         ((TagsPanel) findViewById(R.id.article_tags)).setTags(article.tags, new TagsPanelListener(this));
+        Article shown = article;
+        ((FeedListView) findViewById(R.id.article_similar)).load(() -> shown.similarArticles, articleListener);
     }
 
     public boolean hasRenderedContent() {

@@ -1,0 +1,5 @@
+// Asks the feed lists shown to load their items again.
+package messages;
+
+public class FeedRefreshEvent {
+}
