@@ -27,7 +27,8 @@ import static standin.StandInServer.reply;
  * GET v1/publications/{cid}/profile: the publication's followers and whether the caller's device follows it.
  * POST v1/publications/{cid}/follow | unfollow: changes that (kept per device for this run) and answers the new state.
  * GET collections/: the caller's device's collections of reader.xml, {"collections":[{id,name}]}.
- * GET v1/articles/{id}/collections/: those of them that hold the article, {"collections":[{id}]}.
+ * GET v1/articles/{id}/collections/: those of them that hold the article, {"collections":[{id,saved}]}.
+ * POST v1/articles/{id}/collections/{collection}/remove: takes the article out of the caller's collection (for this run).
  * GET v1/services/profile: what the caller's device's service grants its user ({"TranslationAccess"}, services.xml).
  * GET v1/articles/{id}/translations: the languages reader.xml holds the article's translation in;
  * GET v1/articles/{id}/translation?language=: the article with that translation's title and text.
@@ -36,6 +37,7 @@ final class ReaderHandler {
 
     private static final Pattern ARTICLE = Pattern.compile("v1/articles/([^/]+)");
     private static final Pattern ARTICLE_COLLECTIONS = Pattern.compile("v1/articles/([^/]+)/collections");
+    private static final Pattern REMOVE = Pattern.compile("v1/articles/([^/]+)/collections/([^/]+)/remove");
     private static final Pattern TRANSLATION = Pattern.compile("v1/articles/([^/]+)/(translation|translations)");
     private static final Pattern PUBLICATION = Pattern.compile("v1/publications/([^/]+)/(profile|follow|unfollow)");
 
@@ -65,10 +67,25 @@ final class ReaderHandler {
 
     boolean handles(final String path, final String method) {
         return ((ARTICLE.matcher(path).matches() || ARTICLE_COLLECTIONS.matcher(path).matches() || TRANSLATION.matcher(path).matches() || path.equals("collections") || path.equals("v1/services/profile")) && method.equals("GET"))
+                || (REMOVE.matcher(path).matches() && method.equals("POST"))
                 || (PUBLICATION.matcher(path).matches() && method.equals(path.endsWith("/profile") ? "GET" : "POST"));
     }
 
     void answer(final HttpExchange ex, final String path, final String device) throws IOException {
+        final Matcher remove = REMOVE.matcher(path);
+        if (remove.matches()) {
+            final Element c = find(collections, "id", remove.group(2));
+            final Element item = c == null || !c.getAttribute("device").equals(device) ? null : find(children(c), "article", remove.group(1));
+            if (item == null) {
+                reply(ex, 404, "{\"error\":\"Not in the collection\"}");
+                return;
+            }
+            synchronized (this) {
+                c.removeChild(item);
+            }
+            reply(ex, 200, "{\"removed\":true}");
+            return;
+        }
         final Matcher holding = ARTICLE_COLLECTIONS.matcher(path);
         if (holding.matches() || path.equals("collections")) {
             final StringBuilder list = new StringBuilder();
@@ -77,7 +94,8 @@ final class ReaderHandler {
                     continue;
                 }
                 list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"").append(json(c.getAttribute("id"))).append('"')
-                        .append(holding.matches() ? "" : ",\"name\":\"" + json(c.getAttribute("name")) + "\"").append('}');
+                        .append(holding.matches() ? ",\"saved\":\"" + json(find(children(c), "article", holding.group(1)).getAttribute("saved")) + "\""
+                                : ",\"name\":\"" + json(c.getAttribute("name")) + "\"").append('}');
             }
             reply(ex, 200, "{\"collections\":[" + list + "]}");
             return;

@@ -134,6 +134,13 @@ class AppConfiguration {
 
     @JvmField val reading = Reading()
 
+    @JvmField val collections = Collections()
+
+    class Collections {
+        /** Saved articles are kept in named collections. */
+        @JvmField var enabled = true
+    }
+
     class Authentication {
         /** Services grant access to signed-in users. */
         @JvmField var enabled = false

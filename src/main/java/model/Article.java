@@ -47,6 +47,17 @@ public class Article {
         return id;
     }
 
+    /** Where and when the article was saved; saved while there is any. */
+    public java.util.List<userdata.SavedPage> savedPages = new java.util.ArrayList<>();
+
+    public void setSavedPages(java.util.List<userdata.SavedPage> pages) {
+        savedPages = new java.util.ArrayList<>(pages);
+    }
+
+    public boolean isSaved() {
+        return !savedPages.isEmpty();
+    }
+
     public void setCollectionInfo(java.util.Set<String> collectionInfo) {
         this.collectionInfo = collectionInfo;
     }

@@ -14,6 +14,10 @@ public final class CollectionsService {
         return new ServiceRequest(service, String.format("v1/articles/%s/collections/", articleId)).get().subscribeOn(Schedulers.io());
     }
 
+    public Single<JsonElement> removeArticle(Service service, String collectionId, String articleId) {
+        return new ServiceRequest(service, String.format("v1/articles/%s/collections/%s/remove", articleId, collectionId)).post().subscribeOn(Schedulers.io());
+    }
+
     public Single<JsonElement> getCollections(Service service) {
         return new ServiceRequest(service, "collections/").get().subscribeOn(Schedulers.io());
     }

@@ -38,8 +38,31 @@ class CollectionsPopupTest {
             .childFragmentManager.findFragmentByTag("collections") as CommentsFragment? }
         val collections = popup.contentView
         waitFor { collections.adapter != null }
-        assertEquals(listOf("Read later", "City news"), (0 until collections.count).map { collections.adapter.getItem(it) })
-        assertEquals(listOf(true, false), (0 until collections.count).map { collections.isItemChecked(it) })
+        assertEquals(listOf("Read later", "City news", "Close"), (0 until collections.count).map { collections.adapter.getItem(it).toString() })
+        assertEquals(listOf(true, false), (0 until 2).map { collections.isItemChecked(it) })
         assertEquals(setOf("c-later"), popup.article.collectionInfo)
+        // the head tells when and where the article was saved
+        assertEquals("Saved on " + java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(java.util.Date(124, 4, 2)), popup.sheet.message)
+        assertEquals("Collections: Read later", popup.sheet.subtitle)
+
+        collections.performItemClick(null, 2, 2)
+        waitFor { popup.dialog == null || !popup.dialog!!.isShowing }
+    }
+
+    @Test
+    fun fromTheBookmarksAnArticlesSavingIsDeleted() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val article = model.Article().apply { id = "1001"; publicationId = "dm01" }
+        val service = app.inject.AppContext.get().serviceManager.currentService
+        val popup = CommentsFragment.show(activity.supportFragmentManager, service, article, ReadingMode.Bookmarks)
+        waitFor { popup.contentView?.adapter?.count == 4 }
+        assertEquals("Delete", popup.contentView.adapter.getItem(2).toString())
+
+        popup.contentView.performItemClick(null, 2, 2)
+        waitFor { popup.article.collectionInfo.isEmpty() }
+        val again = CommentsFragment.show(activity.supportFragmentManager, service, article)
+        waitFor { again.contentView?.adapter?.count == 3 }
+        assertEquals(listOf(false, false), (0 until 2).map { again.contentView.isItemChecked(it) })
+        assertEquals(false, again.article.isSaved)
     }
 }
