@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import listeners.ArticleListener;
-import logging.ErrorLogger;
+import app.articledetails.ErrorLoggingHandler;
 import model.Article;
 
 public class FeedListView extends FrameLayout {
@@ -51,7 +51,7 @@ public class FeedListView extends FrameLayout {
     public void reload() {
         disposables.add(Single.fromCallable(source)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new UiUpdateConsumer(this, 1), e -> ErrorLogger.log((Throwable) e)));
+                .subscribe(new UiUpdateConsumer(this, 1), ErrorLoggingHandler.INSTANCE));
     }
 
     /** The rows: the articles that have a title. */

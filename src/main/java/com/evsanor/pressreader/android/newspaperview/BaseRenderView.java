@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.articledetails.ErrorLoggingHandler;
 import app.xml.DownloadedBook;
 import bus.EventBus;
 import ep.odyssey.PdfDocument;
@@ -148,7 +149,7 @@ public class BaseRenderView extends View implements ReaderEventHandler {
         disposables.add(Flowable.<Object>create(new TileLoader(loader, request), BackpressureStrategy.LATEST)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TileBitmapConsumer(tile, request), e -> ErrorLogger.log((Throwable) e)));
+                .subscribe(new TileBitmapConsumer(tile, request), ErrorLoggingHandler.INSTANCE));
         if (query != null) {
             search(query);
         }
