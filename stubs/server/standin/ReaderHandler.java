@@ -29,6 +29,10 @@ import static standin.StandInServer.reply;
  * GET collections/: the caller's device's collections of reader.xml, {"collections":[{id,name}]}.
  * GET v1/articles/{id}/collections/: those of them that hold the article, {"collections":[{id,saved}]}.
  * POST v1/articles/{id}/collections/{collection}/remove: takes the article out of the caller's collection (for this run).
+ * GET v1/issues/{cid-yyyyMMdd}/pages/{n}: the page as the issue's download holds it, computed from the
+ *   articles of that publication and day on page n: {"Pdf": a one-page file (MediaBox, a "(line) Tj" per
+ *   title and paragraph), "Words": base64 of the words archive with that page's words.xml (each word's
+ *   box where the line puts it: 20 + 6 units a character across, 16 a line down)}.
  * GET v1/services/profile: what the caller's device's service grants its user ({"TranslationAccess"}, services.xml).
  * GET v1/articles/{id}/translations: the languages reader.xml holds the article's translation in;
  * GET v1/articles/{id}/translation?language=: the article with that translation's title and text.
@@ -37,6 +41,7 @@ final class ReaderHandler {
 
     private static final Pattern ARTICLE = Pattern.compile("v1/articles/([^/]+)");
     private static final Pattern ARTICLE_COLLECTIONS = Pattern.compile("v1/articles/([^/]+)/collections");
+    private static final Pattern PAGE = Pattern.compile("v1/issues/([^/]+)-(\\d{4})(\\d{2})(\\d{2})/pages/(\\d+)");
     private static final Pattern REMOVE = Pattern.compile("v1/articles/([^/]+)/collections/([^/]+)/remove");
     private static final Pattern TRANSLATION = Pattern.compile("v1/articles/([^/]+)/(translation|translations)");
     private static final Pattern PUBLICATION = Pattern.compile("v1/publications/([^/]+)/(profile|follow|unfollow)");
@@ -68,10 +73,16 @@ final class ReaderHandler {
     boolean handles(final String path, final String method) {
         return ((ARTICLE.matcher(path).matches() || ARTICLE_COLLECTIONS.matcher(path).matches() || TRANSLATION.matcher(path).matches() || path.equals("collections") || path.equals("v1/services/profile")) && method.equals("GET"))
                 || (REMOVE.matcher(path).matches() && method.equals("POST"))
+                || (PAGE.matcher(path).matches() && method.equals("GET"))
                 || (PUBLICATION.matcher(path).matches() && method.equals(path.endsWith("/profile") ? "GET" : "POST"));
     }
 
     void answer(final HttpExchange ex, final String path, final String device) throws IOException {
+        final Matcher page = PAGE.matcher(path);
+        if (page.matches()) {
+            page(ex, page);
+            return;
+        }
         final Matcher remove = REMOVE.matcher(path);
         if (remove.matches()) {
             final Element c = find(collections, "id", remove.group(2));
@@ -200,6 +211,46 @@ final class ReaderHandler {
                 + ",\"Tags\":[" + tags + "]"
                 + ",\"SimilarArticles\":[" + similar(a) + "]"
                 + ",\"Items\":[" + items + "]}");
+    }
+
+    private void page(final HttpExchange ex, final Matcher page) throws IOException {
+        final String day = page.group(2) + "-" + page.group(3) + "-" + page.group(4);
+        final List<String> lines = new java.util.ArrayList<>();
+        for (final Element a : articles) {
+            final Element text = find(texts, "id", a.getAttribute("id"));
+            if (a.getAttribute("cid").equals(page.group(1)) && a.getAttribute("date").startsWith(day)
+                    && text != null && text.getAttribute("page").equals(page.group(5))) {
+                lines.add(a.getAttribute("title"));
+                final NodeList ps = text.getElementsByTagName("p");
+                for (int i = 0; i < ps.getLength(); i++) {
+                    lines.add(ps.item(i).getTextContent().trim());
+                }
+            }
+        }
+        if (lines.isEmpty()) {
+            reply(ex, 404, "{\"error\":\"No such page\"}");
+            return;
+        }
+        final StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 600 800] >>\n");
+        final StringBuilder words = new StringBuilder("<words>");
+        for (int i = 0; i < lines.size(); i++) {
+            final String line = lines.get(i).replace("(", "").replace(")", "");
+            pdf.append("BT (").append(line).append(") Tj ET\n");
+            int x = 20;
+            final int y = 30 + 16 * i;
+            for (final String word : line.split(" ")) {
+                words.append("<word t=\"").append(StandInServer.escape(word)).append("\"><rect l=\"").append(x).append("\" t=\"").append(y - 12)
+                        .append("\" r=\"").append(x + 6 * word.length()).append("\" b=\"").append(y + 2).append("\"/></word>");
+                x += 6 * (word.length() + 1);
+            }
+        }
+        words.append("</words>");
+        final java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry(page.group(1) + "-" + page.group(2) + page.group(3) + page.group(4) + "_p" + page.group(5) + ".words.xml"));
+            out.write(words.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        reply(ex, 200, "{\"Pdf\":\"" + json(pdf.toString()).replace("\n", "\\n") + "\",\"Words\":\"" + java.util.Base64.getEncoder().encodeToString(zip.toByteArray()) + "\"}");
     }
 
     private String similar(final Element article) {

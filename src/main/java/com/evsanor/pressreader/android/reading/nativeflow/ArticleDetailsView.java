@@ -44,6 +44,7 @@ import app.catalog.ArticleJsonMapper;
 import app.events.ServiceChangedEvent;
 import app.inject.AppContext;
 import feed.FeedListView;
+import com.evsanor.pressreader.android.newspaperview.PageFragment;
 import com.evsanor.pressreader.android.newspaperview.ViewActionClickListener;
 import app.inject.Injector;
 import androidx.lifecycle.MutableLiveData;
@@ -255,6 +256,8 @@ public class ArticleDetailsView extends FrameLayout {
         updateFollowButton();
         ((TagsPanel) findViewById(R.id.article_tags)).setTags(article.tags, new TagsPanelListener(this));
         Article shown = article;
+        // the footer names the article's page: a tap opens it
+        findViewById(R.id.article_footer).setOnClickListener(v -> PageFragment.open(getContext(), shown));
         ((FeedListView) findViewById(R.id.article_similar)).load(() -> shown.similarArticles, articleListener);
     }
 

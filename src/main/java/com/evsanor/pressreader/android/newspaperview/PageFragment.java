@@ -1,0 +1,103 @@
+// The page screen: one page of an issue (the page an article is on), fetched into the issue's files
+// as its download leaves them, shown in a BaseRenderView under the page toolbar, with a search of its words.
+package com.evsanor.pressreader.android.newspaperview;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.evsanor.pressreader.android.core.StoragePaths;
+import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.fragment.BaseFragment;
+import com.ft.ftepaper.android.R;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import app.articledetails.ErrorLoggingHandler;
+import app.inject.AppContext;
+import app.navigation.Navigation;
+import app.xml.DownloadedBook;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import model.Article;
+
+public class PageFragment extends BaseFragment {
+    private static final String ARG_ISSUE = "issue";
+    private static final String ARG_PAGE = "page";
+
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public BaseRenderView renderView;
+
+    /** Opens the page the article is on, of its publication's issue of the article's day. */
+    public static void open(Context context, Article article) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        PageFragment fragment = new PageFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_ISSUE, article.publicationId + "-" + day.format(article.publishDate));
+        args.putInt(ARG_PAGE, article.pageNumber);
+        fragment.setArguments(args);
+        Navigation.getRouterFragment(context).showFragment(fragment);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.page_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        DownloadedBook issue = new DownloadedBook();
+        issue.identifier = requireArguments().getString(ARG_ISSUE);
+        int page = requireArguments().getInt(ARG_PAGE);
+        LinearLayout root = (LinearLayout) view;
+        root.addView(new PageViewToolbar(requireContext()), 0);
+        renderView = new BaseRenderView(requireContext(), issue);
+        ((ViewGroup) view.findViewById(R.id.page_container)).addView(renderView);
+        EditText search = view.findViewById(R.id.page_search);
+        search.setOnEditorActionListener((field, action, event) -> {
+            if (action == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                renderView.search(field.getText().toString());
+                return true;
+            }
+            return false;
+        });
+        disposables.add(new ServiceRequest(AppContext.get().getServiceManager().getCurrentService(),
+                "v1/issues/" + issue.identifier + "/pages/" + page).get()
+                .subscribeOn(Schedulers.io())
+                .map(json -> {
+                    JsonObject files = json.getAsJsonObject();
+                    File dir = StoragePaths.resolve("issues/" + issue.identifier);
+                    try (FileOutputStream out = new FileOutputStream(new File(dir, "p" + page + ".pdf"))) {
+                        out.write(files.get("Pdf").getAsString().getBytes(StandardCharsets.ISO_8859_1));
+                    }
+                    try (FileOutputStream out = new FileOutputStream(issue.getWordsArchive())) {
+                        out.write(Base64.decode(files.get("Words").getAsString(), Base64.DEFAULT));
+                    }
+                    return page;
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(renderView::showPage, ErrorLoggingHandler.INSTANCE));
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+}
