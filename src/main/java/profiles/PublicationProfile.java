@@ -21,4 +21,13 @@ public class PublicationProfile {
             owner = o.has("owner") ? o.get("owner").getAsString() : null;
         }
     }
+
+    /** Whether the user follows the publication. */
+    public boolean getStatus() {
+        return followed;
+    }
+
+    public void setStatus(boolean followed) {
+        this.followed = followed;
+    }
 }

@@ -75,6 +75,20 @@ public final class AppContext {
         return requestManager;
     }
 
+    private app.reading.ReadingSettings settings;
+
+    /** The reader's translation settings, made on first use. */
+    public app.reading.ReadingSettings getSettings() {
+        if (settings == null) {
+            settings = new app.reading.ReadingSettings();
+        }
+        return settings;
+    }
+
+    public AppPreferences userSettings() {
+        return appPreferences;
+    }
+
     public AppPreferences getUserSettings() {
         return appPreferences;
     }

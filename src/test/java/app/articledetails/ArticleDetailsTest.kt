@@ -42,6 +42,8 @@ class ArticleDetailsTest {
         view.articleListener = object : ArticleListener {
             override fun onArticleUpdated(article: Article) { updated.add(article.title) }
             override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {}
+            override fun onArticleClick(article: Article, view: android.view.View?) {}
+            override fun onSectionSelected(section: com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection) {}
         }
 
         NativeFlowController(service).showArticle(Article().apply { id = "1001"; publicationId = "dm01" }, view, 0, 0, false)
@@ -84,5 +86,65 @@ class ArticleDetailsTest {
         assertEquals("Library extends weekend opening hours", view.findViewById<TextView>(R.id.article_title).text)
         assertEquals("Saturdays and Sundays until eight", view.findViewById<TextView>(R.id.article_subtitle).text)
         assertEquals(1, view.findViewById<LinearLayout>(R.id.article_content).childCount)
+    }
+
+    @Test
+    fun anArticlesTopicOpensTheHomeFeedsSections() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        val tags = view.findViewById<LinearLayout>(R.id.article_tags)
+        waitFor { !view.loading && tags.childCount == 2 }
+        assertEquals("City", (tags.getChildAt(1) as TextView).text)
+
+        tags.getChildAt(1).performClick()
+        await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+    }
+
+    @Test
+    fun anArticleIsTranslatedIntoALanguageTheServiceOffers() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        waitFor { !view.loading }
+
+        view.findViewById<Button>(R.id.article_translate).performClick()
+        val dialog = await { org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
+        dialog.listView.performItemClick(null, 0, 0)
+
+        waitFor { view.findViewById<TextView>(R.id.tv_translated_into).text == "Translated into French" }
+        assertEquals("Le pont du port rouvre après des travaux", view.findViewById<TextView>(R.id.article_title).text)
+        assertEquals("Les cyclistes garderont une voie séparée jusqu'à l'automne.", view.items.last().text)
+        assertEquals(Resource.Success::class.java, view.translationCache[kotlin.Pair("1001", "fr")]!!.javaClass)
+    }
+
+    @Test
+    fun anArticleOpensInTheReadersLanguageWhereTheServiceGrantsTranslation() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the configuration's auto-translation for the article details (mode bit 2)
+        app.inject.Injector.component.appConfiguration().reading.apply { autoTranslationEnabled = true; autoTranslationMode = 2 }
+        val settings = AppContext.get().settings.apply { translationLanguage = "fr" }
+        // the gate opens once the service's profile (translation access) is in
+        waitFor { settings.autoTranslationRepository.isEnabled(app.reading.ReadingFeature.ARTICLE_DETAILS) }
+
+        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        waitFor { view.findViewById<TextView>(R.id.article_title).text == "Le pont du port rouvre après des travaux" }
+        assertEquals("fr", view.language!!.code)
+    }
+
+    @Test
+    fun aSimilarArticleOpensFromTheArticle() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        val similar = view.findViewById<feed.FeedListView>(R.id.article_similar).recyclerView
+        waitFor { !view.loading && similar.adapter?.itemCount == 2 }
+        similar.measure(0, 0)
+        similar.layout(0, 0, 1080, 1000)
+        (similar.getChildAt(1) as TextView).performClick()
+
+        waitFor { activity.findViewById<ArticleDetailsView>(R.id.article_details).let { it !== view && !it.loading } }
+        assertEquals("Library extends weekend opening hours", activity.findViewById<ArticleDetailsView>(R.id.article_details).article.title)
     }
 }

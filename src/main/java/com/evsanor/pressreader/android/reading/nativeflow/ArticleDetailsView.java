@@ -25,12 +25,37 @@ import app.articledetails.ArticleRefreshConsumer;
 import app.articledetails.ErrorLoggingConsumer;
 import app.articledetails.FollowClickListener;
 import app.articledetails.ItemClickListener;
+import app.articledetails.ParallaxScrollListener;
+import app.articledetails.ReadingMode;
+import languages.Language;
+import app.articledetails.TagsPanelListener;
+import app.articledetails.TranslationCallback;
+import app.articledetails.TranslationErrorConsumer;
+import app.articledetails.TranslationSuccessConsumer;
+import notifications.UserNotification;
+import translation.Translator;
+import app.view.misc.ScrollController;
+import com.evsanor.pressreader.android.reading.nativeflow.views.TagsPanel;
+import com.evsanor.pressreader.android.view.ParallaxScrollView;
 import app.books.ArticleDisplaySettings;
 import app.books.ServiceLoadingCache;
 import app.bundles.CommentsModule;
 import app.catalog.ArticleJsonMapper;
 import app.events.ServiceChangedEvent;
+import app.inject.AppContext;
+import feed.FeedListView;
+import com.evsanor.pressreader.android.newspaperview.PageFragment;
+import com.evsanor.pressreader.android.newspaperview.ViewActionClickListener;
 import app.inject.Injector;
+import androidx.lifecycle.MutableLiveData;
+import com.evsanor.pressreader.android.core.catalog.Publication;
+import io.reactivex.rxjava3.core.Single;
+import publications.PublicationsSearchRepository;
+import reader.view.ArticleObserver;
+import reader.view.PublicationObserver;
+import reader.view.ReaderObserver;
+import reader.view.ViewClickDispatcher;
+import textsize.FontSizeController;
 import app.main.Resource;
 import app.reading.ReadingController;
 import bus.EventBus;
@@ -50,6 +75,8 @@ import zh.ThumbnailLoader;
 public class ArticleDetailsView extends FrameLayout {
     /** Shown where an article picture has not loaded. */
     public static final ColorDrawable PLACEHOLDER_DRAWABLE = new ColorDrawable(0xFFE0E0E0);
+    /** The body's default text size (sp); each step of the reader's offset adds 2. */
+    public static final float TEXT_SIZE = 16f;
 
     public ShareOptions shareOptions;
     public CommentsModule commentsModule;
@@ -68,19 +95,38 @@ public class ArticleDetailsView extends FrameLayout {
     /** The untranslated items while a translation is shown. */
     public ArrayList<ArticleItem> originalItems;
     public int displayMode;
+    /** How the article is read; its translation on opening is gated by the mode. */
+    public ReadingMode readingMode = ReadingMode.TextView;
+    /** The language the article is shown in, once loaded. */
+    public Language.Info language;
     public boolean loading;
     public PublicationProfile publicationProfile;
     public ArticleLoadListener loadListener;
     public ArticleListener articleListener;
+    public ArticleActionHandler actionHandler;
     public final Map<Pair<String, String>, Resource<Boolean>> translationCache = new HashMap<>();
     public final ContentAdapter contentAdapter;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    /** The article's publication (its title) as loaded from the catalogue. */
+    public Resource<?> titleData;
+    public final MutableLiveData<Resource<?>> titles = new MutableLiveData<>();
+    /** A collapsed article shows its first body block and a button to read on. */
+    public boolean collapsed;
+    public boolean pinned;
+    private final ArticleObserver profileObserver = new ArticleObserver(this, 1);
+    private final PublicationObserver textSizeObserver = new PublicationObserver(this, 1);
+    private final ReaderObserver titleObserver = new ReaderObserver(this, 1);
 
     public ArticleDetailsView(Context context) {
         super(context);
         Injector.component.injectArticleDetailsView(this);
         LayoutInflater.from(context).inflate(R.layout.article_details_view, this, true);
         contentAdapter = new ContentAdapter(findViewById(R.id.article_content));
+        findViewById(R.id.article_expand).setOnClickListener(new ViewClickDispatcher(this, 1));
+        actionHandler = new ArticleActionHandler(context);
+        findViewById(R.id.article_action).setOnClickListener(new ViewActionClickListener(this, 1));
+        ParallaxScrollView scroll = findViewById(R.id.article_scroll);
+        scroll.callback = new ParallaxScrollListener(this, scroll, new ScrollController(findViewById(R.id.article_lead_image)));
     }
 
     /** Takes the article and splits its items into the lead and the body. */
@@ -126,15 +172,93 @@ public class ArticleDetailsView extends FrameLayout {
         setText(R.id.article_byline, article.byline);
     }
 
-    /** Shows the body once the article is loaded. */
+    /** Shows the body once the article is loaded; a preview (display mode 1) starts collapsed. */
     public void bindContent() {
         findViewById(R.id.article_content).setVisibility(loading ? View.GONE : View.VISIBLE);
+        if (!loading && displayMode == 1 && !pinned) {
+            collapsed = true;
+        }
+        applyCollapsed();
+    }
+
+    public boolean canExpand() {
+        return items.size() > 1;
+    }
+
+    public boolean isCollapsed() {
+        return collapsed;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    /** Opens a collapsed article in full, or folds it again; once opened it stays open (pinned). */
+    public void toggleExpanded() {
+        collapsed = !collapsed;
+        pinned = !collapsed;
+        applyCollapsed();
+    }
+
+    private void applyCollapsed() {
+        LinearLayout content = findViewById(R.id.article_content);
+        for (int i = 1; i < content.getChildCount(); i++) {
+            content.getChildAt(i).setVisibility(collapsed ? View.GONE : View.VISIBLE);
+        }
+        findViewById(R.id.article_expand).setVisibility(collapsed && canExpand() ? View.VISIBLE : View.GONE);
+    }
+
+    public PublicationProfile getProfile() {
+        return publicationProfile;
+    }
+
+    public void onProfileUpdated() {
+        updateFollowButton();
+    }
+
+    /** The body takes the reader's text size. */
+    public void onTextSizeChanged() {
+        float size = TEXT_SIZE + 2 * AppContext.get().userSettings().textSizeOffset();
+        LinearLayout content = findViewById(R.id.article_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            ((TextView) content.getChildAt(i)).setTextSize(size);
+        }
+    }
+
+    /** Loads the article's publication from the current service's catalogue. */
+    public void loadTitle(String publicationId) {
+        Service service = this.service;
+        disposables.add(Single.fromCallable(() -> {
+                    for (Publication publication : AppContext.get().catalog().publications(service)) {
+                        if (publication.getCid().equals(publicationId)) {
+                            return (Resource<?>) new Resource.Success<>(publication, false);
+                        }
+                    }
+                    return (Resource<?>) new Resource.Error<Publication>("No publication " + publicationId, false, null, false);
+                })
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(e -> new Resource.Error<Publication>(String.valueOf(e.getMessage()), true, null, false))
+                .subscribe(titles::postValue));
+    }
+
+    public void onTitleLoaded() {
+        article.publicationName = ((Publication) titleData.getData()).getTitle();
+    }
+
+    /** Shows the publication's title over the article, once it is known. */
+    public void refreshTitle() {
+        setText(R.id.article_publication, article == null ? null : article.publicationName);
     }
 
     public void bindFooter() {
         setText(R.id.article_footer, article.wordCount > 0
                 ? getContext().getString(R.string.article_words, article.wordCount, article.pageNumber) : null);
         updateFollowButton();
+        ((TagsPanel) findViewById(R.id.article_tags)).setTags(article.tags, new TagsPanelListener(this));
+        Article shown = article;
+        // the footer names the article's page: a tap opens it
+        findViewById(R.id.article_footer).setOnClickListener(v -> PageFragment.open(getContext(), shown));
+        ((FeedListView) findViewById(R.id.article_similar)).load(() -> shown.similarArticles, articleListener);
     }
 
     public boolean hasRenderedContent() {
@@ -150,6 +274,7 @@ public class ArticleDetailsView extends FrameLayout {
         if (service == null || publicationId == null) {
             return;
         }
+        loadTitle(publicationId);
         disposables.add(new ServiceRequest(service, "v1/publications/" + publicationId + "/profile").get()
                 .subscribeOn(Schedulers.io())
                 .map(ArticleJsonMapper.PROFILE)
@@ -158,6 +283,28 @@ public class ArticleDetailsView extends FrameLayout {
                     publicationProfile = (PublicationProfile) profile;
                     updateFollowButton();
                 }, ErrorLoggingConsumer.INSTANCE));
+    }
+
+    public void setLanguage(Language.Info language) {
+        this.language = language;
+    }
+
+    public UserNotification getUserNotification() {
+        return new UserNotification();
+    }
+
+    /** Translates the article into the callback's language; the cached outcome of the same pair is kept. */
+    public void translate(TranslationCallback callback) {
+        Translator.Request request = new Translator.Request(article.getId(), callback.getTranslatedLanguageIso());
+        if (originalItems == null) {
+            originalItems = new ArrayList<>(items);
+        }
+        disposables.add(new Translator().translate(service, request)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(done -> {
+                    new TranslationSuccessConsumer(this, done).accept(done.translatedArticle);
+                    callback.onTranslationReady(done);
+                }, new TranslationErrorConsumer(this, request)));
     }
 
     public void updateFollowButton() {
@@ -171,6 +318,11 @@ public class ArticleDetailsView extends FrameLayout {
         follow.setVisibility(View.VISIBLE);
     }
 
+    /** Shows the body block an image stands for in the lead place. */
+    public void setBlock(ArticleItem block) {
+        openItem(block);
+    }
+
     public void openItem(ArticleItem item) {
         leadItem = item;
         resizeLeadImage(getImageMaxWidth());
@@ -179,6 +331,9 @@ public class ArticleDetailsView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        PublicationsSearchRepository.updates.observeForever(profileObserver);
+        FontSizeController.changes.observeForever(textSizeObserver);
+        titles.observeForever(titleObserver);
         disposables.add(EventBus.instance.listen(ServiceChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ArticleRefreshConsumer(this, 0)));
@@ -186,6 +341,9 @@ public class ArticleDetailsView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        PublicationsSearchRepository.updates.removeObserver(profileObserver);
+        FontSizeController.changes.removeObserver(textSizeObserver);
+        titles.removeObserver(titleObserver);
         disposables.clear();
         super.onDetachedFromWindow();
     }
@@ -210,12 +368,14 @@ public class ArticleDetailsView extends FrameLayout {
             container.removeAllViews();
             for (ArticleItem item : items) {
                 TextView text = new TextView(getContext());
+                text.setTextSize(TEXT_SIZE + 2 * AppContext.get().userSettings().textSizeOffset());
                 text.setText(item.title == null ? item.text : item.title + "\n" + item.text);
                 text.setMaxWidth(width);
                 text.setOnClickListener(new ItemClickListener(ArticleDetailsView.this, item));
                 container.addView(text);
                 shown.add(item);
             }
+            applyCollapsed();
         }
 
         public int getCount() {
