@@ -22,6 +22,8 @@ public class Article {
     public List<articles.ArticleItem> images = new ArrayList<>();
     /** The image picked for the article's row. */
     public articles.ArticleItem image;
+    /** The cover a cover feed resolved for the article (CoverPreloadTask). */
+    public articles.ArticleItem coverItem;
     public List<ArticleItem> items = new ArrayList<>();
     public List<String> authors = new ArrayList<>();
     public List<String> comments = new ArrayList<>();
@@ -41,6 +43,10 @@ public class Article {
     public Object attachment;
     /** The ids of the device's collections that hold the article (set by the collections popup). */
     public java.util.Set<String> collectionInfo = new java.util.HashSet<>();
+
+    public String getSummary() {
+        return summary;
+    }
 
     public String getId() {
         return id;

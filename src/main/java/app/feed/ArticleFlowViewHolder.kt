@@ -44,6 +44,13 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleMod
     open fun bindArticle(service: Service, model: ArticleModel, listener: ArticleListener, actionCallback: ActionCallback?,
                          articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
         this.model = model
+        bindViews(model, listener, actionCallback, articlePreviewLayoutManager, mode)
+        placeholderFilter?.invoke(this)
+    }
+
+    /** Fills the row's views from its article; rows that size their texts or cards add to it. */
+    open fun bindViews(model: ArticleModel, listener: ArticleListener, actionCallback: ActionCallback?,
+                       articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
         val article = model.article
         titleView.text = article.title
         summaryView?.text = article.summary
@@ -55,13 +62,25 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleMod
                 view.visibility = View.GONE
             } else {
                 view.visibility = View.VISIBLE
-                view.layoutParams = createImageLayoutParams(adapterPosition, image)
+                view.layoutParams = computeLayoutParams((itemView.parent as? View)?.width ?: itemView.width, image)
                 Glide.with(view).load(ImageUrls.get(image)).into(view)
             }
         }
         itemView.setOnClickListener { listener.onArticleClick(article) }
         itemView.setOnLongClickListener { listener.onArticleOptions(article, it); true }
-        placeholderFilter?.invoke(this)
+    }
+
+    /** The image's layout params for a list of the given width in px. */
+    open fun computeLayoutParams(size: Int, item: ArticleItem): ViewGroup.LayoutParams = createImageLayoutParams(adapterPosition, item)
+
+    /** Whether the row can be dragged (reordered) and collapsed in the list. */
+    open fun isDraggable(): Boolean = true
+
+    open fun isCollapsible(): Boolean = true
+
+    /** Lets go of what the row holds when it is recycled. */
+    open fun release() {
+        clearState()
     }
 
     /** The image spans the row's width at the image's own aspect. */
@@ -89,7 +108,7 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleMod
     }
 
     override fun recycle() {
-        clearState()
+        release()
     }
 
     companion object

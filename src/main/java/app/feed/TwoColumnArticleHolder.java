@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import app.actions.ActionCallback;
 import app.articledetails.ReadingMode;
 import device.DeviceTypes;
-import app.feeditems.ArticleModel;
-import app.layout.ArticleLayoutManager;
+import feeditems.ArticleModel;
+import qq.LayoutManager;
 import app.layout.FontSizeController;
-import app.model.Article;
-import app.model.ArticleItem;
-import app.navigation.ArticleListener;
+import model.Article;
+import articles.ArticleItem;
+import app.listeners.ArticleListener;
 import com.ft.ftepaper.android.R;
 
 /**
@@ -47,7 +47,7 @@ public final class TwoColumnArticleHolder extends ArticleFlowViewHolder {
     }
 
     @Override
-    public void bindViews(@NonNull final ArticleModel model, @NonNull final ArticleListener navigator, final ActionCallback actionCallback, @NonNull final ArticleLayoutManager context, @NonNull final ReadingMode readingMode) {
+    public void bindViews(@NonNull final ArticleModel model, @NonNull final ArticleListener navigator, final ActionCallback actionCallback, @NonNull final LayoutManager context, @NonNull final ReadingMode readingMode) {
         super.bindViews(model, navigator, actionCallback, context, readingMode);
 
         // Takes off 24dp of padding. At density 2, a model width of 300 leaves 252 px. If the
@@ -58,7 +58,7 @@ public final class TwoColumnArticleHolder extends ArticleFlowViewHolder {
 
             Article article = model.article;
             // A missing title is measured as empty text, which still counts as one line.
-            String textContent = article.getTitle(true) != null ? article.getTitle(true).text : "";
+            String textContent = article.title != null ? article.title : "";
             // Title gets up to four lines, the summary fills whatever is left of them
             StaticLayout firstTitleLayout = new StaticLayout(textContent, titleView.getPaint(), contentWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 1.0f, true);
             int titleLine = Math.min(4, firstTitleLayout.getLineCount());
