@@ -2,7 +2,8 @@
 // app's feed reads: per item its type (1, an article), id, article data and home-feed section, and the
 // page's meta first/last tokens; it answers category pages (v1/categories/{id}/feed/items), an
 // article's similar stories (articles/{id}/similars: the other articles of its category) and a user's
-// collection (v1/collections/{id}/items, the articles feeds.xml saved for the user, by last token);
+// collection (v1/collections/{id}/items, the articles feeds.xml saved for the user, by last token)
+// and an article search (search/articles: the articles whose title or summary holds the text);
 // computed from the page's articles, articles.xml and feeds.xml.
 package standin;
 
@@ -108,6 +109,43 @@ final class FeedsHandler {
         }
         final Map<String, Object> result = new LinkedHashMap<>();
         result.put("items", items);
+        return result;
+    }
+
+    /**
+     * An article search's page ({"Items": [{"RegionId", "Title"}]}): the articles whose title or
+     * summary holds q (any case), by relevance (matches in the title first) or by date (newest
+     * first, orderBy=Date), from offset, at most limit.
+     */
+    Map<String, Object> searchPage(final Map<String, String> query, final List<Element> articles) {
+        final String q = query.getOrDefault("q", "").toLowerCase(java.util.Locale.ROOT);
+        final int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        final int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        final List<Element> inTitle = new ArrayList<>();
+        final List<Element> inSummary = new ArrayList<>();
+        for (final Element a : articles) {
+            String summary = "";
+            for (final Element s : summaries) {
+                if (s.getAttribute("article").equals(a.getAttribute("id"))) summary = s.getTextContent();
+            }
+            if (q.isEmpty()) continue;
+            if (a.getAttribute("title").toLowerCase(java.util.Locale.ROOT).contains(q)) inTitle.add(a);
+            else if (summary.toLowerCase(java.util.Locale.ROOT).contains(q)) inSummary.add(a);
+        }
+        final List<Element> found = new ArrayList<>(inTitle);
+        found.addAll(inSummary);
+        if ("Date".equals(query.get("orderBy"))) {
+            found.sort((a, b) -> b.getAttribute("date").compareTo(a.getAttribute("date")));
+        }
+        final List<Object> items = new ArrayList<>();
+        for (int i = offset; i < Math.min(offset + limit, found.size()); i++) {
+            final Map<String, Object> item = new LinkedHashMap<>();
+            item.put("RegionId", found.get(i).getAttribute("id"));
+            item.put("Title", found.get(i).getAttribute("title"));
+            items.add(item);
+        }
+        final Map<String, Object> result = new LinkedHashMap<>();
+        result.put("Items", items);
         return result;
     }
 

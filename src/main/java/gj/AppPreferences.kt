@@ -33,6 +33,9 @@ class AppPreferences(context: Context) {
     private fun setMyNewspapers(cids: Set<String>) = preferences.edit().putStringSet(KEY_MY_NEWSPAPERS, cids).apply()
 
     /** The user agreed to keep downloads in internal memory when no shared storage is there. */
+    /** The user's offline mode: feeds read what the device keeps even when the network is there. */
+    fun isOfflineMode(): Boolean = preferences.getBoolean(KEY_OFFLINE_MODE, false)
+
     fun isInternalMemoryAllowed(): Boolean = preferences.getBoolean(KEY_INTERNAL_MEMORY, false)
 
     fun setInternalMemoryAllowed(allowed: Boolean) {
@@ -44,6 +47,7 @@ class AppPreferences(context: Context) {
         const val KEY_NEWSPAPER_SORT = "newspaper_sort_type"
         const val KEY_MY_NEWSPAPERS = "my_newspapers"
         const val KEY_INTERNAL_MEMORY = "allow_internal_memory"
+        const val KEY_OFFLINE_MODE = "offline_mode"
         const val KEY_PLAYBACK_RATE = "playback_rate_v2"
         const val KEY_CELLULAR_DOWNLOAD = "allow_cellular_download"
         const val KEY_HOME_FEED_TOKEN = "last_home_feed_token"

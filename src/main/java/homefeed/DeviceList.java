@@ -153,6 +153,16 @@ public abstract class DeviceList {
         resetState();
     }
 
+    /** The parameters every request of the feed carries, where it has fixed ones. */
+    public HashMap<String, String> getQueryParams() {
+        return null;
+    }
+
+    /** The rows of a page of search results (a search feed's). */
+    public Single<List<BaseListItemModel>> parseSearchResults(JsonArray response, HashMap<String, String> params) {
+        return mapItems(response);
+    }
+
     public HashMap<String, String> getExtraParams() {
         return null;
     }

@@ -8,7 +8,7 @@ import app.catalog.SortOrder
 import java.util.HashSet
 import app.inject.AppContext
 import ua.ArticleSearchQuery
-import vp.BaseListItemModel
+import feeditems.BaseListItemModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import app.main.ConnectivityUtils
@@ -38,7 +38,7 @@ internal class SearchFeedProvider(service: Service?, private val params: Article
             }
         }
 
-        return requestItems(regionIds, params)
+        return fetchArticles(regionIds, params)
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .map(SearchResponseMapper)
                 .let { parseArticles(it) }
@@ -51,7 +51,7 @@ internal class SearchFeedProvider(service: Service?, private val params: Article
     override fun loadArticles(): Observable<List<BaseListItemModel>> {
         // Being connected is not enough: the offline-mode setting also sends the request down the
         // fallback path.
-        if (ConnectivityUtils.isNetworkConnected() && !AppContext.getInstance().getConfig().isOfflineMode()) {
+        if (ConnectivityUtils.isNetworkConnected() && !AppContext.getInstance().getUserSettings().isOfflineMode()) {
             return io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable(
                 SearchApi.searchArticles(params, 20, page, SortOrder.Relevance)
                     .onTerminateDetach()
