@@ -9,7 +9,11 @@ import com.google.gson.JsonObject;
 
 public final class ArticleParser {
     public static Article parse(JsonObject json) {
-        Article article = new Article();
+        return parseInto(json, new Article());
+    }
+
+    /** Fills the given article (or a subclass of it) from the JSON. */
+    public static <T extends Article> T parseInto(JsonObject json, T article) {
         article.id = string(json, "Id");
         article.title = string(json, "Title");
         article.summary = string(json, "Summary");

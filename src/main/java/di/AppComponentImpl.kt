@@ -539,6 +539,10 @@ class AppComponentImpl(
         checker.preferences = navigatorProvider.get()
     }
 
+    override fun inject(provider: homefeed.IssueArticlesProvider) {
+        provider.layoutManager = nativeFlowLayoutManagerProvider.get()
+    }
+
     override fun injectIssueArticles(e1: IssueArticlesView) {
         e1.layoutManager = nativeFlowLayoutManagerProvider.get()
     }

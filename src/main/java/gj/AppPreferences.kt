@@ -36,6 +36,10 @@ class AppPreferences(context: Context) {
     /** The user's offline mode: feeds read what the device keeps even when the network is there. */
     fun isOfflineMode(): Boolean = preferences.getBoolean(KEY_OFFLINE_MODE, false)
 
+    /** Keeps that the issue (cid, date yyyyMMdd) was read translated from one language into another. */
+    fun saveIssueTranslation(cid: String, issueDate: String, language: String, sourceLanguage: String) =
+        preferences.edit().putString("issue_translation_${cid}_$issueDate", "$sourceLanguage:$language").apply()
+
     fun isInternalMemoryAllowed(): Boolean = preferences.getBoolean(KEY_INTERNAL_MEMORY, false)
 
     fun setInternalMemoryAllowed(allowed: Boolean) {

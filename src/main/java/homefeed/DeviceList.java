@@ -37,6 +37,13 @@ public abstract class DeviceList {
     /** The language the feed's articles are asked in (a translation), when set. */
     public String language;
 
+    /** The language (ISO code) the feed's articles are translated into, when set. */
+    public String mTranslationIso;
+
+    public void setTranslationIso(String iso) {
+        this.mTranslationIso = iso;
+    }
+
     /** Rows a feed keeps besides its pages (blocks put ahead of them). */
     public final List<BaseListItemModel> blocks = new ArrayList<>();
 

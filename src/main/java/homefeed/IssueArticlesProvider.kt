@@ -6,15 +6,15 @@ import com.google.gson.JsonArray
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import app.xml.DownloadedBook
-import gr.RetryWithDelay
+import retry.RetryWithDelay
 import java.util.HashSet
 import java.util.LinkedList
 import java.util.Locale
 import javax.inject.Inject
 import app.inject.AppContext
-import qq.ArticleLayoutManager
+import qq.LayoutManager as ArticleLayoutManager
 import vp.ArticleModel
-import vp.BaseListItemModel
+import feeditems.BaseListItemModel
 import vp.SeparatorModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -93,11 +93,11 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Download
                     // Ids are joined with a trailing comma, e.g. "11,12,".
                     sb.append(id).append(",")
                 }
-                serviceRequest.addParameter("ids", sb.toString())
-                serviceRequest.addParameter("articleFields", 1.toString())
-                serviceRequest.addParameter("lang", locale)
+                serviceRequest.addParam("ids", sb.toString())
+                serviceRequest.addParam("articleFields", 1.toString())
+                serviceRequest.addParam("lang", locale)
 
-                val load = serviceRequest.execute()
+                val load = serviceRequest.get()
                         .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                         .map { rsp -> rsp.asJsonArray }
                         .retryWhen(RetryWithDelay(5, 2000))
@@ -111,7 +111,7 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Download
                     ParseArticlesFunction(this)
             )
         } else {
-            Single.fromCallable(FetchCallable(this, 1))
+            @Suppress("UNCHECKED_CAST") (Single.fromCallable(FetchCallable(this, 1)) as Single<List<Article>>)
         }
 
         return loadIssue
@@ -120,7 +120,7 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Download
                     if (!fresh && mTranslationIso != null) {
 
                         // Stored only after a translated load has succeeded.
-                        AppContext.getInstance().preferences.saveIssueTranslation(
+                        AppContext.getInstance().appPreferences.saveIssueTranslation(
                                 issue.getLibraryItem().cid,
                                 issue.getLibraryItem().issueDateString,
                                 mTranslationIso,

@@ -9,6 +9,9 @@ class LayoutManager(@JvmField val context: Context) {
     /** The image an article's row shows: its first one, if it has any. */
     fun findImage(article: Article): ArticleItem? = article.images.firstOrNull()
 
+    /** The row type an issue article is shown in: the flow's article row. */
+    fun getLayout(article: xj.Article): Int = 2
+
     /** How the feed's rows lay out their cards: a related story's card width, in px. */
     @JvmField
     val settings = Settings((160 * context.resources.displayMetrics.density).toInt())

@@ -51,6 +51,7 @@ public interface AppComponent {
     IssuesRepository issuesRepository();
     void injectVersionChecker(VersionChecker w1);
     void injectCategoryFeed(CategoryFeedView q);
+    void inject(homefeed.IssueArticlesProvider provider);
     void injectAddCommentView(AddCommentView view);
     void injectArticleToolsBlock(ArticleToolsBlock block);
     void injectReviewPrompt(ReviewPromptView h);

@@ -40,10 +40,15 @@ public final class AppContext {
     /** The app's database (articles kept for offline reading). */
     public final yi.DatabaseHelper databaseHelper;
 
+    /** The root component (Injector.component) and the services the readers share. */
+    public final AppComponent component = Injector.component;
+    public final AppServices appServices;
+
     public AppContext(final Context context) {
         this.context = context;
         this.appConfiguration = Injector.component.appConfiguration();
         this.appPreferences = Injector.component.appPreferences();
+        this.appServices = new AppServices(appPreferences);
         this.authSettings = Injector.component.authSettings();
         this.serviceManager = Injector.component.serviceManager();
         this.navigationController = new Navigation();

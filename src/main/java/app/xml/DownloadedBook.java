@@ -40,6 +40,17 @@ public class DownloadedBook {
     /** Whether the issue was downloaded with its PDF. */
     public boolean pdf;
 
+    /** The issue's layout once its folder is read; null before. */
+    public xj.IssueLayout issueLayout;
+
+    /** The issue's language (ISO code). */
+    public String languageIso;
+
+    /** The issue's date as yyyyMMdd. */
+    public String getIssueDateString() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issueDate);
+    }
+
     public boolean hasPdf() {
         return pdf;
     }
