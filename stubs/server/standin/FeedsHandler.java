@@ -3,7 +3,8 @@
 // page's meta first/last tokens; it answers category pages (v1/categories/{id}/feed/items), an
 // article's similar stories (articles/{id}/similars: the other articles of its category) and a user's
 // collection (v1/collections/{id}/items, the articles feeds.xml saved for the user, by last token)
-// and an article search (search/articles: the articles whose title or summary holds the text);
+// an article search (search/articles: the articles whose title or summary holds the text) and
+// issue articles asked in a language (v1/articles?ids=&lang=, each marked with that language);
 // computed from the page's articles, articles.xml and feeds.xml.
 package standin;
 
@@ -147,6 +148,21 @@ final class FeedsHandler {
         final Map<String, Object> result = new LinkedHashMap<>();
         result.put("Items", items);
         return result;
+    }
+
+    /** The articles of ids (comma-separated, in that order) as asked in lang: their data with Language. */
+    List<Object> articlesIn(final Map<String, String> query, final List<Element> articles) {
+        final List<Object> found = new ArrayList<>();
+        for (final String id : query.getOrDefault("ids", "").split(",")) {
+            for (final Element a : articles) {
+                if (a.getAttribute("id").equals(id)) {
+                    final Map<String, Object> data = article(a, null);
+                    data.put("Language", query.get("lang"));
+                    found.add(data);
+                }
+            }
+        }
+        return found;
     }
 
     /** The article id of a similar-stories path (articles/{id}/similars), else null. */

@@ -190,6 +190,8 @@ public final class StandInServer {
         } else if (FeedsHandler.collectionOf(path) != null && method.equals("GET")) {
             json(ex, device == null ? 401 : 200, device == null ? error("Not signed in")
                     : feeds.collectionPage(FeedsHandler.collectionOf(path), device.getAttribute("user"), query, articles, publications));
+        } else if (path.equals("v1/articles") && method.equals("GET")) {
+            json(ex, 200, feeds.articlesIn(query, articles));
         } else if (path.equals("search/articles") && method.equals("GET")) {
             json(ex, 200, feeds.searchPage(query, articles));
         } else if (FeedsHandler.similarsOf(path) != null && method.equals("GET")) {
