@@ -44,6 +44,11 @@ class Catalog {
         }
     }
 
+    /** The publication with the cid among the lists read so far (the service's, or any when null). */
+    @Synchronized
+    fun getPublication(service: Service?, cid: String): Publication? =
+        (if (service == null) lists.values.flatten() else lists[service.id].orEmpty()).firstOrNull { it.cid == cid }
+
     /** The filter's services, or all the known ones when it names none. */
     private fun services(filter: NewspaperFilter): List<Service> =
         filter.services.ifEmpty { AppContext.get().serviceManager.services }

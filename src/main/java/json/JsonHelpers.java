@@ -16,6 +16,15 @@ public final class JsonHelpers {
         return null;
     }
 
+    /** The first of the keys the object has with a value, as a string; else fallback. */
+    public static String getString(JsonElement json, String fallback, String... keys) {
+        for (String key : keys) {
+            JsonElement e = json.getAsJsonObject().get(key);
+            if (e != null && !e.isJsonNull()) return e.getAsString();
+        }
+        return fallback;
+    }
+
     /** False when any step of the path is missing or null. */
     public static boolean getBoolean(JsonElement json, String path) {
         JsonElement e = json;

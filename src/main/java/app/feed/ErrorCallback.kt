@@ -2,7 +2,7 @@ package app.feed
 
 import app.listeners.ArticleListener
 import app.items.NewspaperItem
-import app.layout.ArticleLayoutManager
+import qq.LayoutManager as ArticleLayoutManager
 
 internal class ErrorCallback(private val holder: FeedSourceHolder, private val pageSet: NewspaperItem,
                              private val listener: ArticleListener, private val layoutManager: ArticleLayoutManager) :

@@ -14,13 +14,13 @@ import settings.SchedulerProvider
 import app.actions.ActionCallback
 import device.DeviceTypes
 import app.images.GlideHelper
-import app.layout.ArticleLayoutManager
+import qq.LayoutManager as ArticleLayoutManager
 import app.articledetails.ReadingMode
 import app.models.OwnerFeedItem
 import app.mappers.MapperAdapter
 import app.callbacks.ConsumerAdapter
 import app.injection.ErrorAdapter
-import app.theme.ThemeUtils
+import compat.ThemeUtils
 
 /**
  * Shows an owner feed item as a page set, with the publication's name and masthead as its source.

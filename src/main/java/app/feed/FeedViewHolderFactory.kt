@@ -118,7 +118,7 @@ open class FeedViewHolderFactory
 			8 ->
 			{
 				val view = c_2.a(parent, R.layout.article_flow_page_set, parent, false)
-				vh = PageSetViewHolder(view)
+				vh = FeedSourceHolder(view)
 			}
 			9 ->
 			{

@@ -7,10 +7,10 @@ import com.evsanor.pressreader.android.core.catalog.Publication
 import app.listeners.ArticleListener
 import app.items.NewspaperItem
 import settings.SchedulerProvider
-import app.json.JsonHelpers
+import json.JsonHelpers
 import app.text.UrlUtils
-import app.theme.ThemeUtils
-import app.layout.ArticleLayoutManager
+import compat.ThemeUtils
+import qq.LayoutManager as ArticleLayoutManager
 
 /**
  * Success path of the issue fetch started in FeedSourceHolder.bind. It takes the name, direction

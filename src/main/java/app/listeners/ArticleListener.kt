@@ -20,4 +20,12 @@ interface ArticleListener {
     /** A section header asks for its section: all of it (1, the label) or its menu (2, the image). */
     fun onSectionAction(type: app.model.SectionModel.Type, view: View, action: Int) {
     }
+
+    /** A page-set row asks for its pages (kind: the row that asks). */
+    fun onPageSetClick(pageSet: app.items.NewspaperItem, kind: Int) {
+    }
+
+    /** A page-set row's menu asks for the page set's options, shown at the view. */
+    fun onPageSetOptions(pageSet: app.items.NewspaperItem, view: View) {
+    }
 }

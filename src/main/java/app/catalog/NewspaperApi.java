@@ -1,0 +1,18 @@
+// NewspaperApi: an issue as the back end describes it (GET IssueInfo/GetIssueInfo/?issue=).
+package app.catalog;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.google.gson.JsonElement;
+
+import io.reactivex.rxjava3.core.Single;
+
+public final class NewspaperApi {
+
+    private NewspaperApi() {
+    }
+
+    /** The issue's info ({"issue", "cid", ...}). */
+    public static Single<JsonElement> fetchIssue(Service service, String issueId) {
+        return IssueRequests.fetchIssueInfo(service, issueId);
+    }
+}
