@@ -15,4 +15,9 @@ public final class NewspaperApi {
     public static Single<JsonElement> fetchIssue(Service service, String issueId) {
         return IssueRequests.fetchIssueInfo(service, issueId);
     }
+
+    /** The same for an owner row (its newspaper's info). */
+    public static Single<JsonElement> getNewspaperInfo(Service service, String issueId) {
+        return fetchIssue(service, issueId);
+    }
 }

@@ -2,9 +2,9 @@ package app.feed;
 
 import android.view.View;
 
-import app.navigation.ArticleListener;
+import app.listeners.ArticleListener;
 import app.newspaper.ArticleOpenRequest;
-import app.newspaper.NewspaperItem;
+import app.items.NewspaperItem;
 
 /**
  * Click handler for an owner row's menu button.

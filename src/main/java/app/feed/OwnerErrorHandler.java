@@ -1,10 +1,10 @@
 package app.feed;
 
 import app.functions.Consumer;
-import app.layout.ArticleLayoutManager;
+import qq.LayoutManager;
 import logging.ErrorLogger;
-import app.navigation.ArticleListener;
-import app.newspaper.NewspaperItem;
+import app.listeners.ArticleListener;
+import app.items.NewspaperItem;
 
 /**
  * Failure path of the newspaper-info request made in OwnerHolder.bind.
@@ -13,9 +13,9 @@ public final class OwnerErrorHandler implements Consumer<Throwable> {
     public final OwnerHolder holder;
     public final NewspaperItem item;
     public final ArticleListener navigator;
-    public final ArticleLayoutManager context;
+    public final LayoutManager context;
 
-    public OwnerErrorHandler(final OwnerHolder holder, final NewspaperItem item, final ArticleListener navigator, final ArticleLayoutManager context) {
+    public OwnerErrorHandler(final OwnerHolder holder, final NewspaperItem item, final ArticleListener navigator, final LayoutManager context) {
         this.holder = holder;
         this.item = item;
         this.navigator = navigator;

@@ -10,18 +10,18 @@ import app.articledetails.ReadingMode;
 import bus.EventBus;
 import app.catalog.NewspaperApi;
 import app.catalog.RequestFactory;
-import app.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.events.ItemEvent;
-import app.feeditems.BaseListItemModel;
-import app.feeditems.OwnerFeedItem;
+import feeditems.BaseListItemModel;
+import app.models.OwnerFeedItem;
 import app.images.GlideHelper;
 import app.inject.AppContext;
-import app.layout.ArticleLayoutManager;
-import app.navigation.ArticleListener;
-import app.newspaper.NewspaperItem;
+import qq.LayoutManager;
+import app.listeners.ArticleListener;
+import app.items.NewspaperItem;
 import app.observers.SingleObserver;
 import app.operators.MappedSingle;
-import app.reactive.Observable;
+import io.reactivex.rxjava3.core.Single;
 import app.schedulers.Schedulers;
 import com.ft.ftepaper.android.R;
 import com.evsanor.pressreader.android.core.Service;
@@ -65,22 +65,22 @@ public final class OwnerHolder extends ParallaxViewHolder {
     }
 
     @Override
-    public void bind(@NonNull Service service, @NonNull BaseListItemModel feedItem, @NonNull ArticleListener navigator, ActionCallback actionCallback, @NonNull ArticleLayoutManager context, @NonNull ReadingMode readingMode) {
+    public void bind(@NonNull Service service, @NonNull BaseListItemModel feedItem, @NonNull ArticleListener navigator, ActionCallback actionCallback, @NonNull LayoutManager context, @NonNull ReadingMode readingMode) {
         final OwnerFeedItem item = (OwnerFeedItem) feedItem;
         // Stored for OwnerClickListener, which reads it when the menu is tapped.
         this.service = service;
         final NewspaperItem newspaper = item.newspaper;
 
         // If the publication is found locally, the row is shown at once and no request is made.
-        Publication publication = AppContext.getInstance().getPublications().find(null, newspaper.cid);
+        Publication publication = AppContext.getInstance().catalog().getPublication(null, newspaper.cid);
         if (publication != null) {
             showOwner(newspaper, publication.archived, navigator, context);
         } else {
             // Not known locally: ask the server for the text direction
-            Observable observable = NewspaperApi.getNewspaperInfo(service, newspaper.issueId);
+            Single observable = NewspaperApi.getNewspaperInfo(service, newspaper.issueId);
             RequestFactory requestFactory = new RequestFactory(service, 2);
             // Results arrive on the main thread because both handlers update views.
-            Observable newspaperObservable = new MappedSingle<>(observable, requestFactory).observeOn(Schedulers.mainThread());
+            Single newspaperObservable = new MappedSingle<>(observable, requestFactory).observeOn(Schedulers.mainThread());
 
             OwnerSuccessHandler success = new OwnerSuccessHandler(this, newspaper, navigator, context);
             OwnerErrorHandler error = new OwnerErrorHandler(this, newspaper, navigator, context);
@@ -99,7 +99,7 @@ public final class OwnerHolder extends ParallaxViewHolder {
     /**
      * Rebinds every view and replaces the menu listener, so a later call overrides an earlier one.
      */
-    public void showOwner(final NewspaperItem item, final boolean isRtl, final ArticleListener navigator, final ArticleLayoutManager context) {
+    public void showOwner(final NewspaperItem item, final boolean isRtl, final ArticleListener navigator, final LayoutManager context) {
         ownerName.setText(item.name);
         pagesView.bind(item.pages, item.selection, isRtl, true, navigator, context);
         avatarView.bind(item.name, item.avatarUrl);

@@ -3,9 +3,9 @@ package app.feed;
 import com.google.gson.JsonElement;
 
 import app.functions.Consumer;
-import app.layout.ArticleLayoutManager;
-import app.navigation.ArticleListener;
-import app.newspaper.NewspaperItem;
+import qq.LayoutManager;
+import app.listeners.ArticleListener;
+import app.items.NewspaperItem;
 
 /**
  * Success path of the newspaper-info request; it reads the text direction from the response.
@@ -14,9 +14,9 @@ public final class OwnerSuccessHandler implements Consumer<JsonElement> {
     public final OwnerHolder holder;
     public final NewspaperItem item;
     public final ArticleListener navigator;
-    public final ArticleLayoutManager context;
+    public final LayoutManager context;
 
-    public OwnerSuccessHandler(final OwnerHolder holder, final NewspaperItem item, final ArticleListener navigator, final ArticleLayoutManager context) {
+    public OwnerSuccessHandler(final OwnerHolder holder, final NewspaperItem item, final ArticleListener navigator, final LayoutManager context) {
         this.holder = holder;
         this.item = item;
         this.navigator = navigator;

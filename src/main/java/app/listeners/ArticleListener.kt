@@ -25,6 +25,11 @@ interface ArticleListener {
     fun onPageSetClick(pageSet: app.items.NewspaperItem, kind: Int) {
     }
 
+    /** An owner row's menu asks to open its page set: its options, shown at the anchor. */
+    fun openArticle(request: app.newspaper.ArticleOpenRequest, anchor: View) {
+        onPageSetOptions(request.item, anchor)
+    }
+
     /** A page-set row's menu asks for the page set's options, shown at the view. */
     fun onPageSetOptions(pageSet: app.items.NewspaperItem, view: View) {
     }

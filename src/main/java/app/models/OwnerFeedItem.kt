@@ -5,5 +5,8 @@ import app.items.NewspaperItem
 import feeditems.BaseListItemModel
 
 class OwnerFeedItem(@JvmField val newspaperItem: NewspaperItem) : BaseListItemModel {
+    /** The same under the owner row's name. */
+    @JvmField val newspaper = newspaperItem
+
     override fun getType(): Int = 8
 }

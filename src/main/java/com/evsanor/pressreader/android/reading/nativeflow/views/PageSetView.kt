@@ -20,12 +20,19 @@ class PageSetView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** The page image views, in the order shown. */
     val pageViews = ArrayList<View>()
 
+    /** The same under the owner row's name. */
+    @JvmField val pageView: List<View> = pageViews
+
     private var outerPaddingNeeded = true
 
     /** Whether the pages keep a gap around them. */
     fun setOuterPaddingNeeded(needed: Boolean) {
         outerPaddingNeeded = needed
     }
+
+    /** The owner row's name for bindPages. */
+    fun bind(pages: List<NewspaperItem.Page>, startIndex: Int, isRtl: Boolean, selectStart: Boolean,
+             listener: ArticleListener, layoutManager: LayoutManager) = bindPages(pages, startIndex, isRtl, selectStart, listener, layoutManager)
 
     fun bindPages(pages: List<NewspaperItem.Page>, startIndex: Int, isRtl: Boolean, selectStart: Boolean,
                   listener: ArticleListener, layoutManager: LayoutManager) {
