@@ -35,7 +35,6 @@ class AppPreferences(context: Context) {
 
     private fun setMyNewspapers(cids: Set<String>) = preferences.edit().putStringSet(KEY_MY_NEWSPAPERS, cids).apply()
 
-    /** The user agreed to keep downloads in internal memory when no shared storage is there. */
     /** The reader's text size, as steps from the default. */
     fun textSizeOffset(): Int = preferences.getInt(KEY_TEXT_SIZE_OFFSET, 0)
 
@@ -44,6 +43,14 @@ class AppPreferences(context: Context) {
     /** Writes the settings changed so far to disk now. */
     fun commit() = preferences.edit().commit()
 
+    /** The user's offline mode: feeds read what the device keeps even when the network is there. */
+    fun isOfflineMode(): Boolean = preferences.getBoolean(KEY_OFFLINE_MODE, false)
+
+    /** Keeps that the issue (cid, date yyyyMMdd) was read translated from one language into another. */
+    fun saveIssueTranslation(cid: String, issueDate: String, language: String, sourceLanguage: String) =
+        preferences.edit().putString("issue_translation_${cid}_$issueDate", "$sourceLanguage:$language").apply()
+
+    /** The user agreed to keep downloads in internal memory when no shared storage is there. */
     fun isInternalMemoryAllowed(): Boolean = preferences.getBoolean(KEY_INTERNAL_MEMORY, false)
 
     fun setInternalMemoryAllowed(allowed: Boolean) {
@@ -56,6 +63,7 @@ class AppPreferences(context: Context) {
         const val KEY_NEWSPAPER_SORT = "newspaper_sort_type"
         const val KEY_MY_NEWSPAPERS = "my_newspapers"
         const val KEY_INTERNAL_MEMORY = "allow_internal_memory"
+        const val KEY_OFFLINE_MODE = "offline_mode"
         const val KEY_PLAYBACK_RATE = "playback_rate_v2"
         const val KEY_CELLULAR_DOWNLOAD = "allow_cellular_download"
         const val KEY_HOME_FEED_TOKEN = "last_home_feed_token"

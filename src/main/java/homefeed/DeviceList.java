@@ -37,6 +37,13 @@ public abstract class DeviceList {
     /** The language the feed's articles are asked in (a translation), when set. */
     public String language;
 
+    /** The language (ISO code) the feed's articles are translated into, when set. */
+    public String mTranslationIso;
+
+    public void setTranslationIso(String iso) {
+        this.mTranslationIso = iso;
+    }
+
     /** Rows a feed keeps besides its pages (blocks put ahead of them). */
     public final List<BaseListItemModel> blocks = new ArrayList<>();
 
@@ -151,6 +158,16 @@ public abstract class DeviceList {
         loadedItems.clear();
         articles.clear();
         resetState();
+    }
+
+    /** The parameters every request of the feed carries, where it has fixed ones. */
+    public HashMap<String, String> getQueryParams() {
+        return null;
+    }
+
+    /** The rows of a page of search results (a search feed's). */
+    public Single<List<BaseListItemModel>> parseSearchResults(JsonArray response, HashMap<String, String> params) {
+        return mapItems(response);
     }
 
     public HashMap<String, String> getExtraParams() {

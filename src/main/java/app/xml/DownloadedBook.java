@@ -43,6 +43,17 @@ public class DownloadedBook {
     /** The issue's download while it runs, else null. */
     public DownloadTask downloadTask;
 
+    /** The issue's layout once its folder is read; null before. */
+    public xj.IssueLayout issueLayout;
+
+    /** The issue's language (ISO code). */
+    public String languageIso;
+
+    /** The issue's date as yyyyMMdd. */
+    public String getIssueDateString() {
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issueDate);
+    }
+
     public boolean hasPdf() {
         return pdf;
     }
