@@ -114,9 +114,10 @@ final class FeedsHandler {
     }
 
     /**
-     * An article search's page ({"Items": [{"RegionId", "Title"}]}): the articles whose title or
-     * summary holds q (any case), by relevance (matches in the title first) or by date (newest
-     * first, orderBy=Date), from offset, at most limit.
+     * An article search's page ({"items": [{Id, RegionId, CID, Title, Section, Date}], the next
+     * page's offset as "continuationToken", the text's words as "queryTokens"): the articles whose
+     * title or summary holds q (any case), by relevance (matches in the title first) or by date
+     * (newest first, orderBy=date), from offset, at most limit.
      */
     Map<String, Object> searchPage(final Map<String, String> query, final List<Element> articles) {
         final String q = query.getOrDefault("q", "").toLowerCase(java.util.Locale.ROOT);
@@ -135,18 +136,25 @@ final class FeedsHandler {
         }
         final List<Element> found = new ArrayList<>(inTitle);
         found.addAll(inSummary);
-        if ("Date".equals(query.get("orderBy"))) {
+        if ("date".equalsIgnoreCase(query.get("orderBy"))) {
             found.sort((a, b) -> b.getAttribute("date").compareTo(a.getAttribute("date")));
         }
         final List<Object> items = new ArrayList<>();
         for (int i = offset; i < Math.min(offset + limit, found.size()); i++) {
+            final Element a = found.get(i);
             final Map<String, Object> item = new LinkedHashMap<>();
-            item.put("RegionId", found.get(i).getAttribute("id"));
-            item.put("Title", found.get(i).getAttribute("title"));
+            item.put("Id", a.getAttribute("id"));
+            item.put("RegionId", a.getAttribute("id"));
+            item.put("CID", a.getAttribute("cid"));
+            item.put("Title", a.getAttribute("title"));
+            item.put("Section", a.getAttribute("section"));
+            item.put("Date", a.getAttribute("date"));
             items.add(item);
         }
         final Map<String, Object> result = new LinkedHashMap<>();
-        result.put("Items", items);
+        result.put("items", items);
+        result.put("continuationToken", Math.min(offset + limit, found.size()));
+        result.put("queryTokens", java.util.Arrays.asList(q.trim().split("\\W+")));
         return result;
     }
 

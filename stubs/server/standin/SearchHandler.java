@@ -89,38 +89,6 @@ final class SearchHandler {
             json(ex, 200, found);
             return true;
         }
-        if (method.equals("GET") && path.equals("search/articles") && query.get("q") != null) {
-            // GET search/articles?q&limit&offset&orderBy=relevance|date: the articles whose titles hold
-            // every word of the text (ignoring case); relevance puts titles starting with the text
-            // first, date the newest first (the data's order); the next page's offset as the token
-            final String text = query.get("q").toLowerCase(Locale.ROOT);
-            final List<String> words = Arrays.asList(text.trim().split("\\W+"));
-            final List<Element> found = new ArrayList<>();
-            for (final Element article : articles) {
-                final String title = article.getAttribute("title").toLowerCase(Locale.ROOT);
-                if (words.stream().allMatch(title::contains)) {
-                    found.add(article);
-                }
-            }
-            if ("relevance".equals(query.get("orderBy"))) {
-                found.sort(Comparator.comparing((Element e) -> e.getAttribute("title").toLowerCase(Locale.ROOT).startsWith(text) ? 0 : 1));
-            }
-            final int offset = query.get("offset") == null ? 0 : Integer.parseInt(query.get("offset"));
-            final int limit = query.get("limit") == null ? found.size() : Integer.parseInt(query.get("limit"));
-            final List<Map<String, Object>> items = new ArrayList<>();
-            for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
-                final Element article = found.get(i);
-                items.add(Map.of("Id", article.getAttribute("id"), "CID", article.getAttribute("cid"),
-                        "Title", article.getAttribute("title"), "Section", article.getAttribute("section"),
-                        "Date", article.getAttribute("date")));
-            }
-            final Map<String, Object> answer = new java.util.LinkedHashMap<>();
-            answer.put("items", items);
-            answer.put("continuationToken", Math.min(found.size(), offset + limit));
-            answer.put("queryTokens", words);
-            json(ex, 200, answer);
-            return true;
-        }
         if (!path.equals("catalog/publications") || !method.equals("GET") || query.get("q") == null) {
             return false;
         }

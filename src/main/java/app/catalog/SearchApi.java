@@ -13,7 +13,7 @@ public final class SearchApi {
     private SearchApi() {
     }
 
-    /** The page-th page (from 0) of pageSize found items ({Id or RegionId, Type} each). */
+    /** The page-th page (from 0) of pageSize found items (each with its Id and RegionId). */
     public static Single<JsonArray> searchArticles(ArticleSearchQuery query, int pageSize, int page, SortOrder order) {
         ServiceRequest request = new ServiceRequest(com.braze.ui.widget.e_2.a(), "search/articles");
         request.addParam("q", query.getText());
@@ -21,6 +21,6 @@ public final class SearchApi {
         request.addParam("limit", String.valueOf(pageSize));
         request.addParam("offset", String.valueOf(page * pageSize));
         request.addParam("orderBy", order.name());
-        return request.get().map(json -> json.getAsJsonObject().getAsJsonArray("Items"));
+        return request.get().map(json -> json.getAsJsonObject().getAsJsonArray("items"));
     }
 }
