@@ -49,9 +49,33 @@ class IssueArticlesProviderTest {
             list.measure(0, 0)
             list.layout(0, 0, 1080, 4000)
             // a language row heads each group; an article repeated in a group is shown once
-            assertEquals(listOf("de", null, null, "en", null), adapter.items.map { (it as? vp.SeparatorModel)?.languageId })
-            assertEquals(listOf("1003", "1007", "1005"), adapter.items.filterIsInstance<ArticleModel>().map { it.article.id })
+            // (the whole issue is one page: the first five rows)
+            val rows = adapter.items.take(5)
+            assertEquals(listOf("de", null, null, "en", null), rows.map { (it as? vp.SeparatorModel)?.languageId })
+            assertEquals(listOf("1003", "1007", "1005"), rows.filterIsInstance<ArticleModel>().map { it.article.id })
             assertEquals(java.util.Locale("de").displayName, list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        }
+    }
+
+    @Test
+    fun aTranslatedIssueShowsTheArticlesAsTheServerGivesThemInTheUsersLanguage() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val settings = controller.get().getSharedPreferences("user_settings", 0)
+            settings.edit().putString("translation_language", "en").commit()
+            val book = DownloadedBook().apply { cid = "rh03"; serviceName = "standin"; languageIso = "de"; issueDate = java.util.Date(0) }
+            book.issueLayout = IssueLayout(book).apply {
+                articles += article("1003", "Lokaler Titel", "de", 0).apply { page = 7 }
+            }
+            val provider = IssueArticlesProvider(com.braze.ui.widget.e_2.a(), book).apply { fresh = false }
+            HomeFeedFragment.open(controller.get(), provider)
+            shadowOf(Looper.getMainLooper()).idle()
+            val adapter = controller.get().findViewById<RecyclerView>(R.id.recycler_view).adapter as HomeFeedFragment.Adapter
+            waitFor { adapter.items.isNotEmpty() }
+            // the server's copy (its title), on the issue's own page, in the issue's language group
+            val article = adapter.items.filterIsInstance<ArticleModel>().first().article as Article
+            assertEquals("Neue Saison im Stadttheater", article.title)
+            assertEquals(7, article.page)
+            assertEquals("de:en", settings.getString("issue_translation_rh03_19700101", null))
         }
     }
 }
