@@ -52,6 +52,10 @@ class ComponentImpl(private val appComponent: AppComponent) {
                         appComponent.authSettings(), appComponent.preferenceStore()) as T
             }
             val context = appComponent.context()
+            // A publication's owner profile and the owner's collections.
+            if (modelClass == app.provider.ProfileViewModel::class.java) {
+                return app.provider.ReaderPresenterProvider(Provider { ResourceProvider(context) }).get() as T
+            }
             // The hub and its publication screen (the first commit's HubViewModel and HubFilterViewModel).
             if (modelClass == PublicationsHubViewModel::class.java) {
                 val app = AppContext.getInstance()

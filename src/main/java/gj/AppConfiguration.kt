@@ -30,6 +30,13 @@ class AppConfiguration {
         @JvmField var enabled = false
     }
 
+    @JvmField val premium = Premium()
+
+    class Premium {
+        /** A premium build: the publication profile does not list the owner's collections. */
+        @JvmField var enabled = false
+    }
+
     class Oem {
         /** A device maker's build: its hub uses the OEM hub configurations. */
         @JvmField var enabled = false

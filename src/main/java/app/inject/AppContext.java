@@ -137,6 +137,15 @@ public final class AppContext {
         return appConfiguration;
     }
 
+    public AppConfiguration configuration() {
+        return appConfiguration;
+    }
+
+    /** The root component the Application built. */
+    public AppComponent appComponent() {
+        return Injector.component;
+    }
+
     public updates.UpdateNotifier getUpdateNotifier() {
         return updateNotifier;
     }

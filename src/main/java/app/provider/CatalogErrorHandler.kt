@@ -6,7 +6,7 @@ class CatalogErrorHandler(private val viewModel: ProfileViewModel) : Function1<T
     override fun invoke(e: Throwable) {
         // Any failure is turned into a connection-error resource, built with the view model's
         // resources.
-        viewModel.catalogLiveData.value = toConnectionErrorResultFromResources(e, viewModel.resourcesManager)
+        viewModel.catalogLiveData.value = e.toConnectionErrorResultFromResources(viewModel.resourcesManager)
     }
 
 }

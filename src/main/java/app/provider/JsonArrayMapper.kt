@@ -1,6 +1,6 @@
 package app.provider
 
-import collections.CollectionGroup
+import collectiongroup.CollectionGroup
 import com.google.gson.JsonElement
 
 object JsonArrayMapper : Function1<JsonElement, CollectionGroup> {

@@ -8,7 +8,7 @@ import app.inject.AppContext
 import app.main.Resource
 import app.main.ResourceProvider
 import app.util.toConnectionErrorResultFromResources
-import collections.CollectionGroup
+import collectiongroup.CollectionGroup
 import com.braze.ui.widget.e_2
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
@@ -73,7 +73,7 @@ class ProfileViewModel(val resourcesManager: ResourceProvider) : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    val ownerId: String = it.profileId
+                    val ownerId: String = it.owner
                     profileIdLiveData.value = Resource.Success(ownerId, false)
                     // The premium setting is read when the owner result arrives, not when the load
                     // starts.
@@ -98,15 +98,15 @@ class ProfileViewModel(val resourcesManager: ResourceProvider) : ViewModel() {
                                     }
                                     // Sets the owner id on the group, so observers can tell whose
                                     // collections these are.
-                                    collectionGroup.profileId = ownerId
+                                    collectionGroup.cid = ownerId
                                     collectionsLiveData.value = Resource.Success(collectionGroup, false)
                                 },
-                                { collectionsLiveData.value = toConnectionErrorResultFromResources(it, resourcesManager) }
+                                { collectionsLiveData.value = it.toConnectionErrorResultFromResources(resourcesManager) }
                             ).also { disposables.add(it) }
                     }
 
                 },
-                { profileIdLiveData.value = toConnectionErrorResultFromResources(it, resourcesManager) })
+                { profileIdLiveData.value = it.toConnectionErrorResultFromResources(resourcesManager) })
             .also { disposables.add(it) }
     }
 
