@@ -20,6 +20,9 @@ import cobranding.GetCoBrandingUseCases
 import featured.FeaturedContentRepository
 import mapping.BooksLocalDataSource
 import mapping.BooksRemoteDataSource
+import mapping.ServicesProvider
+import app.catalog.TokenManager
+import app.filters.FilterProvider
 import publications.hub.PublicationsListViewModel
 import publications.hub.PublicationsHubViewModel
 import publications.hub.PublicationViewModel
@@ -73,7 +76,7 @@ class ComponentImpl(private val appComponent: AppComponent) {
             }
             if (modelClass == PublicationsListViewModel::class.java) {
                 return PublicationsListViewModel(
-                    DefaultBooksRepository(BooksRemoteDataSource(), BooksLocalDataSource(), LicenseRemoteDataSource(),
+                    DefaultBooksRepository(ServicesProvider({ appComponent.serviceManager() }, { FilterProvider() }, { TokenManager() }).get() as BooksRemoteDataSource, BooksLocalDataSource(), LicenseRemoteDataSource(),
                         PurchaseRemoteDataSource(), MyLibraryRemoteDataSource()),
                     ResourceProvider(context), GetCoBrandingUseCases(), PublicationsSearchManager(),
                     FeaturedContentRepository(), appComponent.appConfiguration()

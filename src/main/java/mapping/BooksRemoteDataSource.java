@@ -5,17 +5,35 @@ import com.evsanor.pressreader.android.core.catalog.books.data.model.Book;
 import com.evsanor.pressreader.android.core.catalog.books.data.model.BookPagedResult;
 import com.evsanor.pressreader.android.core.catalog.books.data.model.BooksId;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
+import com.evsanor.pressreader.android.core.ServiceManager;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.catalog.TokenManager;
+import app.filters.FilterProvider;
 import booksremote.BooksApi;
 import booktags.BookTag;
 import io.reactivex.Single;
 import kotlin.Pair;
 
 public class BooksRemoteDataSource {
+
+    public final ServiceManager serviceManager;
+    public final FilterProvider filterProvider;
+    public final TokenManager tokenManager;
+
+    public BooksRemoteDataSource() {
+        this(null, null, null);
+    }
+
+    /** Built by the graph's ServicesProvider from the services, filters and tokens it holds. */
+    public BooksRemoteDataSource(final ServiceManager serviceManager, final FilterProvider filterProvider, final TokenManager tokenManager) {
+        this.serviceManager = serviceManager;
+        this.filterProvider = filterProvider;
+        this.tokenManager = tokenManager;
+    }
 
     public Single<List<Book>> getBooksByIds(final BooksId booksId) {
         final ServiceRequest request = BooksApi.request("books/byids");
