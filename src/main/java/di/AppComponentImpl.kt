@@ -243,6 +243,8 @@ class AppComponentImpl(
     @JvmField var commentsServiceProvider: InstanceProvider<CommentsService>
     @JvmField var mirovikHandlerProvider: InstanceProvider<MirovikHandler>
     @JvmField var shareOptionsProvider: ShareOptionsFactory
+    /** The app's identity as a shared article names it. */
+    @JvmField val newspaperInfoProvider = app.inject.ArticleShareProvider(appModule)
     @JvmField var pageRepositoryProvider: InstanceProvider<PageRepository>
     @JvmField var tocRepositoryProvider: InstanceProvider<TocRepository>
     @JvmField var customProfileManagerProvider: InstanceProvider<CustomProfileManager>

@@ -30,6 +30,17 @@ class AppConfiguration {
         @JvmField var enabled = false
     }
 
+    // The app's identity, as a shared article names it (filled from the package by AppConfigurationFactory).
+    @JvmField var name = ""
+    @JvmField var alternateName = ""
+    @JvmField var clientName = ""
+    @JvmField var clientVersion = ""
+    @JvmField var languageCode = ""
+    @JvmField var flavor = ""
+    @JvmField var scheme = ""
+    @JvmField var platform = "Android"
+    var versionCode = 0
+
     @JvmField val premium = Premium()
 
     class Premium {

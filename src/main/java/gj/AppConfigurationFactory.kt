@@ -6,5 +6,14 @@ import javax.inject.Provider
 
 class AppConfigurationFactory(private val context: Provider<Context>) : dagger.internal.Provider<AppConfiguration> {
 
-    override fun get(): AppConfiguration = AppConfiguration()
+    override fun get(): AppConfiguration = AppConfiguration().apply {
+        val app = context.get()
+        val info = app.packageManager.getPackageInfo(app.packageName, 0)
+        name = app.applicationInfo.loadLabel(app.packageManager).toString()
+        clientName = app.packageName
+        clientVersion = info.versionName ?: ""
+        @Suppress("DEPRECATION")
+        versionCode = info.versionCode
+        languageCode = java.util.Locale.getDefault().language
+    }
 }

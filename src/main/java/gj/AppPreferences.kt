@@ -11,6 +11,13 @@ class AppPreferences(context: Context) {
 
     @JvmField val preferences: SharedPreferences = context.getSharedPreferences("user_settings", Context.MODE_PRIVATE)
 
+    /** While on, shared articles name the app by its alternate name. */
+    @JvmField val branding = Branding()
+
+    class Branding {
+        @JvmField var enabled = false
+    }
+
     fun isCellularDownloadAllowed(): Boolean = preferences.getBoolean(KEY_CELLULAR_DOWNLOAD, false)
 
     /** The radio's playback rate in percent (50, 100, 150 or 200). */

@@ -1,6 +1,6 @@
 package app.inject;
 
-import app.config.AppConfiguration;
+import gj.AppConfiguration;
 import app.sharing.NewspaperInfo;
 
 import dagger.internal.Provider;
@@ -21,9 +21,9 @@ public final class ArticleShareProvider implements Provider<NewspaperInfo> {
   @Override
   public NewspaperInfo get() {
     Objects.requireNonNull(module);
-    AppConfiguration configuration = AppServices.getInstance().configuration;
+    AppConfiguration configuration = AppContext.getInstance().appConfiguration;
     // The alternate name is used while the settings flag is on.
-    String displayName = AppServices.getInstance().getUserSettings().branding.enabled
+    String displayName = AppContext.getInstance().getUserSettings().branding.enabled
         ? configuration.alternateName
         : configuration.name;
     // The second argument is always configuration.name, even when the alternate display name is
