@@ -6,6 +6,11 @@ import com.google.gson.JsonObject;
 
 public final class JsonHelpers {
 
+    /** A JSON object its caller fills through {@code json}. */
+    public static final class Builder {
+        public final JsonObject json = new JsonObject();
+    }
+
     /** The first of the keys the object has, as an object (servers spell some keys either way). */
     public static JsonObject getObject(JsonElement json, String... keys) {
         for (String key : keys) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView
 import dq.Comment
-import es.JsonHelpers
+import json.JsonHelpers
 import app.catalog.ReportReasons
 import jm.ViewErrorHandler
 import actions.Actions
@@ -22,7 +22,7 @@ class ReportAbuseClickListener(val target: Any, val payload: Any, val actionKind
         when (actionKind) {
             0 -> {
                 val client = target as RegistrationClient
-                val flag = payload as ValueHolder
+                val flag = payload as ValueHolder<Boolean>
                 if (!(flag.value as Boolean) && !client.activity.isFinishing) {
                     flag.value = true
 
@@ -49,8 +49,8 @@ class ReportAbuseClickListener(val target: Any, val payload: Any, val actionKind
                     // which is the index of the item picked in the dialog and selects the reason
                     // from ReportReasons.actions.
                     builder.json.addProperty("action", ReportReasons.REASONS.get(which))
-                    request.setJsonBody(builder.json)
-                    io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request.execute())
+                    request.setBody(builder.json)
+                    io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request.post())
                 } else {
                     val reportAbuseAction = AbuseReportCallable(articleId, commentId, which, service)
                     io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(reportAbuseAction))

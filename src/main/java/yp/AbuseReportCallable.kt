@@ -1,0 +1,46 @@
+// AbuseReportCallable: an abuse report made while offline (the reason at the index picked in the report dialog):
+// it is kept and sent once the connection is back.
+package yp
+
+import app.catalog.ReportReasons
+import app.main.ConnectivityUtils
+import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.core.net.ServiceRequest
+import com.google.gson.JsonObject
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.Callable
+import java.util.concurrent.CopyOnWriteArrayList
+import timber.log.Timber
+
+class AbuseReportCallable(private val articleId: String?, private val commentId: Long, private val which: Int, private val service: Service?) : Callable<JsonObject> {
+
+    override fun call(): JsonObject {
+        val report = JsonObject().apply {
+            addProperty("commentId", commentId)
+            addProperty("articleId", articleId)
+            addProperty("action", ReportReasons.REASONS.get(which))
+        }
+        pending.add(Pair(service, report))
+        synchronized(pending) {
+            if (!listening) {
+                listening = true
+                ConnectivityUtils.connectionSubject.filter { it }.subscribe { sendPending() }
+            }
+        }
+        return report
+    }
+
+    companion object {
+        private val pending = CopyOnWriteArrayList<Pair<Service?, JsonObject>>()
+        private var listening = false
+
+        /** Sends each kept report; one that fails stays kept for the next connection. */
+        private fun sendPending() {
+            for (report in pending) {
+                val request = ServiceRequest(report.first, "articlecomments/AbuseReport")
+                request.setBody(report.second)
+                request.post().subscribeOn(Schedulers.io()).subscribe({ pending.remove(report) }, { Timber.e(it) })
+            }
+        }
+    }
+}
