@@ -22,9 +22,10 @@ class AbuseReportCallable(private val articleId: String?, private val commentId:
         }
         pending.add(Pair(service, report))
         synchronized(pending) {
-            if (!listening) {
-                listening = true
-                ConnectivityUtils.connectionSubject.filter { it }.subscribe { sendPending() }
+            val subject = ConnectivityUtils.connectionSubject
+            if (listeningTo !== subject) {
+                listeningTo = subject
+                subject.filter { it }.subscribe { sendPending() }
             }
         }
         return report
@@ -32,14 +33,16 @@ class AbuseReportCallable(private val articleId: String?, private val commentId:
 
     companion object {
         private val pending = CopyOnWriteArrayList<Pair<Service?, JsonObject>>()
-        private var listening = false
+        /** The connection subject the kept reports wait on (the start makes one). */
+        private var listeningTo: Any? = null
 
         /** Sends each kept report; one that fails stays kept for the next connection. */
         private fun sendPending() {
             for (report in pending) {
+                if (!pending.remove(report)) continue
                 val request = ServiceRequest(report.first, "articlecomments/AbuseReport")
                 request.setBody(report.second)
-                request.post().subscribeOn(Schedulers.io()).subscribe({ pending.remove(report) }, { Timber.e(it) })
+                request.post().subscribeOn(Schedulers.io()).subscribe({ }, { Timber.e(it); pending.add(report) })
             }
         }
     }
