@@ -20,6 +20,9 @@ import cobranding.GetCoBrandingUseCases
 import featured.FeaturedContentRepository
 import mapping.BooksLocalDataSource
 import mapping.BooksRemoteDataSource
+import mapping.ServicesProvider
+import app.catalog.TokenManager
+import app.filters.FilterProvider
 import publications.hub.PublicationsListViewModel
 import publications.hub.PublicationsHubViewModel
 import publications.hub.PublicationViewModel
@@ -52,6 +55,10 @@ class ComponentImpl(private val appComponent: AppComponent) {
                         appComponent.authSettings(), appComponent.preferenceStore()) as T
             }
             val context = appComponent.context()
+            // A publication's owner profile and the owner's collections.
+            if (modelClass == app.provider.ProfileViewModel::class.java) {
+                return app.provider.ReaderPresenterProvider(Provider { ResourceProvider(context) }).get() as T
+            }
             // The hub and its publication screen (the first commit's HubViewModel and HubFilterViewModel).
             if (modelClass == PublicationsHubViewModel::class.java) {
                 val app = AppContext.getInstance()
@@ -69,7 +76,7 @@ class ComponentImpl(private val appComponent: AppComponent) {
             }
             if (modelClass == PublicationsListViewModel::class.java) {
                 return PublicationsListViewModel(
-                    DefaultBooksRepository(BooksRemoteDataSource(), BooksLocalDataSource(), LicenseRemoteDataSource(),
+                    DefaultBooksRepository(ServicesProvider({ appComponent.serviceManager() }, { FilterProvider() }, { TokenManager() }).get() as BooksRemoteDataSource, BooksLocalDataSource(), LicenseRemoteDataSource(),
                         PurchaseRemoteDataSource(), MyLibraryRemoteDataSource()),
                     ResourceProvider(context), GetCoBrandingUseCases(), PublicationsSearchManager(),
                     FeaturedContentRepository(), appComponent.appConfiguration()

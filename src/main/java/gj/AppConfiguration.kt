@@ -30,6 +30,24 @@ class AppConfiguration {
         @JvmField var enabled = false
     }
 
+    // The app's identity, as a shared article names it (filled from the package by AppConfigurationFactory).
+    @JvmField var name = ""
+    @JvmField var alternateName = ""
+    @JvmField var clientName = ""
+    @JvmField var clientVersion = ""
+    @JvmField var languageCode = ""
+    @JvmField var flavor = ""
+    @JvmField var scheme = ""
+    @JvmField var platform = "Android"
+    var versionCode = 0
+
+    @JvmField val premium = Premium()
+
+    class Premium {
+        /** A premium build: the publication profile does not list the owner's collections. */
+        @JvmField var enabled = false
+    }
+
     class Oem {
         /** A device maker's build: its hub uses the OEM hub configurations. */
         @JvmField var enabled = false
