@@ -25,6 +25,10 @@ interface BooksRepository {
     fun loadMyLibrary(): Single<List<MyLibraryBookSingleItem>>
     fun removeFromMyLibrary(myLibraryBookItem: LocalBook): Single<Unit>
     fun searchBooks(query: String, pageSize: Int, prn: String?): Single<BookPagedResult>
+
+    /** The books search in its page-token form: a null token asks for the first page. */
+    fun search(query: String, maxResults: Int, pageToken: String?): Single<BookPagedResult> =
+        searchBooks(query, maxResults, pageToken)
     fun isBooksAvailable(): Single<Boolean>
     fun loadBookAccess(book: Book?): Single<BookAccess>
     fun loadBooks(newspaperFilter: NewspaperFilter, prn: String?, pageSize: Int): Single<BookPagedResult>

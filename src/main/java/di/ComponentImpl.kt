@@ -1,4 +1,4 @@
-// ComponentImpl: the root component's view-model factory: builds LoginViewModel, the hub's view models (PublicationsHubViewModel, PublicationViewModel, PublicationsListViewModel) and BundlePurchaseViewModel from the root component's parts.
+// ComponentImpl: the root component's view-model factory: builds LoginViewModel, the hub's view models (PublicationsHubViewModel, PublicationViewModel, PublicationsListViewModel), the search's SearchViewModel2 and BundlePurchaseViewModel from the root component's parts.
 package di
 
 import androidx.lifecycle.ViewModel
@@ -73,6 +73,18 @@ class ComponentImpl(private val appComponent: AppComponent) {
                         PurchaseRemoteDataSource(), MyLibraryRemoteDataSource()),
                     ResourceProvider(context), GetCoBrandingUseCases(), PublicationsSearchManager(),
                     FeaturedContentRepository(), appComponent.appConfiguration()
+                ) as T
+            }
+            // The search screen's view model: the catalogue's and the downloaded titles' searches, books and interests.
+            if (modelClass == publications.hub.SearchViewModel2::class.java) {
+                val downloaded = PublicationsSearchManager()
+                val searches = app.search2.PublicationsSearchViewModel2(PublicationsSearchManager(), downloaded)
+                downloaded.filter = downloaded.filter.copy(type = com.evsanor.pressreader.android.core.catalog.NewspaperFilter.FilterType.Downloaded)
+                return publications.hub.SearchViewModel2(
+                    searches,
+                    DefaultBooksRepository(BooksRemoteDataSource(), BooksLocalDataSource(), LicenseRemoteDataSource(),
+                        PurchaseRemoteDataSource(), MyLibraryRemoteDataSource()),
+                    appComponent.appConfiguration(), ResourceProvider(context)
                 ) as T
             }
             val billingService = BillingService(context)

@@ -84,6 +84,20 @@ class AppConfiguration {
         @JvmField var enabled = true
     }
 
+    @JvmField val interests = Interests()
+
+    class Interests {
+        /** The search also finds interests to follow. */
+        @JvmField var enabled = true
+    }
+
+    @JvmField val search = Search()
+
+    class Search {
+        /** The search shows the popular searches rather than its sections. */
+        @JvmField var hideSections = false
+    }
+
     @JvmField val features = Features()
 
     @JvmField val display = Display()

@@ -7,4 +7,9 @@ public class Suggestion {
     public Suggestion(String text) {
         this.text = text;
     }
+
+    /** The text a suggestion row shows. */
+    public String getValue() {
+        return text;
+    }
 }

@@ -1,4 +1,5 @@
-// PublicationsSearchFragment: the publication search screen: a search box whose text runs the paged search and the titles it finds.
+// PublicationsSearchFragment: the search screen: a search box whose text runs the search view model's
+// publication and article searches, and the titles and articles they find.
 package app.search2
 
 import android.os.Bundle
@@ -10,39 +11,52 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
 import app.main.Resource
-import app.paging.SearchPager
+import articlesearch.ArticleSearchQuery
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.ft.ftepaper.android.R
+import di.ComponentImpl
+import di.ComponentProvider
+import model.Article
+import publications.hub.SearchViewModel2
 
 class PublicationsSearchFragment : BaseFragment() {
 
-    val searchManager = PublicationsSearchManager()
+    lateinit var viewModel: SearchViewModel2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_publications_search, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel = ViewModelProvider(viewModelStore, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())
+            .get(SearchViewModel2::class.java)
+        viewModel.start(false)
         val titles = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
         view.findViewById<ListView>(R.id.search_results).adapter = titles
+        val articles = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
+        view.findViewById<ListView>(R.id.article_results).adapter = articles
         view.findViewById<EditText>(R.id.search_query).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable) = searchManager.search(s.toString(), SearchPager.Sorting.Relevance)
+            override fun afterTextChanged(s: Editable) {
+                viewModel.setQuery(s.toString(), false)
+                viewModel.searchArticles(ArticleSearchQuery(s.toString(), "Articles"))
+            }
         })
-        searchManager.resultState.observe(viewLifecycleOwner) { result ->
+        viewModel.searchResults3.observe(viewLifecycleOwner) { result ->
             titles.clear()
             if (result is Resource.Success) {
                 titles.addAll(result.data.newspapers.data.orEmpty().map { it.title })
             }
         }
+        viewModel.searchResults2.observe(viewLifecycleOwner) { result ->
+            articles.clear()
+            if (result is Resource.Success) {
+                articles.addAll(result.data.items.filterIsInstance<Article>().map { it.title })
+            }
+        }
         // Opened for a publication's search results: its title is the search text.
         arguments?.getString("search_text")?.let { view.findViewById<EditText>(R.id.search_query).setText(it) }
-    }
-
-    override fun onDestroy() {
-        searchManager.disposeSearches()
-        searchManager.subscription.dispose()
-        super.onDestroy()
     }
 }

@@ -40,7 +40,7 @@ class PublicationsSearchViewModel2(
     lateinit var searchArticleParams: SearchArticleParams
     val pageSize = 18
 
-    var filterLiveData: androidx.lifecycle.MutableLiveData<*> = publicationsSearchRepository.searchResult
+    var filterLiveData: androidx.lifecycle.MutableLiveData<Resource<PublicationsSearchResult>> = publicationsSearchRepository.searchResult
 
     var articlesResult = androidx.lifecycle.MutableLiveData<Resource<List<ArticleSearch.Item>>>()
     val articlesSearchResult = androidx.lifecycle.MutableLiveData<Resource<ArticlesSearchResult>>()
@@ -195,6 +195,61 @@ class PublicationsSearchViewModel2(
             }
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+    }
+
+    /** The text of the current search. */
+    val query: String get() = queryText
+
+    /** The popular searches shown in place of the sections, and who wants their changes. */
+    var popularSearches: Resource<List<app.catalog.titles.SectionItem>> = Resource.Empty()
+    val resultListeners = ArrayList<(Resource<List<app.catalog.titles.SectionItem>>) -> Unit>()
+
+    fun subscribeResult(listener: (Resource<List<app.catalog.titles.SectionItem>>) -> Unit) {
+        resultListeners.add(listener)
+    }
+
+    /** Searches the publications (only the downloaded ones when asked) and the articles for the text. */
+    fun setQuery(query: String, downloadedOnly: Boolean) {
+        queryText = query
+        queryTextSubject.onNext(query)
+        (if (downloadedOnly) localPublicationsSearchRepository else publicationsSearchRepository)
+            .search(query, app.paging.SearchPager.Sorting.Relevance)
+    }
+
+    /** The past searches matching the current text, at most pageSize of them. */
+    fun loadSuggestions(pageSize: Int, callback: (Resource<List<app.search.Suggestion>>) -> Unit) {
+        callback(Resource.Loading())
+        publicationsTrigger.add(app.inject.AppContext.instance().searchRepository.search(queryText)
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ callback(Resource.Success(it.take(pageSize), false)) },
+                { callback(Resource.Error(it.message ?: "", true)) }))
+    }
+
+    /** The next page of the articles search, from the continuation token; held-back articles come first. */
+    fun loadMoreArticles() {
+        val current = articlesSearchResult.value as? Resource.Success ?: return
+        val params = searchArticleParams
+        val request = current.toLoading(refreshing = true)
+        articlesSearchResult.setValue(request)
+        val held = ArrayList(pendingArticles)
+        articlesTrigger.add(searchArticles(params.query, params.options, continuationToken, articlesFilter).subscribe({ list ->
+            val items = ArrayList<Article>(current.data.items.filterIsInstance<Article>())
+            mergeArticles(items, held + list)
+            if (articlesSearchResult.value == request) {
+                articlesSearchResult.setValue(Resource.Success(ArticlesSearchResult(items, 0, current.data.query), false))
+            }
+        }, ArticlesSearchErrorHandler(this, request)))
+    }
+
+    /** Ends every search this repository runs. */
+    fun dispose() {
+        publicationsTrigger.clear()
+        articlesTrigger.clear()
+        issueDatesTrigger.clear()
+        articlesSearchDisposable?.dispose()
+        queryTextDisposable?.dispose()
+        publicationsSearchRepository.disposeSearches()
+        localPublicationsSearchRepository.disposeSearches()
     }
 
     class FunctionObserver(val function: (Any?) -> Unit) : androidx.lifecycle.Observer<Any?>, FunctionAdapter {

@@ -16,7 +16,7 @@ internal class ArticlesToggleLambda(
     override fun invoke(value: Any?)
     {
         with(viewModel) {
-            resultState.value = if (adapterState.value == SearchResultsAdapter.ResultType.Articles) {
+            resultState.value = if (adapterState.value == SearchResultsAdapter.Mode.Articles) {
                 !newspaperResults.value.isEmpty()
             } else {
                 filtered.value ?: false

@@ -13,7 +13,7 @@ internal class DeferredTask(
     override fun run()
     {
         when (kind) {
-            0 -> (target as PublicationsHubViewModel).rebuildHubItems()
+            0 -> (target as PublicationsHubViewModel).refreshHub()
             else -> {
                 (target as VideoView).mControlPanel.visibility = View.GONE
             }

@@ -21,7 +21,7 @@ class MergeBookPageLambda constructor(
             ?.let {
                 Resource.Success(
                     data = newBooks,
-                    hasNextPage = result.nextPageToken != null
+                    refreshing = result.nextPageToken != null
                 )
             })
         // The stored token is null after the last page.

@@ -11,6 +11,6 @@ internal class ResultHandlerLambda(
      */
     override fun invoke(value: Resource<*>)
     {
-        viewModel.postSections(value)
+        viewModel.postSections(value as Resource<List<app.catalog.titles.SectionItem>>)
     }
 }

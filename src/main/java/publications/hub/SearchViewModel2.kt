@@ -109,6 +109,20 @@ class SearchViewModel2(
     val showSections: Boolean = !appConfiguration.search.hideSections
     val adapterPositions = LinkedHashMap<Any, Any?>()
 
+    // The names the helpers read: the articles results, the publications results, and the states they set.
+    val newspaperResults get() = searchResults2
+    val articleResults get() = searchResults3
+    val hasInterests get() = interestsEnabled
+    val resultsState = MediatorLiveData<Resource<Boolean>>()
+    val emptyState = MediatorLiveData<Boolean>()
+    val errorMessage get() = error
+
+    companion object {
+        fun start(viewModel: SearchViewModel2, useHub: Boolean) = viewModel.start(useHub)
+
+        fun combineResults(viewModel: SearchViewModel2) = viewModel.mergePublications()
+    }
+
     // Maps a list result to the state of its section: an empty list counts as a search error
     private fun toState(state: Resource<*>): Resource<Boolean> = when (state) {
         is Resource.Empty -> Resource.Loading()
@@ -289,7 +303,7 @@ class SearchViewModel2(
         d_books.clear()
     }
 
-    private fun combineSections(): Resource<List<SectionItem>> {
+    fun combineSections(): Resource<List<SectionItem>> {
         val newspapers = this.suggestions.value
         val articles = searchRepository.articlesResult.value
 
@@ -445,7 +459,7 @@ class SearchViewModel2(
             this.interestResults.value = this.interestResults.value?.toLoading(refreshing = true)
 
             this.d_interests.add(
-                searcher.fetchInterests()
+                searcher.fetchInterests().toV2()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .onTerminateDetach()
@@ -480,7 +494,7 @@ class SearchViewModel2(
             searcher.addedCount = 0
             searcher.query = query
             this.d_interests.add(
-                searcher.fetchInterests()
+                searcher.fetchInterests().toV2()
                     .delay(this.searchRepository.debounceMillis, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -19,6 +19,14 @@ public class HomeFeedSection {
         locale = has(json, "locale") ? json.get("locale").getAsString() : null;
     }
 
+    /** The section of one home feed item (an interest opened from the search): its title heads it. */
+    public HomeFeedSection(homefeed.HomeFeedItem item) {
+        this.item = item;
+        title = item.getTitle();
+    }
+
+    public homefeed.HomeFeedItem item;
+
     private static boolean has(JsonObject json, String key) {
         JsonElement e = json.get(key);
         return e != null && !e.isJsonNull();
