@@ -1,0 +1,38 @@
+package publications.hub
+
+import android.widget.EditText
+import android.widget.ListView
+import app.main.MainActivity
+import app.navigation.Navigation
+import app.search2.PublicationsSearchFragment
+import com.ft.ftepaper.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInRule
+import standin.standInService
+import standin.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class SearchViewModel2Test {
+
+    private val service = standInService()
+    @get:Rule val standIn = StandInRule(service)
+
+    @Test
+    fun typedTextListsTheArticlesFound() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.getRouterFragment(activity).showFragment(PublicationsSearchFragment())
+        ShadowLooper.idleMainLooper()
+
+        activity.findViewById<EditText>(R.id.search_query).setText("club")
+        val results = activity.findViewById<ListView>(R.id.article_results)
+        waitFor { results.adapter.count != 0 }
+
+        assertEquals(listOf("Rowing club wins regional final"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+    }
+}
