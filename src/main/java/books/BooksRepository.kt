@@ -17,6 +17,11 @@ class BooksRepository {
 
     private val disposables = CompositeDisposable()
 
+    private val booksSource = BooksSource()
+
+    /** The source of the service's books, whose changes the hub follows. */
+    fun getBooksSource(): BooksSource = booksSource
+
     fun booksState(): Resource<BooksPage> = state
 
     /** Books can be shown once a load has found some. */
@@ -33,6 +38,8 @@ class BooksRepository {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ page ->
                 state = Resource.Success(page, false)
+                bus.EventBus.post(events.BooksEvent())
+                booksSource.changes.onNext(app.main.ConnectivityUtils.isNetworkConnected())
                 onLoaded()
             }, { error ->
                 ErrorLogger.log(error)
@@ -57,3 +64,10 @@ class BooksRepository {
 
 /** One page of the service's books and the token of the next page (null on the last one). */
 data class BooksPage(val books: List<Publication>, val nextPageToken: String?)
+
+/** The books source: each load of the books tells its changes whether the network was up. */
+class BooksSource {
+    val changes: io.reactivex.rxjava3.subjects.PublishSubject<Boolean> = io.reactivex.rxjava3.subjects.PublishSubject.create()
+
+    fun getChanges(): io.reactivex.rxjava3.core.Observable<Boolean> = changes
+}

@@ -7,6 +7,6 @@ class FeedLoader(private val owner: PublicationsHubViewModel) : Function1<BooksE
         val regionsLoader = RegionsLoader(owner)
         // Each change is passed to RegionsLoader; the books event itself is unused.
         return owner.booksRepository.getBooksSource().getChanges()
-            .g { regionsLoader(it) }
+            .subscribe { regionsLoader(it) }
     }
 }

@@ -66,6 +66,7 @@ import services.ServiceConfigurations
 import status.HotzoneStatus
 import timber.log.Timber
 import trial.TrialEligibilityDelegate
+import events.BooksEvent
 import ui.Event
 import user.UserState
 import app.inject.AppContext
@@ -192,6 +193,14 @@ class PublicationsHubViewModel(
         // This assigns into a shared singleton, so the most recently created instance's repository
         // is the one LocalStore uses.
         LocalStore.getInstance().booksRepository = booksRepository
+        // Once the books catalogue has loaded, each change of its source refreshes the local store's custom categories.
+        disposables.add(bus.EventBus.listen(BooksEvent::class.java).take(1)
+            .subscribe { disposables.add(FeedLoader(this).invoke(it) as io.reactivex.rxjava3.disposables.Disposable) })
+    }
+
+    /** Asks the server again whether the current service offers a free trial; the answer is kept on the service. */
+    fun updateTrialEligibility() {
+        disposables.add(app.catalog.TrialEligibilityRepository(AppContext.getInstance().serviceManager).getTrialEligibility().subscribe({}, {}))
     }
 
     override fun observeCategories(): LiveData<PublicationsHubContract.Categories> = viewState

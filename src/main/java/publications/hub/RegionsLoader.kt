@@ -15,7 +15,7 @@ class RegionsLoader(private val owner: PublicationsHubViewModel) : Function1<Boo
         val customCategories = CustomCategoriesProvider.getInstance().getCustomCategories(owner.hasHotZones, loaded.newspaperFilter, connected)
         // An empty category list keeps the previous filters and view state.
         if (customCategories.isEmpty()) return
-        owner.filtersState = Resource.Success(PublicationsHubViewModel.LocalStoreFilters(loaded.newspaperFilter, customCategories), updating = false)
+        owner.filtersState = Resource.Success(PublicationsHubViewModel.LocalStoreFilters(loaded.newspaperFilter, customCategories.map { localstore.LocalStoreItem(it.title, loaded.newspaperFilter.copy(category = it, title = it.title, filterKey = "category." + it.key)) }), false)
         // The view state is only copied when one already exists.
         val state = owner.viewState.value
         if (state != null) {

@@ -117,6 +117,9 @@ class SearchViewModel2(
     val emptyState = MediatorLiveData<Boolean>()
     val errorMessage get() = error
 
+    /** The image host of the current service's thumbnails. */
+    var thumbnailUrl: String? = null
+
     companion object {
         fun start(viewModel: SearchViewModel2, useHub: Boolean) = viewModel.start(useHub)
 

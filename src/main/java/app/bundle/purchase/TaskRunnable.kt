@@ -1,14 +1,22 @@
 package app.bundle.purchase
 
 import androidx.lifecycle.ViewModel
+import app.catalog.ImageUrls
+import app.inject.AppContext
+import publications.hub.SearchViewModel2
 import zt.a_2
 
 class TaskRunnable(private val target: ViewModel, private val kind: Int) : a_2 {
     override fun run() {
-        // Kind 1 (SearchViewModel2's thumbnail URL) is left out: that property exists nowhere and
-        // nothing hands this kind 1 any more.
         if (kind == 0) {
             (target as BundlePurchaseViewModel).reload()
+        } else {
+            val viewModel = target as SearchViewModel2
+            AppContext.get().serviceManager.currentService?.let {
+                // blockingGet() blocks this thread until the URLs arrive; without a current
+                // service nothing is set.
+                viewModel.thumbnailUrl = ImageUrls.fetchThumbnailUrls(it).blockingGet() as String
+            }
         }
     }
 }
