@@ -19,13 +19,13 @@ class ResultConsumer(private val `object`: Any, private val kind: Int) : e_2<Any
             1 -> success.let {
                 `object` as ArticleDetailsView
                 it as ServiceChangedEvent
-                `object`.currentService = it.service
-                `object`.applySettings(`object`.model.settings)
+                `object`.service = it.service
+                `object`.loadPublicationProfile(`object`.article.publicationId)
                 // Service and settings are always applied, but refreshing waits until the view is
                 // ready.
-                if (`object`.isReady()) {
-                    `object`.refreshLayout()
-                    `object`.refreshContent()
+                if (`object`.isArticleVisible()) {
+                    `object`.bindContent()
+                    `object`.bindFooter()
                 }
             }
             else -> success.let {
