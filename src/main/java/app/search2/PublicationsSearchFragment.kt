@@ -1,5 +1,5 @@
 // PublicationsSearchFragment: the search screen: a search box whose text runs the search view model's
-// publication and article searches, and the titles and articles they find.
+// publication, article and interest searches, and the titles, articles and interests they find.
 package app.search2
 
 import android.os.Bundle
@@ -36,12 +36,15 @@ class PublicationsSearchFragment : BaseFragment() {
         view.findViewById<ListView>(R.id.search_results).adapter = titles
         val articles = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
         view.findViewById<ListView>(R.id.article_results).adapter = articles
+        val interests = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
+        view.findViewById<ListView>(R.id.interest_results).adapter = interests
         view.findViewById<EditText>(R.id.search_query).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 viewModel.setQuery(s.toString(), false)
                 viewModel.searchArticles(ArticleSearchQuery(s.toString(), "Articles"))
+                viewModel.searchInterests(s.toString())
             }
         })
         viewModel.searchResults3.observe(viewLifecycleOwner) { result ->
@@ -54,6 +57,12 @@ class PublicationsSearchFragment : BaseFragment() {
             articles.clear()
             if (result is Resource.Success) {
                 articles.addAll(result.data.items.filterIsInstance<Article>().map { it.title })
+            }
+        }
+        viewModel.interestResults.observe(viewLifecycleOwner) { result ->
+            interests.clear()
+            if (result is Resource.Success) {
+                interests.addAll(result.data.map { it.title })
             }
         }
         // Opened for a publication's search results: its title is the search text.

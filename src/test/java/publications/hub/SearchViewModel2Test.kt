@@ -35,4 +35,17 @@ class SearchViewModel2Test {
 
         assertEquals(listOf("Rowing club wins regional final"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
     }
+
+    @Test
+    fun typedTextListsTheInterestsFound() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.getRouterFragment(activity).showFragment(PublicationsSearchFragment())
+        ShadowLooper.idleMainLooper()
+
+        activity.findViewById<EditText>(R.id.search_query).setText("ar")
+        val results = activity.findViewById<ListView>(R.id.interest_results)
+        waitFor { results.adapter.count != 0 }
+
+        assertEquals(listOf("Art", "Architecture", "Cartography", "Gardening"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+    }
 }
