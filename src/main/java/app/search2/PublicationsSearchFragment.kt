@@ -1,5 +1,5 @@
 // PublicationsSearchFragment: the search screen: a search box whose text runs the search view model's
-// publication, article and interest searches, and the titles, articles and interests they find.
+// publication, article, interest and book searches, and what they find.
 package app.search2
 
 import android.os.Bundle
@@ -31,13 +31,14 @@ class PublicationsSearchFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(viewModelStore, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())
             .get(SearchViewModel2::class.java)
-        viewModel.start(false)
         val titles = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
         view.findViewById<ListView>(R.id.search_results).adapter = titles
         val articles = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
         view.findViewById<ListView>(R.id.article_results).adapter = articles
         val interests = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
         view.findViewById<ListView>(R.id.interest_results).adapter = interests
+        val books = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
+        view.findViewById<ListView>(R.id.book_results).adapter = books
         view.findViewById<EditText>(R.id.search_query).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -45,8 +46,26 @@ class PublicationsSearchFragment : BaseFragment() {
                 viewModel.setQuery(s.toString(), false)
                 viewModel.searchArticles(ArticleSearchQuery(s.toString(), "Articles"))
                 viewModel.searchInterests(s.toString())
+                if (viewModel.bookSearchEnabled) viewModel.searchBooks(s.toString())
             }
         })
+        // Whether books can be searched comes first: LoadStateUpdater turns the book search on and
+        // starts the view model, LoadFailureHandler starts it without books; the results show after.
+        viewModel.disposables.add(viewModel.booksRepository.isBooksAvailable()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
+                publications.hub.LoadStateUpdater(viewModel, false)(it)
+                showResults(titles, articles, interests, books)
+            }, {
+                publications.hub.LoadFailureHandler(viewModel, false)(it)
+                showResults(titles, articles, interests, books)
+            }))
+        // Opened for a publication's search results: its title is the search text.
+        arguments?.getString("search_text")?.let { view.findViewById<EditText>(R.id.search_query).setText(it) }
+    }
+
+    /** Shows the view model's results; its result sources are set when it starts. */
+    fun showResults(titles: ArrayAdapter<String>, articles: ArrayAdapter<String>, interests: ArrayAdapter<String>, books: ArrayAdapter<String>) {
         viewModel.searchResults3.observe(viewLifecycleOwner) { result ->
             titles.clear()
             if (result is Resource.Success) {
@@ -65,7 +84,11 @@ class PublicationsSearchFragment : BaseFragment() {
                 interests.addAll(result.data.map { it.title })
             }
         }
-        // Opened for a publication's search results: its title is the search text.
-        arguments?.getString("search_text")?.let { view.findViewById<EditText>(R.id.search_query).setText(it) }
+        viewModel.bookResults.observe(viewLifecycleOwner) { result ->
+            books.clear()
+            if (result is Resource.Success) {
+                books.addAll(result.data.map { it.title })
+            }
+        }
     }
 }

@@ -26,8 +26,10 @@ class SearchViewModel2Test {
     @Test
     fun typedTextListsTheArticlesFound() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.getRouterFragment(activity).showFragment(PublicationsSearchFragment())
+        val screen = PublicationsSearchFragment()
+        Navigation.getRouterFragment(activity).showFragment(screen)
         ShadowLooper.idleMainLooper()
+        waitFor { screen.viewModel.started != null }
 
         activity.findViewById<EditText>(R.id.search_query).setText("club")
         val results = activity.findViewById<ListView>(R.id.article_results)
@@ -39,13 +41,30 @@ class SearchViewModel2Test {
     @Test
     fun typedTextListsTheInterestsFound() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.getRouterFragment(activity).showFragment(PublicationsSearchFragment())
+        val screen = PublicationsSearchFragment()
+        Navigation.getRouterFragment(activity).showFragment(screen)
         ShadowLooper.idleMainLooper()
+        waitFor { screen.viewModel.started != null }
 
         activity.findViewById<EditText>(R.id.search_query).setText("ar")
         val results = activity.findViewById<ListView>(R.id.interest_results)
         waitFor { results.adapter.count != 0 }
 
         assertEquals(listOf("Art", "Architecture", "Cartography", "Gardening"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+    }
+
+    @Test
+    fun typedTextListsTheBooksFound() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = PublicationsSearchFragment()
+        Navigation.getRouterFragment(activity).showFragment(screen)
+        ShadowLooper.idleMainLooper()
+        waitFor { screen.viewModel.started != null }
+
+        activity.findViewById<EditText>(R.id.search_query).setText("orchard")
+        val results = activity.findViewById<ListView>(R.id.book_results)
+        waitFor { results.adapter.count != 0 }
+
+        assertEquals(listOf("Winter Orchard"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
     }
 }
