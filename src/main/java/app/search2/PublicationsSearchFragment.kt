@@ -1,4 +1,5 @@
-// PublicationsSearchFragment: the publication search screen: a search box whose text runs the paged search and the titles it finds.
+// PublicationsSearchFragment: the search screen: a search box whose text runs the search view model's
+// publication, article, interest and book searches, and what they find.
 package app.search2
 
 import android.os.Bundle
@@ -10,39 +11,84 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
 import app.main.Resource
-import app.paging.SearchPager
+import articlesearch.ArticleSearchQuery
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.ft.ftepaper.android.R
+import di.ComponentImpl
+import di.ComponentProvider
+import model.Article
+import publications.hub.SearchViewModel2
 
 class PublicationsSearchFragment : BaseFragment() {
 
-    val searchManager = PublicationsSearchManager()
+    lateinit var viewModel: SearchViewModel2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_publications_search, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel = ViewModelProvider(viewModelStore, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())
+            .get(SearchViewModel2::class.java)
         val titles = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
         view.findViewById<ListView>(R.id.search_results).adapter = titles
+        val articles = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
+        view.findViewById<ListView>(R.id.article_results).adapter = articles
+        val interests = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
+        view.findViewById<ListView>(R.id.interest_results).adapter = interests
+        val books = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
+        view.findViewById<ListView>(R.id.book_results).adapter = books
         view.findViewById<EditText>(R.id.search_query).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable) = searchManager.search(s.toString(), SearchPager.Sorting.Relevance)
+            override fun afterTextChanged(s: Editable) {
+                viewModel.setQuery(s.toString(), false)
+                viewModel.searchArticles(ArticleSearchQuery(s.toString(), "Articles"))
+                viewModel.searchInterests(s.toString())
+                if (viewModel.bookSearchEnabled) viewModel.searchBooks(s.toString())
+            }
         })
-        searchManager.resultState.observe(viewLifecycleOwner) { result ->
+        // Whether books can be searched comes first: LoadStateUpdater turns the book search on and
+        // starts the view model, LoadFailureHandler starts it without books; the results show after.
+        viewModel.disposables.add(viewModel.booksRepository.isBooksAvailable()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
+                publications.hub.LoadStateUpdater(viewModel, false)(it)
+                showResults(titles, articles, interests, books)
+            }, {
+                publications.hub.LoadFailureHandler(viewModel, false)(it)
+                showResults(titles, articles, interests, books)
+            }))
+        // Opened for a publication's search results: its title is the search text.
+        arguments?.getString("search_text")?.let { view.findViewById<EditText>(R.id.search_query).setText(it) }
+    }
+
+    /** Shows the view model's results; its result sources are set when it starts. */
+    fun showResults(titles: ArrayAdapter<String>, articles: ArrayAdapter<String>, interests: ArrayAdapter<String>, books: ArrayAdapter<String>) {
+        viewModel.searchResults3.observe(viewLifecycleOwner) { result ->
             titles.clear()
             if (result is Resource.Success) {
                 titles.addAll(result.data.newspapers.data.orEmpty().map { it.title })
             }
         }
-        // Opened for a publication's search results: its title is the search text.
-        arguments?.getString("search_text")?.let { view.findViewById<EditText>(R.id.search_query).setText(it) }
-    }
-
-    override fun onDestroy() {
-        searchManager.disposeSearches()
-        searchManager.subscription.dispose()
-        super.onDestroy()
+        viewModel.searchResults2.observe(viewLifecycleOwner) { result ->
+            articles.clear()
+            if (result is Resource.Success) {
+                articles.addAll(result.data.items.filterIsInstance<Article>().map { it.title })
+            }
+        }
+        viewModel.interestResults.observe(viewLifecycleOwner) { result ->
+            interests.clear()
+            if (result is Resource.Success) {
+                interests.addAll(result.data.map { it.title })
+            }
+        }
+        viewModel.bookResults.observe(viewLifecycleOwner) { result ->
+            books.clear()
+            if (result is Resource.Success) {
+                books.addAll(result.data.map { it.title })
+            }
+        }
     }
 }
