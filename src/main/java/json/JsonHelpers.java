@@ -51,6 +51,16 @@ public final class JsonHelpers {
         return e != null ? e.getAsString() : fallback;
     }
 
+    /** Lower-cases the first letter of each top-level key, so keys sent either way ("Id", "id") read alike. */
+    public static void normalize(JsonObject json) {
+        for (String key : new java.util.ArrayList<>(json.keySet())) {
+            String lower = key.isEmpty() ? key : Character.toLowerCase(key.charAt(0)) + key.substring(1);
+            if (!lower.equals(key)) {
+                json.add(lower, json.remove(key));
+            }
+        }
+    }
+
     /** A JSON object filled by its caller through {@code object}. */
     public static final class ObjectBuilder {
         public final com.google.gson.JsonObject object = new com.google.gson.JsonObject();

@@ -41,7 +41,7 @@ public final class ResultConsumer implements zt.e_2 {
                 // An empty result leaves both the gift message and the view unchanged.
                 if (publication != null) {
                     String message = AppContext.getInstance().context.getString(R.string.gift_congratulation,
-                            publication.name);
+                            publication.title);
                     // The model and the view get the same text, so they stay in step.
                     holder.gift.message = message;
                     holder.messageView.setText(message);

@@ -17,6 +17,7 @@ class GiftViewHolder(itemView: View) : ParallaxViewHolder<BaseListItemModel>(ite
     /** The gift's message; set when the gift's publication is known. */
     @JvmField
     val messageView: TextView = itemView.findViewById(R.id.message)
+    @JvmField val gift = app.catalog.Gift()
 
     /** The dialog the row opened, cleared when it is cancelled (DialogCancelListener). */
     @JvmField
