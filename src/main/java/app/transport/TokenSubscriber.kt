@@ -10,7 +10,7 @@ import tasks.TopicSubscriber
  */
 class TokenSubscriber(val owner : Any)  :  TopicSubscriber, ActionDialog.DismissListener {
 
-    override fun subscribe(args: Any) = FirebaseMessaging.i(owner as String, args as TopicRegistry)
+    override fun subscribe(args: Any) = (args as FirebaseMessaging).subscribeToTopic(owner as String)
 
     override fun onDismissed(result: Int) {
         with (owner as TabsFragment) {
