@@ -1,6 +1,7 @@
 package app.catalog.callbacks
 
 import app.xml.DownloadedBook
+import app.xml.MyLibraryItem
 import app.consumers.LocalBook
 import app.inject.AppContext
 import app.util.ImageSizeProvider
@@ -34,12 +35,12 @@ class PublicationListFilter(private val repository: MyLibraryViewModel) :
                     repository.total = (screenHeight * 0.5).toInt()
                 }
                 // Runs once per qualifying item, so the last one computed is what stays stored.
-                AppContext.getComponent().appPreferences().sharedPreferences.edit()
+                AppContext.getInstance().userSettings.preferences.edit()
                     .putInt("publications_last_calculated_height", repository.total).apply()
             }
         }
         // All items are appended, even when the returned list later gains a publication.
-        repository.items.addAll(list)
+        repository.items.addAll(list.map { MyLibraryItem(it.cid, it.title) })
         val subscriptions: List<DownloadedBook> =
             list.distinctBy { publication -> publication.cid }
         // Lookup happens only when every item shares one cid.
@@ -50,13 +51,13 @@ class PublicationListFilter(private val repository: MyLibraryViewModel) :
             }
             val issueCid: String? = firstValid?.cid
             val ride: Publication? = if (firstValid != null && issueCid != null) {
-                AppContext.getComponent().catalogRepository().findPublication(null, issueCid)
+                AppContext.getInstance().catalogRepository().findPublication(null, issueCid)
             } else {
                 null
             }
             if (ride != null) {
                 val firstOld: DownloadedBook? = list.firstOrNull { issue ->
-                    issue.issueInfo().date().time >= ride.latestIssueDate.time
+                    issue.issueDate.time >= ride.latestIssueDate().time
                 }
                 // The publication goes in front only when no item is as new as its latest issue
                 return if (firstOld == null) {
