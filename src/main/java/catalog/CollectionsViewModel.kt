@@ -13,12 +13,12 @@ import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
-import config.AppConfiguration
+import gj.AppConfiguration
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import ids.CollectionIds
 import io.reactivex.rxjava3.internal.operators.single.SingleDoAfterSuccess
 import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
-import model.CollectionGroup
+import collectiongroup.CollectionGroup
 import storage.CacheWriter
 import storage.TimedCache
 import androidx.lifecycle.MutableLiveData
@@ -72,7 +72,7 @@ class CollectionsViewModel(
 
                 // 3600000 ms is one hour.
                 val requestCatalogPublicationObservable =
-                    if (TimedCache.isExpired(compositeCacheKey, 3600000L)) {
+                    if (!TimedCache.isExpired(compositeCacheKey, 3600000L)) {
                         SingleFromCallable(CacheReader(compositeCacheKey, 1))
                     } else {
                         SingleDoAfterSuccess(

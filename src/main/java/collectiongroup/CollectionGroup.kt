@@ -8,6 +8,9 @@ class CollectionGroup : ArrayList<Collection> {
 
     var cid: String? = null
 
+    /** The name the group is shown under. */
+    var name: String? = null
+
     constructor(capacity: Int) : super(capacity)
 
     constructor(items: kotlin.collections.Collection<Collection>) : super(items)

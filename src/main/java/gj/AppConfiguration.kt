@@ -144,6 +144,23 @@ class AppConfiguration {
     class Catalog {
         /** Lists follow the catalogue's order rather than the rank. */
         @JvmField var sortByOrder = false
+        /** The channels list is offered; when cleared a collection id may name a publication. */
+        @JvmField var catalogEnabled = true
+        @JvmField var useLegacyCatalog = false
+        /** The user whose collections are listed, and the collection shown as the default. */
+        @JvmField var collectionsName = ""
+        @JvmField var defaultCollectionId = ""
+        @JvmField var collectionsMode = CollectionsMode.Default
+    }
+
+    enum class CollectionsMode {
+        Default, ShowAll;
+
+        companion object {
+            /** Every collection is listed, not only the user's other ones. */
+            @JvmStatic
+            fun showAll(mode: CollectionsMode) = mode == ShowAll
+        }
     }
 
     class Updates {

@@ -20,6 +20,12 @@ class CatalogStore(@JvmField val serviceManager: ServiceManager, @JvmField val c
             null
         }
 
+    /** The catalogue's publications that the filter names by cid, on the current service. */
+    fun getPublications(filter: com.evsanor.pressreader.android.core.catalog.NewspaperFilter): io.reactivex.rxjava3.core.Single<List<Publication>> =
+        io.reactivex.rxjava3.core.Single.fromCallable {
+            (listOfNotNull(filter.cid) + filter.cids).distinct().mapNotNull { getPublication(serviceManager.currentService, it) }
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+
     @Synchronized
     fun setMembership(cid: String, service: Service?, member: Boolean) {
         val cids = memberships.getOrPut(service?.id ?: 0L) { HashSet() }

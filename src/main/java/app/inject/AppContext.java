@@ -83,6 +83,11 @@ public final class AppContext {
         return appConfiguration;
     }
 
+    /** The folder of the app's timed JSON caches (storage.CacheWriter, cache.CacheReader). */
+    public java.io.File getCache() {
+        return context.getCacheDir();
+    }
+
     public yi.CatalogStore getCatalogStore() {
         return Injector.component.catalogStore();
     }
