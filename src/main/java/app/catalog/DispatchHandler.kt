@@ -4,7 +4,7 @@ import app.radio.player.PlayerAction
 import app.radio.player.RadioViewModel
 import articles.EmptyArticle
 import com.google.gson.JsonElement
-import homefeed.MonitorFeed
+import homefeed.BaseHomeFeedTask as MonitorFeed // MonitorFeed and the other paged feeds share the paging members
 import java.io.IOException
 import playback.PlaybackItem
 import screens.CollectionScreen
@@ -59,11 +59,11 @@ class DispatchHandler(val target: Any, val type: Int) : zt.e_2<Any>, zt.i_2<Any,
 
                     // A non-empty page must carry a "Token" string, or this throws.
                     monitorFeed.cursor = json["Token"].asString
-                    return monitorFeed.parseArticles(array)
+                    return monitorFeed.parseArticles(io.reactivex.rxjava3.core.Single.just(array))
                 }
 
                 // Reached when "Articles" is missing or is not an array.
-                return io.reactivex.rxjava3.core.Single.error(IOException("Something went wrong"))
+                return io.reactivex.rxjava3.core.Single.error<Any>(IOException("Something went wrong"))
             }
         }
     }

@@ -62,6 +62,31 @@ class RadioViewModel(val serviceManager: ServiceManager, context: Context) : Vie
     /** Opens the downloaded issue's PDF; set by the Load action when there is one. */
     var callback: reader.ActionCallback? = null
 
+    val downloadedBook: app.xml.DownloadedBook?
+        get() = book
+
+    val actionCallback: reader.ActionCallback?
+        get() = callback
+
+    /** The extras the playback is started with. */
+    val playbackOptions = Bundle()
+
+    /** Stops what is being read before another start. */
+    fun prepareStart() {
+        browser.stop()
+    }
+
+    fun dispatch(action: PlayerAction) {
+        when (action) {
+            is PlayerAction.Start -> {
+                book = action.book
+                callback = action.callback
+                browser.skipTo(action.item.index)
+                browser.play()
+            }
+        }
+    }
+
     init {
         browser.start(RadioViewAction.Cid().mediaId, Bundle())
     }
