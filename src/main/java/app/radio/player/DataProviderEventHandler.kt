@@ -2,7 +2,7 @@ package app.radio.player
 
 import app.catalog.DispatchHandler
 import app.consumers.UpdateConsumer
-import app.functions.FunctionConsumer
+import app.consumers.FunctionConsumer
 import app.radio.events.DataProviderEvent
 import app.radio.model.ContentType
 import app.radio.providers.HomeFeedDataProvider

@@ -109,7 +109,7 @@ class RadioViewModel(val serviceManager: ServiceManager, context: Context) : Vie
     private fun onProvider(provider: RadioDataProvider) {
         loadingFlow.value = true
         selectedFeedIndex = -1
-        disposables.add(provider.articleEvents.observeOn(AndroidSchedulers.mainThread()).subscribe(DataProviderConsumer(this, provider)))
+        DataProviderEventHandler(this)(app.radio.events.DataProviderEvent(provider))
     }
 
     override fun onCleared() {

@@ -18,6 +18,17 @@ abstract class RadioDataProvider {
 
     val articleEvents: Observable<ArticleEvent> = events
 
+    private val loaded = PublishSubject.create<List<RadioArticle>>()
+
+    /** Each list of articles the provider loads. */
+    val updates: Observable<List<RadioArticle>> = loaded
+
+    /** The articles the provider asks to be played (DispatchHandler starts them). */
+    val states: PublishSubject<playback.PlaybackItem> = PublishSubject.create()
+
+    /** The radio's view model listening to the provider. */
+    var listener: app.radio.player.RadioViewModel? = null
+
     var articles: List<RadioArticle> = emptyList()
         private set
 
@@ -38,7 +49,7 @@ abstract class RadioDataProvider {
                 field("Date")?.let { dateFormat().parse(it) }, field("PublicationName"), field("Text")
             )
         }
-    }.doOnSuccess { articles = it }
+    }.doOnSuccess { articles = it; loaded.onNext(it) }
 
     /**
      * Makes the article at the index the current one and tells the subscribers.
