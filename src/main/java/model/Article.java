@@ -39,6 +39,16 @@ public class Article {
     public int wordCount;
     public int pageNumber;
     public float readingProgress;
+    /** The user's vote on the article and its like and hate counts, as social/vote answers them. */
+    public int vote;
+    public int likeVotes;
+    public int hateVotes;
+
+    public void updatePosition(int vote, int likeVotes, int hateVotes) {
+        this.vote = vote;
+        this.likeVotes = likeVotes;
+        this.hateVotes = hateVotes;
+    }
     /** What the article was attached to (its home-feed section). */
     public Object attachment;
     /** The ids of the device's collections that hold the article (set by the collections popup). */

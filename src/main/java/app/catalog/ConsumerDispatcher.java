@@ -38,9 +38,9 @@ public final class ConsumerDispatcher<T> implements Consumer<T> {
                 return;
             case 1:
                 CommentsFragment fragment = (CommentsFragment) target;
-                fragment.comments = (JsonElement) t;
+                fragment.collectionsResponse = (JsonElement) t;
                 // Binds with an empty first array alongside the new comments.
-                fragment.bind(new JsonArray(), fragment.comments);
+                fragment.bindCollections(new JsonArray(), fragment.collectionsResponse);
                 return;
             // Any kind other than 0 or 1 treats the value as an error: hides the progress view and
             // shows its message.
