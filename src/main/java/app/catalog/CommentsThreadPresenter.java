@@ -12,12 +12,11 @@ import kotlin.jvm.functions.Function1;
 
 import clicks.ClickHandler;
 import commentlist.CommentsAdapter;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import functions.Filter2;
 import helpers.LambdaInvoker;
-import internal.DisposeState;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import maybes.CreatedMaybe;
-import observables.CreatedObservable;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.MaybeEmitter;
@@ -49,7 +48,7 @@ public final class CommentsThreadPresenter implements Filter2, ObservableOnSubsc
             for (int i = 0; i < min; i++) {
                 // Each holder is paired with its position i. View type 0 is a comment row.
                 Pair pair = new Pair<>(i, (CommentsAdapter.CommentViewHolder) threadView.adapter.onCreateViewHolder(threadView.container, 0));
-                CreatedObservable.EmitterImpl observableEmitter = (CreatedObservable.EmitterImpl) emitter;
+                ObservableEmitter observableEmitter = emitter;
                 observableEmitter.onNext(pair);
                 // Stops creating comment views once the subscriber has disposed.
                 if (observableEmitter.isDisposed()) {
@@ -61,13 +60,13 @@ public final class CommentsThreadPresenter implements Filter2, ObservableOnSubsc
                 RecyclerView.ViewHolder moreHolder = (CommentsAdapter.InfoViewHolder) threadView.adapter.onCreateViewHolder(threadView.container, 2);
                 moreHolder.itemView.findViewById(R.id.show_more_comments).setOnClickListener(new ClickHandler(threadView, 1));
                 Pair pair = new Pair<>(10, moreHolder);
-                ((CreatedObservable.EmitterImpl) emitter).onNext(pair);
+                emitter.onNext(pair);
             }
             return;
         }
         CommentsAdapter.InfoViewHolder emptyHolder = (CommentsAdapter.InfoViewHolder) threadView.adapter.onCreateViewHolder(threadView.container, 3);
         Pair pair = new Pair<>(0, emptyHolder);
-        ((CreatedObservable.EmitterImpl) emitter).onNext(pair);
+        emitter.onNext(pair);
     }
 
     @Override
@@ -83,7 +82,7 @@ public final class CommentsThreadPresenter implements Filter2, ObservableOnSubsc
         if (state != null) {
             CreatedMaybe.EmitterImpl maybeEmitter = (CreatedMaybe.EmitterImpl) emitter;
             Object current = maybeEmitter.get();
-            DisposeState disposed = DisposeState.DISPOSED;
+            DisposableHelper disposed = DisposableHelper.DISPOSED;
             // Swapping in DISPOSED first makes each terminal call run at most once. The previous
             // resource is disposed after the downstream call, even if that call throws.
             if (current != disposed) {
@@ -103,7 +102,7 @@ public final class CommentsThreadPresenter implements Filter2, ObservableOnSubsc
         // no state is found, the Maybe completes empty.
         CreatedMaybe.EmitterImpl maybeEmitter = (CreatedMaybe.EmitterImpl) emitter;
         Object current = maybeEmitter.get();
-        DisposeState disposed = DisposeState.DISPOSED;
+        DisposableHelper disposed = DisposableHelper.DISPOSED;
         if (current != disposed) {
             Disposable previous = (Disposable) maybeEmitter.getAndSet(disposed);
             if (previous != disposed) {

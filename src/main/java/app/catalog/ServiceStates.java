@@ -30,4 +30,9 @@ public final class ServiceStates {
         state.authorizationRequired = !service.isReady();
         return state;
     }
+
+    /** The subscription state last recorded on the service, or null when none is known yet. */
+    public static app.main.SubscriptionState find(final Service service) {
+        return service.subscriptionState;
+    }
 }
