@@ -2,7 +2,9 @@ package screens
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.inject.AppContext
 import app.main.MainActivity
+import java.io.File
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,9 +28,31 @@ class CollectionScreenTest {
             val screen = CollectionScreen.newInstance("dm01")
             activity.supportFragmentManager.beginTransaction().add(R.id.main_container, screen).commitNow()
             waitFor { screen.itemsLoaded }
-            val list = screen.view as RecyclerView
-            list.measure(0, 0); list.layout(0, 0, 480, 800)
-            assertEquals(listOf("Latest news", "Bridges and harbours"), (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+            assertEquals(listOf("Latest news", "Bridges and harbours"), names(screen))
         }
+    }
+
+    @Test
+    fun theConfiguredUsersCollectionsAreFetchedThenReadFromTheHourCache() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            AppContext.getInstance().appConfig.catalog.collectionsName = "p-morning"
+            val first = CollectionScreen.newInstance("")
+            activity.supportFragmentManager.beginTransaction().add(R.id.main_container, first).commitNow()
+            waitFor { first.itemsLoaded }
+            // The default collection ("latest-news") is left out.
+            assertEquals(listOf("Bridges and harbours"), names(first))
+            File(activity.cacheDir, "collections_temporary_cache_p-morning").writeText("""[{"id":"c-kept","name":"Kept","type":2}]""")
+            val second = CollectionScreen.newInstance("")
+            activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, second).commitNow()
+            waitFor { second.itemsLoaded }
+            assertEquals(listOf("Kept"), names(second))
+        }
+    }
+
+    private fun names(screen: CollectionScreen): List<String> {
+        val list = screen.view as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 480, 800)
+        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
     }
 }
