@@ -11,6 +11,17 @@ class AppPreferences(context: Context) {
 
     @JvmField val preferences: SharedPreferences = context.getSharedPreferences("user_settings", Context.MODE_PRIVATE)
 
+    /** Whether the page viewer shows one page at a time for the publication. */
+    fun isSinglePageMode(cid: String, default: Boolean): Boolean = preferences.getBoolean("single_page_$cid", default)
+
+    fun setSinglePageMode(cid: String, on: Boolean) = preferences.edit().putBoolean("single_page_$cid", on).apply()
+
+    fun setDoublePageMode(cid: String, on: Boolean) = preferences.edit().putBoolean("double_page_$cid", on).apply()
+
+    /** Keeps the page among the issue's bookmarked pages. */
+    fun addPageBookmark(issueId: String, page: Int) =
+        preferences.edit().putStringSet("page_bookmarks_$issueId", (preferences.getStringSet("page_bookmarks_$issueId", null).orEmpty() + page.toString())).apply()
+
     /** While on, shared articles name the app by its alternate name. */
     @JvmField val branding = Branding()
 

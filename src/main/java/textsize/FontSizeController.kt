@@ -16,6 +16,16 @@ object FontSizeController {
         changes.value = Change(offset)
     }
 
+    /** Reached as FontSizeController.instance from the page toolbar's consumer. */
+    @JvmStatic
+    val instance: FontSizeController get() = this
+
+    /** One step larger. */
+    fun increase() = change(AppContext.get().userSettings().textSizeOffset() + 1)
+
+    /** One step smaller. */
+    fun decrease() = change(AppContext.get().userSettings().textSizeOffset() - 1)
+
     /** The reader touched a text-size control: the views show the stored size at once. */
     @JvmStatic
     fun notifyInteraction() {

@@ -4,7 +4,7 @@ import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.NewspaperView
 import device.DeviceTypes
 import events.PageViewEvent
-import fonts.FontSizeController
+import textsize.FontSizeController
 import androidx.appcompat.view.ContextThemeWrapper
 import popup.DropdownPopup
 import selection.PageSelectionListener

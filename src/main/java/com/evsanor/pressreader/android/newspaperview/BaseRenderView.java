@@ -155,6 +155,13 @@ public class BaseRenderView extends View implements ReaderEventHandler {
         }
     }
 
+    /** Goes to the page unless it is the one shown. */
+    public void setCurrentPage(int number) {
+        if (tile.page == null || tile.page.number != number) {
+            showPage(number);
+        }
+    }
+
     /** Highlights the words of the shown page that hold any of the query's terms. */
     public void search(String query) {
         this.query = query;

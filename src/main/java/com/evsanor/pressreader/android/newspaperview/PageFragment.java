@@ -26,6 +26,10 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController;
+
 import app.articledetails.ErrorLoggingHandler;
 import app.inject.AppContext;
 import app.navigation.Navigation;
@@ -41,6 +45,28 @@ public class PageFragment extends BaseFragment {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public BaseRenderView renderView;
+    /** The article the page was opened from. */
+    public Article article;
+    /** The article text shown over the page, while one is open. */
+    public ArticleDetailsView articleView;
+    private NativeFlowController articleController;
+
+    /** The page the reader is on. */
+    public static final class PageState {
+        public final PageRef currentPage;
+
+        PageState(PageRef currentPage) {
+            this.currentPage = currentPage;
+        }
+    }
+
+    public static final class PageRef {
+        public final int pageNumber;
+
+        PageRef(int pageNumber) {
+            this.pageNumber = pageNumber;
+        }
+    }
 
     /** Opens the page the article is on, of its publication's issue of the article's day. */
     public static void open(Context context, Article article) {
@@ -51,6 +77,7 @@ public class PageFragment extends BaseFragment {
         args.putString(ARG_ISSUE, article.publicationId + "-" + day.format(article.publishDate));
         args.putInt(ARG_PAGE, article.pageNumber);
         fragment.setArguments(args);
+        fragment.article = article;
         Navigation.getRouterFragment(context).showFragment(fragment);
     }
 
@@ -65,10 +92,13 @@ public class PageFragment extends BaseFragment {
         DownloadedBook issue = new DownloadedBook();
         issue.identifier = requireArguments().getString(ARG_ISSUE);
         int page = requireArguments().getInt(ARG_PAGE);
-        LinearLayout root = (LinearLayout) view;
-        root.addView(new PageViewToolbar(requireContext()), 0);
+        LinearLayout root = view.findViewById(R.id.page_content);
+        PageViewToolbar toolbar = new PageViewToolbar(requireContext());
+        root.addView(toolbar, 0);
         renderView = new BaseRenderView(requireContext(), issue);
         ((ViewGroup) view.findViewById(R.id.page_container)).addView(renderView);
+        issue.currentPage = page;
+        ((NewspaperView) view).bind(this, issue, renderView, toolbar);
         EditText search = view.findViewById(R.id.page_search);
         search.setOnEditorActionListener((field, action, event) -> {
             if (action == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
@@ -92,7 +122,37 @@ public class PageFragment extends BaseFragment {
                     return page;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(renderView::showPage, ErrorLoggingHandler.INSTANCE));
+                .subscribe(number -> {
+                    renderView.showPage(number);
+                    ((NewspaperView) view).updateControls();
+                }, ErrorLoggingHandler.INSTANCE));
+    }
+
+    public boolean isArticleOpen() {
+        return articleView != null;
+    }
+
+    public PageState pageState() {
+        int page = renderView.issue.currentPage;
+        return new PageState(page > 0 ? new PageRef(page) : null);
+    }
+
+    /** Shows the article's text over the page, loaded from the current service. */
+    public void openArticle(Article article) {
+        closeArticle(null, false, false);
+        articleView = new ArticleDetailsView(requireContext());
+        articleView.setId(R.id.article_details);
+        ((ViewGroup) requireView().findViewById(R.id.page_container)).addView(articleView);
+        articleController = new NativeFlowController(AppContext.get().getServiceManager().getCurrentService());
+        articleController.showArticle(article, articleView, 0, 0, false);
+    }
+
+    /** Takes the article text off the page. */
+    public void closeArticle(Article article, boolean animate, boolean toPage) {
+        if (articleView != null) {
+            ((ViewGroup) articleView.getParent()).removeView(articleView);
+            articleView = null;
+        }
     }
 
     @Override

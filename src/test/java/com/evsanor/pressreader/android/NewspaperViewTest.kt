@@ -1,0 +1,50 @@
+package com.evsanor.pressreader.android
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.main.MainActivity
+import com.evsanor.pressreader.android.core.StoragePaths
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView
+import com.ft.ftepaper.android.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class NewspaperViewTest {
+
+    @get:org.junit.Rule val standIn = standin.StandInRule(standin.standInService())
+
+    @Test
+    fun thePagesButtonListsTheIssuesPagesAndShowsTheOneChosen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { id = "1001"; publicationId = "dm01" })
+        val article = standin.await { activity.findViewById<com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView>(R.id.article_details) }
+        waitFor { !article.loading }
+        article.findViewById<TextView>(R.id.article_footer).performClick()
+
+        val viewer = standin.await { activity.findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView? }
+        val page = viewer.findViewById<ViewGroup>(R.id.page_container).getChildAt(0) as BaseRenderView
+        page.layout(0, 0, 600, 800)
+        waitFor { page.tile.bitmap != null }
+        val first = page.tile.page.number
+        // another page of the issue, as its download left it
+        File(StoragePaths.resolve("issues/" + page.issue.id), "p9.pdf")
+            .writeText("%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 600 800] >>\nBT (Ferry timetable) Tj ET\n")
+
+        viewer.findViewById<Button>(R.id.page_toolbar_pages).performClick()
+        waitFor { org.robolectric.Shadows.shadowOf(activity.application).latestPopupWindow?.isShowing == true }
+        val pages = org.robolectric.Shadows.shadowOf(activity.application).latestPopupWindow.contentView as ViewGroup
+        assertEquals(listOf("$first", "9"), (0 until pages.childCount).map { (pages.getChildAt(it) as Button).text.toString() })
+        pages.getChildAt(1).performClick()
+
+        waitFor { page.tile.page.number == 9 && page.tile.bitmap != null }
+        assertEquals(9, viewer.newspaper.currentPage)
+        assertEquals("Page 9", viewer.findViewById<Button>(R.id.page_toolbar_pages).text.toString())
+    }
+}
