@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.main.MainActivity
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.core.StoragePaths
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.ft.ftepaper.android.R
@@ -20,15 +21,27 @@ class NewspaperViewTest {
 
     @get:org.junit.Rule val standIn = standin.StandInRule(standin.standInService())
 
-    @Test
-    fun thePagesButtonListsTheIssuesPagesAndShowsTheOneChosen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    // the bus outlives a test: the screen is closed so its page viewer stops listening
+    private val screen = Robolectric.buildActivity(MainActivity::class.java)
+
+    @org.junit.After
+    fun closeScreen() {
+        screen.pause().stop().destroy()
+    }
+
+    /** The page viewer of article 1001's page, opened from the article's footer. */
+    private fun openPageViewer(activity: MainActivity): NewspaperView {
         app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { id = "1001"; publicationId = "dm01" })
-        val article = standin.await { activity.findViewById<com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView>(R.id.article_details) }
+        val article = standin.await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
         waitFor { !article.loading }
         article.findViewById<TextView>(R.id.article_footer).performClick()
+        return standin.await { activity.findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView? }
+    }
 
-        val viewer = standin.await { activity.findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView? }
+    @Test
+    fun thePagesButtonListsTheIssuesPagesAndShowsTheOneChosen() {
+        val activity = screen.setup().get()
+        val viewer = openPageViewer(activity)
         val page = viewer.findViewById<ViewGroup>(R.id.page_container).getChildAt(0) as BaseRenderView
         page.layout(0, 0, 600, 800)
         waitFor { page.tile.bitmap != null }
@@ -46,5 +59,27 @@ class NewspaperViewTest {
         waitFor { page.tile.page.number == 9 && page.tile.bitmap != null }
         assertEquals(9, viewer.newspaper.currentPage)
         assertEquals("Page 9", viewer.findViewById<Button>(R.id.page_toolbar_pages).text.toString())
+    }
+
+    @Test
+    fun theTextButtonOpensTheArticleOverThePageWhereTheFontButtonsWork() {
+        val activity = screen.setup().get()
+        val viewer = openPageViewer(activity)
+        val settings = app.inject.AppContext.get().userSettings()
+
+        viewer.findViewById<Button>(R.id.page_toolbar_text).performClick()
+        val text = standin.await { viewer.routerFragment.articleView }
+        waitFor { !text.loading }
+        assertEquals("1001", text.article.id)
+        viewer.findViewById<Button>(R.id.page_toolbar_font_up).performClick()
+        waitFor { settings.textSizeOffset() > 0 }
+        val size = settings.textSizeOffset()
+
+        // back to the page: the article closes and the font buttons leave the size alone
+        viewer.findViewById<Button>(R.id.page_toolbar_page).performClick()
+        waitFor { !viewer.routerFragment.isArticleOpen }
+        viewer.findViewById<Button>(R.id.page_toolbar_font_down).performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertEquals(size, settings.textSizeOffset())
     }
 }

@@ -30,7 +30,13 @@ import com.evsanor.pressreader.android.NewspaperView;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController;
 
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+import app.articledetails.ArticleDetailsFragment;
 import app.articledetails.ErrorLoggingHandler;
+import app.home.HomeFeedFragment;
+import app.main.Resource;
+import listeners.ArticleListener;
 import app.inject.AppContext;
 import app.navigation.Navigation;
 import app.xml.DownloadedBook;
@@ -39,7 +45,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import model.Article;
 
-public class PageFragment extends BaseFragment {
+public class PageFragment extends BaseFragment implements ArticleListener {
     private static final String ARG_ISSUE = "issue";
     private static final String ARG_PAGE = "page";
 
@@ -142,6 +148,7 @@ public class PageFragment extends BaseFragment {
         closeArticle(null, false, false);
         articleView = new ArticleDetailsView(requireContext());
         articleView.setId(R.id.article_details);
+        articleView.articleListener = this;
         ((ViewGroup) requireView().findViewById(R.id.page_container)).addView(articleView);
         articleController = new NativeFlowController(AppContext.get().getServiceManager().getCurrentService());
         articleController.showArticle(article, articleView, 0, 0, false);
@@ -150,13 +157,37 @@ public class PageFragment extends BaseFragment {
     /** Takes the article text off the page. */
     public void closeArticle(Article article, boolean animate, boolean toPage) {
         if (articleView != null) {
+            articleController.reset();
             ((ViewGroup) articleView.getParent()).removeView(articleView);
             articleView = null;
         }
     }
 
     @Override
+    public void onArticleUpdated(Article article) {
+        this.article = article;
+    }
+
+    @Override
+    public void onTranslationChanged(Resource<Boolean> state, Article article) {
+        this.article = article;
+    }
+
+    /** A related article opens in its own article screen. */
+    @Override
+    public void onArticleClick(Article article, View view) {
+        ArticleDetailsFragment.open(requireContext(), article);
+    }
+
+    /** A topic's section is shown among the home feed's sections. */
+    @Override
+    public void onSectionSelected(HomeFeedSection section) {
+        HomeFeedFragment.open(requireContext());
+    }
+
+    @Override
     public void onDestroyView() {
+        closeArticle(null, false, false);
         disposables.clear();
         super.onDestroyView();
     }
