@@ -18,10 +18,6 @@ class AppPreferences(context: Context) {
 
     fun setDoublePageMode(cid: String, on: Boolean) = preferences.edit().putBoolean("double_page_$cid", on).apply()
 
-    /** Keeps the page among the issue's bookmarked pages. */
-    fun addPageBookmark(issueId: String, page: Int) =
-        preferences.edit().putStringSet("page_bookmarks_$issueId", (preferences.getStringSet("page_bookmarks_$issueId", null).orEmpty() + page.toString())).apply()
-
     /** While on, shared articles name the app by its alternate name. */
     @JvmField val branding = Branding()
 

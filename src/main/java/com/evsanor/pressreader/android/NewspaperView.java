@@ -26,6 +26,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import app.articledetails.CommentsFragment;
 import app.catalog.MyNewspapersRepository;
 import app.inject.AppContext;
 import app.main.ViewEventConsumer;
@@ -150,7 +151,7 @@ public class NewspaperView extends CoordinatorLayout {
                 .subscribe(() -> { }, ErrorLogger::log));
     }
 
-    /** The page menu at the button: the entries the flags allow. */
+    /** The page menu at the button, with the entries the flags allow: share the page, save the article, its text. */
     public void showMenu(View anchor, boolean more, boolean share, boolean bookmarks) {
         PopupMenu menu = new PopupMenu(getContext(), anchor);
         if (share) {
@@ -168,7 +169,9 @@ public class NewspaperView extends CoordinatorLayout {
                         .putExtra(Intent.EXTRA_TEXT, newspaper.cid + " " + newspaper.getIssueDateString() + " p" + pagesView.tile.page.number);
                 getContext().startActivity(Intent.createChooser(send, null));
             } else if (item.getItemId() == R.id.page_menu_bookmarks) {
-                settings.addPageBookmark(newspaper.getId(), pagesView.tile.page.number);
+                // the collections popup: the article the page was opened from is saved there
+                CommentsFragment.show(routerFragment.getChildFragmentManager(),
+                        AppContext.get().getServiceManager().getCurrentService(), routerFragment.article);
             } else {
                 openTextView(null);
             }
