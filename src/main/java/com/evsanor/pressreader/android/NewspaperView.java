@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -65,6 +67,8 @@ public class NewspaperView extends CoordinatorLayout {
     /** While set, a tap on the title hides the pages sheet instead of showing it. */
     public boolean hideSheet;
     private boolean singlePageMode = true;
+    /** In double-page mode, the facing page beside the page. */
+    public BaseRenderView facingView;
 
     public NewspaperView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,9 +90,11 @@ public class NewspaperView extends CoordinatorLayout {
             ErrorLogger.log(e);
         }
         settings = AppContext.get().userSettings();
-        singlePageMode = settings.isSinglePageMode(newspaper.cid, !DeviceTypes.isTablet());
         sheet = findViewById(R.id.page_sheet);
         sheetBehavior = BottomSheetBehavior.from(sheet);
+        if (!settings.isSinglePageMode(newspaper.cid, !DeviceTypes.isTablet())) {
+            showDoublePages();
+        }
         updateToolbar();
         updateControls();
     }
@@ -121,12 +127,36 @@ public class NewspaperView extends CoordinatorLayout {
 
     public void showSinglePage() {
         singlePageMode = true;
-        pagesView.requestLayout();
+        if (facingView != null) {
+            ((ViewGroup) facingView.getParent()).removeView(facingView);
+            facingView = null;
+        }
+        pagesView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** The page and its facing page side by side, each at half the width. */
     public void showDoublePages() {
         singlePageMode = false;
-        pagesView.requestLayout();
+        if (facingView == null) {
+            facingView = new BaseRenderView(getContext(), newspaper);
+            ((ViewGroup) pagesView.getParent()).addView(facingView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+        pagesView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        showFacingPage();
+    }
+
+    /** Page 1 stands alone; then the even page faces the odd one after it, when the issue holds it. */
+    private void showFacingPage() {
+        Page page = pagesView.tile.page;
+        if (facingView == null || page == null || page.number == 1) {
+            return;
+        }
+        int facing = page.number % 2 == 0 ? page.number + 1 : page.number - 1;
+        for (Page held : new PageSliderCallback(this).pages()) {
+            if (held.number == facing) {
+                facingView.setCurrentPage(facing);
+            }
+        }
     }
 
     /** Opens the article's text over the page; with none, the article the page was opened from. */
@@ -199,5 +229,6 @@ public class NewspaperView extends CoordinatorLayout {
             sheet.addView(button);
         }
         sheet.reload();
+        showFacingPage();
     }
 }

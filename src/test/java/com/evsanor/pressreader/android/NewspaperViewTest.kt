@@ -82,4 +82,24 @@ class NewspaperViewTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertEquals(size, settings.textSizeOffset())
     }
+
+    @Test
+    fun thePageModeButtonShowsTheFacingPageBesideThePageAndIsKeptForThePublication() {
+        val activity = screen.setup().get()
+        val viewer = openPageViewer(activity)
+        waitFor { viewer.pagesView.tile.bitmap != null }
+        val dir = File(StoragePaths.resolve("issues/" + viewer.newspaper.id), "p2.pdf").parentFile
+        for (n in 2..3) File(dir, "p$n.pdf").writeText("%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 600 800] >>\nBT (Page $n) Tj ET\n")
+        viewer.pagesView.setCurrentPage(2)
+
+        viewer.findViewById<Button>(R.id.page_toolbar_mode).performClick()
+        val facing = standin.await { viewer.facingView }
+        waitFor { facing.tile.bitmap != null }
+        assertEquals(3, facing.tile.page.number)
+        assertEquals(false, app.inject.AppContext.get().userSettings().isSinglePageMode("dm01", true))
+
+        viewer.findViewById<Button>(R.id.page_toolbar_mode).performClick()
+        waitFor { viewer.facingView == null }
+        assertEquals(1, viewer.findViewById<ViewGroup>(R.id.page_container).childCount)
+    }
 }

@@ -143,13 +143,15 @@ public class PageFragment extends BaseFragment implements ArticleListener {
         return new PageState(page > 0 ? new PageRef(page) : null);
     }
 
-    /** Shows the article's text over the page, loaded from the current service. */
+    /** Shows the article's text in place of the page, under the toolbar, loaded from the current service. */
     public void openArticle(Article article) {
         closeArticle(null, false, false);
         articleView = new ArticleDetailsView(requireContext());
         articleView.setId(R.id.article_details);
         articleView.articleListener = this;
-        ((ViewGroup) requireView().findViewById(R.id.page_container)).addView(articleView);
+        requireView().findViewById(R.id.page_container).setVisibility(View.GONE);
+        ((ViewGroup) requireView().findViewById(R.id.page_content)).addView(articleView,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         articleController = new NativeFlowController(AppContext.get().getServiceManager().getCurrentService());
         articleController.showArticle(article, articleView, 0, 0, false);
     }
@@ -159,6 +161,7 @@ public class PageFragment extends BaseFragment implements ArticleListener {
         if (articleView != null) {
             articleController.reset();
             ((ViewGroup) articleView.getParent()).removeView(articleView);
+            requireView().findViewById(R.id.page_container).setVisibility(View.VISIBLE);
             articleView = null;
         }
     }
