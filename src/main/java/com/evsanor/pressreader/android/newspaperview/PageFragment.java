@@ -26,7 +26,17 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.evsanor.pressreader.android.NewspaperView;
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController;
+
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+
+import app.articledetails.ArticleDetailsFragment;
 import app.articledetails.ErrorLoggingHandler;
+import app.home.HomeFeedFragment;
+import app.main.Resource;
+import listeners.ArticleListener;
 import app.inject.AppContext;
 import app.navigation.Navigation;
 import app.xml.DownloadedBook;
@@ -35,12 +45,34 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import model.Article;
 
-public class PageFragment extends BaseFragment {
+public class PageFragment extends BaseFragment implements ArticleListener {
     private static final String ARG_ISSUE = "issue";
     private static final String ARG_PAGE = "page";
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public BaseRenderView renderView;
+    /** The article the page was opened from. */
+    public Article article;
+    /** The article text shown over the page, while one is open. */
+    public ArticleDetailsView articleView;
+    private NativeFlowController articleController;
+
+    /** The page the reader is on. */
+    public static final class PageState {
+        public final PageRef currentPage;
+
+        PageState(PageRef currentPage) {
+            this.currentPage = currentPage;
+        }
+    }
+
+    public static final class PageRef {
+        public final int pageNumber;
+
+        PageRef(int pageNumber) {
+            this.pageNumber = pageNumber;
+        }
+    }
 
     /** Opens the page the article is on, of its publication's issue of the article's day. */
     public static void open(Context context, Article article) {
@@ -51,6 +83,7 @@ public class PageFragment extends BaseFragment {
         args.putString(ARG_ISSUE, article.publicationId + "-" + day.format(article.publishDate));
         args.putInt(ARG_PAGE, article.pageNumber);
         fragment.setArguments(args);
+        fragment.article = article;
         Navigation.getRouterFragment(context).showFragment(fragment);
     }
 
@@ -65,10 +98,13 @@ public class PageFragment extends BaseFragment {
         DownloadedBook issue = new DownloadedBook();
         issue.identifier = requireArguments().getString(ARG_ISSUE);
         int page = requireArguments().getInt(ARG_PAGE);
-        LinearLayout root = (LinearLayout) view;
-        root.addView(new PageViewToolbar(requireContext()), 0);
+        LinearLayout root = view.findViewById(R.id.page_content);
+        PageViewToolbar toolbar = new PageViewToolbar(requireContext());
+        root.addView(toolbar, 0);
         renderView = new BaseRenderView(requireContext(), issue);
         ((ViewGroup) view.findViewById(R.id.page_container)).addView(renderView);
+        issue.currentPage = page;
+        ((NewspaperView) view).bind(this, issue, renderView, toolbar);
         EditText search = view.findViewById(R.id.page_search);
         search.setOnEditorActionListener((field, action, event) -> {
             if (action == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
@@ -92,11 +128,69 @@ public class PageFragment extends BaseFragment {
                     return page;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(renderView::showPage, ErrorLoggingHandler.INSTANCE));
+                .subscribe(number -> {
+                    renderView.showPage(number);
+                    ((NewspaperView) view).updateControls();
+                }, ErrorLoggingHandler.INSTANCE));
+    }
+
+    public boolean isArticleOpen() {
+        return articleView != null;
+    }
+
+    public PageState pageState() {
+        int page = renderView.issue.currentPage;
+        return new PageState(page > 0 ? new PageRef(page) : null);
+    }
+
+    /** Shows the article's text in place of the page, under the toolbar, loaded from the current service. */
+    public void openArticle(Article article) {
+        closeArticle(null, false, false);
+        articleView = new ArticleDetailsView(requireContext());
+        articleView.setId(R.id.article_details);
+        articleView.articleListener = this;
+        requireView().findViewById(R.id.page_container).setVisibility(View.GONE);
+        ((ViewGroup) requireView().findViewById(R.id.page_content)).addView(articleView,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        articleController = new NativeFlowController(AppContext.get().getServiceManager().getCurrentService());
+        articleController.showArticle(article, articleView, 0, 0, false);
+    }
+
+    /** Takes the article text off the page. */
+    public void closeArticle(Article article, boolean animate, boolean toPage) {
+        if (articleView != null) {
+            articleController.reset();
+            ((ViewGroup) articleView.getParent()).removeView(articleView);
+            requireView().findViewById(R.id.page_container).setVisibility(View.VISIBLE);
+            articleView = null;
+        }
+    }
+
+    @Override
+    public void onArticleUpdated(Article article) {
+        this.article = article;
+    }
+
+    @Override
+    public void onTranslationChanged(Resource<Boolean> state, Article article) {
+        this.article = article;
+    }
+
+    /** A related article opens in its own article screen. */
+    @Override
+    public void onArticleClick(Article article, View view) {
+        ArticleDetailsFragment.open(requireContext(), article);
+    }
+
+    /** A topic's section is shown among the home feed's sections. */
+    @Override
+    public void onSectionSelected(HomeFeedSection section) {
+        HomeFeedFragment.open(requireContext());
     }
 
     @Override
     public void onDestroyView() {
+        closeArticle(null, false, false);
         disposables.clear();
         super.onDestroyView();
     }

@@ -1,0 +1,105 @@
+package com.evsanor.pressreader.android
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import app.main.MainActivity
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import com.evsanor.pressreader.android.core.StoragePaths
+import com.evsanor.pressreader.android.newspaperview.BaseRenderView
+import com.ft.ftepaper.android.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class NewspaperViewTest {
+
+    @get:org.junit.Rule val standIn = standin.StandInRule(standin.standInService())
+
+    // the bus outlives a test: the screen is closed so its page viewer stops listening
+    private val screen = Robolectric.buildActivity(MainActivity::class.java)
+
+    @org.junit.After
+    fun closeScreen() {
+        screen.pause().stop().destroy()
+    }
+
+    /** The page viewer of article 1001's page, opened from the article's footer. */
+    private fun openPageViewer(activity: MainActivity): NewspaperView {
+        app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { id = "1001"; publicationId = "dm01" })
+        val article = standin.await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+        waitFor { !article.loading }
+        article.findViewById<TextView>(R.id.article_footer).performClick()
+        return standin.await { activity.findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView? }
+    }
+
+    @Test
+    fun thePagesButtonListsTheIssuesPagesAndShowsTheOneChosen() {
+        val activity = screen.setup().get()
+        val viewer = openPageViewer(activity)
+        val page = viewer.findViewById<ViewGroup>(R.id.page_container).getChildAt(0) as BaseRenderView
+        page.layout(0, 0, 600, 800)
+        waitFor { page.tile.bitmap != null }
+        val first = page.tile.page.number
+        // another page of the issue, as its download left it
+        File(StoragePaths.resolve("issues/" + page.issue.id), "p9.pdf")
+            .writeText("%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 600 800] >>\nBT (Ferry timetable) Tj ET\n")
+
+        viewer.findViewById<Button>(R.id.page_toolbar_pages).performClick()
+        waitFor { org.robolectric.Shadows.shadowOf(activity.application).latestPopupWindow?.isShowing == true }
+        val pages = org.robolectric.Shadows.shadowOf(activity.application).latestPopupWindow.contentView as ViewGroup
+        assertEquals(listOf("$first", "9"), (0 until pages.childCount).map { (pages.getChildAt(it) as Button).text.toString() })
+        pages.getChildAt(1).performClick()
+
+        waitFor { page.tile.page.number == 9 && page.tile.bitmap != null }
+        assertEquals(9, viewer.newspaper.currentPage)
+        assertEquals("Page 9", viewer.findViewById<Button>(R.id.page_toolbar_pages).text.toString())
+    }
+
+    @Test
+    fun theTextButtonOpensTheArticleOverThePageWhereTheFontButtonsWork() {
+        val activity = screen.setup().get()
+        val viewer = openPageViewer(activity)
+        val settings = app.inject.AppContext.get().userSettings()
+
+        viewer.findViewById<Button>(R.id.page_toolbar_text).performClick()
+        val text = standin.await { viewer.routerFragment.articleView }
+        waitFor { !text.loading }
+        assertEquals("1001", text.article.id)
+        viewer.findViewById<Button>(R.id.page_toolbar_font_up).performClick()
+        waitFor { settings.textSizeOffset() > 0 }
+        val size = settings.textSizeOffset()
+
+        // back to the page: the article closes and the font buttons leave the size alone
+        viewer.findViewById<Button>(R.id.page_toolbar_page).performClick()
+        waitFor { !viewer.routerFragment.isArticleOpen }
+        viewer.findViewById<Button>(R.id.page_toolbar_font_down).performClick()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertEquals(size, settings.textSizeOffset())
+    }
+
+    @Test
+    fun thePageModeButtonShowsTheFacingPageBesideThePageAndIsKeptForThePublication() {
+        val activity = screen.setup().get()
+        val viewer = openPageViewer(activity)
+        waitFor { viewer.pagesView.tile.bitmap != null }
+        val dir = File(StoragePaths.resolve("issues/" + viewer.newspaper.id), "p2.pdf").parentFile
+        for (n in 2..3) File(dir, "p$n.pdf").writeText("%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 600 800] >>\nBT (Page $n) Tj ET\n")
+        viewer.pagesView.setCurrentPage(2)
+
+        viewer.findViewById<Button>(R.id.page_toolbar_mode).performClick()
+        val facing = standin.await { viewer.facingView }
+        waitFor { facing.tile.bitmap != null }
+        assertEquals(3, facing.tile.page.number)
+        assertEquals(false, app.inject.AppContext.get().userSettings().isSinglePageMode("dm01", true))
+
+        viewer.findViewById<Button>(R.id.page_toolbar_mode).performClick()
+        waitFor { viewer.facingView == null }
+        assertEquals(1, viewer.findViewById<ViewGroup>(R.id.page_container).childCount)
+    }
+}
