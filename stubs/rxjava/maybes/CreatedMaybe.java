@@ -1,6 +1,7 @@
-// A Maybe made from a MaybeOnSubscribe, as Maybe.create makes it, whose emitter's state (the
-// resource, or DISPOSED once terminated) and downstream are open to the sources that drive it
-// themselves (CommentsThreadPresenter.emitSubscriptionState).
+// Stand-in for an RxJava internal that app code cannot reach: a Maybe made from a MaybeOnSubscribe,
+// as Maybe.create makes it, but with its emitter public. RxJava keeps its own create-emitter
+// package-private, and CommentsThreadPresenter.emitSubscriptionState reads the emitter's state (the
+// resource, or DISPOSED once terminated) and drives its downstream itself.
 package maybes;
 
 import java.util.concurrent.atomic.AtomicReference;
