@@ -22,4 +22,7 @@ class AnalyticsTracker {
         ErrorLogger.tag("Analytics")
         ErrorLogger.debug("event=$event action=$action screen=$screen")
     }
+
+    /** Events are only written to the log, never sent anywhere. */
+    fun isEnabled(): Boolean = false
 }

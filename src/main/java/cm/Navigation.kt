@@ -50,4 +50,9 @@ class Navigation {
     fun navigateBack(router: RouterFragment?, animate: Boolean) {
         router?.handleBack()
     }
+
+    /** Shows the profile screen, where the app's settings are, on the router. */
+    fun openSettings(router: RouterFragment?) {
+        router?.showFragment(rh.ProfileFragment())
+    }
 }

@@ -107,6 +107,9 @@ class AppConfiguration {
         @JvmField var isUserInfoEnabled = true
         /** The app offers the hot spots (places giving free access). */
         @JvmField var isHotspotsEnabled = false
+        /** The article flow offers favourites and translation. */
+        @JvmField var favoritesEnabled = true
+        @JvmField var translationEnabled = true
     }
 
     class Display {
@@ -181,5 +184,19 @@ class AppConfiguration {
         @JvmField var autoTranslationEnabled = false
         /** Bit 1: the text view; bit 2: the article details. */
         @JvmField var autoTranslationMode = 0
+    }
+
+    @JvmField val translation = Translation()
+
+    class Translation {
+        /** The translation badge offers the original. */
+        @JvmField var showOriginalEnabled = true
+    }
+
+    @JvmField val account = Account()
+
+    class Account {
+        /** A restricted account may not translate. */
+        @JvmField var restricted = false
     }
 }

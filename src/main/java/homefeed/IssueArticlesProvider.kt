@@ -24,12 +24,16 @@ import xj.ArticleLanguage
 import xj.IssueLayout
 import app.main.FetchCallable
 import yk.TranslationService
+import translations.Translations
+import issue.Document as IssueDocument
+import issue.Page as IssuePage
+import issue.Article as IssueArticle
 
 /**
  * Lists a downloaded issue's articles in language groups, each group headed by a separator, and
  * optionally fetches translations.
  */
-class IssueArticlesProvider(service: Service?, private val libraryItem: DownloadedBook) : BaseHomeFeedTask(service) {
+class IssueArticlesProvider(service: Service?, val libraryItem: DownloadedBook) : BaseHomeFeedTask(service) {
     /**
      * Throws NullPointerException on the first read of issue, not at construction, if the library
      * item has no layout.
@@ -211,4 +215,22 @@ class IssueArticlesProvider(service: Service?, private val libraryItem: Download
     override fun reset() {
         loaded = false
     }
+
+    /** Set when the list is to load again the next time it shows. */
+    var reloadPending = false
+
+    private val issueDocument by lazy { IssueDocument(libraryItem) }
+
+    fun getDocument(): IssueDocument = issueDocument
+
+    /** The issue's articles as the article flow shows them, each on its page. */
+    val loadedArticles: List<IssueArticle> by lazy {
+        issue.getDisplayArticles().map { IssueArticle(it.id, it.title, IssuePage(it.page), issueDocument) }
+    }
+
+    fun getSourceLanguage(): Translations.Language? =
+        getLanguageLocale().let { Translations.Language(it.code, it.displayName, arrayOf()) }
+
+    fun getTargetLanguage(): Translations.Language? =
+        getTranslationLocale()?.let { Translations.Language(it.code, it.displayName, arrayOf()) }
 }

@@ -209,4 +209,19 @@ public final class AppContext {
     public StateController getStateController() {
         return stateController;
     }
+
+    // The article flow's parts: the downloaded issues, translation settings, analytics and catalogue.
+    public final translation.TranslationModule translationModule = new translation.TranslationModule();
+
+    public app.xml.Downloads getMyLibrary() {
+        return downloads;
+    }
+
+    public analytics.AnalyticsTracker getAnalytics() {
+        return analyticsTracker;
+    }
+
+    public catalog.Catalog getCatalog() {
+        return catalog;
+    }
 }

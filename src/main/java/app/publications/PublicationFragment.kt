@@ -56,7 +56,11 @@ class PublicationFragment : BaseFragment() {
             val list = view.findViewById<LinearLayout>(R.id.publication_issues)
             list.removeAllViews()
             val format = DateFormat.getDateInstance(DateFormat.MEDIUM)
-            issues.data?.forEach { addLine(list, it.issueDate?.let(format::format) ?: "") }
+            issues.data?.forEach { issue ->
+                val line = addLine(list, issue.issueDate?.let(format::format) ?: "")
+                // a downloaded issue opens in the reader's text view
+                line.setOnClickListener { issue.issueDate?.let { AppContext.get().downloads().findBook(issue.cid, it) }?.let { reader.ActionCallback(it, false).open(requireContext()) } }
+            }
         }
         viewModel.currentNewspaperState.observe(viewLifecycleOwner) { newspaper ->
             title.text = newspaper.title
@@ -85,10 +89,11 @@ class PublicationFragment : BaseFragment() {
         })
     }
 
-    private fun addLine(list: LinearLayout, text: String) {
+    private fun addLine(list: LinearLayout, text: String): TextView {
         val line = layoutInflater.inflate(R.layout.item_hub_publication, list, false) as TextView
         line.text = text
         list.addView(line)
+        return line
     }
 
     override fun onDestroyView() {

@@ -82,4 +82,24 @@ public class DownloadedBook {
     public java.io.File getWordsArchive() {
         return new java.io.File(com.evsanor.pressreader.android.core.StoragePaths.resolve("issues/" + identifier), "words.zip");
     }
+
+    /** The issue's pages, once read (issue.PageLayout.load); null before. */
+    public issue.PageLayout pageLayout;
+
+    /** The issue's date in the given pattern. */
+    public String formatDate(String pattern, java.util.Locale locale) {
+        return new java.text.SimpleDateFormat(pattern, locale).format(issueDate);
+    }
+
+    public int pageCount() {
+        return pageLayout != null ? pageLayout.getPages().size() : 0;
+    }
+
+    public java.io.File getMastheadFile() {
+        return new java.io.File(com.evsanor.pressreader.android.core.StoragePaths.resolve("issues/" + identifier), "masthead.png");
+    }
+
+    public java.io.File getDarkMastheadFile() {
+        return new java.io.File(com.evsanor.pressreader.android.core.StoragePaths.resolve("issues/" + identifier), "masthead_dark.png");
+    }
 }

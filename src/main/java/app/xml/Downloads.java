@@ -20,4 +20,14 @@ public class Downloads {
         }
         return null;
     }
+
+    /** The downloaded book whose identifier is id, or null. */
+    public DownloadedBook getItem(long id) {
+        for (DownloadedBook book : items) {
+            if (String.valueOf(id).equals(book.identifier)) {
+                return book;
+            }
+        }
+        return null;
+    }
 }

@@ -47,7 +47,7 @@ import views.ViewUtils
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
-class ArticleFlowFragment : FlowFragment() {
+class ArticleFlowFragment : FlowFragment<Article>() {
 
     lateinit var logoImageView: ImageView
     lateinit var toolbarTextView: TextView
@@ -118,7 +118,7 @@ class ArticleFlowFragment : FlowFragment() {
             flowState.value.loadedArticles.find { it.page.number == flowState.value.libraryItem.currentPage }
         if (currentArticle != null && scroll_to_article) {
             val linearLayoutManager = (recyclerViewOrNull()?.layoutManager as LinearLayoutManager)
-            linearLayoutManager.u1(
+            linearLayoutManager.scrollToPositionWithOffset(
                 recyclerAdapter.indexOfArticle(currentArticle), 0
             )
             updatePagePreview(0, currentArticle)
@@ -248,7 +248,7 @@ class ArticleFlowFragment : FlowFragment() {
                 val block = entry.block
                 block is PageHeaderBlock && block.pageNumber == page.number
             }
-            (fragment.recyclerViewOrNull()?.layoutManager as LinearLayoutManager).u1(
+            (fragment.recyclerViewOrNull()?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                 scrollTo, 0
             )
 
@@ -388,13 +388,13 @@ class ArticleFlowFragment : FlowFragment() {
 
         recyclerViewOrNull()?.apply {
             adapter = recyclerAdapter
-            h(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 // Starts at 0, so the first scroll away from the top is treated as moving forward.
                 var lastPosition = 0
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     val linearLayoutManager =
                         recyclerViewOrNull()?.layoutManager as LinearLayoutManager
-                    val offset = linearLayoutManager.c1()
+                    val offset = linearLayoutManager.findFirstVisibleItemPosition()
                     val article = findArticleAt(offset) ?: return
 
                     // The preview and toolbar update only when the first row changes. The

@@ -1,0 +1,4 @@
+// A flow row's block: several article cards side by side.
+package blocks
+
+class CompositeArticlesBlock(val articles: List<Any>)

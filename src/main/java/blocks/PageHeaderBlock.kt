@@ -1,0 +1,4 @@
+// A flow row's block: the header before a page's first article.
+package blocks
+
+class PageHeaderBlock(val pageNumber: Int)

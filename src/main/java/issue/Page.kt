@@ -1,0 +1,4 @@
+// A page of a downloaded issue.
+package issue
+
+class Page(val number: Int)

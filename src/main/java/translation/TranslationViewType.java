@@ -1,0 +1,7 @@
+// Where a translation shows: the text view of an issue or the page view.
+package translation;
+
+public enum TranslationViewType {
+    TEXT_VIEW,
+    PAGE_VIEW
+}
