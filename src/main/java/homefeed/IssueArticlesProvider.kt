@@ -224,9 +224,8 @@ class IssueArticlesProvider(service: Service?, val libraryItem: DownloadedBook) 
     fun getDocument(): IssueDocument = issueDocument
 
     /** The issue's articles as the article flow shows them, each on its page. */
-    val loadedArticles: List<IssueArticle> by lazy {
-        issue.getDisplayArticles().map { IssueArticle(it.id, it.title, IssuePage(it.page), issueDocument) }
-    }
+    val loadedArticles: List<IssueArticle>
+        get() = issue.getDisplayArticles().map { IssueArticle(it.id, it.title, IssuePage(it.page), issueDocument) }
 
     fun getSourceLanguage(): Translations.Language? =
         getLanguageLocale().let { Translations.Language(it.code, it.displayName, arrayOf()) }

@@ -59,11 +59,23 @@ class ProfileFragment : com.evsanor.pressreader.android.fragment.BaseFragment() 
                 when (it) {
                     is ProfileEffect.ShowError -> view.findViewById<TextView>(R.id.profile_error).text = it.message
                     is ProfileEffect.OpenUrl -> AppContext.get().navigationController.openUrl(requireContext(), it.url)
+                    is ProfileEffect.OpenAbout -> showAbout()
                     else -> Unit
                 }
             }
         }
+        view.findViewById<View>(R.id.profile_about).setOnClickListener(app.consumers.ClickHandler(this, 0))
         sendEvent(ProfileEvent.LoadProfile)
+    }
+
+    /** The app's name and version. */
+    private fun showAbout() {
+        val info = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setTitle(requireContext().applicationInfo.loadLabel(requireContext().packageManager))
+            .setMessage(getString(R.string.profile_about_version, info.versionName))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 
     fun sendEvent(event: ProfileEvent) = viewModel.sendEvent(event)

@@ -3,6 +3,7 @@ package app.consumers
 import android.view.View
 import com.evsanor.pressreader.android.flow.base.FlowFragment
 import com.evsanor.pressreader.android.fragment.BaseFragment
+import rh.ProfileFragment
 
 internal class SettingsClickHandler(private val owner: BaseFragment, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -59,4 +59,20 @@ class ArticleFlowTest {
             assertEquals("Daily Morning", activity.findViewById<TextView>(R.id.toolbar_spinner).text)
         }
     }
+
+    @Test
+    fun anEmptyIssueShowsThePlaceholderWhoseTapLoadsTheListAgain() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val book = DownloadedBook().apply { identifier = "43"; cid = "dm01"; title = "Daily Morning"; serviceName = "standin"; issueDate = java.util.Date(); languageIso = "en" }
+            book.issueLayout = IssueLayout(book)
+            AppContext.get().downloads().items += book
+            reader.ActionCallback(book, false).open(activity)
+            val placeholder = await { activity.findViewById<TextView>(R.id.tv_empty_data_placeholder)?.takeIf { it.visibility == android.view.View.VISIBLE } }
+            book.issueLayout.articles += article("1006", "Library extends weekend opening hours", 2)
+            placeholder.performClick()
+            await { activity.findViewById<RecyclerView>(R.id.recycler_view).takeIf { it.visibility == android.view.View.VISIBLE && it.adapter!!.itemCount == 2 } }
+            assertEquals(android.view.View.GONE, placeholder.visibility)
+        }
+    }
 }

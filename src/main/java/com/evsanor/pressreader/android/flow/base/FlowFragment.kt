@@ -35,9 +35,14 @@ abstract class FlowFragment<T> : BaseFragment() {
 
     fun recyclerViewOrNull(): RecyclerView? = view?.findViewById(R.id.recycler_view)
 
-    /** Lays the list out top to bottom. */
+    /**
+     * Lays the list out top to bottom; a tap on the empty list's placeholder loads it again, and
+     * the selection toolbar's tap ends the selection.
+     */
     fun initRecyclerViewState() {
         recyclerViewOrNull()?.layoutManager = LinearLayoutManager(requireContext())
+        requireView().findViewById<View>(R.id.tv_empty_data_placeholder).setOnClickListener(app.consumers.ClickHandler(this, 1))
+        getSelectionToolbar().setOnClickListener(app.consumers.SettingsClickHandler(this, 1))
     }
 
     fun findListenerViewPlaceholder(): View = requireView().findViewById(R.id.listener_view_placeholder)

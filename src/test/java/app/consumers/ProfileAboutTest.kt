@@ -1,0 +1,34 @@
+package app.consumers
+
+import android.view.View
+import app.main.MainActivity
+import app.navigation.Navigation
+import com.ft.ftepaper.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import rh.ProfileFragment
+import standin.StandInRule
+import standin.await
+import standin.standInService
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileAboutTest {
+
+    @get:Rule val standIn = StandInRule(standInService())
+
+    @Test
+    fun aboutShowsTheAppsVersion() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+        await { activity.findViewById<View>(R.id.profile_about) }.performClick()
+        val dialog = await { ShadowLooper.idleMainLooper(); ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
+        val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+        assertEquals(activity.getString(R.string.profile_about_version, version), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+    }
+}
