@@ -118,7 +118,10 @@ class ArticleFlowAdapter(
         val title = holder.itemView.findViewById<TextView>(R.id.title)
         when (val block = data[position].block) {
             is PageHeaderBlock -> title.text = holder.itemView.context.getString(R.string.article_flow_page, block.pageNumber)
-            is ArticleCardView -> title.text = block.article.title
+            is ArticleCardView -> {
+                title.text = block.article.title
+                holder.itemView.setOnClickListener { callback.onArticleClicked(block.article) }
+            }
         }
     }
 

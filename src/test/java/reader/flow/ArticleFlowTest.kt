@@ -2,7 +2,10 @@ package reader.flow
 
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import standin.waitFor
 import app.inject.AppContext
 import app.main.MainActivity
 import app.publications.PublicationFragment
@@ -57,6 +60,13 @@ class ArticleFlowTest {
             assertEquals(listOf("Page 1", "Harbour bridge reopens after repairs", "Rowing club wins regional final", "Page 2", "Library extends weekend opening hours"),
                 (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
             assertEquals("Daily Morning", activity.findViewById<TextView>(R.id.toolbar_spinner).text)
+
+            // an article of the list opens over it, in full from the stand-in, its toolbar naming the publication
+            list.getChildAt(4).performClick()
+            val details = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            waitFor { !details.loading }
+            assertEquals("Saturdays and Sundays until eight", details.findViewById<TextView>(R.id.article_subtitle).text)
+            waitFor { activity.findViewById<Toolbar>(R.id.toolbar).title == "Daily Morning" }
         }
     }
 

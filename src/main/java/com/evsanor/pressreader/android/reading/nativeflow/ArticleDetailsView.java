@@ -243,6 +243,17 @@ public class ArticleDetailsView extends FrameLayout {
 
     public void onTitleLoaded() {
         article.publicationName = ((Publication) titleData.getData()).getTitle();
+        if (toolbar != null) toolbar.setTitle(article.publicationName);
+    }
+
+    /** The toolbar over the article: it names the article's publication and closes the article. */
+    private androidx.appcompat.widget.Toolbar toolbar;
+
+    public void setupCoordinator(androidx.appcompat.widget.Toolbar toolbar) {
+        this.toolbar = toolbar;
+        toolbar.setTitle(article == null ? null : article.publicationName);
+        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(v -> app.navigation.Navigation.getRouterFragment(getContext()).handleBack());
     }
 
     /** Shows the publication's title over the article, once it is known. */

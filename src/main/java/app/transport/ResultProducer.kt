@@ -1,0 +1,6 @@
+// Work that produces one result when run.
+package app.transport
+
+fun interface ResultProducer {
+    fun produce(): Any?
+}
