@@ -146,7 +146,7 @@ public class BaseRenderView extends View implements ReaderEventHandler {
         float width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         float scale = page.size.width > 0 ? width / page.size.width : 1f;
         TileRequest request = new TileRequest(number, scale, scale);
-        disposables.add(Flowable.<Object>create(new TileLoader(loader, request), BackpressureStrategy.LATEST)
+        disposables.add(Flowable.just(request).flatMap(new MappingFunction(loader, 0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TileBitmapConsumer(tile, request), ErrorLoggingHandler.INSTANCE));
