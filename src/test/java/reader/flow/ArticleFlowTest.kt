@@ -85,4 +85,25 @@ class ArticleFlowTest {
             assertEquals(android.view.View.GONE, placeholder.visibility)
         }
     }
+
+    @Test
+    fun aTranslationChosenInTheOptionsReloadsTheIssueFromTheStandInAndShowsTheBadge() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val book = DownloadedBook().apply { identifier = "44"; cid = "dm01"; title = "Daily Morning"; serviceName = "standin"; issueDate = java.util.Date(); languageIso = "de" }
+            book.issueLayout = IssueLayout(book).apply { articles += article("1001", "Harbour bridge reopens after repairs", 1) }
+            AppContext.get().downloads().items += book
+            reader.ActionCallback(book, false).open(activity)
+            val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+            val badge = activity.findViewById<TextView>(R.id.translation_badge_view)
+            assertEquals(android.view.View.GONE, badge.visibility)
+
+            activity.findViewById<android.view.View>(R.id.tools_translate).performClick()
+            val dialog = await { org.robolectric.shadows.ShadowLooper.idleMainLooper(); org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
+            dialog.listView.performItemClick(null, 0, 0)
+            // the articles come again from the stand-in in the device's language; the badge tells so
+            await { badge.takeIf { it.visibility == android.view.View.VISIBLE && it.text == activity.getString(R.string.translation_badge_auto) } }
+            waitFor { list.adapter!!.itemCount == 2 }
+        }
+    }
 }
