@@ -55,4 +55,9 @@ class Navigation {
     fun openSettings(router: RouterFragment?) {
         router?.showFragment(rh.ProfileFragment())
     }
+
+    /** Shows the account registration form as a dialog on the router, with the caller's arguments. */
+    fun openRegistration(router: RouterFragment, arguments: android.os.Bundle, requestCode: Int) {
+        router.showDialog(app.injection.UserInfoRequestFragment().apply { this.arguments = arguments })
+    }
 }

@@ -199,4 +199,14 @@ class AppConfiguration {
         /** A restricted account may not translate. */
         @JvmField var restricted = false
     }
+
+    @JvmField val authorization = Authorization()
+
+    class Authorization {
+        /** No dialog comes over the registration the sign-in form opens. */
+        @JvmField var suppressDialog = false
+
+        /** Where sign-in happens instead of the form's password step, when set. */
+        @JvmField var externalUrl = ""
+    }
 }

@@ -65,6 +65,7 @@ class ProfileFragment : com.evsanor.pressreader.android.fragment.BaseFragment() 
             }
         }
         view.findViewById<View>(R.id.profile_about).setOnClickListener(app.consumers.ClickHandler(this, 0))
+        view.findViewById<View>(R.id.profile_sign_in).setOnClickListener { app.pageactions.AuthorizationFragment.open(requireContext()) }
         sendEvent(ProfileEvent.LoadProfile)
     }
 

@@ -14,6 +14,9 @@ public final class HotSpotItem extends SearchAdapter.SearchItem {
 
     public final SearchAdapter adapter;
 
+    /** Run when the hot spot is picked. */
+    public Runnable callback;
+
     public HotSpotItem(SearchAdapter searchAdapter, Object obj, SearchAdapter.ItemType itemType) {
         searchAdapter.super(obj, itemType);
         this.adapter = searchAdapter;

@@ -58,4 +58,11 @@ public class SearchView extends LinearLayout {
         adapter.dispose();
         super.onDetachedFromWindow();
     }
+
+    /** Clearing the query closes the search rather than waiting for new input. */
+    public boolean closeOnClear;
+
+    public void close() {
+        setVisibility(GONE);
+    }
 }

@@ -1,0 +1,44 @@
+package app.pageactions
+
+import android.view.View
+import android.widget.EditText
+import android.widget.ViewAnimator
+import app.inject.AppContext
+import app.main.MainActivity
+import app.navigation.Navigation
+import com.ft.ftepaper.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import rh.ProfileFragment
+import standin.StandInRule
+import standin.await
+import standin.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class SignInFormTest {
+
+    @get:Rule val standIn = StandInRule()
+
+    @Test
+    fun theTwoStepFormFromTheProfileSignsTheDeviceInToTheAccount() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val services = AppContext.get().serviceManager
+        waitFor { services.currentService != null }
+        Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+        await { activity.findViewById<View>(R.id.profile_sign_in) }.performClick()
+
+        await { activity.findViewById<EditText>(R.id.auth_login) }.setText("reader")
+        activity.findViewById<View>(R.id.auth_next).performClick()
+        // the second step carries the login on
+        assertEquals(1, activity.findViewById<ViewAnimator>(R.id.auth_step_animator).displayedChild)
+        assertEquals("reader", activity.findViewById<EditText>(R.id.auth_second_login).text.toString())
+        activity.findViewById<EditText>(R.id.auth_password).setText("reading-is-fun")
+        activity.findViewById<View>(R.id.auth_sign_in).performClick()
+
+        waitFor { services.currentService.email == "reader@example.org" && !services.currentService.isGuest }
+    }
+}
