@@ -12,7 +12,8 @@ class ConsentNavigation(private val context: Context) {
         AppContext.getInstance().navigationController.openUrl(context, context.getString(R.string.authorization_privacy_url))
     }
 
+    /** The e-mail consent screen. */
     fun openConsentSettings(router: RouterFragment) {
-        AppContext.getInstance().navigationController.openSettings(router)
+        router.showFragment(app.pageactions.EmailConsentFragment())
     }
 }

@@ -66,6 +66,10 @@ class ProfileFragment : com.evsanor.pressreader.android.fragment.BaseFragment() 
         }
         view.findViewById<View>(R.id.profile_about).setOnClickListener(app.consumers.ClickHandler(this, 0))
         view.findViewById<View>(R.id.profile_sign_in).setOnClickListener { app.pageactions.AuthorizationFragment.open(requireContext()) }
+        getRouterFragment()?.let { router ->
+            view.findViewById<View>(R.id.profile_email_consent).setOnClickListener(
+                app.pageactions.NavigationClickListener(en.ConsentPresenter(en.ConsentNavigation(requireContext())), router, 1))
+        }
         sendEvent(ProfileEvent.LoadProfile)
     }
 

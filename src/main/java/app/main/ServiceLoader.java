@@ -91,6 +91,10 @@ public class ServiceLoader {
      */
     public boolean dialogShowing;
 
+    public app.pageactions.PendingRequest pendingRequest;
+
+    public final java.util.Map<Service, Resource<SubscriptionState>> subscriptionStates = new java.util.HashMap<>();
+
     public IssuesCallback issuesCallback;
 
     private final CompositeDisposable disposables = new CompositeDisposable();

@@ -78,6 +78,9 @@ public final class SubscriptionState {
 
     public String subscriptionId;
 
+    /** The key of the issues request this state answers. */
+    public String requestKey;
+
     public boolean hasTrial;
 
     public boolean trialActive;
