@@ -50,4 +50,14 @@ class Navigation {
     fun navigateBack(router: RouterFragment?, animate: Boolean) {
         router?.handleBack()
     }
+
+    /** Shows the profile screen, where the app's settings are, on the router. */
+    fun openSettings(router: RouterFragment?) {
+        router?.showFragment(rh.ProfileFragment())
+    }
+
+    /** Shows the account registration form as a dialog on the router, with the caller's arguments. */
+    fun openRegistration(router: RouterFragment, arguments: android.os.Bundle, requestCode: Int) {
+        router.showDialog(app.injection.UserInfoRequestFragment().apply { this.arguments = arguments })
+    }
 }

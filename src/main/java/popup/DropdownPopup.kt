@@ -1,5 +1,5 @@
-// A dropdown under a toolbar button listing the issue's pages (from the page slider's callback);
-// a tap on one hands it to the page selection listener and closes the dropdown.
+// A dropdown under a toolbar button listing an issue's pages (the flow's page layout, or the page
+// slider's pages); a tap on one hands it to the page selection listener and closes the dropdown.
 package popup
 
 import android.content.Context
@@ -8,12 +8,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.PopupWindow
-import model.Page
+import issue.Page
 import slider.PageSliderCallback
 
-class DropdownPopup(context: Context, val callback: PageSliderCallback) : PopupWindow(context) {
+class DropdownPopup(context: Context, pages: List<Page>, current: Int = 0) : PopupWindow(context) {
 
-    interface OnPageSelectedListener {
+    /** The page slider's pages, the viewer's current one marked. */
+    constructor(context: Context, callback: PageSliderCallback) :
+        this(context, callback.pages().map { Page(it.number) }, callback.currentPage())
+
+    fun interface OnPageSelectedListener {
         fun onPageSelected(page: Page)
     }
 
@@ -21,8 +25,7 @@ class DropdownPopup(context: Context, val callback: PageSliderCallback) : PopupW
 
     init {
         val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        val current = callback.currentPage()
-        for (page in callback.pages()) {
+        for (page in pages) {
             list.addView(Button(context).apply {
                 text = page.number.toString()
                 isSelected = page.number == current
@@ -39,7 +42,7 @@ class DropdownPopup(context: Context, val callback: PageSliderCallback) : PopupW
         setBackgroundDrawable(ColorDrawable(0xFFFFFFFF.toInt()))
     }
 
-    fun setPageSelectionListener(listener: OnPageSelectedListener) {
+    fun setPageSelectionListener(listener: OnPageSelectedListener?) {
         this.listener = listener
     }
 }

@@ -4,7 +4,7 @@ package selection
 import app.xml.DownloadedBook
 import bus.EventBus
 import events.PageViewEvent
-import model.Page
+import issue.Page
 import popup.DropdownPopup
 
 class PageSelectionListener(val newspaper: DownloadedBook?) : DropdownPopup.OnPageSelectedListener {
