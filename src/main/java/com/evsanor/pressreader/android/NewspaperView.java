@@ -225,7 +225,7 @@ public class NewspaperView extends CoordinatorLayout {
         for (Page page : new PageSliderCallback(this).pages()) {
             Button button = new Button(getContext());
             button.setText(String.valueOf(page.number));
-            button.setOnClickListener(v -> listener.onPageSelected(page));
+            button.setOnClickListener(v -> listener.onPageSelected(new issue.Page(page.number)));
             sheet.addView(button);
         }
         sheet.reload();
