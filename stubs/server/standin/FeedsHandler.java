@@ -5,6 +5,7 @@
 // collection (v1/collections/{id}/items, the articles feeds.xml saved for the user, by last token)
 // an article search (search/articles: the articles whose title or summary holds the text) and
 // issue articles asked in a language (v1/articles?ids=&lang=, each marked with that language);
+// and a monitor's articles (TopNewsFeed/GetMonitorArticles: those holding its words, after the token);
 // computed from the page's articles, articles.xml and feeds.xml.
 package standin;
 
@@ -24,6 +25,7 @@ final class FeedsHandler {
     private final List<Element> sections = new ArrayList<>();
     private final List<Element> summaries = new ArrayList<>();
     private final List<Element> saved = new ArrayList<>();
+    private final List<Element> monitors = new ArrayList<>();
 
     FeedsHandler(final Path data) throws Exception {
         final NodeList s = DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -31,7 +33,8 @@ final class FeedsHandler {
         for (int i = 0; i < s.getLength(); i++) {
             if (s.item(i) instanceof Element) {
                 final Element e = (Element) s.item(i);
-                (e.getTagName().equals("section") ? sections : e.getTagName().equals("saved") ? saved : summaries).add(e);
+                (e.getTagName().equals("section") ? sections : e.getTagName().equals("saved") ? saved
+                        : e.getTagName().equals("monitor") ? monitors : summaries).add(e);
             }
         }
     }
@@ -242,6 +245,45 @@ final class FeedsHandler {
         final Map<String, Object> meta = new LinkedHashMap<>();
         meta.put("LastToken", page.isEmpty() ? token : page.get(page.size() - 1).getAttribute("id"));
         result.put("Meta", meta);
+        return result;
+    }
+
+    /**
+     * A page of a monitor's articles ({"Articles": [...], "Token"}, each item as in the home feed):
+     * the articles (in the home feed's order, newest first) whose title or summary holds one of the monitor's words
+     * (any case), after the article whose id is the token, at most pageSize; the token of a page is
+     * its last article's id. An unknown monitor has no articles.
+     */
+    Map<String, Object> monitorPage(final Map<String, String> query, final List<Element> articles,
+                                    final List<Element> publications) {
+        final List<Element> matching = new ArrayList<>();
+        for (final Element m : monitors) {
+            if (!m.getAttribute("id").equals(query.get("monitor"))) continue;
+            for (final Element a : articles) {
+                String text = a.getAttribute("title");
+                for (final Element s : summaries) {
+                    if (s.getAttribute("article").equals(a.getAttribute("id"))) text += " " + s.getTextContent();
+                }
+                for (final String word : m.getAttribute("words").split(" ")) {
+                    if (text.toLowerCase(java.util.Locale.ROOT).contains(word.toLowerCase(java.util.Locale.ROOT))) {
+                        matching.add(a);
+                        break;
+                    }
+                }
+            }
+        }
+        int from = 0;
+        for (int i = 0; i < matching.size(); i++) {
+            if (matching.get(i).getAttribute("id").equals(query.get("token"))) from = i + 1;
+        }
+        final List<Element> page = matching.subList(from, Math.min(from + Integer.parseInt(query.getOrDefault("pageSize", "20")), matching.size()));
+        final List<Object> items = new ArrayList<>();
+        for (final Element a : page) {
+            items.add(item(a, publications));
+        }
+        final Map<String, Object> result = new LinkedHashMap<>();
+        result.put("Articles", items);
+        result.put("Token", page.isEmpty() ? query.get("token") : page.get(page.size() - 1).getAttribute("id"));
         return result;
     }
 

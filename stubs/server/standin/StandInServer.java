@@ -193,6 +193,8 @@ public final class StandInServer {
                     : feeds.collectionPage(FeedsHandler.collectionOf(path), device.getAttribute("user"), query, articles, publications));
         } else if (path.equals("v1/articles") && method.equals("GET")) {
             json(ex, 200, feeds.articlesIn(query, articles));
+        } else if (path.equals("TopNewsFeed/GetMonitorArticles") && method.equals("GET")) {
+            json(ex, 200, feeds.monitorPage(query, articles, publications));
         } else if (path.equals("search/articles") && method.equals("GET")) {
             json(ex, 200, feeds.searchPage(query, articles));
         } else if (FeedsHandler.similarsOf(path) != null && method.equals("GET")) {

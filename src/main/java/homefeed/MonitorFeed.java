@@ -35,12 +35,12 @@ public final class MonitorFeed extends BaseHomeFeedTask {
         ServiceRequest serviceRequest = new ServiceRequest(service, "TopNewsFeed/GetMonitorArticles");
         // Every request asks for direction 1, 20 items, with showSame set, starting from the
         // current cursor.
-        serviceRequest.addParameter("dir", "1");
-        serviceRequest.addParameter("showSame", "true");
-        serviceRequest.addParameter("pageSize", String.valueOf(20));
-        serviceRequest.addParameter("monitor", String.valueOf(monitorId));
-        serviceRequest.addParameter("token", token);
-        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.execute().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new DispatchHandler(this, 1)).toObservable();
+        serviceRequest.addParam("dir", "1");
+        serviceRequest.addParam("showSame", "true");
+        serviceRequest.addParam("pageSize", String.valueOf(20));
+        serviceRequest.addParam("monitor", String.valueOf(monitorId));
+        serviceRequest.addParam("token", token);
+        return new io.reactivex.rxjava3.internal.operators.single.SingleFlatMap(serviceRequest.get().onTerminateDetach().observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()), new DispatchHandler(this, 1)).toObservable();
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.radio.player.PlayerAction
 import app.radio.player.RadioViewModel
 import articles.EmptyArticle
 import com.google.gson.JsonElement
-import homefeed.BaseHomeFeedTask as MonitorFeed // MonitorFeed and the other paged feeds share the paging members
+import homefeed.MonitorFeed
 import java.io.IOException
 import playback.PlaybackItem
 import screens.CollectionScreen
