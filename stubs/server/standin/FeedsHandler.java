@@ -82,24 +82,38 @@ final class FeedsHandler {
         return null;
     }
 
-    /** The category id of a category-feed path (v1/categories/{id}/feed/items), else null. */
+    /**
+     * The category id of a category-feed path (v1/categories/{id}/feed/items), with "/{locale}"
+     * after it for v1/categories/{id}/locales/{locale}/feed/items; else null.
+     */
     static String categoryOf(final String path) {
-        final java.util.regex.Matcher m = java.util.regex.Pattern.compile("v1/categories/([^/]+)/feed/items").matcher(path);
-        return m.matches() ? m.group(1) : null;
+        final java.util.regex.Matcher m = java.util.regex.Pattern.compile("v1/categories/([^/]+)(?:/locales/([^/]+))?/feed/items").matcher(path);
+        return !m.matches() ? null : m.group(2) == null ? m.group(1) : m.group(1) + "/" + m.group(2);
+    }
+
+    /** Whether the article's publication is of the locale ("en" or "en-GB": language, then country). */
+    private static boolean inLocale(final Element article, final String locale, final List<Element> publications) {
+        final Element publication = StandInServer.find(publications, "cid", article.getAttribute("cid"));
+        final String[] parts = locale.split("-");
+        return publication != null && publication.getAttribute("language").equalsIgnoreCase(parts[0])
+                && (parts.length < 2 || publication.getAttribute("country").equalsIgnoreCase(parts[1]));
     }
 
     /**
      * A category feed's page: the articles (in the home feed's order) whose section belongs to the
-     * category (the section id of feeds.xml), from offset, at most limit; each item as in the home feed.
+     * category (the section id of feeds.xml) and, given a locale, whose publication is of it, from
+     * offset, at most limit; each item as in the home feed.
      */
-    Map<String, Object> categoryPage(final String category, final Map<String, String> query,
+    Map<String, Object> categoryPage(final String categoryAndLocale, final Map<String, String> query,
                                      final List<Element> articles, final List<Element> publications) {
+        final String category = categoryAndLocale.split("/")[0];
+        final String locale = categoryAndLocale.contains("/") ? categoryAndLocale.split("/")[1] : null;
         final int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
         final int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
         final List<Element> matching = new ArrayList<>();
         for (final Element a : articles) {
             final Map<String, Object> section = section(a.getAttribute("section"));
-            if (section != null && String.valueOf(section.get("id")).equals(category)) {
+            if (section != null && String.valueOf(section.get("id")).equals(category) && (locale == null || inLocale(a, locale, publications))) {
                 matching.add(a);
             }
         }

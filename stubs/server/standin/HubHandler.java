@@ -1,6 +1,6 @@
 // HubHandler: the stand-in's answers for the publications hub: GET v1/hub/configuration (the hub's
-// sections for the asking device's service) and GET catalog/publications (the catalogue list of a
-// service), computed from hub.xml, publications.xml, issues.xml, services.xml and the devices/users.
+// sections for the asking device's service), GET v1/cobranding (that service's partner co-branding)
+// and GET catalog/publications (the catalogue list of a service), computed from hub.xml, publications.xml, issues.xml, services.xml and the devices/users.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +26,7 @@ final class HubHandler {
 
     private final List<Element> configurations = new ArrayList<>();
     private final List<Element> facts = new ArrayList<>();
+    private final List<Element> cobrandings = new ArrayList<>();
     private final List<Element> publications = new ArrayList<>();
     private final List<Element> issues = new ArrayList<>();
     private final List<Element> services = new ArrayList<>();
@@ -35,6 +36,7 @@ final class HubHandler {
     HubHandler(final Path data) throws Exception {
         configurations.addAll(load(data, "hub.xml", "configuration"));
         facts.addAll(load(data, "hub.xml", "facts"));
+        cobrandings.addAll(load(data, "hub.xml", "cobranding"));
         publications.addAll(load(data, "publications.xml", "publication"));
         issues.addAll(load(data, "issues.xml", "issue"));
         services.addAll(load(data, "services.xml", "service"));
@@ -51,11 +53,37 @@ final class HubHandler {
             configuration(ex);
             return true;
         }
+        if (path.equals("v1/cobranding")) {
+            cobranding(ex);
+            return true;
+        }
         if (path.equals("catalog/publications")) {
             catalog(ex, query.get("service"));
             return true;
         }
         return false;
+    }
+
+    /**
+     * {"title","logoUrl","broughtBy","complimentaryAccess","sponsorBy","featuredCarouselTitle"}: the
+     * co-branding of the asking device's service; 404 when that service has none.
+     */
+    private void cobranding(final HttpExchange ex) throws IOException {
+        final String service = serviceOf(ex);
+        final Element c = find(cobrandings, "service", service);
+        if (c == null) {
+            reply(ex, 404, "{\"error\":\"No co-branding for service " + json(service) + "\"}");
+            return;
+        }
+        final StringBuilder sb = new StringBuilder("{");
+        String comma = "";
+        for (final String[] key : new String[][]{{"title", "title"}, {"logoUrl", "logo-url"}, {"broughtBy", "brought-by"},
+                {"complimentaryAccess", "complimentary-access"}, {"sponsorBy", "sponsor-by"}, {"featuredCarouselTitle", "featured-carousel-title"}}) {
+            sb.append(comma).append('"').append(key[0]).append("\":");
+            sb.append(c.hasAttribute(key[1]) ? "\"" + json(c.getAttribute(key[1])) + "\"" : "null");
+            comma = ",";
+        }
+        reply(ex, 200, sb.append('}').toString());
     }
 
     /** The asking device's service (by its bearer activation number), else the default one. */

@@ -2,6 +2,9 @@ package app.mylibrary
 
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.main.Resource
 import app.main.MainActivity
 import app.mylibrary.ui.MyLibraryFragment
 import app.mylibrary.ui.MyLibraryViewModelFactory
@@ -14,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInRule
+import standin.await
 import standin.standInService
 import standin.waitFor
 
@@ -32,5 +37,17 @@ class MyLibraryScreenTest {
         val list = activity.findViewById<ListView>(R.id.my_library_list)
         assertEquals(listOf("Daily Morning"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
         assertEquals(View.GONE, activity.findViewById<View>(R.id.my_library_empty).visibility)
+    }
+
+    @Test
+    fun anErrorStateOfTheLibraryShowsTheUnexpectedErrorDialog() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = MyLibraryFragment()
+        Navigation.getRouterFragment(activity)!!.showFragment(fragment)
+        waitFor { activity.findViewById<View>(R.id.my_library_progress)?.visibility == View.GONE }
+        fragment.viewModel.contentState.onNext(Resource.Error("library failed", true))
+        val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog
+        assertEquals(activity.getString(R.string.unexpected_error_description), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.my_library_progress).visibility)
     }
 }
