@@ -1,4 +1,4 @@
-// An article search: the text searched for and the kind of results asked ("Articles").
+// The articles search query under the name the home feed's search provider uses.
 package ua
 
-data class ArticleSearchQuery(val text: String, val type: String)
+typealias ArticleSearchQuery = articlesearch.ArticleSearchQuery

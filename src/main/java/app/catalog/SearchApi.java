@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.google.gson.JsonArray;
 
 import io.reactivex.rxjava3.core.Single;
-import ua.ArticleSearchQuery;
+import articlesearch.ArticleSearchQuery;
 
 public final class SearchApi {
 
