@@ -1,4 +1,5 @@
-// What a publications search shows: the rows found with the filter lists beside them.
+// What a publications search shows: the rows found with the filter lists beside them (the publications
+// list's result).
 package app.results
 
-typealias SearchResult = publications.hub.SearchResultVM
+typealias SearchResult = publications.hub.SearchResult
