@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentVie
 
 import events.PageViewEvent;
 import logging.ErrorLogger;
-import utils.ContextUtils;
+import app.navigation.Navigation;
 
 /**
  * Kind 0 needs a PageViewToolbar owner. Any other kind needs an AddCommentView owner.
@@ -41,7 +41,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     try {
                         // The picked image comes back through the activity's onActivityResult with
                         // request code 30001.
-                        ContextUtils.getActivity(addCommentView.getContext()).startActivityForResult(intent, 30001);
+                        Navigation.getActivity(addCommentView.getContext()).startActivityForResult(intent, 30001);
                     }
                     catch (ActivityNotFoundException | NullPointerException ex2) {
                         ErrorLogger.log(ex2);
