@@ -1,6 +1,6 @@
 package app.util
 
-import qq.FontSizeController
+import textsize.FontSizeController
 import androidx.lifecycle.MutableLiveData
 import zt.e_2
 
