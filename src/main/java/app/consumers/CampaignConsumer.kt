@@ -12,7 +12,7 @@ import campaigns.CampaignFragment
 import campaigns.CampaignImageConsumer
 import campaigns.CampaignLayoutRunnable
 import com.ft.ftepaper.android.R
-import di.ServiceLocator
+import app.inject.AppContext as ServiceLocator
 import hotspots.HotspotsClickListener
 import layouts.CampaignLayouts
 import promotions.AccountChanges
