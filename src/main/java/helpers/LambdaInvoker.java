@@ -13,4 +13,9 @@ public final class LambdaInvoker {
         Intrinsics.checkNotNullParameter(checked, argName);
         return function.invoke(arg);
     }
+
+    /** The same call under the name some callers use. */
+    public static Object invokeChecked(Function1 function, String functionName, Object arg, String argName, Object checked) {
+        return invoke(function, functionName, arg, argName, checked);
+    }
 }

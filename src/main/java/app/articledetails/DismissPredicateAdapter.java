@@ -2,7 +2,7 @@ package app.articledetails;
 
 import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaInvoker;
+import helpers.LambdaInvoker;
 
 import functions.Filter2;
 
