@@ -46,6 +46,7 @@ class PublicationFragment : BaseFragment() {
         val favorite = view.findViewById<TextView>(R.id.publication_favorite)
         title.text = requireArguments().getString(ARG_TITLE)
         favorite.setOnClickListener { viewModel.checkFavorite(true) }
+        subscribe.setOnClickListener { openPaymentOptions(cid) }
         errorView = view.findViewById(R.id.publication_error)
         viewModel.autoDownloadState.observe(viewLifecycleOwner, AutoDownloadDialogLambda(this))
         viewModel.messageState.observe(viewLifecycleOwner) { message ->
@@ -74,6 +75,18 @@ class PublicationFragment : BaseFragment() {
         viewModel.loadPublication(cid)
         viewModel.loadServiceState()
         viewModel.runWhenReady { showSubscribe(subscribe) }
+    }
+
+    /** Subscribe: the payment options popup for the publication's issues (get-issues), on the launcher's router. */
+    private fun openPaymentOptions(cid: String) {
+        val service = AppContext.get().serviceManager.currentService ?: return
+        disposables.add(io.reactivex.rxjava3.core.Single.fromCallable { userprofile.IssueRepository().getIssues(service, cid) }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ issues ->
+                Navigation.getRouterFragment(requireContext())?.showFragment(app.paymentoptions.PaymentOptionsFragment().apply {
+                    arguments = Bundle().apply { putParcelable("get_issues_result", issues) }
+                })
+            }, logging.ErrorLogger::log))
     }
 
     private fun showSubscribe(subscribe: View) {

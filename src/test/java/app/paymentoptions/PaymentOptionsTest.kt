@@ -1,11 +1,11 @@
 package app.paymentoptions
 
-import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.fetchActiveUserBundles
 import app.main.MainActivity
-import app.navigation.Navigation
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.StandInRule
+import standin.await
 import standin.standInService
 import standin.waitFor
-import userprofile.IssueRepository
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentOptionsTest {
@@ -31,12 +31,11 @@ class PaymentOptionsTest {
     fun optionsListTheStandInsBundlesWithPricesAndABuyStaysUnpaid() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-        val fragment = PaymentOptionsFragment().apply {
-            arguments = Bundle().apply { putParcelable("get_issues_result", IssueRepository().getIssues(service, "dm01")) }
-        }
-        Navigation.getRouterFragment(activity).showFragment(fragment)
-        ShadowLooper.idleMainLooper()
-        val list = activity.findViewById<RecyclerView>(R.id.oem_bundles_payment_options_list)
+        // hub row → publication screen → Subscribe (offered: no bundle covers dm01 yet)
+        val items = activity.findViewById<LinearLayout>(R.id.hub_items)
+        await { (0 until items.childCount).map { items.getChildAt(it) as TextView }.firstOrNull { it.text == "Daily Morning" } }.performClick()
+        await { activity.findViewById<View>(R.id.publication_subscribe)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        val list = await { activity.findViewById<RecyclerView>(R.id.oem_bundles_payment_options_list) }
         fun rows() = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
         waitFor { rows().size >= 2 }
         assertEquals(listOf("Stand-in All Titles Yearly · 99.00", "Daily Morning Monthly · 9.99"), rows())

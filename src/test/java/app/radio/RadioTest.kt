@@ -2,14 +2,19 @@ package app.radio
 
 import android.os.Looper
 import android.speech.tts.TextToSpeech
-import androidx.core.os.bundleOf
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.inject.AppContext
 import app.main.MainActivity
 import app.navigation.Navigation
 import app.radio.player.RadioFragment
 import app.radio.player.RadioViewModel
+import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
+import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
+import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,6 +27,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowDialog
 import android.widget.ListView
 import standin.StandInRule
+import standin.await
 import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +35,21 @@ class RadioTest {
 
     @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
-    /** Opens the radio from the launcher for the 1 May 2024 issue of dm01, with the engine ready and the articles loaded. */
+    /**
+     * Opens the radio from the launcher for the 1 May 2024 issue of dm01 by the page toolbar's Listen button
+     * (article 1001's page, opened from its footer), with the engine ready and the articles loaded.
+     */
     private fun openRadio(test: (RadioFragment, RadioViewModel) -> Unit) {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            val radio = RadioFragment().apply { arguments = bundleOf("issue_cid" to "dm01", "issue_date" to "20240501", "issue_service_name" to "standin") }
-            Navigation.getRouterFragment(controller.get())!!.showFragment(radio)
-            shadowOf(Looper.getMainLooper()).idle()
+            val activity = controller.get()
+            app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { id = "1001"; publicationId = "dm01" })
+            val article = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            waitFor { !article.loading }
+            article.findViewById<TextView>(R.id.article_footer).performClick()
+            val viewer = await { activity.findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView? }
+            viewer.findViewById<Button>(R.id.page_toolbar_radio).performClick()
+            val router = Navigation.getRouterFragment(activity)!!
+            val radio = await { router.childFragmentManager.fragments.filterIsInstance<RadioFragment>().firstOrNull()?.takeIf { it.isResumed } }
             shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
             val viewModel = ViewModelProvider(radio, radio.viewModelProvider)[RadioViewModel::class.java]
             waitFor { viewModel.currentArticle != null }
