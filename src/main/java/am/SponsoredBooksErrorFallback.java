@@ -1,19 +1,8 @@
-// SponsoredBooksErrorFallback: a failed sponsored-books update is logged; the library goes on without it.
+// SponsoredBooksErrorFallback: a failed sponsored-books update is logged and the library goes on without it,
+// as CatalogUpdateErrorFallback does for a failed catalog update; its INSTANCE is that one.
 package am;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.functions.Function;
-import kotlin.Unit;
-import logging.ErrorLogger;
+public final class SponsoredBooksErrorFallback {
 
-public final class SponsoredBooksErrorFallback implements Function<Throwable, SingleSource<Unit>> {
-
-    public static final SponsoredBooksErrorFallback INSTANCE = new SponsoredBooksErrorFallback();
-
-    @Override
-    public SingleSource<Unit> apply(final Throwable error) {
-        ErrorLogger.log(error);
-        return Single.just(Unit.INSTANCE);
-    }
+    public static final CatalogUpdateErrorFallback INSTANCE = CatalogUpdateErrorFallback.INSTANCE;
 }

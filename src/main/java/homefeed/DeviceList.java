@@ -150,8 +150,9 @@ public abstract class DeviceList {
     public void resetState() {
     }
 
+    /** Whether the feed holds all it has (its screen asks no further page); feeds that page never are. */
     public boolean isLoaded() {
-        return !loadedItems.isEmpty();
+        return false;
     }
 
     public void reset() {

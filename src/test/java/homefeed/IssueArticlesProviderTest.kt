@@ -48,9 +48,10 @@ class IssueArticlesProviderTest {
             waitFor { adapter.items.isNotEmpty() }
             list.measure(0, 0)
             list.layout(0, 0, 1080, 4000)
+            shadowOf(Looper.getMainLooper()).idle()
             // a language row heads each group; an article repeated in a group is shown once
-            // (the whole issue is one page: the first five rows)
-            val rows = adapter.items.take(5)
+            // (the whole issue is one page, shown once)
+            val rows = adapter.items
             assertEquals(listOf("de", null, null, "en", null), rows.map { (it as? vp.SeparatorModel)?.languageId })
             assertEquals(listOf("1003", "1007", "1005"), rows.filterIsInstance<ArticleModel>().map { it.article.id })
             assertEquals(java.util.Locale("de").displayName, list.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())

@@ -75,7 +75,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener, ArticleSelectListener 
         loadNextPage()
     }
 
-    /** Appends the feed's next (older) page; a page without articles ends the paging. */
+    /** Appends the feed's next (older) page; a page without articles, or a feed that holds all it has, ends the paging. */
     fun loadNextPage() {
         if (loading || endReached) {
             return
@@ -90,7 +90,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener, ArticleSelectListener 
                     feed.reset()
                     adapter.items.clear()
                 }
-                endReached = page.none { it is ArticleModel } || feed.endReached
+                endReached = page.none { it is ArticleModel } || feed.endReached || feed.isLoaded()
                 feed.onItemsLoaded(page)
                 adapter.items.addAll(page)
                 adapter.notifyDataSetChanged()

@@ -27,11 +27,12 @@ class MainActivity : AppCompatActivity() {
             // On the first start the device registers itself (as a guest) when it knows no service yet.
             val checker = app.authorization.AuthChecker(this, true)
             // Then the current service's configuration (image server, radio, page-view debounce) is
-            // loaded and published as the current SchedulerProvider.
+            // loaded and published as the current SchedulerProvider (a failed fetch clears the refreshing flag).
             io.reactivex.rxjava3.core.Completable.fromAction { checker.registerDeviceIfNeeded(if (device.DeviceTypes.isTablet()) "tablet" else "phone", android.os.Build.MODEL) }
                 .andThen(io.reactivex.rxjava3.core.Single.defer {
                     settings.SchedulerProvider.refreshing = true
                     app.catalog.ImageUrls.fetchClientConfig().map(ResultMapper(com.braze.ui.widget.e_2.a(), 2))
+                        .doOnError { settings.SchedulerProvider.refreshing = false }
                 })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(com.evsanor.pressreader.android.newspaperview.ResultConsumer.resultHandler, com.evsanor.pressreader.android.newspaperview.ResultConsumer.logError)

@@ -35,116 +35,128 @@ class ArticleDetailsTest {
 
     @Test
     fun anArticleLoadsFromTheServerAndItsPublicationIsFollowed() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = ArticleDetailsView(activity)
-        activity.findViewById<ViewGroup>(R.id.main_container).addView(view)
-        val updated = mutableListOf<String>()
-        view.articleListener = object : ArticleListener {
-            override fun onArticleUpdated(article: Article) { updated.add(article.title) }
-            override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {}
-            override fun onArticleClick(article: Article, view: android.view.View?) {}
-            override fun onSectionSelected(section: com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection) {}
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val view = ArticleDetailsView(activity)
+            activity.findViewById<ViewGroup>(R.id.main_container).addView(view)
+            val updated = mutableListOf<String>()
+            view.articleListener = object : ArticleListener {
+                override fun onArticleUpdated(article: Article) { updated.add(article.title) }
+                override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {}
+                override fun onArticleClick(article: Article, view: android.view.View?) {}
+                override fun onSectionSelected(section: com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection) {}
+            }
+
+            NativeFlowController(service).showArticle(Article().apply { id = "1001"; publicationId = "dm01" }, view, 0, 0, false)
+
+            val follow = view.findViewById<Button>(R.id.article_follow)
+            waitFor { !view.loading && follow.text == "Follow" }
+            assertEquals("Harbour bridge reopens after repairs", view.findViewById<TextView>(R.id.article_title).text)
+            assertEquals("By Ana Ruiz", view.findViewById<TextView>(R.id.article_byline).text)
+            // the picture-led first paragraph is the lead; the other two are the body
+            assertEquals(2, view.findViewById<LinearLayout>(R.id.article_content).childCount)
+            assertEquals(listOf("Harbour bridge reopens after repairs"), updated)
+            assertEquals("Traffic returns to the crossing after eight months", AppContext.get().articleCache.get("1001").subtitle)
+
+            follow.performClick()
+            assertEquals("Unfollow", follow.text)
+            // the server counts the follow once its request is through: the profile asked again says so
+            waitFor {
+                view.publicationProfile = null
+                view.loadPublicationProfile("dm01")
+                waitFor { view.publicationProfile != null }
+                view.publicationProfile!!.followed
+            }
+            assertEquals(121, view.publicationProfile!!.followers)
         }
-
-        NativeFlowController(service).showArticle(Article().apply { id = "1001"; publicationId = "dm01" }, view, 0, 0, false)
-
-        val follow = view.findViewById<Button>(R.id.article_follow)
-        waitFor { !view.loading && follow.text == "Follow" }
-        assertEquals("Harbour bridge reopens after repairs", view.findViewById<TextView>(R.id.article_title).text)
-        assertEquals("By Ana Ruiz", view.findViewById<TextView>(R.id.article_byline).text)
-        // the picture-led first paragraph is the lead; the other two are the body
-        assertEquals(2, view.findViewById<LinearLayout>(R.id.article_content).childCount)
-        assertEquals(listOf("Harbour bridge reopens after repairs"), updated)
-        assertEquals("Traffic returns to the crossing after eight months", AppContext.get().articleCache.get("1001").subtitle)
-
-        follow.performClick()
-        assertEquals("Unfollow", follow.text)
-        // the server counts the follow once its request is through: the profile asked again says so
-        waitFor {
-            view.publicationProfile = null
-            view.loadPublicationProfile("dm01")
-            waitFor { view.publicationProfile != null }
-            view.publicationProfile!!.followed
-        }
-        assertEquals(121, view.publicationProfile!!.followers)
     }
 
     @Test
     fun anArticleOpensFromTheHomeFeed() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        HomeFeedFragment.open(activity)
-        val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
-        waitFor { list.adapter!!.itemCount != 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 10000)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title)?.text == "Library extends weekend opening hours" }
-            .performClick()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            HomeFeedFragment.open(activity)
+            val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+            waitFor { list.adapter!!.itemCount != 0 }
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 10000)
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.title)?.text == "Library extends weekend opening hours" }
+                .performClick()
 
-        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-        waitFor { !view.loading }
-        assertEquals("Library extends weekend opening hours", view.findViewById<TextView>(R.id.article_title).text)
-        assertEquals("Saturdays and Sundays until eight", view.findViewById<TextView>(R.id.article_subtitle).text)
-        assertEquals(1, view.findViewById<LinearLayout>(R.id.article_content).childCount)
+            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            waitFor { !view.loading }
+            assertEquals("Library extends weekend opening hours", view.findViewById<TextView>(R.id.article_title).text)
+            assertEquals("Saturdays and Sundays until eight", view.findViewById<TextView>(R.id.article_subtitle).text)
+            assertEquals(1, view.findViewById<LinearLayout>(R.id.article_content).childCount)
+        }
     }
 
     @Test
     fun anArticlesTopicOpensTheHomeFeedsSections() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-        val tags = view.findViewById<LinearLayout>(R.id.article_tags)
-        waitFor { !view.loading && tags.childCount == 2 }
-        assertEquals("City", (tags.getChildAt(1) as TextView).text)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            val tags = view.findViewById<LinearLayout>(R.id.article_tags)
+            waitFor { !view.loading && tags.childCount == 2 }
+            assertEquals("City", (tags.getChildAt(1) as TextView).text)
 
-        tags.getChildAt(1).performClick()
-        await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+            tags.getChildAt(1).performClick()
+            await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+        }
     }
 
     @Test
     fun anArticleIsTranslatedIntoALanguageTheServiceOffers() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-        waitFor { !view.loading }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            waitFor { !view.loading }
 
-        view.findViewById<Button>(R.id.article_translate).performClick()
-        val dialog = await { org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
-        dialog.listView.performItemClick(null, 0, 0)
+            view.findViewById<Button>(R.id.article_translate).performClick()
+            val dialog = await { org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
+            dialog.listView.performItemClick(null, 0, 0)
 
-        waitFor { view.findViewById<TextView>(R.id.tv_translated_into).text == "Translated into French" }
-        assertEquals("Le pont du port rouvre après des travaux", view.findViewById<TextView>(R.id.article_title).text)
-        assertEquals("Les cyclistes garderont une voie séparée jusqu'à l'automne.", view.items.last().text)
-        assertEquals(Resource.Success::class.java, view.translationCache[kotlin.Pair("1001", "fr")]!!.javaClass)
+            waitFor { view.findViewById<TextView>(R.id.tv_translated_into).text == "Translated into French" }
+            assertEquals("Le pont du port rouvre après des travaux", view.findViewById<TextView>(R.id.article_title).text)
+            assertEquals("Les cyclistes garderont une voie séparée jusqu'à l'automne.", view.items.last().text)
+            assertEquals(Resource.Success::class.java, view.translationCache[kotlin.Pair("1001", "fr")]!!.javaClass)
+        }
     }
 
     @Test
     fun anArticleOpensInTheReadersLanguageWhereTheServiceGrantsTranslation() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // the configuration's auto-translation for the article details (mode bit 2)
-        app.inject.Injector.component.appConfiguration().reading.apply { autoTranslationEnabled = true; autoTranslationMode = 2 }
-        val settings = AppContext.get().settings.apply { translationLanguage = "fr" }
-        // the gate opens once the service's profile (translation access) is in
-        waitFor { settings.autoTranslationRepository.isEnabled(app.reading.ReadingFeature.ARTICLE_DETAILS) }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            // the configuration's auto-translation for the article details (mode bit 2)
+            app.inject.Injector.component.appConfiguration().reading.apply { autoTranslationEnabled = true; autoTranslationMode = 2 }
+            val settings = AppContext.get().settings.apply { translationLanguage = "fr" }
+            // the gate opens once the service's profile (translation access) is in
+            waitFor { settings.autoTranslationRepository.isEnabled(app.reading.ReadingFeature.ARTICLE_DETAILS) }
 
-        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-        waitFor { view.findViewById<TextView>(R.id.article_title).text == "Le pont du port rouvre après des travaux" }
-        assertEquals("fr", view.language!!.code)
+            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            waitFor { view.findViewById<TextView>(R.id.article_title).text == "Le pont du port rouvre après des travaux" }
+            assertEquals("fr", view.language!!.code)
+        }
     }
 
     @Test
     fun aSimilarArticleOpensFromTheArticle() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-        val similar = view.findViewById<feed.FeedListView>(R.id.article_similar).recyclerView
-        waitFor { !view.loading && similar.adapter?.itemCount == 2 }
-        similar.measure(0, 0)
-        similar.layout(0, 0, 1080, 1000)
-        (similar.getChildAt(1) as TextView).performClick()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            val similar = view.findViewById<feed.FeedListView>(R.id.article_similar).recyclerView
+            waitFor { !view.loading && similar.adapter?.itemCount == 2 }
+            similar.measure(0, 0)
+            similar.layout(0, 0, 1080, 1000)
+            (similar.getChildAt(1) as TextView).performClick()
 
-        waitFor { activity.findViewById<ArticleDetailsView>(R.id.article_details).let { it !== view && !it.loading } }
-        assertEquals("Library extends weekend opening hours", activity.findViewById<ArticleDetailsView>(R.id.article_details).article.title)
+            waitFor { activity.findViewById<ArticleDetailsView>(R.id.article_details).let { it !== view && !it.loading } }
+            assertEquals("Library extends weekend opening hours", activity.findViewById<ArticleDetailsView>(R.id.article_details).article.title)
+        }
     }
 }

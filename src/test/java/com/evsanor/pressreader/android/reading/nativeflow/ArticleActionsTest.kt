@@ -33,37 +33,41 @@ class ArticleActionsTest {
 
     @Test
     fun anArticleIsSharedAndItsCommentTakesOneAttachment() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-        val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-        waitFor { !view.loading }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
+            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            waitFor { !view.loading }
 
-        view.findViewById<Button>(R.id.comment_add_image).performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(30001, pick.requestCode)
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            view.findViewById<Button>(R.id.comment_add_image).performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(30001, pick.requestCode)
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
 
-        view.findViewById<Button>(R.id.comment_add_video).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.comments_video_url)!!.setText("https://video.example.invalid/v/7")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { view.findViewById<TextView>(R.id.comment_attachment).text == "https://video.example.invalid/v/7" }
-        // one attachment a comment: the picture button asks no more
-        view.findViewById<Button>(R.id.comment_add_image).performClick()
-        assertNull(shadowOf(activity).nextStartedActivityForResult)
+            view.findViewById<Button>(R.id.comment_add_video).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.comments_video_url)!!.setText("https://video.example.invalid/v/7")
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor { view.findViewById<TextView>(R.id.comment_attachment).text == "https://video.example.invalid/v/7" }
+            // one attachment a comment: the picture button asks no more
+            view.findViewById<Button>(R.id.comment_add_image).performClick()
+            assertNull(shadowOf(activity).nextStartedActivityForResult)
 
-        view.findViewById<Button>(R.id.article_action).performClick()
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals("https://example.invalid/a/1001", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+            view.findViewById<Button>(R.id.article_action).performClick()
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals("https://example.invalid/a/1001", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        }
     }
 
     @Test
     fun thePageToolbarAsksForThePagesAndTheRadio() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val events = EventBus.instance.listen(PageViewEvent::class.java).map { it.action }.test()
-        val toolbar = PageViewToolbar(activity)
-        toolbar.findViewById<Button>(R.id.page_toolbar_pages).performClick()
-        toolbar.findViewById<Button>(R.id.page_toolbar_radio).performClick()
-        events.assertValues(PageViewEvent.PageViewAction.PageSlider, PageViewEvent.PageViewAction.Radio)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val events = EventBus.instance.listen(PageViewEvent::class.java).map { it.action }.test()
+            val toolbar = PageViewToolbar(activity)
+            toolbar.findViewById<Button>(R.id.page_toolbar_pages).performClick()
+            toolbar.findViewById<Button>(R.id.page_toolbar_radio).performClick()
+            events.assertValues(PageViewEvent.PageViewAction.PageSlider, PageViewEvent.PageViewAction.Radio)
+        }
     }
 }
