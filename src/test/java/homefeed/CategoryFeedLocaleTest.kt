@@ -21,9 +21,10 @@ class CategoryFeedLocaleTest {
 
     @Test
     fun aLocalisedSectionsCategoryFeedHoldsOnlyThatLocalesPublications() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val section = HomeFeedSection(JsonParser.parseString("""{"id":2,"title":"Business","locale":"de-DE"}""").asJsonObject)
-        val items = CategoryFeed(service, section, "2").loadNextPage().blockingFirst()
-        assertEquals(listOf("1007"), items.map { (it as ArticleModel).article.id })
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val section = HomeFeedSection(JsonParser.parseString("""{"id":2,"title":"Business","locale":"de-DE"}""").asJsonObject)
+            val items = CategoryFeed(service, section, "2").loadNextPage().blockingFirst()
+            assertEquals(listOf("1007"), items.map { (it as ArticleModel).article.id })
+        }
     }
 }

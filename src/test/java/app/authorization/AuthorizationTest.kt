@@ -56,45 +56,52 @@ class AuthorizationTest {
 
     @Test
     fun theDeviceRegistersAsAGuestOnFirstStart() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor { services.currentService != null }
-        val service = services.currentService
-        assertEquals("standin", service.name)
-        assertTrue(service.isGuest && service.activationNumber.startsWith("A-"))
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            waitFor { services.currentService != null }
+            val service = services.currentService
+            assertEquals("standin", service.name)
+            assertTrue(service.isGuest && service.activationNumber.startsWith("A-"))
+        }
     }
 
     @Test
     fun signingInWithGoodCredentialsLinksTheDeviceAsksForStorageAndLoadsTheIssues() {
         services.services.add(campus)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // No shared storage under test: the user is asked once to keep downloads in internal memory.
-        val storage = nextDialog(signIn(activity, "student", "exam-week"))
-        storage.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(AppContext.get().appPreferences.isInternalMemoryAllowed())
-        assertEquals("1 issues, the latest of Apr 30, 2024.", nextDialog(storage).message())
-        assertEquals("student@example.org", services.currentService.email)
-        assertFalse(services.currentService.isGuest)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            // No shared storage under test: the user is asked once to keep downloads in internal memory.
+            val storage = nextDialog(signIn(activity, "student", "exam-week"))
+            storage.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(AppContext.get().appPreferences.isInternalMemoryAllowed())
+            assertEquals("1 issues, the latest of Apr 30, 2024.", nextDialog(storage).message())
+            assertEquals("student@example.org", services.currentService.email)
+            assertFalse(services.currentService.isGuest)
+        }
     }
 
     @Test
     fun aWrongPasswordIsRefusedWithARetry() {
         services.services.add(campus)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val error = nextDialog(signIn(activity, "student", "wrong"))
-        assertEquals(activity.getString(R.string.error_user_authorization), error.message())
-        assertEquals(activity.getString(R.string.btn_retry), error.getButton(DialogInterface.BUTTON_POSITIVE).text)
-        assertTrue(services.currentService.isGuest)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val error = nextDialog(signIn(activity, "student", "wrong"))
+            assertEquals(activity.getString(R.string.error_user_authorization), error.message())
+            assertEquals(activity.getString(R.string.btn_retry), error.getButton(DialogInterface.BUTTON_POSITIVE).text)
+            assertTrue(services.currentService.isGuest)
+        }
     }
 
     @Test
     fun theDeviceLimitOffersToManageTheAccountsDevices() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { services.currentService != null }
-        val limit = nextDialog(signIn(activity, "student", "exam-week"))
-        assertEquals(activity.getString(R.string.error_response_201), limit.message())
-        limit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val devices = nextDialog(limit)
-        assertEquals("Lab tablet", devices.listView.adapter.getItem(0))
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            waitFor { services.currentService != null }
+            val limit = nextDialog(signIn(activity, "student", "exam-week"))
+            assertEquals(activity.getString(R.string.error_response_201), limit.message())
+            limit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val devices = nextDialog(limit)
+            assertEquals("Lab tablet", devices.listView.adapter.getItem(0))
+        }
     }
 }

@@ -22,20 +22,22 @@ class BundlePricingTest {
 
     @Test
     fun storeDetailsGiveThePricingTextAndAnyProductACatalogProduct() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val json = """{"productId":"102","type":"subs","title":"All Titles (Stand-in)","name":"All Titles","description":"",
-            "subscriptionOfferDetails":[{"basePlanId":"y","offerIdToken":"t","offerTags":[],
-            "pricingPhases":[${phase("Free", 0, "P7D")},${phase("$99.00", 99000000, "P1Y")}]}]}"""
-        val pricing = BundlePricingMapper(activity).map(details(json))
-        assertEquals("102", pricing.id)
-        assertEquals("$99.00 / year", pricing.subscriptionOfferValue)
-        assertEquals("Free for 7 days, then $99.00 / year", pricing.description)
-        assertEquals("Try for free", pricing.buttonLabel)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val json = """{"productId":"102","type":"subs","title":"All Titles (Stand-in)","name":"All Titles","description":"",
+                "subscriptionOfferDetails":[{"basePlanId":"y","offerIdToken":"t","offerTags":[],
+                "pricingPhases":[${phase("Free", 0, "P7D")},${phase("$99.00", 99000000, "P1Y")}]}]}"""
+            val pricing = BundlePricingMapper(activity).map(details(json))
+            assertEquals("102", pricing.id)
+            assertEquals("$99.00 / year", pricing.subscriptionOfferValue)
+            assertEquals("Free for 7 days, then $99.00 / year", pricing.description)
+            assertEquals("Try for free", pricing.buttonLabel)
 
-        val product = ProductMapper.toProduct(BundleProduct(101, "Daily Morning Monthly", true, "9.99 USD"))
-        assertEquals(ProductType.Subscription, product.type)
-        assertEquals(9.99, product.price, 0.0)
-        assertEquals("USD", product.currencyCode)
-        assertEquals("", ProductMapper.toProduct(Any()).id)
+            val product = ProductMapper.toProduct(BundleProduct(101, "Daily Morning Monthly", true, "9.99 USD"))
+            assertEquals(ProductType.Subscription, product.type)
+            assertEquals(9.99, product.price, 0.0)
+            assertEquals("USD", product.currencyCode)
+            assertEquals("", ProductMapper.toProduct(Any()).id)
+        }
     }
 }

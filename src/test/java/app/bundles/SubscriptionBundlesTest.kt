@@ -24,14 +24,16 @@ class SubscriptionBundlesTest {
     @Test
     fun bundlesOnSaleAreListedAndThePaywallFilterPassesNoneWithoutPremium() {
         server.bundles.recordPurchase("A-1001", "standin", "102")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val loader = SubscriptionBundlesLoader(activity, ServiceLoadingCache(activity, AppContext.get().serviceManager))
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val loader = SubscriptionBundlesLoader(activity, ServiceLoadingCache(activity, AppContext.get().serviceManager))
 
-        val bundles = await { (loader.bundlesSubject.value as? Resource.Success)?.data }
-        assertEquals(listOf("101", "102"), bundles.map { it.bundleId })
-        assertTrue(bundles[1].isFeatured && bundles[1].supportsCids("ev02"))
-        assertEquals(listOf("102"), await { (loader.pairsSubject.value as? Resource.Success)?.data }.map { it.second.bundleId })
-        // the user holds bundle 102, yet no premium account: the paywall filter lets nothing through
-        assertEquals(emptyList<Any>(), await { (loader.subscriptionStateSubject.value as? Resource.Success)?.data })
+            val bundles = await { (loader.bundlesSubject.value as? Resource.Success)?.data }
+            assertEquals(listOf("101", "102"), bundles.map { it.bundleId })
+            assertTrue(bundles[1].isFeatured && bundles[1].supportsCids("ev02"))
+            assertEquals(listOf("102"), await { (loader.pairsSubject.value as? Resource.Success)?.data }.map { it.second.bundleId })
+            // the user holds bundle 102, yet no premium account: the paywall filter lets nothing through
+            assertEquals(emptyList<Any>(), await { (loader.subscriptionStateSubject.value as? Resource.Success)?.data })
+        }
     }
 }

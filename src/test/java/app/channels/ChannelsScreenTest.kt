@@ -22,17 +22,19 @@ class ChannelsScreenTest {
 
     @Test
     fun thePublicationsWithLatestNewsAreListedAsFollowedAndOneIsPicked() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val router = Navigation.getRouterFragment(activity)!!
-        router.showFragment(ChannelsFragment())
-        var picked: String? = null
-        activity.supportFragmentManager.setFragmentResultListener("channels", activity) { _, result -> picked = result.getString("SELECTED_CID") }
-        waitFor { (activity.findViewById<RecyclerView>(R.id.oem_channels_list)?.adapter?.itemCount ?: 0) == 2 }
-        val list = activity.findViewById<RecyclerView>(R.id.oem_channels_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        assertEquals(listOf("Following", "Daily Morning"), (0..1).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() })
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val router = Navigation.getRouterFragment(activity)!!
+            router.showFragment(ChannelsFragment())
+            var picked: String? = null
+            activity.supportFragmentManager.setFragmentResultListener("channels", activity) { _, result -> picked = result.getString("SELECTED_CID") }
+            waitFor { (activity.findViewById<RecyclerView>(R.id.oem_channels_list)?.adapter?.itemCount ?: 0) == 2 }
+            val list = activity.findViewById<RecyclerView>(R.id.oem_channels_list)
+            list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+            assertEquals(listOf("Following", "Daily Morning"), (0..1).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() })
 
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals("dm01", picked)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertEquals("dm01", picked)
+        }
     }
 }

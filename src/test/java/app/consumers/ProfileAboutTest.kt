@@ -24,11 +24,13 @@ class ProfileAboutTest {
 
     @Test
     fun aboutShowsTheAppsVersion() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
-        await { activity.findViewById<View>(R.id.profile_about) }.performClick()
-        val dialog = await { ShadowLooper.idleMainLooper(); ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
-        val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
-        assertEquals(activity.getString(R.string.profile_about_version, version), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+            await { activity.findViewById<View>(R.id.profile_about) }.performClick()
+            val dialog = await { ShadowLooper.idleMainLooper(); ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
+            val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
+            assertEquals(activity.getString(R.string.profile_about_version, version), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        }
     }
 }

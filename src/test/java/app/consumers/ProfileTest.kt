@@ -35,18 +35,20 @@ class ProfileTest {
     /** From the start: the profile shows the account, its subscription and its user-info settings, and a changed setting is kept by the back end. */
     @Test
     fun theProfileShowsTheAccountAndKeepsAChangedSetting() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val profile = openProfile(activity)
-        val view = profile.requireView()
-        waitFor { profile.viewModel.state.value.status != null }
-        assertEquals("reader@example.org", view.findViewById<TextView>(R.id.profile_name).text.toString())
-        assertEquals(activity.getString(R.string.profile_not_subscribed), view.findViewById<TextView>(R.id.profile_subscription).text.toString())
-        val refresh = view.findViewById<CheckBox>(R.id.profile_refresh_user_info)
-        assertFalse(refresh.isChecked)
-        refresh.performClick()
-        waitFor { profile.viewModel.state.value.userInfo?.refreshUserInfo == true }
-        // A profile opened afresh reads the setting back from the back end.
-        val again = openProfile(activity).requireView().findViewById<CheckBox>(R.id.profile_refresh_user_info)
-        waitFor { again.isChecked }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val profile = openProfile(activity)
+            val view = profile.requireView()
+            waitFor { profile.viewModel.state.value.status != null }
+            assertEquals("reader@example.org", view.findViewById<TextView>(R.id.profile_name).text.toString())
+            assertEquals(activity.getString(R.string.profile_not_subscribed), view.findViewById<TextView>(R.id.profile_subscription).text.toString())
+            val refresh = view.findViewById<CheckBox>(R.id.profile_refresh_user_info)
+            assertFalse(refresh.isChecked)
+            refresh.performClick()
+            waitFor { profile.viewModel.state.value.userInfo?.refreshUserInfo == true }
+            // A profile opened afresh reads the setting back from the back end.
+            val again = openProfile(activity).requireView().findViewById<CheckBox>(R.id.profile_refresh_user_info)
+            waitFor { again.isChecked }
+        }
     }
 }

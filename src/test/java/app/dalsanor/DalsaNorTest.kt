@@ -26,12 +26,14 @@ class DalsaNorTest {
     private val services get() = AppContext.get().serviceManager
 
     private fun signIn(result: Intent): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.getRouterFragment(activity)!!.showFragment(DalsaNorFragment())
-        val started = await { shadowOf(activity).nextStartedActivityForResult }
-        assertEquals(DalsaNorContract.ACTION_SIGN_IN, started.intent.action)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)
-        return activity
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            Navigation.getRouterFragment(activity)!!.showFragment(DalsaNorFragment())
+            val started = await { shadowOf(activity).nextStartedActivityForResult }
+            assertEquals(DalsaNorContract.ACTION_SIGN_IN, started.intent.action)
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)
+            return activity
+        }
     }
 
     /** From the start: the outside sign-in hands back its token, the back end exchanges it for the account and the device is linked to it. */

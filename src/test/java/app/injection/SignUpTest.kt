@@ -57,22 +57,26 @@ class SignUpTest {
 
     @Test
     fun signingUpCreatesTheAccountAndLinksTheDevice() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = signUp(activity, "newcomer@example.org", "first-issue")
-        // No shared storage under test: the signed-in user is asked once to keep downloads in internal memory.
-        nextDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { !dialog.isAdded }
-        assertEquals("newcomer@example.org", services.currentService.email)
-        assertFalse(services.currentService.isGuest)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val dialog = signUp(activity, "newcomer@example.org", "first-issue")
+            // No shared storage under test: the signed-in user is asked once to keep downloads in internal memory.
+            nextDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { !dialog.isAdded }
+            assertEquals("newcomer@example.org", services.currentService.email)
+            assertFalse(services.currentService.isGuest)
+        }
     }
 
     @Test
     fun aTakenEmailIsRefused() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = signUp(activity, "student@example.org", "anything")
-        val error = dialog.requireView().findViewById<TextView>(R.id.user_info_error)
-        waitFor { error.text.isNotEmpty() }
-        assertEquals("An account with this name or e-mail exists", error.text.toString())
-        assertTrue(services.currentService.isGuest)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val dialog = signUp(activity, "student@example.org", "anything")
+            val error = dialog.requireView().findViewById<TextView>(R.id.user_info_error)
+            waitFor { error.text.isNotEmpty() }
+            assertEquals("An account with this name or e-mail exists", error.text.toString())
+            assertTrue(services.currentService.isGuest)
+        }
     }
 }

@@ -26,14 +26,16 @@ class LoginTest {
     /** From the start: the login screen signs in through the provider the service's config lists and links the device to that account. */
     @Test
     fun theLoginScreenSignsInThroughTheOutsideProvider() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val accounts = Injector.component.externalAccountManager()
-        accounts.addProvider(StandInAccountProvider("StandInID", "sid-reader-7f3a"))
-        waitFor { accounts.getSignInProviders().isNotEmpty() }
-        val screen = AuthorizationFragment()
-        Navigation.getRouterFragment(activity)!!.showFragment(screen)
-        waitFor { !services.currentService.isGuest && !screen.isAdded }
-        assertEquals("reader@example.org", services.currentService.email)
-        assertFalse(services.currentService.isGuest)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val accounts = Injector.component.externalAccountManager()
+            accounts.addProvider(StandInAccountProvider("StandInID", "sid-reader-7f3a"))
+            waitFor { accounts.getSignInProviders().isNotEmpty() }
+            val screen = AuthorizationFragment()
+            Navigation.getRouterFragment(activity)!!.showFragment(screen)
+            waitFor { !services.currentService.isGuest && !screen.isAdded }
+            assertEquals("reader@example.org", services.currentService.email)
+            assertFalse(services.currentService.isGuest)
+        }
     }
 }

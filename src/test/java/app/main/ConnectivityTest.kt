@@ -46,37 +46,39 @@ class ConnectivityTest {
 
     @Test
     fun offlineDialogRetriesOnlyOnceOnlineAndCancelsOnce() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var retries = 0
-        var cancels = 0
-        val dialog = ConnectionErrorDialog(activity)
-        dialog.retryListener = ConnectionDialogBase.RetryListener { retries++ }
-        dialog.cancelListener = ConnectionDialogBase.CancelCallback { cancels++ }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            var retries = 0
+            var cancels = 0
+            val dialog = ConnectionErrorDialog(activity)
+            dialog.retryListener = ConnectionDialogBase.RetryListener { retries++ }
+            dialog.cancelListener = ConnectionDialogBase.CancelCallback { cancels++ }
 
-        setNetwork(NetworkInfo.State.DISCONNECTED)
-        dialog.showErrorIfOffline()
-        val first = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(first.isShowing)
-        assertEquals(activity.getString(com.ft.ftepaper.android.R.string.error_connection),
-            first.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+            setNetwork(NetworkInfo.State.DISCONNECTED)
+            dialog.showErrorIfOffline()
+            val first = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(first.isShowing)
+            assertEquals(activity.getString(com.ft.ftepaper.android.R.string.error_connection),
+                first.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
 
-        // still offline: retry shows the dialog again instead of retrying
-        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        val second = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(second !== first && second.isShowing)
-        assertEquals(0, retries)
+            // still offline: retry shows the dialog again instead of retrying
+            first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            val second = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(second !== first && second.isShowing)
+            assertEquals(0, retries)
 
-        setNetwork(NetworkInfo.State.CONNECTED)
-        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, retries)
+            setNetwork(NetworkInfo.State.CONNECTED)
+            second.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, retries)
 
-        dialog.showErrorDialog()
-        val third = ShadowDialog.getLatestDialog() as AlertDialog
-        third.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        third.cancel()
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, cancels)
+            dialog.showErrorDialog()
+            val third = ShadowDialog.getLatestDialog() as AlertDialog
+            third.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            third.cancel()
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, cancels)
+        }
     }
 }

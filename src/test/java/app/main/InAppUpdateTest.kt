@@ -23,23 +23,25 @@ class InAppUpdateTest {
 
     @Test
     fun aDownloadedFlexibleUpdateOffersARestartThatInstallsIt() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val controller = activity.inAppUpdateController
-        val fake = FakeAppUpdateManager(activity)
-        controller.appUpdateManager = fake
-        fake.registerListener(controller)
-        fake.setUpdateAvailable(2)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val controller = activity.inAppUpdateController
+            val fake = FakeAppUpdateManager(activity)
+            controller.appUpdateManager = fake
+            fake.registerListener(controller)
+            fake.setUpdateAvailable(2)
 
-        InAppUpdateController.applyUpdate(controller, fake.appUpdateInfo.result, AppUpdateType.FLEXIBLE)
-        assertTrue(fake.isConfirmationDialogVisible)
-        fake.userAcceptsUpdate()
-        fake.downloadStarts()
-        fake.downloadCompletes()
-        ShadowLooper.idleMainLooper()
+            InAppUpdateController.applyUpdate(controller, fake.appUpdateInfo.result, AppUpdateType.FLEXIBLE)
+            assertTrue(fake.isConfirmationDialogVisible)
+            fake.userAcceptsUpdate()
+            fake.downloadStarts()
+            fake.downloadCompletes()
+            ShadowLooper.idleMainLooper()
 
-        val root = activity.window.decorView
-        assertTrue(find(root, activity.getString(com.ft.ftepaper.android.R.string.update_downloaded)) != null)
-        find(root, activity.getString(com.ft.ftepaper.android.R.string.restart))!!.performClick()
-        assertTrue(fake.isInstallSplashScreenVisible)
+            val root = activity.window.decorView
+            assertTrue(find(root, activity.getString(com.ft.ftepaper.android.R.string.update_downloaded)) != null)
+            find(root, activity.getString(com.ft.ftepaper.android.R.string.restart))!!.performClick()
+            assertTrue(fake.isInstallSplashScreenVisible)
+        }
     }
 }

@@ -33,12 +33,14 @@ class ServiceLoaderTest {
         AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, url).commit()
 
     private fun loader(opened: MutableList<GetIssuesResponse>): ServiceLoader {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val repository = CatalogRepository(CatalogService(activity, Gson()))
-        return object : ServiceLoader(activity, repository, LoadRequest("dm01", null)) {
-            override fun showIssues(response: GetIssuesResponse) {
-                super.showIssues(response)
-                opened.add(response)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val repository = CatalogRepository(CatalogService(activity, Gson()))
+            return object : ServiceLoader(activity, repository, LoadRequest("dm01", null)) {
+                override fun showIssues(response: GetIssuesResponse) {
+                    super.showIssues(response)
+                    opened.add(response)
+                }
             }
         }
     }

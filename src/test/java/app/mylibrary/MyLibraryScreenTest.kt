@@ -30,24 +30,28 @@ class MyLibraryScreenTest {
 
     @Test
     fun theLibraryListsItsSavedTitlesWhenTheServerLibraryHasNone() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        MyLibraryViewModelFactory.catalog.save(listOf(MyLibraryItem("dm01", "Daily Morning")))
-        Navigation.getRouterFragment(activity)!!.showFragment(MyLibraryFragment())
-        waitFor { activity.findViewById<View>(R.id.my_library_progress)?.visibility == View.GONE }
-        val list = activity.findViewById<ListView>(R.id.my_library_list)
-        assertEquals(listOf("Daily Morning"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.my_library_empty).visibility)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            MyLibraryViewModelFactory.catalog.save(listOf(MyLibraryItem("dm01", "Daily Morning")))
+            Navigation.getRouterFragment(activity)!!.showFragment(MyLibraryFragment())
+            waitFor { activity.findViewById<View>(R.id.my_library_progress)?.visibility == View.GONE }
+            val list = activity.findViewById<ListView>(R.id.my_library_list)
+            assertEquals(listOf("Daily Morning"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.my_library_empty).visibility)
+        }
     }
 
     @Test
     fun anErrorStateOfTheLibraryShowsTheUnexpectedErrorDialog() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = MyLibraryFragment()
-        Navigation.getRouterFragment(activity)!!.showFragment(fragment)
-        waitFor { activity.findViewById<View>(R.id.my_library_progress)?.visibility == View.GONE }
-        fragment.viewModel.contentState.onNext(Resource.Error("library failed", true))
-        val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog
-        assertEquals(activity.getString(R.string.unexpected_error_description), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.my_library_progress).visibility)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val fragment = MyLibraryFragment()
+            Navigation.getRouterFragment(activity)!!.showFragment(fragment)
+            waitFor { activity.findViewById<View>(R.id.my_library_progress)?.visibility == View.GONE }
+            fragment.viewModel.contentState.onNext(Resource.Error("library failed", true))
+            val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog
+            assertEquals(activity.getString(R.string.unexpected_error_description), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.my_library_progress).visibility)
+        }
     }
 }

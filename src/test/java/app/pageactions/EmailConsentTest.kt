@@ -26,12 +26,14 @@ class EmailConsentTest {
 
     @Test
     fun theNewsDigestChosenFromTheProfileIsKeptByTheAccount() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
-        await { activity.findViewById<View>(R.id.profile_email_consent) }.performClick()
-        await { activity.findViewById<CheckBox>(R.id.consent_news) }.performClick()
-        val fragment = await { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<EmailConsentFragment>().firstOrNull() }
-        waitFor { fragment.viewModel.newsSubscribed }
-        assertFalse(fragment.viewModel.promoSubscribed)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+            await { activity.findViewById<View>(R.id.profile_email_consent) }.performClick()
+            await { activity.findViewById<CheckBox>(R.id.consent_news) }.performClick()
+            val fragment = await { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<EmailConsentFragment>().firstOrNull() }
+            waitFor { fragment.viewModel.newsSubscribed }
+            assertFalse(fragment.viewModel.promoSubscribed)
+        }
     }
 }

@@ -25,20 +25,22 @@ class SignInFormTest {
 
     @Test
     fun theTwoStepFormFromTheProfileSignsTheDeviceInToTheAccount() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val services = AppContext.get().serviceManager
-        waitFor { services.currentService != null }
-        Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
-        await { activity.findViewById<View>(R.id.profile_sign_in) }.performClick()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val services = AppContext.get().serviceManager
+            waitFor { services.currentService != null }
+            Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+            await { activity.findViewById<View>(R.id.profile_sign_in) }.performClick()
 
-        await { activity.findViewById<EditText>(R.id.auth_login) }.setText("reader")
-        activity.findViewById<View>(R.id.auth_next).performClick()
-        // the second step carries the login on
-        assertEquals(1, activity.findViewById<ViewAnimator>(R.id.auth_step_animator).displayedChild)
-        assertEquals("reader", activity.findViewById<EditText>(R.id.auth_second_login).text.toString())
-        activity.findViewById<EditText>(R.id.auth_password).setText("reading-is-fun")
-        activity.findViewById<View>(R.id.auth_sign_in).performClick()
+            await { activity.findViewById<EditText>(R.id.auth_login) }.setText("reader")
+            activity.findViewById<View>(R.id.auth_next).performClick()
+            // the second step carries the login on
+            assertEquals(1, activity.findViewById<ViewAnimator>(R.id.auth_step_animator).displayedChild)
+            assertEquals("reader", activity.findViewById<EditText>(R.id.auth_second_login).text.toString())
+            activity.findViewById<EditText>(R.id.auth_password).setText("reading-is-fun")
+            activity.findViewById<View>(R.id.auth_sign_in).performClick()
 
-        waitFor { services.currentService.email == "reader@example.org" && !services.currentService.isGuest }
+            waitFor { services.currentService.email == "reader@example.org" && !services.currentService.isGuest }
+        }
     }
 }

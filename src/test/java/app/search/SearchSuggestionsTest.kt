@@ -37,43 +37,47 @@ class SearchSuggestionsTest {
 
     @Test
     fun typedTextShowsTheSectionsAndASourceRowOpensItsPublication() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val router = Navigation.getRouterFragment(activity)!!
-        router.showFragment(PublicationsSearchFragment())
-        ShadowLooper.idleMainLooper()
-        AppContext.get().searchRepository.add("evening news")
-        val searchView = activity.findViewById<SearchView>(R.id.search_view)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val router = Navigation.getRouterFragment(activity)!!
+            router.showFragment(PublicationsSearchFragment())
+            ShadowLooper.idleMainLooper()
+            AppContext.get().searchRepository.add("evening news")
+            val searchView = activity.findViewById<SearchView>(R.id.search_view)
 
-        searchView.queryInput.setText("ning")
-        val adapter = searchView.adapter
-        waitFor { adapter.count != 0 }
-        val rows = (0 until adapter.count).map { adapter.getView(it, null, null) }
+            searchView.queryInput.setText("ning")
+            val adapter = searchView.adapter
+            waitFor { adapter.count != 0 }
+            val rows = (0 until adapter.count).map { adapter.getView(it, null, null) }
 
-        assertEquals(
-            listOf("Publications", "Daily Morning", "Evening Ledger", "Hot spots", "Library extends weekend opening hours",
-                "History", "evening news", "Clear history", "Advanced search"),
-            rows.map(::text))
-        rows[1].performClick()
-        waitFor { router.fragments.last() is PublicationFragment }
+            assertEquals(
+                listOf("Publications", "Daily Morning", "Evening Ledger", "Hot spots", "Library extends weekend opening hours",
+                    "History", "evening news", "Clear history", "Advanced search"),
+                rows.map(::text))
+            rows[1].performClick()
+            waitFor { router.fragments.last() is PublicationFragment }
+        }
     }
 
     @Test
     fun offlineOnlyThePastSearchesAreOffered() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Navigation.getRouterFragment(activity)!!.showFragment(PublicationsSearchFragment())
-        ShadowLooper.idleMainLooper()
-        AppContext.get().searchRepository.add("evening news")
-        AppContext.get().searchRepository.add("morning rowing")
-        val searchView = activity.findViewById<SearchView>(R.id.search_view)
-        ConnectivityUtils.wasConnected = true
-        try {
-            searchView.queryInput.setText("ning")
-            waitFor { searchView.adapter.count != 0 }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            Navigation.getRouterFragment(activity)!!.showFragment(PublicationsSearchFragment())
+            ShadowLooper.idleMainLooper()
+            AppContext.get().searchRepository.add("evening news")
+            AppContext.get().searchRepository.add("morning rowing")
+            val searchView = activity.findViewById<SearchView>(R.id.search_view)
+            ConnectivityUtils.wasConnected = true
+            try {
+                searchView.queryInput.setText("ning")
+                waitFor { searchView.adapter.count != 0 }
 
-            assertEquals(listOf("History", "morning rowing", "evening news"),
-                (0 until searchView.adapter.count).map { text(searchView.adapter.getView(it, null, null)) })
-        } finally {
-            ConnectivityUtils.wasConnected = false
+                assertEquals(listOf("History", "morning rowing", "evening news"),
+                    (0 until searchView.adapter.count).map { text(searchView.adapter.getView(it, null, null)) })
+            } finally {
+                ConnectivityUtils.wasConnected = false
+            }
         }
     }
 }

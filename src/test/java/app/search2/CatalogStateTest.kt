@@ -25,25 +25,27 @@ class CatalogStateTest {
 
     @Test
     fun aFiltersCatalogIsLoadedOnceAndThenServedFromTheCache() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val cache = CatalogCache(Injector.component.mirovikController())
-        val filter = NewspaperFilter(services = listOf(service), publicationType = Publication.PublicationType.Newspaper)
-        var loaded: Resource<List<Publication>>? = null
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val cache = CatalogCache(Injector.component.mirovikController())
+            val filter = NewspaperFilter(services = listOf(service), publicationType = Publication.PublicationType.Newspaper)
+            var loaded: Resource<List<Publication>>? = null
 
-        assertTrue(cache.loadCatalog(filter) { loaded = it } is Resource.Loading)
-        val result = await { loaded }
+            assertTrue(cache.loadCatalog(filter) { loaded = it } is Resource.Loading)
+            val result = await { loaded }
 
-        assertEquals(listOf("Daily Morning", "Evening Ledger"), result.data!!.map { it.title })
-        assertSame(result, cache.loadCatalog(filter) { throw AssertionError("loaded again") })
+            assertEquals(listOf("Daily Morning", "Evening Ledger"), result.data!!.map { it.title })
+            assertSame(result, cache.loadCatalog(filter) { throw AssertionError("loaded again") })
+        }
     }
 
     @Test
     fun theCurrentServicesCatalogIsLoadedInRankOrder() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        var loaded: Resource<List<Publication>>? = null
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            var loaded: Resource<List<Publication>>? = null
 
-        CatalogStateHolder().requestCatalog { loaded = it }
+            CatalogStateHolder().requestCatalog { loaded = it }
 
-        assertEquals(listOf("Daily Morning", "Evening Ledger"), await { loaded }.data!!.map { it.title })
+            assertEquals(listOf("Daily Morning", "Evening Ledger"), await { loaded }.data!!.map { it.title })
+        }
     }
 }

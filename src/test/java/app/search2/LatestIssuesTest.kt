@@ -23,18 +23,19 @@ class LatestIssuesTest {
 
     @Test
     fun latestIssuesOfOneTitleAndOfSeveralComeFromTheIssueDateCommands() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val repository = LatestIssuesRepository()
-        val days = SimpleDateFormat("MM-dd", Locale.US)
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val repository = LatestIssuesRepository()
+            val days = SimpleDateFormat("MM-dd", Locale.US)
 
-        fun issues(cids: String): List<String> {
-            var latest: Resource<List<Publication>>? = null
-            repository.observeIssues(Pair(service, cids)) { latest = it }
-            waitFor { latest is Resource.Success }
-            return latest!!.data!!.map { it.cid + " " + days.format(it.issueDate) }
+            fun issues(cids: String): List<String> {
+                var latest: Resource<List<Publication>>? = null
+                repository.observeIssues(Pair(service, cids)) { latest = it }
+                waitFor { latest is Resource.Success }
+                return latest!!.data!!.map { it.cid + " " + days.format(it.issueDate) }
+            }
+
+            assertEquals(listOf("dm01 05-03", "dm01 05-02", "dm01 05-01"), issues("dm01"))
+            assertEquals(listOf("dm01 05-03", "dm01 05-02", "ev02 05-02", "dm01 05-01"), issues("dm01,ev02"))
         }
-
-        assertEquals(listOf("dm01 05-03", "dm01 05-02", "dm01 05-01"), issues("dm01"))
-        assertEquals(listOf("dm01 05-03", "dm01 05-02", "ev02 05-02", "dm01 05-01"), issues("dm01,ev02"))
     }
 }

@@ -24,14 +24,16 @@ class PublicationsSearchTest {
 
     @Test
     fun typedTextListsTheServicesMatchingTitles() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
 
-        Navigation.getRouterFragment(activity).showFragment(PublicationsSearchFragment())
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<EditText>(R.id.search_query).setText("ing")
-        val results = activity.findViewById<ListView>(R.id.search_results)
-        waitFor { results.adapter.count != 0 }
+            Navigation.getRouterFragment(activity).showFragment(PublicationsSearchFragment())
+            ShadowLooper.idleMainLooper()
+            activity.findViewById<EditText>(R.id.search_query).setText("ing")
+            val results = activity.findViewById<ListView>(R.id.search_results)
+            waitFor { results.adapter.count != 0 }
 
-        assertEquals(listOf("Daily Morning", "Evening Ledger"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+            assertEquals(listOf("Daily Morning", "Evening Ledger"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+        }
     }
 }

@@ -21,15 +21,16 @@ class TitlesSearchTest {
 
     @Test
     fun searchLoadsTheCatalogTitlesOnceAndKeepsThem() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val search = PublicationsSearch()
-        var delivered: Resource<MutableList<Title>>? = null
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val search = PublicationsSearch()
+            var delivered: Resource<MutableList<Title>>? = null
 
-        assertEquals(null, search.search { delivered = it })
-        waitFor { delivered != null }
+            assertEquals(null, search.search { delivered = it })
+            waitFor { delivered != null }
 
-        val titles = (delivered as Resource.Success).data.map { it.name }
-        assertEquals(titles, search.search { }!!.data!!.map { it.name })
-        assertEquals(listOf("Daily Morning", "Evening Ledger"), titles)
+            val titles = (delivered as Resource.Success).data.map { it.name }
+            assertEquals(titles, search.search { }!!.data!!.map { it.name })
+            assertEquals(listOf("Daily Morning", "Evening Ledger"), titles)
+        }
     }
 }

@@ -20,14 +20,16 @@ class NotificationPermissionTest {
     /** From the start: the app asks for the notification permission until it is granted or the user turned the request off. */
     @Test
     fun thePermissionIsAskedForUntilGrantedOrTurnedOff() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val preferences = AppContext.get().appPreferences
-        val checker = NotificationPermissionChecker(preferences, PermissionHelperWrapper(activity), Injector.component.appConfiguration())
-        assertTrue(checker.shouldRequestNotificationPermission())
-        preferences.preferences.edit().putBoolean("show_notifications_request", false).commit()
-        assertFalse(checker.shouldRequestNotificationPermission())
-        preferences.preferences.edit().remove("show_notifications_request").commit()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        assertFalse(checker.shouldRequestNotificationPermission())
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val preferences = AppContext.get().appPreferences
+            val checker = NotificationPermissionChecker(preferences, PermissionHelperWrapper(activity), Injector.component.appConfiguration())
+            assertTrue(checker.shouldRequestNotificationPermission())
+            preferences.preferences.edit().putBoolean("show_notifications_request", false).commit()
+            assertFalse(checker.shouldRequestNotificationPermission())
+            preferences.preferences.edit().remove("show_notifications_request").commit()
+            shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            assertFalse(checker.shouldRequestNotificationPermission())
+        }
     }
 }

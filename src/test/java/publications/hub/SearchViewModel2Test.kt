@@ -25,46 +25,52 @@ class SearchViewModel2Test {
 
     @Test
     fun typedTextListsTheArticlesFound() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = PublicationsSearchFragment()
-        Navigation.getRouterFragment(activity).showFragment(screen)
-        ShadowLooper.idleMainLooper()
-        waitFor { screen.viewModel.started != null }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val screen = PublicationsSearchFragment()
+            Navigation.getRouterFragment(activity).showFragment(screen)
+            ShadowLooper.idleMainLooper()
+            waitFor { screen.viewModel.started != null }
 
-        activity.findViewById<EditText>(R.id.search_query).setText("club")
-        val results = activity.findViewById<ListView>(R.id.article_results)
-        waitFor { results.adapter.count != 0 }
+            activity.findViewById<EditText>(R.id.search_query).setText("club")
+            val results = activity.findViewById<ListView>(R.id.article_results)
+            waitFor { results.adapter.count != 0 }
 
-        assertEquals(listOf("Rowing club wins regional final"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+            assertEquals(listOf("Rowing club wins regional final"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+        }
     }
 
     @Test
     fun typedTextListsTheInterestsFound() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = PublicationsSearchFragment()
-        Navigation.getRouterFragment(activity).showFragment(screen)
-        ShadowLooper.idleMainLooper()
-        waitFor { screen.viewModel.started != null }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val screen = PublicationsSearchFragment()
+            Navigation.getRouterFragment(activity).showFragment(screen)
+            ShadowLooper.idleMainLooper()
+            waitFor { screen.viewModel.started != null }
 
-        activity.findViewById<EditText>(R.id.search_query).setText("ar")
-        val results = activity.findViewById<ListView>(R.id.interest_results)
-        waitFor { results.adapter.count != 0 }
+            activity.findViewById<EditText>(R.id.search_query).setText("ar")
+            val results = activity.findViewById<ListView>(R.id.interest_results)
+            waitFor { results.adapter.count != 0 }
 
-        assertEquals(listOf("Art", "Architecture", "Cartography", "Gardening"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+            assertEquals(listOf("Art", "Architecture", "Cartography", "Gardening"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+        }
     }
 
     @Test
     fun typedTextListsTheBooksFound() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = PublicationsSearchFragment()
-        Navigation.getRouterFragment(activity).showFragment(screen)
-        ShadowLooper.idleMainLooper()
-        waitFor { screen.viewModel.started != null }
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            val screen = PublicationsSearchFragment()
+            Navigation.getRouterFragment(activity).showFragment(screen)
+            ShadowLooper.idleMainLooper()
+            waitFor { screen.viewModel.started != null }
 
-        activity.findViewById<EditText>(R.id.search_query).setText("orchard")
-        val results = activity.findViewById<ListView>(R.id.book_results)
-        waitFor { results.adapter.count != 0 }
+            activity.findViewById<EditText>(R.id.search_query).setText("orchard")
+            val results = activity.findViewById<ListView>(R.id.book_results)
+            waitFor { results.adapter.count != 0 }
 
-        assertEquals(listOf("Winter Orchard"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+            assertEquals(listOf("Winter Orchard"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+        }
     }
 }
