@@ -45,7 +45,7 @@ class CatalogStateTest {
 
             CatalogStateHolder().requestCatalog { loaded = it }
 
-            assertEquals(listOf("Daily Morning", "Evening Ledger"), await { loaded }.data!!.map { it.title })
+            assertEquals(listOf("Daily Morning", "Evening Ledger", "The Harbour Light"), await { loaded }.data!!.map { it.title })
         }
     }
 }

@@ -30,7 +30,7 @@ class TitlesSearchTest {
 
             val titles = (delivered as Resource.Success).data.map { it.name }
             assertEquals(titles, search.search { }!!.data!!.map { it.name })
-            assertEquals(listOf("Daily Morning", "Evening Ledger"), titles)
+            assertEquals(listOf("Daily Morning", "Evening Ledger", "The Harbour Light"), titles)
         }
     }
 }

@@ -28,8 +28,8 @@ class CustomCategoriesTest {
             viewModel.booksRepository.load()
             waitFor { viewModel.viewState.value?.customCategories != null }
 
-            // The stand-in catalogue files the local store's titles under News only.
-            assertEquals(listOf("News"), viewModel.viewState.value!!.customCategories!!.map { it.title })
+            // The stand-in catalogue files the local store's titles under Books and News.
+            assertEquals(listOf("Books", "News"), viewModel.viewState.value!!.customCategories!!.map { it.title })
         }
     }
 }

@@ -25,7 +25,7 @@ class HubDataTest {
     fun hubSectionsOfTheStandInListTheirPublications() {
         PubHubConfiguration.load(service)
         val sections = PubHubConfiguration.default.items
-        assertEquals(listOf(Type.TopNewspapers, Type.TopMagazines, Type.LatestIssues), sections.map { it.type })
+        assertEquals(listOf(Type.TopNewspapers, Type.TopMagazines, Type.LatestIssues, Type.Books), sections.map { it.type })
 
         val filter = NewspaperFilters.createTopNewspapers(sections[0].sort.toNewspaperFilterSortType())
         filter.forService(service)

@@ -14,7 +14,11 @@ object NewspaperFilters {
     fun createTopNewspapers(sort: NewspaperFilter.SortType): NewspaperFilter =
         NewspaperFilter(sort = sort, publicationType = Publication.PublicationType.Newspaper)
 
-    fun createBooks(): NewspaperFilter = NewspaperFilter(publicationType = Publication.PublicationType.Book)
+    /** All books, under the "Books" title (the hub's books section and its "see all" list). */
+    fun createBooks(): NewspaperFilter = NewspaperFilter(
+        title = app.inject.AppContext.getInstance().context.getString(com.ft.ftepaper.android.R.string.books),
+        publicationType = Publication.PublicationType.Book,
+        bookFilter = NewspaperFilter.BookFilter(NewspaperFilter.BookFilter.Type.ALL))
 
     /** The user's favourite publications. */
     fun createMyPublications(sort: NewspaperFilter.SortType): NewspaperFilter =
