@@ -6,7 +6,8 @@
 // an article search (search/articles: the articles whose title or summary holds the text) and
 // issue articles asked in a language (v1/articles?ids=&lang=, each marked with that language);
 // and a monitor's articles (TopNewsFeed/GetMonitorArticles: those holding its words, after the token);
-// computed from the page's articles, articles.xml and feeds.xml.
+// computed from the page's articles, articles.xml and feeds.xml; an article's Images ({Id, Width, Height}) are
+// the images.xml pictures marked with its id.
 package standin;
 
 import org.w3c.dom.Element;
@@ -26,8 +27,10 @@ final class FeedsHandler {
     private final List<Element> summaries = new ArrayList<>();
     private final List<Element> saved = new ArrayList<>();
     private final List<Element> monitors = new ArrayList<>();
+    private final List<Element> images = new ArrayList<>();
 
     FeedsHandler(final Path data) throws Exception {
+        images.addAll(StandInServer.load(data, "images.xml", "image"));
         final NodeList s = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(data.resolve("feeds.xml").toFile()).getDocumentElement().getChildNodes();
         for (int i = 0; i < s.getLength(); i++) {
@@ -69,6 +72,17 @@ final class FeedsHandler {
         data.put("PublicationName", publicationName);
         data.put("Date", a.getAttribute("date"));
         data.put("Section", a.getAttribute("section"));
+        final List<Object> pictures = new ArrayList<>();
+        for (final Element i : images) {
+            if (i.getAttribute("article").equals(a.getAttribute("id"))) {
+                final Map<String, Object> picture = new LinkedHashMap<>();
+                picture.put("Id", i.getAttribute("id"));
+                picture.put("Width", Integer.parseInt(i.getAttribute("width")));
+                picture.put("Height", Integer.parseInt(i.getAttribute("height")));
+                pictures.add(picture);
+            }
+        }
+        data.put("Images", pictures);
         return data;
     }
 
