@@ -12,6 +12,8 @@ class StandInRule(private val service: Service? = null) : ExternalResource() {
     lateinit var server: StandInServer
 
     override fun before() {
+        // the app's request cache lives as long as the process: answers of an earlier test's server go
+        (app.rx.RequestCache::class.java.getDeclaredField("answers").apply { isAccessible = true }.get(app.rx.RequestCache) as MutableMap<*, *>).clear()
         server = StandInServer.start(0, Paths.get("stubs/server/data"))
         AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
         service?.let { AppContext.get().serviceManager.services.add(it) }
