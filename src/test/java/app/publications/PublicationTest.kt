@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 import standin.await
+import standin.waitFor
 import standin.standInService
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +48,8 @@ class PublicationTest {
             // bundle 101, which the device holds, carries dm01: subscribing is not offered
             val fragment = await { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<PublicationFragment>().firstOrNull() }
             await { fragment.viewModel.canSubscribe().takeIf { !it } }
-            ShadowLooper.idleMainLooper()
-            assertEquals(View.GONE, activity.findViewById<View>(R.id.publication_subscribe).visibility)
+            // the view follows once the state's refresh is posted
+            waitFor { activity.findViewById<View>(R.id.publication_subscribe).visibility == View.GONE }
         }
     }
 
