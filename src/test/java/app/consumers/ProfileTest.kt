@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import rh.ProfileFragment
 import standin.StandInRule
 import standin.standInService
+import standin.await
 import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +27,11 @@ class ProfileTest {
     @get:Rule val standIn = StandInRule(standInService().apply { email = "reader@example.org"; isGuest = false; accountType = Service.AccountType.RegisteredUser })
 
     private fun openProfile(activity: MainActivity): ProfileFragment {
-        val profile = ProfileFragment()
-        Navigation.getRouterFragment(activity)!!.showFragment(profile)
-        waitFor { profile.view?.findViewById<View>(R.id.profile_refresh_user_info)?.visibility == View.VISIBLE }
-        return profile
+        val shown = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ProfileFragment>() }
+        val before = shown()
+        // the navigation call the app makes for its settings (the article flow's translation prompt)
+        app.inject.AppContext.get().navigationController.openSettings(Navigation.getRouterFragment(activity))
+        return await { shown().firstOrNull { it !in before && it.view?.findViewById<View>(R.id.profile_refresh_user_info)?.visibility == View.VISIBLE } }
     }
 
     /** From the start: the profile shows the account, its subscription and its user-info settings, and a changed setting is kept by the back end. */
