@@ -30,6 +30,9 @@ import app.inject.AppContext
 import books.BooksRepository
 import com.evsanor.pressreader.android.deeplinking.DeepLinking
 import hubdata.BrazeRepository
+import app.search2.BrazeProvider
+import app.search2.ContentCardsController
+import com.braze.Braze
 import mirovik.MirovikRepository
 import notifications.ShowRequestNotificationPermissionUseCase
 import permissions.PermissionHelperWrapper
@@ -64,7 +67,7 @@ class ComponentImpl(private val appComponent: AppComponent) {
                 val app = AppContext.getInstance()
                 return PublicationsHubViewModel(
                     app.appConfig, BooksRepository(), ResourceProvider(context), PermissionHelperWrapper(context),
-                    BrazeRepository(), DeepLinking(), ShowRequestNotificationPermissionUseCase(), TrialEligibilityDelegate(),
+                    BrazeRepository(BrazeProvider(Provider<Braze> { Braze.getInstance(context) }).get() as ContentCardsController), DeepLinking(), ShowRequestNotificationPermissionUseCase(), TrialEligibilityDelegate(),
                     MirovikRepository(app.userState.mirovik), GetCoBrandingUseCases(), FeaturedContentRepository()
                 ) as T
             }
