@@ -87,7 +87,7 @@ final class HubHandler {
     }
 
     /** The asking device's service (by its bearer activation number), else the default one. */
-    private String serviceOf(final HttpExchange ex) {
+    String serviceOf(final HttpExchange ex) {
         final String auth = ex.getRequestHeaders().getFirst("Authorization");
         final String activation = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
         final Element device = find(devices, "activation-number", activation);

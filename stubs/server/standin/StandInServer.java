@@ -53,6 +53,7 @@ public final class StandInServer {
     private final IssuesHandler issues;
     public final BundlesHandler bundles;
     private final HubHandler hub;
+    private final FeaturedHandler featured;
     private final FeedsHandler feeds;
     private final SearchHandler search;
     public final CatalogHandler catalog;
@@ -75,6 +76,7 @@ public final class StandInServer {
         issues = new IssuesHandler(data);
         bundles = new BundlesHandler(data);
         hub = new HubHandler(data);
+        featured = new FeaturedHandler(data);
         feeds = new FeedsHandler(data);
         search = new SearchHandler(data);
         catalog = new CatalogHandler(data);
@@ -251,7 +253,7 @@ public final class StandInServer {
             result.put("config", config);
             result.put("ui", accounts.ui(service));
             json(ex, 200, result);
-        } else if (accounts.rest(ex, path, method, body) || catalog.handle(ex, path, method, query, body) || search.handle(ex, path, method, query) || hub.handle(ex, path, method, query) || issues.publication(ex, path, method)) {
+        } else if (accounts.rest(ex, path, method, body) || catalog.handle(ex, path, method, query, body) || search.handle(ex, path, method, query) || hub.handle(ex, path, method, query) || featured.handle(ex, path, method, hub.serviceOf(ex)) || issues.publication(ex, path, method)) {
             return;
         } else {
             json(ex, 404, error("No such path: " + method + " " + path));

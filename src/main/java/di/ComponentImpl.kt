@@ -18,6 +18,9 @@ import booksremote.MyLibraryRemoteDataSource
 import booksremote.PurchaseRemoteDataSource
 import cobranding.GetCoBrandingUseCases
 import featured.FeaturedContentRepository
+import app.featured.DefaultFeaturedContentRepository
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import remote.DefaultFeaturedContentRemoteDataSource
 import mapping.BooksLocalDataSource
 import mapping.BooksRemoteDataSource
 import mapping.ServicesProvider
@@ -65,7 +68,7 @@ class ComponentImpl(private val appComponent: AppComponent) {
                 return PublicationsHubViewModel(
                     app.appConfig, BooksRepository(), ResourceProvider(context), PermissionHelperWrapper(context),
                     BrazeRepository(), DeepLinking(), ShowRequestNotificationPermissionUseCase(), TrialEligibilityDelegate(),
-                    MirovikRepository(app.userState.mirovik), GetCoBrandingUseCases(), FeaturedContentRepository()
+                    MirovikRepository(app.userState.mirovik), GetCoBrandingUseCases(), featuredContent()
                 ) as T
             }
             if (modelClass == PublicationViewModel::class.java) {
@@ -79,7 +82,7 @@ class ComponentImpl(private val appComponent: AppComponent) {
                     DefaultBooksRepository(ServicesProvider({ appComponent.serviceManager() }, { FilterProvider() }, { TokenManager() }).get() as BooksRemoteDataSource, BooksLocalDataSource(), LicenseRemoteDataSource(),
                         PurchaseRemoteDataSource(), MyLibraryRemoteDataSource()),
                     ResourceProvider(context), GetCoBrandingUseCases(), PublicationsSearchManager(),
-                    FeaturedContentRepository(), appComponent.appConfiguration()
+                    featuredContent(), appComponent.appConfiguration()
                 ) as T
             }
             // The search screen's view model: the catalogue's and the downloaded titles' searches, books and interests.
@@ -108,5 +111,9 @@ class ComponentImpl(private val appComponent: AppComponent) {
                 appComponent.preferenceStore()
             ) as T
         }
+
+        /** The hub's featured content, loaded from the server. */
+        private fun featuredContent() = FeaturedContentRepository(DefaultFeaturedContentRepository(DefaultFeaturedContentRemoteDataSource(),
+            appComponent.appConfiguration(), AppContext.getInstance().userState.mirovik, CompositeDisposable()))
     }
 }

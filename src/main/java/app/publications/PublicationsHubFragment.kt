@@ -24,9 +24,11 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import publications.hub.PublicationsHubViewModel
+import publications.hub.FeaturedHotSpotLoader.loadFeaturedHotSpots
 import publications.hub.initBrazeCards
 
 class PublicationsHubFragment : BaseHubFragment() {
@@ -56,6 +58,8 @@ class PublicationsHubFragment : BaseHubFragment() {
         }
         // Braze's content cards become the hub's banners while the hub is shown.
         viewLifecycleOwner.lifecycleScope.launch { viewModel.initBrazeCards() }
+        // The featured content (a documents service's or a hot spot's) loads while the hub is shown; its rows follow.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { viewModel.loadFeaturedHotSpots() }
         // The sections come from the server's hub configuration; a failed read leaves none, and the
         // hub then shows its error.
         disposables.add(Completable.fromAction { PubHubConfiguration.load(app.serviceManager.currentService) }
