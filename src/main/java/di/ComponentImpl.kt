@@ -1,4 +1,4 @@
-// ComponentImpl: the root component's view-model factory: builds LoginViewModel, the hub's view models (PublicationsHubViewModel, PublicationViewModel, PublicationsListViewModel), the search's SearchViewModel2 and BundlePurchaseViewModel from the root component's parts.
+// ComponentImpl: the root component's view-model factory: builds LoginViewModel, the hub's view models (PublicationsHubViewModel, PublicationViewModel, PublicationsListViewModel), the hub's catalogue SearchViewModel, the search's SearchViewModel2 and BundlePurchaseViewModel from the root component's parts.
 package di
 
 import androidx.lifecycle.ViewModel
@@ -88,6 +88,7 @@ class ComponentImpl(private val appComponent: AppComponent) {
                     featuredContent(), appComponent.appConfiguration()
                 ) as T
             }
+            if (modelClass == publications.hub.SearchViewModel::class.java) return publications.hub.SearchViewModel(ResourceProvider(context), app.search2.PublicationsSearchViewModel(featuredContentRepository = featuredContent())) as T
             // The search screen's view model: the catalogue's and the downloaded titles' searches, books and interests.
             if (modelClass == publications.hub.SearchViewModel2::class.java) {
                 val downloaded = PublicationsSearchManager()

@@ -43,7 +43,6 @@ class PublicationsSearchViewModel(
 
         // Query input is debounced before a search is started
         debouncedQuery = queryRelay.onBackpressureLatest().debounce(300L, java.util.concurrent.TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ForwardingConsumer(SearchQueryHandler3(this), 1)) as io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber<*>
     }
