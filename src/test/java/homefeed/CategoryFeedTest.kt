@@ -1,8 +1,6 @@
 package homefeed
 
-import android.os.Looper
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFeedFragment
 import app.main.MainActivity
 import com.evsanor.pressreader.android.core.Service
@@ -16,8 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInRule
+import standin.feedRows
 import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,24 +23,15 @@ class CategoryFeedTest {
 
     @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
-    private fun rows(activity: MainActivity): RecyclerView {
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { list.adapter!!.itemCount != 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        return list
-    }
-
     @Test
     fun aSectionsMoreRowOpensItsCategoryFeedPagedByOffset() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             HomeFeedFragment.open(controller.get())
-            val home = rows(controller.get())
+            val home = feedRows(controller.get())
             (0 until home.childCount).map { home.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.title)?.text.toString() == "More in Business" }.performClick()
 
-            rows(controller.get())
+            feedRows(controller.get())
             val fragment = controller.get().supportFragmentManager.fragments[0].childFragmentManager.fragments
                 .filterIsInstance<HomeFeedFragment>().single()
             val feed = fragment.feed as CategoryFeed

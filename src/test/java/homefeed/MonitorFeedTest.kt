@@ -1,7 +1,6 @@
 package homefeed
 
 import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFeedFragment
 import app.main.MainActivity
 import articles.EmptyArticle
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInRule
+import standin.feedRows
 import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,11 +31,7 @@ class MonitorFeedTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val feed = MonitorFeed(service, Monitor(31, 7))
             HomeFeedFragment.open(controller.get(), feed)
-            shadowOf(Looper.getMainLooper()).idle()
-            val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
-            waitFor { list.adapter!!.itemCount != 0 }
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 4000)
+            val list = feedRows(controller.get())
 
             val fragment = controller.get().supportFragmentManager.fragments[0].childFragmentManager.fragments
                 .filterIsInstance<HomeFeedFragment>().single()

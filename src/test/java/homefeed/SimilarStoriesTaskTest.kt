@@ -1,8 +1,6 @@
 package homefeed
 
-import android.os.Looper
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeFeedFragment
 import app.main.MainActivity
 import com.evsanor.pressreader.android.core.Service
@@ -14,8 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInRule
+import standin.feedRows
 import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,24 +21,15 @@ class SimilarStoriesTaskTest {
 
     @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
-    private fun rows(activity: MainActivity): RecyclerView {
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { list.adapter!!.itemCount != 0 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
-        return list
-    }
-
     @Test
     fun anArticlesSimilarStoriesAreTheOtherStoriesOfItsCategory() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             HomeFeedFragment.open(controller.get())
             // the first article of the home feed (the port's container traffic, Business): its similar stories
-            val article = (rows(controller.get()).adapter as HomeFeedFragment.Adapter).items.filterIsInstance<ArticleModel>()[0].article
+            val article = (feedRows(controller.get()).adapter as HomeFeedFragment.Adapter).items.filterIsInstance<ArticleModel>()[0].article
             HomeFeedFragment.open(controller.get(), SimilarStoriesTask(article))
 
-            val list = rows(controller.get())
+            val list = feedRows(controller.get())
             val items = (list.adapter as HomeFeedFragment.Adapter).items.filterIsInstance<ArticleModel>()
             // the article itself heads its similar stories, as a related-stories row; then the other Business story
             assertEquals(listOf("1007", "1002"), items.map { it.article.id })

@@ -1,8 +1,6 @@
 package app.home
 
-import android.os.Looper
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.main.MainActivity
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
@@ -12,9 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInRule
-import standin.waitFor
+import standin.feedRows
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedFragmentTest {
@@ -25,11 +22,7 @@ class HomeFeedFragmentTest {
     fun homeScreenShowsTheFeedsArticlesInRows() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             HomeFeedFragment.open(controller.get())
-            shadowOf(Looper.getMainLooper()).idle()
-            val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
-            waitFor { list.adapter!!.itemCount != 0 }
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 4000)
+            val list = feedRows(controller.get())
             val rows = (0 until list.childCount).map { list.getChildAt(it) }
             // the first row is the first article's section header, then that article's row
             assertEquals("Business", (rows[0] as TextView).text.toString())

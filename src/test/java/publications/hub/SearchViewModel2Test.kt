@@ -23,8 +23,8 @@ class SearchViewModel2Test {
     private val service = standInService()
     @get:Rule val standIn = StandInRule(service)
 
-    @Test
-    fun typedTextListsTheArticlesFound() {
+    /** From the start: the search screen, the text typed in its box, and the rows of one result list once it fills. */
+    private fun typed(text: String, listId: Int): List<Any?> =
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val screen = PublicationsSearchFragment()
@@ -32,45 +32,24 @@ class SearchViewModel2Test {
             ShadowLooper.idleMainLooper()
             waitFor { screen.viewModel.started != null }
 
-            activity.findViewById<EditText>(R.id.search_query).setText("club")
-            val results = activity.findViewById<ListView>(R.id.article_results)
+            activity.findViewById<EditText>(R.id.search_query).setText(text)
+            val results = activity.findViewById<ListView>(listId)
             waitFor { results.adapter.count != 0 }
-
-            assertEquals(listOf("Rowing club wins regional final"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
+            (0 until results.adapter.count).map { results.adapter.getItem(it) }
         }
+
+    @Test
+    fun typedTextListsTheArticlesFound() {
+        assertEquals(listOf("Rowing club wins regional final"), typed("club", R.id.article_results))
     }
 
     @Test
     fun typedTextListsTheInterestsFound() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            val activity = controller.get()
-            val screen = PublicationsSearchFragment()
-            Navigation.getRouterFragment(activity).showFragment(screen)
-            ShadowLooper.idleMainLooper()
-            waitFor { screen.viewModel.started != null }
-
-            activity.findViewById<EditText>(R.id.search_query).setText("ar")
-            val results = activity.findViewById<ListView>(R.id.interest_results)
-            waitFor { results.adapter.count != 0 }
-
-            assertEquals(listOf("Art", "Architecture", "Cartography", "Gardening"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
-        }
+        assertEquals(listOf("Art", "Architecture", "Cartography", "Gardening"), typed("ar", R.id.interest_results))
     }
 
     @Test
     fun typedTextListsTheBooksFound() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            val activity = controller.get()
-            val screen = PublicationsSearchFragment()
-            Navigation.getRouterFragment(activity).showFragment(screen)
-            ShadowLooper.idleMainLooper()
-            waitFor { screen.viewModel.started != null }
-
-            activity.findViewById<EditText>(R.id.search_query).setText("orchard")
-            val results = activity.findViewById<ListView>(R.id.book_results)
-            waitFor { results.adapter.count != 0 }
-
-            assertEquals(listOf("Winter Orchard"), (0 until results.adapter.count).map { results.adapter.getItem(it) })
-        }
+        assertEquals(listOf("Winter Orchard"), typed("orchard", R.id.book_results))
     }
 }
