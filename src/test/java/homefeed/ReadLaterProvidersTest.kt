@@ -1,6 +1,5 @@
 package homefeed
 
-import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -16,10 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInRule
+import standin.setNetwork
 import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,16 +25,10 @@ class ReadLaterProvidersTest {
 
     @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
-    private fun network(state: NetworkInfo.State) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state))
-    }
-
     @Test
     fun readLaterShowsTheUsersSavedArticlesAndKeepsThemForOffline() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            network(NetworkInfo.State.CONNECTED)
+            setNetwork(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_WIFI)
             HomeFeedFragment.open(controller.get(), ReadLaterProviders.createReadLaterProvider())
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
@@ -45,7 +37,7 @@ class ReadLaterProvidersTest {
             assertEquals(ids, (list.adapter as HomeFeedFragment.Adapter).items.map { (it as ArticleModel).article.id })
 
             // offline, the collection comes from the articles the first load kept
-            network(NetworkInfo.State.DISCONNECTED)
+            setNetwork(NetworkInfo.State.DISCONNECTED, ConnectivityManager.TYPE_WIFI)
             val offline = ReadLaterProviders.createReadLaterProvider()
             assertEquals(ids, offline.loadNextPage().blockingFirst().map { (it as ArticleModel).article.id })
             assertEquals(true, offline.isLoaded)

@@ -1,6 +1,5 @@
 package homefeed
 
-import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import app.inject.AppContext
@@ -16,26 +15,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInRule
+import standin.setNetwork
 
 @RunWith(RobolectricTestRunner::class)
 class TopNewsFeedTest {
 
     @get:Rule val standIn = StandInRule(Service().apply { name = "standin"; activationNumber = "A-1001"; isActive = true })
 
-    private fun network(state: NetworkInfo.State) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, state))
-    }
-
     @Test
     fun homeFeedPagesByTokenAndReadsItsCacheOffline() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
-            network(NetworkInfo.State.CONNECTED)
+            setNetwork(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_WIFI)
             val feed = TopNewsFeed(null)
             val first = feed.loadNextPage().blockingFirst()
             val ids = listOf("1007", "1006", "1005", "1004", "1003", "1002", "1001")
@@ -49,7 +40,7 @@ class TopNewsFeedTest {
             assertTrue(feed.loadNextPage().blockingFirst().last() is PlaceholderModel)
             assertTrue(feed.needsReset())
 
-            network(NetworkInfo.State.DISCONNECTED)
+            setNetwork(NetworkInfo.State.DISCONNECTED, ConnectivityManager.TYPE_WIFI)
             val offline = TopNewsFeed(null)
             assertEquals(ids, offline.loadNextPage().blockingFirst().filterIsInstance<ArticleModel>().map { it.article.id })
             assertTrue(offline.cachedOnly)

@@ -1,7 +1,5 @@
 package app.authorization
 
-import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -18,11 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkInfo
 import standin.StandInRule
+import standin.setNetwork
 import standin.await
 import standin.waitFor
 
@@ -33,11 +30,6 @@ class CheckAuthorizationTest {
     @get:Rule val standIn = StandInRule()
 
     private val results = mutableListOf<Pair<Boolean, Service?>>()
-
-    private fun setNetwork(activity: Activity, state: NetworkInfo.State) {
-        val manager = activity.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, state))
-    }
 
     /** The launcher after its first-start registration; with [forget] the device then knows no service (as after a start that could not register). */
     private fun start(forget: Boolean): ActivityController<MainActivity> {
@@ -81,13 +73,13 @@ class CheckAuthorizationTest {
     fun offlineTheRetryDialogRegistersOnceOnline() {
         start(forget = true).use { controller ->
             val activity = controller.get()
-            setNetwork(activity, NetworkInfo.State.DISCONNECTED)
+            setNetwork(NetworkInfo.State.DISCONNECTED, ConnectivityManager.TYPE_MOBILE)
             checker(AuthChecker(activity, false)).checkAuthorization()
             val offline = nextDialog(null)
             assertEquals(activity.getString(R.string.error_connection), offline.message())
             assertEquals(null, services.currentService)
 
-            setNetwork(activity, NetworkInfo.State.CONNECTED)
+            setNetwork(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_MOBILE)
             offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             val (result, service) = allowInternalMemory(offline)
             assertTrue(result)

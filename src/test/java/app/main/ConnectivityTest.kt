@@ -1,6 +1,5 @@
 package app.main
 
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -14,28 +13,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkInfo
+import standin.setNetwork
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectivityTest {
-
-    private fun setNetwork(state: NetworkInfo.State) {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, state))
-    }
 
     @Test
     fun aChangeOfNetworkIsPublishedToSubscribers() {
         val seen = mutableListOf<Boolean>()
         ConnectivityUtils.subscribeToConnectivity { seen.add(it) }
-        setNetwork(NetworkInfo.State.CONNECTED)
+        setNetwork(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_MOBILE)
         assertTrue(ConnectivityUtils.isNetworkConnected())
 
-        setNetwork(NetworkInfo.State.DISCONNECTED)
+        setNetwork(NetworkInfo.State.DISCONNECTED, ConnectivityManager.TYPE_MOBILE)
         assertFalse(ConnectivityUtils.isNetworkConnected())
         RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         ShadowLooper.idleMainLooper()
@@ -54,7 +46,7 @@ class ConnectivityTest {
             dialog.retryListener = ConnectionDialogBase.RetryListener { retries++ }
             dialog.cancelListener = ConnectionDialogBase.CancelCallback { cancels++ }
 
-            setNetwork(NetworkInfo.State.DISCONNECTED)
+            setNetwork(NetworkInfo.State.DISCONNECTED, ConnectivityManager.TYPE_MOBILE)
             dialog.showErrorIfOffline()
             val first = ShadowDialog.getLatestDialog() as AlertDialog
             assertTrue(first.isShowing)
@@ -68,7 +60,7 @@ class ConnectivityTest {
             assertTrue(second !== first && second.isShowing)
             assertEquals(0, retries)
 
-            setNetwork(NetworkInfo.State.CONNECTED)
+            setNetwork(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_MOBILE)
             second.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             ShadowLooper.idleMainLooper()
             assertEquals(1, retries)
