@@ -19,9 +19,10 @@ import java.util.Locale;
 import app.api.ApiSettings;
 import app.catalog.RestCallable;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * The request runs when the returned Single is subscribed, on the subscriber's thread.
+ * The request runs when the returned Single is subscribed, on the I/O scheduler (off the main thread).
  */
 public class ServiceRequest {
 
@@ -83,17 +84,17 @@ public class ServiceRequest {
 
     public Single<JsonElement> get() {
         method = "GET";
-        return Single.fromCallable(new RestCallable(this));
+        return Single.fromCallable(new RestCallable(this)).subscribeOn(Schedulers.io());
     }
 
     public Single<JsonElement> put() {
         method = "PUT";
-        return Single.fromCallable(new RestCallable(this));
+        return Single.fromCallable(new RestCallable(this)).subscribeOn(Schedulers.io());
     }
 
     public Single<JsonElement> post() {
         method = "POST";
-        return Single.fromCallable(new RestCallable(this));
+        return Single.fromCallable(new RestCallable(this)).subscribeOn(Schedulers.io());
     }
 
     /**
