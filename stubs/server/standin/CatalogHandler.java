@@ -64,12 +64,12 @@ public final class CatalogHandler {
     /** Each user's notification settings: edition mail, confirmations. */
     private final Map<String, boolean[]> notifications = new ConcurrentHashMap<>();
 
-    CatalogHandler(final Path data) throws Exception {
+    CatalogHandler(final Path data, final List<Element> users, final List<Element> devices) throws Exception {
         catalog = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(data.resolve("catalog.xml").toFile());
         publications = load(data, "publications.xml", "publication");
         articles = load(data, "articles.xml", "article");
-        users = load(data, "users.xml", "user");
-        devices = load(data, "devices.xml", "device");
+        this.users = users;
+        this.devices = devices;
         issues = load(data, "issues.xml", "issue");
         for (final Element v : list(catalog, "votes")) {
             votes.put(v.getAttribute("article"), new int[]{Integer.parseInt(v.getAttribute("like")), Integer.parseInt(v.getAttribute("hate"))});

@@ -30,18 +30,18 @@ final class HubHandler {
     private final List<Element> publications = new ArrayList<>();
     private final List<Element> issues = new ArrayList<>();
     private final List<Element> services = new ArrayList<>();
-    private final List<Element> users = new ArrayList<>();
-    private final List<Element> devices = new ArrayList<>();
+    private final List<Element> users;
+    private final List<Element> devices;
 
-    HubHandler(final Path data) throws Exception {
+    HubHandler(final Path data, final List<Element> users, final List<Element> devices) throws Exception {
         configurations.addAll(load(data, "hub.xml", "configuration"));
         facts.addAll(load(data, "hub.xml", "facts"));
         cobrandings.addAll(load(data, "hub.xml", "cobranding"));
         publications.addAll(load(data, "publications.xml", "publication"));
         issues.addAll(load(data, "issues.xml", "issue"));
         services.addAll(load(data, "services.xml", "service"));
-        users.addAll(load(data, "users.xml", "user"));
-        devices.addAll(load(data, "devices.xml", "device"));
+        this.users = users;
+        this.devices = devices;
     }
 
     /** Answers the hub's paths; false for any other. */

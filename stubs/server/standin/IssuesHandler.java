@@ -25,14 +25,14 @@ final class IssuesHandler {
 
     private final List<Element> publications = new ArrayList<>();
     private final List<Element> issues = new ArrayList<>();
-    private final List<Element> users = new ArrayList<>();
-    private final List<Element> devices = new ArrayList<>();
+    private final List<Element> users;
+    private final List<Element> devices;
 
-    IssuesHandler(final Path data) throws Exception {
+    IssuesHandler(final Path data, final List<Element> users, final List<Element> devices) throws Exception {
         publications.addAll(load(data, "publications.xml", "publication"));
         issues.addAll(load(data, "issues.xml", "issue"));
-        users.addAll(load(data, "users.xml", "user"));
-        devices.addAll(load(data, "devices.xml", "device"));
+        this.users = users;
+        this.devices = devices;
         // newest first, as the reply lists them
         issues.sort(Comparator.comparing((Element e) -> e.getAttribute("date")).reversed());
     }

@@ -58,15 +58,15 @@ final class ReaderHandler {
     /** Per device (activation number, "" for none): the cids it follows. */
     private final Map<String, Set<String>> follows = new HashMap<>();
 
-    ReaderHandler(final Path data) throws Exception {
+    ReaderHandler(final Path data, final List<Element> users, final List<Element> devices) throws Exception {
         articles = load(data, "articles.xml", "article");
         texts = load(data, "reader.xml", "article");
         profiles = load(data, "reader.xml", "profile");
         publications = load(data, "publications.xml", "publication");
         collections = load(data, "reader.xml", "collection");
         translations = load(data, "reader.xml", "translation");
-        devices = load(data, "devices.xml", "device");
-        users = load(data, "users.xml", "user");
+        this.devices = devices;
+        this.users = users;
         services = load(data, "services.xml", "service");
     }
 

@@ -42,9 +42,13 @@ class AuthorizationTest {
 
     private val campus = Service().apply { id = 1; name = "campus"; activationNumber = "A-2001"; isActive = true }
 
+    /** Opens a campus title's issues. */
+    private fun loadIssues(activity: Activity) =
+        ServiceLoader(activity, CatalogRepository(CatalogService(activity, Gson())), ServiceLoader.LoadRequest("rh03", services.getService("campus") ?: Service().apply { name = "campus" })).load(false)
+
     /** Opens a campus title's issues from the start; the service wants a sign-in, so the prompt comes first. */
     private fun signIn(activity: Activity, login: String, password: String): AlertDialog {
-        ServiceLoader(activity, CatalogRepository(CatalogService(activity, Gson())), ServiceLoader.LoadRequest("rh03", services.getService("campus") ?: Service().apply { name = "campus" })).load(false)
+        loadIssues(activity)
         val prompt = nextDialog(null)
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         val form = nextDialog(prompt)
@@ -102,6 +106,17 @@ class AuthorizationTest {
             limit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             val devices = nextDialog(limit)
             assertEquals("Lab tablet", devices.listView.adapter.getItem(0))
+            // the lab tablet removed (the waiting load goes on and is refused), the device signs in in its place
+            devices.listView.performItemClick(null, 0, 0)
+            nextDialog(devices).dismiss()
+            val storage = nextDialog(signIn(activity, "student", "exam-week"))
+            storage.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // opened again on the campus service the device now has, the title lists its issues to it
+            val refused = nextDialog(storage)
+            loadIssues(activity)
+            val prompt = nextDialog(refused)
+            prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertEquals("1 issues, the latest of Apr 30, 2024.", nextDialog(prompt).message())
         }
     }
 }
