@@ -50,6 +50,10 @@ class AuthorizationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         checker = AppContext.getInstance().navigationController.authorizationPresenter(requireActivity())
+        // a signed-in account closes the form, as the login screen does after its provider's sign-in
+        checker.resultListener = object : AuthChecker.ResultListener {
+            override fun onResult(result: Boolean, service: com.evsanor.pressreader.android.core.Service?) { if (result) finish() }
+        }
         val binding = AuthorizationBinding(view)
         authorizationForm = AuthorizationFormBinding(view)
         view.findViewById<View>(R.id.auth_next).setOnClickListener(FormClickListener(this, binding, 0))

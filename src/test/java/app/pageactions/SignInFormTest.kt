@@ -1,8 +1,11 @@
 package app.pageactions
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.ViewAnimator
+import androidx.appcompat.app.AlertDialog
 import app.inject.AppContext
 import app.main.MainActivity
 import app.navigation.Navigation
@@ -13,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import rh.ProfileFragment
 import standin.StandInRule
 import standin.await
@@ -41,6 +45,9 @@ class SignInFormTest {
             activity.findViewById<View>(R.id.auth_sign_in).performClick()
 
             waitFor { services.currentService.email == "reader@example.org" && !services.currentService.isGuest }
+            // asked once to keep downloads in internal memory (no shared storage under test), the form closes onto the profile, which shows the user
+            await { ShadowDialog.getLatestDialog() as AlertDialog? }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { activity.findViewById<View>(R.id.auth_sign_in) == null && activity.findViewById<TextView>(R.id.profile_name)?.text.toString() == "reader@example.org" }
         }
     }
 }
