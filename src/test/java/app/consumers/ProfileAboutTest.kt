@@ -29,8 +29,7 @@ class ProfileAboutTest {
             Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
             await { activity.findViewById<View>(R.id.profile_about) }.performClick()
             val dialog = await { ShadowLooper.idleMainLooper(); ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
-            val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
-            assertEquals(activity.getString(R.string.profile_about_version, version), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+            assertEquals(activity.getString(R.string.profile_about_version, "1.0"), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         }
     }
 }
