@@ -18,6 +18,7 @@ import g7.DataModule
 import ge.ActivityModule
 import pb.NavigationModule
 import io.reactivex.subjects.BehaviorSubject
+import com.google.firebase.FirebaseApp
 
 /**
  * The app's Application: the start of the process. It sets the process-wide state that the app's
@@ -27,6 +28,8 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase on its plainest options, from resources (google_app_id); it hands out crash reporting's recorder
+        FirebaseApp.initializeApp(this)
         val appModule = AppModule(this)
         val component = AppComponentImpl(appModule, AppConfigModule(), ActivityModule(), NavigationModule(), NetworkModule(), BannerModule(), ContextModule(appModule), ServicesModule(), DataModule())
         Injector.component = component

@@ -1,10 +1,12 @@
 package app.telemetry
 
-import crash.CrashCore
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import app.inject.Injector
+import app.main.MainActivity
+import com.google.firebase.FirebaseApp
+import di.AppComponentImpl
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import reporting.ReportSettings
 import standin.waitFor
@@ -13,14 +15,13 @@ import standin.waitFor
 class CrashReportTest {
 
     @Test
-    fun aRecordedExceptionIsSentWithTheNextReports() {
-        val core = CrashCore()
-        CrashRecorder(core).recordException(IllegalStateException("feed parse failed"))
-        val settings = ReportSettings()
-        SendReportsTask(false, core, settings).call()
-        SendReportsTask(true, core, settings).call()
-        waitFor { settings.sent.isNotEmpty() }
-        assertEquals(1, settings.sent.size)
-        assertTrue(settings.sent[0].endsWith("java.lang.IllegalStateException: feed parse failed"))
+    fun anErrorTheAppHandlesIsRecordedAndSentOnceSendingIsOn() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            (Injector.component as AppComponentImpl).errorHandlerProvider.get().handleError(IllegalStateException("feed parse failed"))
+            val core = FirebaseApp.getInstance().get(CrashRecorder::class.java).controller
+            val settings = ReportSettings()
+            SendReportsTask(true, core, settings).call()
+            waitFor { settings.sent.any { it.endsWith("java.lang.IllegalStateException: feed parse failed") } }
+        }
     }
 }
