@@ -2,7 +2,9 @@ package app.catalog
 
 import bus.EventBus
 import events.UserInfoEvent
+import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -32,6 +34,8 @@ class AccountCallsTest {
         AccountApi.updateNotificationSettings(service, true, false).blockingAwait()
         val settings = com.evsanor.pressreader.android.core.net.ServiceRequest(service, "v1/accounts/current/notificationsettings").get().blockingGet()
         assertTrue(settings.asJsonObject["notificationInfoEdition"].asBoolean)
+        // a request runs off the main thread, where its caller may only observe it
+        assertNotSame(Looper.getMainLooper().thread, AccountApi.updateNotificationSettings(service, true, true).toSingleDefault(0).map { Thread.currentThread() }.blockingGet())
         AccountApi.changePassword(service, "wrong", "new-one").test().await().assertError(Throwable::class.java)
         AccountApi.changePassword(service, "reading-is-fun", "new-one").test().await().assertComplete()
     }
