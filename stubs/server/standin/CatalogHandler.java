@@ -497,8 +497,7 @@ public final class CatalogHandler {
             reply(ex, 200, "{\"userName\":\"" + json(user.getAttribute("name")) + "\",\"email\":\"" + json(user.getAttribute("email"))
                     + "\",\"nickname\":\"" + json(user.getAttribute("nickname")) + "\",\"accountNumber\":\"" + json(user.getAttribute("id")) + "\"}");
         } else if (what.equals("notificationsettings") && method.equals("GET")) {
-            final boolean[] flags = notifications.getOrDefault(user.getAttribute("id"), new boolean[2]);
-            reply(ex, 200, "{\"notificationInfoEdition\":" + flags[0] + ",\"notificationConfirmations\":" + flags[1] + "}");
+            StandInServer.json(ex, 200, notificationSettings(user));
         } else if (what.equals("notificationsettings") && method.equals("PUT")) {
             notifications.put(user.getAttribute("id"), new boolean[]{body.matches("(?s).*\"notificationInfoEdition\"\\s*:\\s*true.*"),
                     body.matches("(?s).*\"notificationConfirmations\"\\s*:\\s*true.*")});
@@ -526,6 +525,12 @@ public final class CatalogHandler {
             return false;
         }
         return true;
+    }
+
+    /** A user's notification settings (edition mail, confirmations), as its account and the preload answer them. */
+    Map<String, Object> notificationSettings(final Element user) {
+        final boolean[] flags = notifications.getOrDefault(user.getAttribute("id"), new boolean[2]);
+        return Map.of("notificationInfoEdition", flags[0], "notificationConfirmations", flags[1]);
     }
 
     private Element user(final String activationNumber) {

@@ -216,6 +216,7 @@ public final class StandInServer {
             preload.put("profile", profile);
             preload.put("service", user.getAttribute("service"));
             preload.put("homeFeedToken", feedTokens.get(device.getAttribute("activation-number")));
+            preload.put("notificationSettings", catalog.notificationSettings(user));
             json(ex, 200, preload);
         } else if (path.equals("v1/homefeed/token") && method.equals("PUT")) {
             if (device == null) {

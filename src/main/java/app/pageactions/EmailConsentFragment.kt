@@ -9,10 +9,13 @@ import android.widget.CompoundButton
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.catalog.AccountApi
 import app.inject.AppContext
 import app.inject.Injector
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.ft.ftepaper.android.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.launch
 
 class EmailConsentFragment : BaseFragment() {
@@ -31,13 +34,28 @@ class EmailConsentFragment : BaseFragment() {
         })[EmailConsentViewModel::class.java]
         val news = view.findViewById<CompoundButton>(R.id.consent_news)
         val promo = view.findViewById<CompoundButton>(R.id.consent_promo)
-        news.setOnCheckedChangeListener { _, checked -> viewModel.onOptionSelected(EmailConsentViewModel.ConsentOption.NEWS, checked) }
-        promo.setOnCheckedChangeListener { _, checked -> viewModel.onOptionSelected(EmailConsentViewModel.ConsentOption.PROMO, checked) }
+        show(news, EmailConsentViewModel.ConsentOption.NEWS, viewModel.newsSubscribed)
+        show(promo, EmailConsentViewModel.ConsentOption.PROMO, viewModel.promoSubscribed)
+        // the saved choices, as the account's user info holds them (loaded when the service has none yet)
+        val service = AppContext.getInstance().serviceManager.currentService
+        (service.userInfo?.let { Single.just(it) } ?: AccountApi.loadUserInfo(service)).observeOn(AndroidSchedulers.mainThread()).subscribe({ info ->
+            viewModel.promoSubscribed = info.notificationInfoEdition
+            viewModel.newsSubscribed = info.notificationConfirmations
+            show(news, EmailConsentViewModel.ConsentOption.NEWS, info.notificationConfirmations)
+            show(promo, EmailConsentViewModel.ConsentOption.PROMO, info.notificationInfoEdition)
+        }, { timber.log.Timber.e(it) })
         // an option the back end refused goes back to what it was
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.optionState.collect { (option, value) ->
-                (if (option == EmailConsentViewModel.ConsentOption.NEWS) news else promo).isChecked = value
+                if (option == EmailConsentViewModel.ConsentOption.NEWS) show(news, option, value) else show(promo, option, value)
             }
         }
+    }
+
+    /** Sets the switch without sending it, then listens to the user's changes. */
+    private fun show(button: CompoundButton, option: EmailConsentViewModel.ConsentOption, checked: Boolean) {
+        button.setOnCheckedChangeListener(null)
+        button.isChecked = checked
+        button.setOnCheckedChangeListener { _, value -> viewModel.onOptionSelected(option, value) }
     }
 }

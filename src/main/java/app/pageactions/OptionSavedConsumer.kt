@@ -1,4 +1,4 @@
-// A consent option the back end has kept: the view model takes it and the choice is tracked.
+// A consent option the back end has kept: the view model and the account's user info take it and the choice is tracked.
 package app.pageactions
 
 import app.inject.AppContext
@@ -11,6 +11,9 @@ internal class OptionSavedConsumer(
 ) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         if (option == EmailConsentViewModel.ConsentOption.PROMO) viewModel.promoSubscribed = subscribe else viewModel.newsSubscribed = subscribe
+        AppContext.getInstance().serviceManager.currentService?.userInfo?.let {
+            if (option == EmailConsentViewModel.ConsentOption.PROMO) it.notificationInfoEdition = subscribe else it.notificationConfirmations = subscribe
+        }
         viewModel.analyticsTracker.track(label + if (subscribe) "_subscribed" else "_unsubscribed", AppContext.getInstance().serviceManager.currentService)
     }
 }

@@ -31,7 +31,7 @@ public class UserInfo {
 
     /**
      * The preload's profile fills the fields; the profile reply, when given, takes their place, and the
-     * notification reply gives the two flags.
+     * notification reply (else the preload's notification settings) gives the two flags.
      */
     public UserInfo(final JsonObject profile, final JsonObject notifications, final JsonObject preload) {
         if (preload.has("profile") && preload.get("profile").isJsonObject()) {
@@ -40,9 +40,10 @@ public class UserInfo {
         if (profile != null) {
             read(profile);
         }
-        if (notifications != null) {
-            notificationInfoEdition = flag(notifications, "notificationInfoEdition");
-            notificationConfirmations = flag(notifications, "notificationConfirmations");
+        final JsonObject flags = notifications != null ? notifications : preload.getAsJsonObject("notificationSettings");
+        if (flags != null) {
+            notificationInfoEdition = flag(flags, "notificationInfoEdition");
+            notificationConfirmations = flag(flags, "notificationConfirmations");
         }
     }
 
