@@ -63,6 +63,7 @@ final class FeedsHandler {
     private Map<String, Object> article(final Element a, final String publicationName) {
         final Map<String, Object> data = new LinkedHashMap<>();
         data.put("Id", a.getAttribute("id"));
+        data.put("CID", a.getAttribute("cid"));
         data.put("Title", a.getAttribute("title"));
         for (final Element s : summaries) {
             if (s.getAttribute("article").equals(a.getAttribute("id"))) {

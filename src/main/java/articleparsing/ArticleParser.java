@@ -1,4 +1,4 @@
-// Reads an article from the server's JSON (Id, Title, Summary, PublicationName, Date, Images[{Id, Width, Height}]).
+// Reads an article from the server's JSON (Id, CID, Title, Summary, PublicationName, Date, Images[{Id, Width, Height}]).
 package articleparsing;
 
 import model.Article;
@@ -15,6 +15,7 @@ public final class ArticleParser {
     /** Fills the given article (or a subclass of it) from the JSON. */
     public static <T extends Article> T parseInto(JsonObject json, T article) {
         article.id = string(json, "Id");
+        article.publicationId = string(json, "CID");
         article.title = string(json, "Title");
         article.summary = string(json, "Summary");
         article.publicationName = string(json, "PublicationName");

@@ -166,6 +166,9 @@ public class BaseRenderView extends View implements ReaderEventHandler {
     public void search(String query) {
         this.query = query;
         Page page = tile.page;
+        if (page == null) {
+            return; // no page yet: showPage searches it once shown
+        }
         highlights.currentPage = page;
         disposables.add(Completable.create(new SearchHighlightJob(highlights, page, query, key(page, query)))
                 .subscribeOn(Schedulers.io())

@@ -24,10 +24,14 @@ class PageViewTest {
     @get:org.junit.Rule val standIn = standin.StandInRule(standin.standInService())
 
     @Test
-    fun anArticlesPageOpensFromItsFooterAndASearchHighlightsItsWords() {
+    fun aHomeFeedArticlesPageOpensFromItsFooterAndASearchTypedBeforeItLoadsHighlightsItsWords() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { id = "1001"; publicationId = "dm01" })
+            app.home.HomeFeedFragment.open(activity)
+            val rows = standin.feedRows(activity)
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .first { it.findViewById<android.widget.TextView>(R.id.title)?.text == "Harbour bridge reopens after repairs" }
+                .performClick()
             val article = standin.await { activity.findViewById<com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView>(R.id.article_details) }
             waitFor { !article.loading }
             article.findViewById<android.widget.TextView>(R.id.article_footer).performClick()
@@ -35,11 +39,10 @@ class PageViewTest {
             val search = standin.await { activity.findViewById<android.widget.EditText>(R.id.page_search) }
             val page = (search.parent as ViewGroup).findViewById<ViewGroup>(R.id.page_container).getChildAt(0) as BaseRenderView
             page.layout(0, 0, 600, 800)
-            waitFor { page.tile.bitmap != null }
-            assertEquals(600, page.tile.page.size.width)
-
             search.setText("harbour")
             search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            waitFor { page.tile.bitmap != null }
+            assertEquals(600, page.tile.page.size.width)
             waitFor { page.getHighlights().size == 2 }
             // the title's first word, where the page's first line puts it
             assertEquals(android.graphics.RectF(20f, 18f, 62f, 32f), page.getHighlights()[0].bounds)
