@@ -84,7 +84,7 @@ class ComponentImpl(private val appComponent: AppComponent) {
                 return PublicationsListViewModel(
                     DefaultBooksRepository(ServicesProvider({ appComponent.serviceManager() }, { FilterProvider() }, { TokenManager() }).get() as BooksRemoteDataSource, BooksLocalDataSource(), LicenseRemoteDataSource(),
                         PurchaseRemoteDataSource(), MyLibraryRemoteDataSource()),
-                    ResourceProvider(context), GetCoBrandingUseCases(), PublicationsSearchManager(),
+                    ResourceProvider(context), GetCoBrandingUseCases(), app.search2.PublicationsSearchViewModel(featuredContentRepository = featuredContent()),
                     featuredContent(), appComponent.appConfiguration()
                 ) as T
             }

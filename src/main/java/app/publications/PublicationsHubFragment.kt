@@ -85,12 +85,12 @@ class PublicationsHubFragment : BaseHubFragment() {
         super.onDestroyView()
     }
 
-    /** Opens the screen a hub action names. */
+    /** Opens the screen a hub action names; the lists of the launch or deep-link arguments say when they find nothing. */
     private fun navigate(action: PublicationsHubViewModel.HubAction) {
         val context = context ?: return
         when (action) {
-            is PublicationsHubViewModel.HubAction.OnSearchClicked -> PublicationsListFragment.open(context, action.filter)
-            is PublicationsHubViewModel.HubAction.OnFilterClicked -> PublicationsListFragment.open(context, action.filter)
+            is PublicationsHubViewModel.HubAction.OnSearchClicked -> PublicationsListFragment.open(context, action.filter, true)
+            is PublicationsHubViewModel.HubAction.OnFilterClicked -> PublicationsListFragment.open(context, action.filter, true)
             is PublicationsHubViewModel.HubAction.OpenOrder -> PublicationFragment.open(context, action.cid, null)
             else -> {}
         }

@@ -11,7 +11,7 @@ class HubItemsMapper(private val owner: PublicationsListViewModel) : Function1<R
     override fun invoke(input: Resource<PublicationsSearchResult>?): Resource<SearchResult> {
         val items = mutableListOf<HubItemView<*>>()
 
-        val filter: NewspaperFilter = owner.searchRepository.filter
+        val filter: NewspaperFilter = owner.searchRepository.currentFilter
         // The filter comes from the repository, not from the result, so this check can disagree
         // with hideFilters below.
         if (filter.type === NewspaperFilter.FilterType.FeaturedByHotSpot && filter.region == null && filter.country == null &&

@@ -10,7 +10,7 @@ import app.inject.AppContext
 import app.main.Resource
 import app.main.ResourceProvider
 import app.search2.LatestIssuesRepository
-import app.search2.PublicationsSearchManager
+import app.search2.PublicationsSearchViewModel
 import booksrepository.BooksRepository
 import promo.CoBrandingInfo
 import cobranding.GetCoBrandingUseCases
@@ -28,7 +28,7 @@ class PublicationsListViewModel(
     val booksRepository: BooksRepository,
     val resourcesManager: ResourceProvider,
     val getCoBrandingUseCases: GetCoBrandingUseCases,
-    val searchRepository: PublicationsSearchManager,
+    val searchRepository: PublicationsSearchViewModel,
     val featuredContentRepository: FeaturedContentRepository,
     appConfiguration: AppConfiguration
 ) : BaseFilterViewModel() {
@@ -46,7 +46,7 @@ class PublicationsListViewModel(
     /**
      * The region is read once, on first access; later changes to the search filter are not seen.
      */
-    val regionLazy = lazy { searchRepository.filter.region }
+    val regionLazy = lazy { searchRepository.currentFilter.region }
 
     var serviceCode = ""
 
@@ -63,7 +63,7 @@ class PublicationsListViewModel(
     init {
         // A plain search's results, with the featured documents first.
         searchResult = androidx.lifecycle.MediatorLiveData<Resource<SearchResult>>().apply {
-            addSource(searchRepository.resultState.map(HubItemsMapper(this@PublicationsListViewModel))) { value = it }
+            addSource(searchRepository.results.map(HubItemsMapper(this@PublicationsListViewModel))) { value = it }
             // Book and collection filters publish to searchState.
             addSource(searchState) { value = it }
         }
@@ -84,6 +84,7 @@ class PublicationsListViewModel(
         hasFreeAccess = haveIssues
         hideSubscribed = onlyTitles
         serviceTitle = filter.title
+        searchRepository.currentFilter = filter
         if (changed) search(filter.searchText ?: "")
     }
 
@@ -93,7 +94,7 @@ class PublicationsListViewModel(
      */
     override fun onCleared() {
         disposables.clear()
-        searchRepository.disposeSearches()
+        searchRepository.cancelSearches()
         bookLoader.clearCaches()
     }
 
@@ -213,7 +214,7 @@ class PublicationsListViewModel(
                 bookLoader.observeIssues(it, SearchResultMapper(this, searchState))
             }
         } else {
-            searchRepository.search(query, searchRepository.sorting)
+            searchRepository.performSearch(query)
         }
     }
 

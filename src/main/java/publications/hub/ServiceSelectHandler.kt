@@ -9,7 +9,7 @@ class ServiceSelectHandler(private val owner: PublicationsListViewModel) : Funct
         val service = AppContext.getInstance().serviceManager.currentService
         // With no current service, the filter is unchanged and no search runs.
         if (service != null) {
-            val filterKey: NewspaperFilter = owner.searchRepository.filter
+            val filterKey: NewspaperFilter = owner.searchRepository.currentFilter
             // The service is set on the repository's filter before its query is searched again.
             filterKey.setService(service)
             owner.search(filterKey.searchText ?: "")

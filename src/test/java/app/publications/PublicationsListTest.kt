@@ -11,6 +11,9 @@ import android.net.Uri
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowAlertDialog
+import app.inject.AppContext
+import com.evsanor.pressreader.android.core.Service
 import sr.DeepLinkActivity
 import org.junit.Rule
 import org.junit.Test
@@ -43,13 +46,37 @@ class PublicationsListTest {
         }
     }
 
+    /** Opens the link through the deep-link entry, then the launcher that it starts on the link. */
+    private fun openLink(query: String, then: (MainActivity) -> Unit) {
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/catalog?$query"))).setup()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        Robolectric.buildActivity(MainActivity::class.java, next).setup().use { then(it.get()) }
+    }
+
+    private fun shownList(activity: MainActivity) =
+        await { ShadowLooper.idleMainLooper(); activity.findViewById<PublicationsListView>(R.id.publications_list_view)?.takeIf { it.itemsRecycler.childCount > 0 } }
+
     @Test
     fun aSearchDeepLinkOpensTheListOfTheSearchResults() {
-        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/catalog?search_text=Ledger"))).setup()
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        Robolectric.buildActivity(MainActivity::class.java, next).setup().use { controller ->
-            val list = await { ShadowLooper.idleMainLooper(); controller.get().findViewById<PublicationsListView>(R.id.publications_list_view)?.takeIf { it.itemsRecycler.childCount > 0 } }
-            assertEquals(listOf("Evening Ledger"), rows(list).map { it.text.toString() })
+        openLink("search_text=Ledger") { assertEquals(listOf("Evening Ledger"), rows(shownList(it)).map { it.text.toString() }) }
+    }
+
+    @Test
+    fun aCountryDeepLinkOpensTheListOfTheCountrysTitles() {
+        openLink("countrycode=gb") { activity ->
+            val list = shownList(activity)
+            assertEquals(listOf("Daily Morning", "The Harbour Light"), rows(list).map { it.text.toString() })
+            assertEquals("United Kingdom", activity.findViewById<com.evsanor.pressreader.android.publications.view.PublicationsListToolbar>(R.id.publications_list_toolbar).title.text.toString())
+        }
+    }
+
+    @Test
+    fun aDeepLinkWhoseListFindsNothingSaysSo() {
+        // another known service carries Rheinblatt, so the hub opens the list; the current one does not
+        AppContext.get().serviceManager.services.add(Service().apply { id = 2; name = "campus"; activationNumber = "A-2001" })
+        openLink("search_text=Rheinblatt") {
+            val dialog = await { ShadowLooper.idleMainLooper(); ShadowAlertDialog.getLatestAlertDialog() }
+            assertEquals(it.getString(R.string.deeplink_content_not_found), shadowOf(dialog).message.toString())
         }
     }
 }
