@@ -35,8 +35,10 @@ class PageViewTest {
             val article = standin.await { activity.findViewById<com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView>(R.id.article_details) }
             waitFor { !article.loading }
             article.findViewById<android.widget.TextView>(R.id.article_footer).performClick()
+            // the page screen at once, before the main looper can hand it its page
+            app.navigation.Navigation.getRouterFragment(activity)!!.childFragmentManager.executePendingTransactions()
 
-            val search = standin.await { activity.findViewById<android.widget.EditText>(R.id.page_search) }
+            val search = activity.findViewById<android.widget.EditText>(R.id.page_search)
             val page = (search.parent as ViewGroup).findViewById<ViewGroup>(R.id.page_container).getChildAt(0) as BaseRenderView
             page.layout(0, 0, 600, 800)
             search.setText("harbour")
