@@ -215,42 +215,17 @@ final class ReaderHandler {
 
     private void page(final HttpExchange ex, final Matcher page) throws IOException {
         final String day = page.group(2) + "-" + page.group(3) + "-" + page.group(4);
-        final List<String> lines = new java.util.ArrayList<>();
-        for (final Element a : articles) {
-            final Element text = find(texts, "id", a.getAttribute("id"));
-            if (a.getAttribute("cid").equals(page.group(1)) && a.getAttribute("date").startsWith(day)
-                    && text != null && text.getAttribute("page").equals(page.group(5))) {
-                lines.add(a.getAttribute("title"));
-                final NodeList ps = text.getElementsByTagName("p");
-                for (int i = 0; i < ps.getLength(); i++) {
-                    lines.add(ps.item(i).getTextContent().trim());
-                }
-            }
-        }
+        final List<String> lines = IssueFilesHandler.lines(articles, texts, page.group(1), day, page.group(5));
         if (lines.isEmpty()) {
             reply(ex, 404, "{\"error\":\"No such page\"}");
             return;
         }
-        final StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 600 800] >>\n");
-        final StringBuilder words = new StringBuilder("<words>");
-        for (int i = 0; i < lines.size(); i++) {
-            final String line = lines.get(i).replace("(", "").replace(")", "");
-            pdf.append("BT (").append(line).append(") Tj ET\n");
-            int x = 20;
-            final int y = 30 + 16 * i;
-            for (final String word : line.split(" ")) {
-                words.append("<word t=\"").append(StandInServer.escape(word)).append("\"><rect l=\"").append(x).append("\" t=\"").append(y - 12)
-                        .append("\" r=\"").append(x + 6 * word.length()).append("\" b=\"").append(y + 2).append("\"/></word>");
-                x += 6 * (word.length() + 1);
-            }
-        }
-        words.append("</words>");
         final java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry(page.group(1) + "-" + page.group(2) + page.group(3) + page.group(4) + "_p" + page.group(5) + ".words.xml"));
-            out.write(words.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            out.write(IssueFilesHandler.words(lines).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
-        reply(ex, 200, "{\"Pdf\":\"" + json(pdf.toString()).replace("\n", "\\n") + "\",\"Words\":\"" + java.util.Base64.getEncoder().encodeToString(zip.toByteArray()) + "\"}");
+        reply(ex, 200, "{\"Pdf\":\"" + json(IssueFilesHandler.pdf(lines)).replace("\n", "\\n") + "\",\"Words\":\"" + java.util.Base64.getEncoder().encodeToString(zip.toByteArray()) + "\"}");
     }
 
     private String similar(final Element article) {

@@ -59,6 +59,7 @@ public final class StandInServer {
     public final CatalogHandler catalog;
     private final AccountsHandler accounts;
     private final ReaderHandler reader;
+    private final IssueFilesHandler issueFiles;
 
     /** Home-feed push tokens per activation number, set by PUT v1/homefeed/token. */
     private final Map<String, String> feedTokens = new ConcurrentHashMap<>();
@@ -82,6 +83,7 @@ public final class StandInServer {
         catalog = new CatalogHandler(data);
         accounts = new AccountsHandler(services, users, devices, load(data, "external-accounts.xml", "system"), load(data, "external-accounts.xml", "account"), load(data, "profiles.xml", "behaviour-profile"), load(data, "profiles.xml", "offer"));
         reader = new ReaderHandler(data);
+        issueFiles = new IssueFilesHandler(data);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", new ImagesHandler(data));
@@ -186,6 +188,8 @@ public final class StandInServer {
             radio.answer(ex, query);
         } else if (reader.handles(path, method)) {
             reader.answer(ex, path, bearer(ex));
+        } else if (issueFiles.handles(path, method)) {
+            issueFiles.answer(ex, path);
         } else if (path.equals("v1/homefeed/items") && method.equals("GET")) {
             homeFeed(ex, query);
         } else if (FeedsHandler.categoryOf(path) != null && method.equals("GET")) {

@@ -47,6 +47,25 @@ public class IssueLayout {
         return getArticle(String.valueOf(id));
     }
 
+    /** Reads the layout file of the issue's download ({"Articles":[{Id, Title, Page, Language, Section}]}). */
+    public static IssueLayout read(DownloadedBook libraryItem, java.io.File file) throws java.io.IOException {
+        IssueLayout layout = new IssueLayout(libraryItem);
+        String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        for (com.google.gson.JsonElement item : com.google.gson.JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("Articles")) {
+            com.google.gson.JsonObject json = item.getAsJsonObject();
+            Article article = new Article();
+            article.id = json.get("Id").getAsString();
+            article.title = json.get("Title").getAsString();
+            article.page = json.get("Page").getAsInt();
+            article.language = new ArticleLanguage();
+            article.language.id = json.get("Language").getAsString();
+            article.category = new ArticleCategory();
+            article.category.name = json.get("Section").getAsString();
+            layout.articles.add(article);
+        }
+        return layout;
+    }
+
     /** The issue's articles (its own copies, untranslated). */
     public List<Article> load() {
         return new ArrayList<>(articles);

@@ -59,8 +59,8 @@ class PublicationFragment : BaseFragment() {
             val format = DateFormat.getDateInstance(DateFormat.MEDIUM)
             issues.data?.forEach { issue ->
                 val line = addLine(list, issue.issueDate?.let(format::format) ?: "")
-                // a downloaded issue opens in the reader's text view
-                line.setOnClickListener { issue.issueDate?.let { AppContext.get().downloads().findBook(issue.cid, it) }?.let { reader.ActionCallback(it, false).open(requireContext()) } }
+                // the issue opens in the reader's text view, downloaded first when it is not
+                line.setOnClickListener { issue.issueDate?.let { app.navigationController.openIssue(activity, issue.cid, issue.title, java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(it), 0) } }
             }
         }
         viewModel.currentNewspaperState.observe(viewLifecycleOwner) { newspaper ->

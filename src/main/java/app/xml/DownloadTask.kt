@@ -57,6 +57,7 @@ class DownloadTask(
                     book.state.set(flags() or bit)
                     book.saveState()
                     complete(this)
+                    checkDone()
                 } catch (e: java.io.IOException) {
                     started = false
                     logging.ErrorLogger.log(e)
@@ -100,11 +101,24 @@ class DownloadTask(
         book.updateProgress(progress(), false)
     }
 
+    /** Run once when a start has left no group pending (set before the start). */
+    @Volatile var onDone: (() -> Unit)? = null
+
+    /** Runs onDone, once, when the groups are done: none pending, and the start did not skip them all. */
+    fun checkDone() {
+        synchronized(pendingGroups) { if (pendingGroups.isEmpty() && completed.isNotEmpty()) onDone.also { onDone = null } else null }?.invoke()
+    }
+
     /** Set by refresh, cleared by the download once it has looked again at its pending parts. */
     @Volatile @JvmField var refreshRequested = false
 
+    /** Starts again the pending groups that are not fetching (a failed fetch leaves its group pending). */
     fun refresh() {
         refreshRequested = true
+        synchronized(pendingGroups) {
+            pendingGroups.forEach { it.start() }
+            refreshRequested = false
+        }
     }
 
     /** The share of the six groups that are done. */

@@ -5,7 +5,6 @@ import app.inject.AppContext
 import app.main.ConnectivityUtils
 import app.main.MainActivity
 import app.navigation.Navigation
-import app.publications.PublicationFragment
 import app.search2.PublicationsSearchFragment
 import com.evsanor.pressreader.android.search.SearchHeaderListItem
 import com.evsanor.pressreader.android.search.SearchListItem
@@ -36,7 +35,8 @@ class SearchSuggestionsTest {
     }
 
     @Test
-    fun typedTextShowsTheSectionsAndASourceRowOpensItsPublication() {
+    fun typedTextShowsTheSectionsAndASourceRowOpensItsLatestIssue() {
+        standin.setNetwork(android.net.NetworkInfo.State.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI)
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val router = Navigation.getRouterFragment(activity)!!
@@ -54,8 +54,10 @@ class SearchSuggestionsTest {
                 listOf("Publications", "Daily Morning", "Evening Ledger", "Hot spots", "Library extends weekend opening hours",
                     "History", "evening news", "Clear history", "Advanced search"),
                 rows.map(::text))
+            // the source row opens the publication's latest issue, downloaded from the stand-in, in the text flow
             rows[1].performClick()
-            waitFor { router.fragments.last() is PublicationFragment }
+            waitFor { router.fragments.last() is reader.flow.ArticleFlowFragment }
+            assertEquals(listOf("dm01 20240503"), AppContext.get().downloads().items.map { it.cid + " " + it.issueDateString })
         }
     }
 

@@ -8,7 +8,11 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import standin.waitFor
 import app.inject.AppContext
 import app.main.MainActivity
-import app.publications.PublicationFragment
+import app.navigation.Navigation
+import com.evsanor.pressreader.android.core.StoragePaths
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
 import app.xml.DownloadedBook
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.StandInRule
 import standin.await
+import standin.setNetwork
 import standin.standInService
 import xj.Article
 import xj.ArticleLanguage
@@ -29,44 +34,89 @@ class ArticleFlowTest {
 
     @get:Rule val standIn = StandInRule(standInService())
 
+    // issues download on an unmetered network only (the user allows no cellular download)
+    @org.junit.Before
+    fun onWifi() = setNetwork(android.net.NetworkInfo.State.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI)
+
     private fun article(id: String, title: String, page: Int) = Article().apply {
         this.id = id; this.title = title; this.page = page; language = ArticleLanguage().apply { this.id = "en" }
     }
 
+    /** Hub row → Daily Morning → the publication's issue lines (newest first: 3, 2 and 1 May). */
+    private fun issueLines(activity: MainActivity): LinearLayout {
+        val items = activity.findViewById<LinearLayout>(R.id.hub_items)
+        await { (0 until items.childCount).map { items.getChildAt(it) as TextView }.firstOrNull { it.text == "Daily Morning" } }.performClick()
+        return await { activity.findViewById<LinearLayout>(R.id.publication_issues)?.takeIf { it.childCount == 3 } }
+    }
+
+    /** The shown flow's rows once laid out: page headers and article titles. */
+    private fun flowRows(activity: MainActivity): List<String> {
+        val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() }
+    }
+
     @Test
-    fun aDownloadedIssueOfThePublicationOpensAsItsArticleListByPage() {
+    fun anIssueLineDownloadsTheIssueFromTheStandInAndOpensItsArticleListByPage() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            val items = activity.findViewById<LinearLayout>(R.id.hub_items)
-            await { (0 until items.childCount).map { items.getChildAt(it) as TextView }.firstOrNull { it.text == "Daily Morning" } }.performClick()
-            val issues = await { activity.findViewById<LinearLayout>(R.id.publication_issues)?.takeIf { it.childCount > 0 } }
-            val fragment = await { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<PublicationFragment>().firstOrNull() }
-            // the stand-in's latest issue of dm01 is on the device
-            val latest = fragment.viewModel.lastIssueDateState.value!!.data!![0]
-            val book = DownloadedBook().apply {
-                identifier = "42"; cid = latest.cid; title = "Daily Morning"; serviceName = "standin"; issueDate = latest.issueDate; languageIso = "en"
-            }
-            book.issueLayout = IssueLayout(book).apply {
-                articles += article("1001", "Harbour bridge reopens after repairs", 1)
-                articles += article("1004", "Rowing club wins regional final", 1)
-                articles += article("1006", "Library extends weekend opening hours", 2)
-            }
-            AppContext.get().downloads().items += book
-            issues.getChildAt(0).performClick()
+            issueLines(activity).getChildAt(2).performClick()
 
-            val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 4000)
-            assertEquals(listOf("Page 1", "Harbour bridge reopens after repairs", "Rowing club wins regional final", "Page 2", "Library extends weekend opening hours"),
-                (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+            assertEquals(listOf("Page 1", "Harbour bridge reopens after repairs", "Page 2", "Library extends weekend opening hours", "Page 3", "Rowing club wins regional final"),
+                flowRows(activity))
             assertEquals("Daily Morning", activity.findViewById<TextView>(R.id.toolbar_spinner).text)
+            // the issue's files in its folder, each fetched group's bit saved (prepared 4, logs 8, words 16, pages 128, layout 512)
+            val dir = StoragePaths.resolve("issues/dm01-20240501")
+            assertEquals(setOf("issue.json", "layout.json", "words.zip", "p1.pdf", "p2.pdf", "p3.pdf", "log.zip", "state"), dir.list()!!.toSet())
+            assertEquals(4 or 8 or 16 or 128 or 512, File(dir, "state").readText().toInt())
+            assertEquals("Daily Morning", AppContext.get().downloads().findBook("dm01", SimpleDateFormat("yyyyMMdd", Locale.US).parse("20240501")!!).title)
 
             // an article of the list opens over it, in full from the stand-in, its toolbar naming the publication
-            list.getChildAt(4).performClick()
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+            list.getChildAt(3).performClick()
             val details = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
             waitFor { !details.loading }
             assertEquals("Saturdays and Sundays until eight", details.findViewById<TextView>(R.id.article_subtitle).text)
             waitFor { activity.findViewById<Toolbar>(R.id.toolbar).title == "Daily Morning" }
+
+            // its page, from the article's footer, is read from the issue's folder: no stand-in needed
+            standIn.server.stop()
+            details.findViewById<TextView>(R.id.article_footer).performClick()
+            val viewer = await { activity.findViewById<android.view.ViewGroup>(R.id.page_content)?.parent as com.evsanor.pressreader.android.NewspaperView? }
+            waitFor { viewer.pagesView.tile.bitmap != null }
+            assertEquals(2, viewer.pagesView.tile.page.number)
+        }
+    }
+
+    @Test
+    fun aDownloadedIssueStartedAgainFetchesNothingAndAFailedFetchLeavesAnIssueOut() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            issueLines(activity).getChildAt(2).performClick()
+            flowRows(activity)
+            // the app's next run: the issue is no longer listed and the stand-in is gone; its folder holds it
+            AppContext.get().downloads().items.clear()
+            standIn.server.stop()
+            Navigation.getRouterFragment(activity)!!.handleBack()
+            val lines = await { activity.findViewById<LinearLayout>(R.id.publication_issues)?.takeIf { it.childCount == 3 } }
+            lines.getChildAt(2).performClick()
+            assertEquals(6, flowRows(activity).size)
+
+            // the radio's Load finds the downloaded issue
+            activity.findViewById<android.view.View>(R.id.iv_tools_listen).performClick()
+            val radio = await { Navigation.getRouterFragment(activity)!!.childFragmentManager.fragments.filterIsInstance<app.radio.player.RadioFragment>().firstOrNull()?.takeIf { it.isResumed } }
+            val viewModel = androidx.lifecycle.ViewModelProvider(radio, radio.viewModelProvider)[app.radio.player.RadioViewModel::class.java]
+            assertEquals(AppContext.get().downloads().items.single(), viewModel.book)
+
+            // with the stand-in gone, the 2 May issue's fetch fails: it stays out of the downloads and nothing opens
+            Navigation.getRouterFragment(activity)!!.handleBack()
+            Navigation.getRouterFragment(activity)!!.handleBack()
+            await { activity.findViewById<LinearLayout>(R.id.publication_issues)?.takeIf { it.childCount == 3 } }.getChildAt(1).performClick()
+            val until = System.currentTimeMillis() + 1000
+            waitFor { System.currentTimeMillis() > until }
+            assertEquals(1, AppContext.get().downloads().items.size)
+            assertEquals(app.publications.PublicationFragment::class.java, Navigation.getRouterFragment(activity)!!.fragments.last().javaClass)
         }
     }
 

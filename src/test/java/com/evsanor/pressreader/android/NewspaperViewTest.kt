@@ -29,9 +29,9 @@ class NewspaperViewTest {
         screen.pause().stop().destroy()
     }
 
-    /** The page viewer of article 1001's page, opened from the article's footer. */
-    private fun openPageViewer(activity: MainActivity): NewspaperView {
-        app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { id = "1001"; publicationId = "dm01" })
+    /** The page viewer of the article's page (1001's by default), opened from the article's footer. */
+    private fun openPageViewer(activity: MainActivity, id: String = "1001"): NewspaperView {
+        app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { this.id = id; publicationId = "dm01" })
         val article = standin.await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
         waitFor { !article.loading }
         article.findViewById<TextView>(R.id.article_footer).performClick()
@@ -84,22 +84,19 @@ class NewspaperViewTest {
     }
 
     @Test
-    fun thePageModeButtonShowsTheFacingPageBesideThePageAndIsKeptForThePublication() {
+    fun inDoublePageModeTheFacingPageIsFetchedWithThePageAndTheModeButtonIsKeptForThePublication() {
         val activity = screen.setup().get()
-        val viewer = openPageViewer(activity)
-        waitFor { viewer.pagesView.tile.bitmap != null }
-        val dir = File(StoragePaths.resolve("issues/" + viewer.newspaper.id), "p2.pdf").parentFile
-        for (n in 2..3) File(dir, "p$n.pdf").writeText("%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 600 800] >>\nBT (Page $n) Tj ET\n")
-        viewer.pagesView.setCurrentPage(2)
-
-        viewer.findViewById<Button>(R.id.page_toolbar_mode).performClick()
+        val settings = app.inject.AppContext.get().userSettings()
+        settings.setSinglePageMode("dm01", false)
+        // article 1006 is on page 2, which faces page 3: both come from the stand-in
+        val viewer = openPageViewer(activity, "1006")
         val facing = standin.await { viewer.facingView }
-        waitFor { facing.tile.bitmap != null }
-        assertEquals(3, facing.tile.page.number)
-        assertEquals(false, app.inject.AppContext.get().userSettings().isSinglePageMode("dm01", true))
+        waitFor { viewer.pagesView.tile.bitmap != null && facing.tile.bitmap != null }
+        assertEquals(listOf(2, 3), listOf(viewer.pagesView.tile.page.number, facing.tile.page.number))
 
         viewer.findViewById<Button>(R.id.page_toolbar_mode).performClick()
         waitFor { viewer.facingView == null }
         assertEquals(1, viewer.findViewById<ViewGroup>(R.id.page_container).childCount)
+        assertEquals(true, settings.isSinglePageMode("dm01", false))
     }
 }

@@ -1,5 +1,6 @@
-// The page screen: one page of an issue (the page an article is on), fetched into the issue's files
-// as its download leaves them, shown in a BaseRenderView under the page toolbar, with a search of its words.
+// The page screen: one page of an issue (the page an article is on), read from a downloaded issue's folder
+// or else fetched into it as its download leaves them, shown in a BaseRenderView under the page toolbar,
+// with a search of its words.
 package com.evsanor.pressreader.android.newspaperview;
 
 import android.content.Context;
@@ -41,6 +42,8 @@ import app.inject.AppContext;
 import app.navigation.Navigation;
 import app.xml.DownloadedBook;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import model.Article;
@@ -113,7 +116,23 @@ public class PageFragment extends BaseFragment implements ArticleListener {
             }
             return false;
         });
-        disposables.add(new ServiceRequest(AppContext.get().getServiceManager().getCurrentService(),
+        // a downloaded issue's pages are in its folder; else the page is fetched, and in double-page
+        // mode its facing page first (page 1 stands alone), so the words left are the shown page's
+        int facing = page % 2 == 0 ? page + 1 : page - 1;
+        boolean downloaded = AppContext.get().downloads().findBook(issue.cid, issue.issueDate) != null;
+        disposables.add((downloaded ? Single.just(page)
+                : (((NewspaperView) view).isSinglePageMode() || page == 1 ? Completable.complete()
+                        : fetch(issue, facing).ignoreElement().onErrorComplete()).andThen(fetch(issue, page)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(number -> {
+                    renderView.showPage(number);
+                    ((NewspaperView) view).updateControls();
+                }, ErrorLoggingHandler.INSTANCE));
+    }
+
+    /** Fetches the page's files into the issue's folder, as its download leaves them. */
+    private Single<Integer> fetch(DownloadedBook issue, int page) {
+        return new ServiceRequest(AppContext.get().getServiceManager().getCurrentService(),
                 "v1/issues/" + issue.identifier + "/pages/" + page).get()
                 .subscribeOn(Schedulers.io())
                 .map(json -> {
@@ -126,12 +145,7 @@ public class PageFragment extends BaseFragment implements ArticleListener {
                         out.write(Base64.decode(files.get("Words").getAsString(), Base64.DEFAULT));
                     }
                     return page;
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(number -> {
-                    renderView.showPage(number);
-                    ((NewspaperView) view).updateControls();
-                }, ErrorLoggingHandler.INSTANCE));
+                });
     }
 
     public boolean isArticleOpen() {
