@@ -18,20 +18,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import sr.ServiceAuthorizer;
 
 /**
- * The outside system is not on the build: the provider holds the token its sign-in would hand
- * out (null: the user closed the sign-in) and does the two-step exchange the back end asks for:
+ * The outside system is not on the build: the token its sign-in would hand out is the system
+ * property signin.<id> (unset: the user closed the sign-in); the provider does the two-step exchange the back end asks for:
  * a request key (ExternalAuth/GetRequestKey), then the token posted under it
  * (ExternalAuth/AuthorizeExtAuth); the key then stands for the token's account.
  */
 public final class StandInAccountProvider implements AccountProvider {
 
     private final String id;
-    private final String token;
     private boolean primary;
 
-    public StandInAccountProvider(final String id, final String token) {
+    public StandInAccountProvider(final String id) {
         this.id = id;
-        this.token = token;
     }
 
     @Override
@@ -56,6 +54,7 @@ public final class StandInAccountProvider implements AccountProvider {
     @Override
     public Disposable authorize(final Activity activity, final Service service, final boolean linkService,
                                 final ExternalAccountManager.AccountPurpose purpose, final ServiceAuthorizer.ErrorCallback callback) {
+        final String token = System.getProperty("signin." + id);
         if (token == null) {
             if (callback instanceof ServiceAuthorizer.DismissCallback) {
                 ((ServiceAuthorizer.DismissCallback) callback).onDismiss();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import com.evsanor.pressreader.android.fragment.BaseFragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,7 +18,7 @@ import app.main.ResourceProvider
 import catalog.CollectionsViewModel
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 
-class CollectionScreen : Fragment() {
+class CollectionScreen : BaseFragment() {
 
     val adapter = CollectionsAdapter()
 

@@ -33,7 +33,7 @@ class ArticleListFeedTest {
     @Test
     fun aSearchSectionsSeeAllShowsItsStoriesAsAFixedSelection() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            HomeFeedFragment.open(controller.get(), ReadLaterProviders.createReadLaterProvider())
+            standin.tap(controller.get(), R.id.launcher_read_later)
             val saved = adapter(controller.get())
             val stories = saved.items.map { (it as ArticleModel).article }
             // a search section holding those stories, as a search screen would add it

@@ -26,7 +26,7 @@ class CategoryFeedTest {
     @Test
     fun aSectionsMoreRowOpensItsCategoryFeedPagedByOffset() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            HomeFeedFragment.open(controller.get())
+            standin.tap(controller.get(), R.id.launcher_top_news)
             val home = feedRows(controller.get())
             (0 until home.childCount).map { home.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.title)?.text.toString() == "More in Business" }.performClick()

@@ -29,7 +29,7 @@ class ReadLaterProvidersTest {
     fun readLaterShowsTheUsersSavedArticlesAndKeepsThemForOffline() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             setNetwork(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_WIFI)
-            HomeFeedFragment.open(controller.get(), ReadLaterProviders.createReadLaterProvider())
+            standin.tap(controller.get(), R.id.launcher_read_later)
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
             waitFor { list.adapter!!.itemCount != 0 }

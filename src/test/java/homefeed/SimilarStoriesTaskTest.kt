@@ -24,7 +24,7 @@ class SimilarStoriesTaskTest {
     @Test
     fun anArticlesSimilarStoriesAreTheOtherStoriesOfItsCategory() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            HomeFeedFragment.open(controller.get())
+            standin.tap(controller.get(), R.id.launcher_top_news)
             // the first article of the home feed (the port's container traffic, Business): its similar stories
             val article = (feedRows(controller.get()).adapter as HomeFeedFragment.Adapter).items.filterIsInstance<ArticleModel>()[0].article
             HomeFeedFragment.open(controller.get(), SimilarStoriesTask(article))

@@ -37,14 +37,16 @@ class CollectionScreenTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             AppContext.getInstance().appConfig.catalog.collectionsName = "p-morning"
-            val first = CollectionScreen.newInstance("")
-            activity.supportFragmentManager.beginTransaction().add(R.id.main_container, first).commitNow()
+            standin.tap(activity, R.id.launcher_collections)
+            val first = app.navigation.Navigation.getRouterFragment(activity)!!.fragments.last() as CollectionScreen
             waitFor { first.itemsLoaded }
             // The default collection ("latest-news") is left out.
             assertEquals(listOf("Bridges and harbours"), names(first))
-            File(activity.cacheDir, "collections_temporary_cache_p-morning").writeText("""[{"id":"c-kept","name":"Kept","type":2}]""")
-            val second = CollectionScreen.newInstance("")
-            activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, second).commitNow()
+            val cached = File(activity.cacheDir, "collections_temporary_cache_p-morning")
+            waitFor { cached.exists() }
+            cached.writeText("""[{"id":"c-kept","name":"Kept","type":2}]""")
+            standin.tap(activity, R.id.launcher_collections)
+            val second = app.navigation.Navigation.getRouterFragment(activity)!!.fragments.last() as CollectionScreen
             waitFor { second.itemsLoaded }
             assertEquals(listOf("Kept"), names(second))
         }

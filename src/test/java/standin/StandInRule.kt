@@ -17,6 +17,8 @@ class StandInRule(private val service: Service? = null) : ExternalResource() {
         server = StandInServer.start(0, Paths.get("stubs/server/data"))
         AppContext.get().appPreferences.preferences.edit().putString(ApiSettings.KEY_BASE_URL, server.baseUrl()).commit()
         service?.let { AppContext.get().serviceManager.services.add(it) }
+        // notifications are allowed, so the launcher's permission request stands before no screen's started activity
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }
 
     override fun after() = server.stop()

@@ -1,12 +1,16 @@
 package app.main
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.home.HomeFeedFragment
+import app.mylibrary.ui.MyLibraryFragment
 import app.navigation.Navigation
 import app.publications.PublicationsHubFragment
 import com.evsanor.pressreader.android.core.RouterFragment
 import com.ft.ftepaper.android.R
 import oh.SuccessListenerAdapter
+import screens.CollectionScreen
 
 /**
  * The launcher Activity: hosts the app's screens in its fragment container, through the router.
@@ -36,7 +40,24 @@ class MainActivity : AppCompatActivity() {
                 })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(com.evsanor.pressreader.android.newspaperview.ResultConsumer.resultHandler, com.evsanor.pressreader.android.newspaperview.ResultConsumer.logError)
+            // The outside sign-in systems that the service's config lists are offered through the stand-in provider.
+            val accounts = app.inject.Injector.component.externalAccountManager()
+            accounts.jsonSubject.subscribe { config ->
+                config.asJsonObject.getAsJsonObject("ui")?.entrySet()?.forEach { section ->
+                    section.value.asJsonObject.getAsJsonArray("externalSystems")?.forEach { accounts.addProvider(signin.StandInAccountProvider(it.asJsonObject["name"].asString)) }
+                }
+            }
+            // Notifications need the user's permission: asked for at the start when the checker says so.
+            if (app.settings.notifications.NotificationPermissionChecker(app.inject.AppContext.get().appPreferences, permissions.PermissionHelperWrapper(this), app.inject.Injector.component.appConfiguration()).shouldRequestNotificationPermission()) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 0)
+            }
         }
+        // The launcher's row: the screens that no other screen opens, over the router's current screen.
+        findViewById<View>(R.id.launcher_top_news).setOnClickListener { HomeFeedFragment.open(this) }
+        findViewById<View>(R.id.launcher_read_later).setOnClickListener { HomeFeedFragment.open(this, homefeed.ReadLaterProviders.createReadLaterProvider()) }
+        findViewById<View>(R.id.launcher_my_library).setOnClickListener { Navigation.getRouterFragment(this)?.showFragment(MyLibraryFragment()) }
+        findViewById<View>(R.id.launcher_collections).setOnClickListener { Navigation.getRouterFragment(this)?.showFragment(CollectionScreen.newInstance("")) }
+        findViewById<View>(R.id.launcher_profile).setOnClickListener { app.inject.AppContext.get().navigationController.openSettings(Navigation.getRouterFragment(this)) }
         inAppUpdateController = InAppUpdateController(this)
     }
 

@@ -21,7 +21,6 @@ import en.ConsentPresenter
 import qg.AuthorizationBinding
 import qg.AuthorizationFormBinding
 import sr.Provider
-import sr.ServiceAuthorizer
 
 class AuthorizationFragment : BaseFragment() {
 
@@ -74,15 +73,9 @@ class AuthorizationFragment : BaseFragment() {
         checker.authorizeUser(login, requireView().findViewById<android.widget.EditText>(R.id.auth_password).text.toString(), null)
     }
 
-    /** Signs in through the outside account system. */
+    /** Signs in through the chosen outside account system: DalsaNor's for its own (PIANOID), the login screen for the others. */
     fun openProvider(provider: Provider) {
-        val service = AppContext.getInstance().serviceManager.currentService ?: return
-        provider.authorize(requireActivity(), service, !service.isAuthRequired, null, object : ServiceAuthorizer.ErrorCallback {
-            override fun onAuthKey(authKey: String, linkService: Boolean) =
-                checker.authorizeService(provider.id, authKey, null, service.name)
-
-            override fun onError(message: String) {}
-        })?.let { }
+        dialogRouter?.showFragment(if (provider.id == "PIANOID") app.dalsanor.DalsaNorFragment() else app.login.AuthorizationFragment())
     }
 
     fun dismiss() = navigateBack()

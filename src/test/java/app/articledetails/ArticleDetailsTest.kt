@@ -2,7 +2,6 @@ package app.articledetails
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.home.HomeFeedFragment
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -75,7 +74,7 @@ class ArticleDetailsTest {
     fun anArticleOpensFromTheHomeFeed() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            HomeFeedFragment.open(activity)
+            standin.tap(activity, R.id.launcher_top_news)
             val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
             waitFor { list.adapter!!.itemCount != 0 }
             list.measure(0, 0)
@@ -96,14 +95,13 @@ class ArticleDetailsTest {
     fun anArticlesTopicOpensTheHomeFeedsSections() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            val view = standin.openArticle(activity, "Harbour bridge reopens after repairs")
             val tags = view.findViewById<LinearLayout>(R.id.article_tags)
             waitFor { !view.loading && tags.childCount == 2 }
             assertEquals("City", (tags.getChildAt(1) as TextView).text)
 
             tags.getChildAt(1).performClick()
-            await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
+            waitFor { app.navigation.Navigation.getRouterFragment(activity)!!.fragments.last() is app.home.HomeFeedFragment }
         }
     }
 
@@ -111,9 +109,7 @@ class ArticleDetailsTest {
     fun anArticleIsTranslatedIntoALanguageTheServiceOffers() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-            waitFor { !view.loading }
+            val view = standin.openArticle(activity, "Harbour bridge reopens after repairs")
 
             view.findViewById<Button>(R.id.article_translate).performClick()
             val dialog = await { org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
@@ -136,8 +132,7 @@ class ArticleDetailsTest {
             // the gate opens once the service's profile (translation access) is in
             waitFor { settings.autoTranslationRepository.isEnabled(app.reading.ReadingFeature.ARTICLE_DETAILS) }
 
-            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            val view = standin.openArticle(activity, "Harbour bridge reopens after repairs")
             waitFor { view.findViewById<TextView>(R.id.article_title).text == "Le pont du port rouvre après des travaux" }
             assertEquals("fr", view.language!!.code)
         }
@@ -147,8 +142,7 @@ class ArticleDetailsTest {
     fun aSimilarArticleOpensFromTheArticle() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            val view = standin.openArticle(activity, "Harbour bridge reopens after repairs")
             val similar = view.findViewById<feed.FeedListView>(R.id.article_similar).recyclerView
             waitFor { !view.loading && similar.adapter?.itemCount == 2 }
             similar.measure(0, 0)

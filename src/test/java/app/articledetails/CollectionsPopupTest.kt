@@ -2,7 +2,6 @@ package app.articledetails
 
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
-import app.home.HomeFeedFragment
 import app.main.MainActivity
 import com.ft.ftepaper.android.R
 import android.widget.TextView
@@ -26,7 +25,7 @@ class CollectionsPopupTest {
     fun aFeedArticlesOptionsListTheDevicesCollectionsWithThoseHoldingItChecked() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            HomeFeedFragment.open(activity)
+            standin.tap(activity, R.id.launcher_top_news)
             val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
             waitFor { list.adapter!!.itemCount != 0 }
             list.measure(0, 0)

@@ -2,7 +2,6 @@ package app.consumers
 
 import android.view.View
 import app.main.MainActivity
-import app.navigation.Navigation
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -12,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import rh.ProfileFragment
 import standin.StandInRule
 import standin.await
 import standin.standInService
@@ -26,7 +24,7 @@ class ProfileAboutTest {
     fun aboutShowsTheAppsVersion() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+            standin.tap(activity, R.id.launcher_profile)
             await { activity.findViewById<View>(R.id.profile_about) }.performClick()
             val dialog = await { ShadowLooper.idleMainLooper(); ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog? }
             val version = activity.packageManager.getPackageInfo(activity.packageName, 0).versionName

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import app.main.MainActivity
-import app.navigation.Navigation
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
@@ -29,8 +28,7 @@ class ProfileTest {
     private fun openProfile(activity: MainActivity): ProfileFragment {
         val shown = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ProfileFragment>() }
         val before = shown()
-        // the navigation call the app makes for its settings (the article flow's translation prompt)
-        app.inject.AppContext.get().navigationController.openSettings(Navigation.getRouterFragment(activity))
+        standin.tap(activity, R.id.launcher_profile)
         return await { shown().firstOrNull { it !in before && it.view?.findViewById<View>(R.id.profile_refresh_user_info)?.visibility == View.VISIBLE } }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.inject.AppContext
 import app.main.MainActivity
-import app.navigation.Navigation
+import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.Service
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +28,12 @@ class DalsaNorTest {
     private fun signIn(result: Intent): MainActivity {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            Navigation.getRouterFragment(activity)!!.showFragment(DalsaNorFragment())
+            // the profile's Sign in, then the form's PIANOID provider
+            waitFor { app.inject.Injector.component.externalAccountManager().getSignInProviders().size == 2 }
+            standin.tap(activity, R.id.launcher_profile)
+            await { activity.findViewById<android.view.View>(R.id.profile_sign_in) }.performClick()
+            val providers = await { activity.findViewById<android.widget.LinearLayout>(R.id.auth_providers) }
+            (0 until providers.childCount).map { providers.getChildAt(it) as android.widget.Button }.first { it.text == "PIANOID" }.performClick()
             val started = await { shadowOf(activity).nextStartedActivityForResult }
             assertEquals(DalsaNorContract.ACTION_SIGN_IN, started.intent.action)
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result)

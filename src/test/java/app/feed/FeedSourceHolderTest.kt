@@ -28,7 +28,7 @@ class FeedSourceHolderTest {
     @Test
     fun aPageSetRowWhoseIssueTheServerDoesNotKnowStillShowsItsPages() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            HomeFeedFragment.open(controller.get())
+            standin.tap(controller.get(), R.id.launcher_top_news)
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
             val adapter = list.adapter as HomeFeedFragment.Adapter

@@ -27,7 +27,7 @@ class FeedViewHolderFactoryTest {
     @Test
     fun everyRowKindGetsItsLayoutAndACompositeRowShowsItsArticles() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            HomeFeedFragment.open(controller.get())
+            standin.tap(controller.get(), R.id.launcher_top_news)
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
             waitFor { list.adapter!!.itemCount != 0 }

@@ -32,7 +32,7 @@ class FeedImageTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             // the launcher loads the service config, whose image server the feed's image URLs are built on
             waitFor { SchedulerProvider.get()?.baseUrl == "${standIn.server.baseUrl()}/images/standin/" }
-            HomeFeedFragment.open(controller.get())
+            standin.tap(controller.get(), R.id.launcher_top_news)
             shadowOf(Looper.getMainLooper()).idle()
             val home = Navigation.getRouterFragment(controller.get())!!.fragments.last() as HomeFeedFragment
             val list = home.requireView().findViewById<RecyclerView>(R.id.recycler_view)

@@ -21,7 +21,7 @@ class HomeFeedFragmentTest {
     @Test
     fun homeScreenShowsTheFeedsArticlesInRows() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            HomeFeedFragment.open(controller.get())
+            standin.tap(controller.get(), R.id.launcher_top_news)
             val list = feedRows(controller.get())
             val rows = (0 until list.childCount).map { list.getChildAt(it) }
             // the first row is the first article's section header, then that article's row

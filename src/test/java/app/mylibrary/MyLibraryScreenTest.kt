@@ -33,7 +33,7 @@ class MyLibraryScreenTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             MyLibraryViewModelFactory.catalog.save(listOf(MyLibraryItem("dm01", "Daily Morning")))
-            Navigation.getRouterFragment(activity)!!.showFragment(MyLibraryFragment())
+            standin.tap(activity, R.id.launcher_my_library)
             waitFor { activity.findViewById<View>(R.id.my_library_progress)?.visibility == View.GONE }
             val list = activity.findViewById<ListView>(R.id.my_library_list)
             assertEquals(listOf("Daily Morning"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
@@ -45,8 +45,8 @@ class MyLibraryScreenTest {
     fun anErrorStateOfTheLibraryShowsTheUnexpectedErrorDialog() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            val fragment = MyLibraryFragment()
-            Navigation.getRouterFragment(activity)!!.showFragment(fragment)
+            standin.tap(activity, R.id.launcher_my_library)
+            val fragment = Navigation.getRouterFragment(activity)!!.fragments.last() as MyLibraryFragment
             waitFor { activity.findViewById<View>(R.id.my_library_progress)?.visibility == View.GONE }
             fragment.viewModel.contentState.onNext(Resource.Error("library failed", true))
             val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog

@@ -3,7 +3,6 @@ package app.pageactions
 import android.view.View
 import android.widget.CheckBox
 import app.main.MainActivity
-import app.navigation.Navigation
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertFalse
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import rh.ProfileFragment
 import standin.StandInRule
 import standin.await
 import standin.standInService
@@ -28,7 +26,7 @@ class EmailConsentTest {
     fun theNewsDigestChosenFromTheProfileIsKeptByTheAccount() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+            standin.tap(activity, R.id.launcher_profile)
             await { activity.findViewById<View>(R.id.profile_email_consent) }.performClick()
             await { activity.findViewById<CheckBox>(R.id.consent_news) }.performClick()
             val fragment = await { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<EmailConsentFragment>().firstOrNull() }

@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.ViewAnimator
 import app.inject.AppContext
 import app.main.MainActivity
-import app.navigation.Navigation
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import rh.ProfileFragment
 import standin.StandInRule
 import standin.await
 import standin.waitFor
@@ -29,7 +27,7 @@ class SignInFormTest {
             val activity = controller.get()
             val services = AppContext.get().serviceManager
             waitFor { services.currentService != null }
-            Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+            standin.tap(activity, R.id.launcher_profile)
             await { activity.findViewById<View>(R.id.profile_sign_in) }.performClick()
 
             await { activity.findViewById<EditText>(R.id.auth_login) }.setText("reader")

@@ -2,9 +2,7 @@ package app.settings
 
 import android.Manifest
 import app.inject.AppContext
-import app.inject.Injector
 import app.main.MainActivity
-import app.settings.notifications.NotificationPermissionChecker
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,24 +10,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import permissions.PermissionHelperWrapper
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationPermissionTest {
 
-    /** From the start: the app asks for the notification permission until it is granted or the user turned the request off. */
+    /** From the start: the launcher asks for the notification permission until it is granted or the user turned the request off. */
     @Test
-    fun thePermissionIsAskedForUntilGrantedOrTurnedOff() {
-        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            val activity = controller.get()
-            val preferences = AppContext.get().appPreferences
-            val checker = NotificationPermissionChecker(preferences, PermissionHelperWrapper(activity), Injector.component.appConfiguration())
-            assertTrue(checker.shouldRequestNotificationPermission())
-            preferences.preferences.edit().putBoolean("show_notifications_request", false).commit()
-            assertFalse(checker.shouldRequestNotificationPermission())
-            preferences.preferences.edit().remove("show_notifications_request").commit()
-            shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-            assertFalse(checker.shouldRequestNotificationPermission())
+    fun theLauncherAsksForThePermissionUntilGrantedOrTurnedOff() {
+        val preferences = AppContext.get().appPreferences
+        fun asked() = Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            shadowOf(controller.get()).lastRequestedPermission?.requestedPermissions?.toList() == listOf(Manifest.permission.POST_NOTIFICATIONS)
         }
+        assertTrue(asked())
+        preferences.preferences.edit().putBoolean("show_notifications_request", false).commit()
+        assertFalse(asked())
+        preferences.preferences.edit().remove("show_notifications_request").commit()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        assertFalse(asked())
     }
 }

@@ -12,7 +12,6 @@ import app.model.SectionModel
 import app.xml.DownloadedBook
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
-import homefeed.ReadLaterProviders
 import models.AdvertisementModel
 import models.VmModel
 import org.junit.Assert.assertEquals
@@ -34,7 +33,7 @@ class ArticleFeedAdapterTest {
     @Test
     fun theHomesRowsGetTheirHoldersAndShowTheirModels() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            HomeFeedFragment.open(controller.get(), ReadLaterProviders.createReadLaterProvider())
+            standin.tap(controller.get(), R.id.launcher_read_later)
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
             waitFor { list.adapter!!.itemCount != 0 }

@@ -35,9 +35,7 @@ class ArticleActionsTest {
     fun anArticleIsSharedAndItsCommentTakesOneAttachment() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            ArticleDetailsFragment.open(activity, Article().apply { id = "1001"; publicationId = "dm01" })
-            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-            waitFor { !view.loading }
+            val view = standin.openArticle(activity, "Harbour bridge reopens after repairs")
 
             view.findViewById<Button>(R.id.comment_add_image).performClick()
             val pick = shadowOf(activity).nextStartedActivityForResult
