@@ -14,6 +14,7 @@ import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
 import app.main.Resource
 import articlesearch.ArticleSearchQuery
+import books.BookRepository
 import com.evsanor.pressreader.android.fragment.BaseFragment
 import com.ft.ftepaper.android.R
 import di.ComponentImpl
@@ -39,6 +40,18 @@ class PublicationsSearchFragment : BaseFragment() {
         view.findViewById<ListView>(R.id.interest_results).adapter = interests
         val books = ArrayAdapter<String>(view.context, android.R.layout.simple_list_item_1)
         view.findViewById<ListView>(R.id.book_results).adapter = books
+        // A found title opens its publication, a found article its article screen, a found book as a books-list row does.
+        view.findViewById<ListView>(R.id.search_results).setOnItemClickListener { _, _, position, _ ->
+            viewModel.searchResults3.value?.data?.newspapers?.data?.getOrNull(position)?.let { app.publications.PublicationFragment.open(requireContext(), it.cid, it.title) }
+        }
+        view.findViewById<ListView>(R.id.article_results).setOnItemClickListener { _, _, position, _ ->
+            viewModel.searchResults2.value?.data?.items?.filterIsInstance<Article>()?.getOrNull(position)?.let { app.articledetails.ArticleDetailsFragment.open(requireContext(), it) }
+        }
+        view.findViewById<ListView>(R.id.book_results).setOnItemClickListener { _, _, position, _ ->
+            viewModel.bookResults.value?.data?.getOrNull(position)?.let {
+                BookRepository(viewModel.booksRepository).openWithAccessCheck(it, requireActivity(), app.navigation.Navigation.getRouterFragment(requireActivity())!!, io.reactivex.rxjava3.disposables.CompositeDisposable())
+            }
+        }
         view.findViewById<EditText>(R.id.search_query).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}

@@ -6,7 +6,6 @@ import app.main.ConnectivityUtils
 import app.main.MainActivity
 import app.navigation.Navigation
 import app.publications.PublicationFragment
-import app.search2.PublicationsSearchFragment
 import com.evsanor.pressreader.android.search.SearchHeaderListItem
 import com.evsanor.pressreader.android.search.SearchListItem
 import com.evsanor.pressreader.android.search.SearchSourcesViewHolder
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 import standin.standInService
 import standin.waitFor
@@ -40,8 +38,7 @@ class SearchSuggestionsTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val router = Navigation.getRouterFragment(activity)!!
-            router.showFragment(PublicationsSearchFragment())
-            ShadowLooper.idleMainLooper()
+            standin.openSearch(activity)
             AppContext.get().searchRepository.add("evening news")
             val searchView = activity.findViewById<SearchView>(R.id.search_view)
 
@@ -63,8 +60,7 @@ class SearchSuggestionsTest {
     fun offlineOnlyThePastSearchesAreOffered() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            Navigation.getRouterFragment(activity)!!.showFragment(PublicationsSearchFragment())
-            ShadowLooper.idleMainLooper()
+            standin.openSearch(activity)
             AppContext.get().searchRepository.add("evening news")
             AppContext.get().searchRepository.add("morning rowing")
             val searchView = activity.findViewById<SearchView>(R.id.search_view)

@@ -3,8 +3,6 @@ package publications.hub
 import android.widget.EditText
 import android.widget.ListView
 import app.main.MainActivity
-import app.navigation.Navigation
-import app.search2.PublicationsSearchFragment
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -12,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 import standin.standInService
 import standin.waitFor
@@ -23,24 +20,27 @@ class SearchViewModel2Test {
     private val service = standInService()
     @get:Rule val standIn = StandInRule(service)
 
-    /** From the start: the search screen, the text typed in its box, and the rows of one result list once it fills. */
-    private fun typed(text: String, listId: Int): List<Any?> =
+    /** From the start: the search screen, the text typed in its box, and the rows of one result list once it fills; [then] taps them. */
+    private fun typed(text: String, listId: Int, then: (MainActivity, ListView) -> Unit = { _, _ -> }): List<Any?> =
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            val screen = PublicationsSearchFragment()
-            Navigation.getRouterFragment(activity).showFragment(screen)
-            ShadowLooper.idleMainLooper()
+            val screen = standin.openSearch(activity)
             waitFor { screen.viewModel.started != null }
 
             activity.findViewById<EditText>(R.id.search_query).setText(text)
             val results = activity.findViewById<ListView>(listId)
             waitFor { results.adapter.count != 0 }
-            (0 until results.adapter.count).map { results.adapter.getItem(it) }
+            (0 until results.adapter.count).map { results.adapter.getItem(it) }.also { then(activity, results) }
         }
 
     @Test
-    fun typedTextListsTheArticlesFound() {
-        assertEquals(listOf("Rowing club wins regional final"), typed("club", R.id.article_results))
+    fun typedTextListsTheArticlesFoundAndOneOpensItsArticleScreen() {
+        assertEquals(listOf("Rowing club wins regional final"), typed("club", R.id.article_results) { activity, results ->
+            results.performItemClick(results.getChildAt(0), 0, 0)
+            val view = standin.await { activity.findViewById<com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView>(R.id.article_details) }
+            waitFor { !view.loading }
+            assertEquals("Rowing club wins regional final", view.findViewById<android.widget.TextView>(R.id.article_title).text.toString())
+        })
     }
 
     @Test
@@ -49,7 +49,11 @@ class SearchViewModel2Test {
     }
 
     @Test
-    fun typedTextListsTheBooksFound() {
-        assertEquals(listOf("Winter Orchard"), typed("orchard", R.id.book_results))
+    fun typedTextListsTheBooksFoundAndOneOpensAfterTheAccessAndLicenceChecks() {
+        assertEquals(listOf("Winter Orchard"), typed("orchard", R.id.book_results) { _, results ->
+            results.performItemClick(results.getChildAt(0), 0, 0)
+            waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+            assertEquals("The book could not be opened: {\"error\":\"Licence refused\"}", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        })
     }
 }
