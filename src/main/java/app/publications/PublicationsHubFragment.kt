@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.events.ServiceChangedEvent
 import app.inject.AppContext
 import di.ComponentImpl
 import di.ComponentProvider
@@ -50,6 +51,8 @@ class PublicationsHubFragment : BaseHubFragment() {
         val app = AppContext.getInstance()
         viewModel = ViewModelProvider(this, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())[PublicationsHubViewModel::class.java]
         setUpViews()
+        // On a first start the device registers meanwhile: the title then takes up its service's name.
+        disposables.add(bus.EventBus.listen(ServiceChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { setUpViews() })
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.hubState.collect { render(it) }
         }
@@ -115,7 +118,10 @@ class PublicationsHubFragment : BaseHubFragment() {
                     if (row.hasMore) addSeeAll(list, item.filter)
                 }
                 is HubItem.Text -> addLine(list, item.text, true)
-                is List<*> -> item.filterIsInstance<HubItem.Newspaper>().forEach { addLine(list, it.publication.title ?: "", false, it.publication) }
+                is List<*> -> {
+                    item.filterIsInstance<HubItem.Newspaper>().forEach { addLine(list, it.publication.title ?: "", false, it.publication) }
+                    item.filterIsInstance<HubItem.SingleBook>().forEach { addBook(list, it.book) }
+                }
             }
         }
     }
@@ -125,6 +131,20 @@ class PublicationsHubFragment : BaseHubFragment() {
         val line = layoutInflater.inflate(R.layout.item_hub_publication, list, false) as TextView
         line.text = getString(R.string.publications_list_see_all)
         line.setOnClickListener { PublicationsListFragment.open(requireContext(), filter) }
+        list.addView(line)
+    }
+
+    /** A book of the Books section: opens as a row of the books list does (the access check, then the licence). */
+    private fun addBook(list: LinearLayout, book: Publication) {
+        val line = layoutInflater.inflate(R.layout.item_hub_publication, list, false) as TextView
+        line.text = book.title
+        line.setOnClickListener {
+            val repository = ViewModelProvider(this, (ComponentProvider.INSTANCE.component() as ComponentImpl).viewModelFactoryProvider.get())[publications.hub.PublicationsListViewModel::class.java].booksRepository
+            disposables.add(io.reactivex.rxjava3.core.Single.fromCallable { repository.loadBook(book.cid).blockingGet() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ books.BookRepository(repository).openWithAccessCheck(it, requireActivity(), app.navigation.Navigation.getRouterFragment(requireActivity())!!, disposables) }, { ErrorLogger.log(it) }))
+        }
         list.addView(line)
     }
 
