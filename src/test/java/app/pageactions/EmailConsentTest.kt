@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import app.catalog.AccountApi
 import app.main.MainActivity
-import app.navigation.Navigation
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.ft.ftepaper.android.R
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import rh.ProfileFragment
 import standin.StandInRule
 import standin.await
 import standin.standInService
@@ -31,7 +29,7 @@ class EmailConsentTest {
 
     /** The consent screen, opened from the profile's E-mail preferences. */
     private fun openConsent(activity: MainActivity): EmailConsentFragment {
-        Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+        standin.tap(activity, R.id.launcher_profile)
         await { activity.findViewById<View>(R.id.profile_email_consent) }.performClick()
         return await { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<EmailConsentFragment>().firstOrNull() }
     }

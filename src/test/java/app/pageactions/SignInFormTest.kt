@@ -8,7 +8,6 @@ import android.widget.ViewAnimator
 import androidx.appcompat.app.AlertDialog
 import app.inject.AppContext
 import app.main.MainActivity
-import app.navigation.Navigation
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import rh.ProfileFragment
 import standin.StandInRule
 import standin.await
 import standin.waitFor
@@ -33,7 +31,7 @@ class SignInFormTest {
             val activity = controller.get()
             val services = AppContext.get().serviceManager
             waitFor { services.currentService != null }
-            Navigation.getRouterFragment(activity)!!.showFragment(ProfileFragment())
+            standin.tap(activity, R.id.launcher_profile)
             await { activity.findViewById<View>(R.id.profile_sign_in) }.performClick()
 
             await { activity.findViewById<EditText>(R.id.auth_login) }.setText("reader")
