@@ -20,14 +20,15 @@ class StartTest {
     fun launcherStartsThroughTheApplication() {
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
         // the background work (the registration first) waits until the hub is shown
-        val background = io.reactivex.rxjava3.schedulers.TestScheduler()
+        val shown = java.util.concurrent.CountDownLatch(1)
+        val background = io.reactivex.rxjava3.schedulers.Schedulers.from { work -> Thread { shown.await(); work.run() }.start() }
         io.reactivex.rxjava3.plugins.RxJavaPlugins.setIoSchedulerHandler { background }
         try {
             Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
                 assertEquals(Lifecycle.State.RESUMED, controller.get().lifecycle.currentState)
                 val title = controller.get().findViewById<android.widget.TextView>(com.ft.ftepaper.android.R.id.hub_title)
                 assertEquals("", title.text.toString())
-                background.triggerActions()
+                shown.countDown()
                 standin.waitFor { title.text.toString() == "standin" }
             }
         } finally {
