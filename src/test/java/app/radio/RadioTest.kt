@@ -13,7 +13,6 @@ import app.radio.player.RadioFragment
 import app.radio.player.RadioViewModel
 import com.evsanor.pressreader.android.NewspaperView
 import com.evsanor.pressreader.android.core.Service
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.ft.ftepaper.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,14 +36,12 @@ class RadioTest {
 
     /**
      * Opens the radio from the launcher for the 1 May 2024 issue of dm01 by the page toolbar's Listen button
-     * (article 1001's page, opened from its footer), with the engine ready and the articles loaded.
+     * (article 1001's page: top news, its row, its footer), with the engine ready and the articles loaded.
      */
     private fun openRadio(test: (RadioFragment, RadioViewModel) -> Unit) {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { id = "1001"; publicationId = "dm01" })
-            val article = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-            waitFor { !article.loading }
+            val article = standin.openArticle(activity, "Harbour bridge reopens after repairs")
             article.findViewById<TextView>(R.id.article_footer).performClick()
             val viewer = await { activity.findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView? }
             viewer.findViewById<Button>(R.id.page_toolbar_radio).performClick()

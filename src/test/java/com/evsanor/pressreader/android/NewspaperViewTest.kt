@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.main.MainActivity
-import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
 import com.evsanor.pressreader.android.core.StoragePaths
 import com.evsanor.pressreader.android.newspaperview.BaseRenderView
 import com.ft.ftepaper.android.R
@@ -29,11 +28,9 @@ class NewspaperViewTest {
         screen.pause().stop().destroy()
     }
 
-    /** The page viewer of the article's page (1001's by default), opened from the article's footer. */
-    private fun openPageViewer(activity: MainActivity, id: String = "1001"): NewspaperView {
-        app.articledetails.ArticleDetailsFragment.open(activity, model.Article().apply { this.id = id; publicationId = "dm01" })
-        val article = standin.await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-        waitFor { !article.loading }
+    /** The page viewer of the article's page (1001's by default), opened from the launcher's top news, the article's row, then its footer. */
+    private fun openPageViewer(activity: MainActivity, title: String = "Harbour bridge reopens after repairs"): NewspaperView {
+        val article = standin.openArticle(activity, title)
         article.findViewById<TextView>(R.id.article_footer).performClick()
         return standin.await { activity.findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView? }
     }
@@ -89,7 +86,7 @@ class NewspaperViewTest {
         val settings = app.inject.AppContext.get().userSettings()
         settings.setSinglePageMode("dm01", false)
         // article 1006 is on page 2, which faces page 3: both come from the stand-in
-        val viewer = openPageViewer(activity, "1006")
+        val viewer = openPageViewer(activity, "Library extends weekend opening hours")
         val facing = standin.await { viewer.facingView }
         waitFor { viewer.pagesView.tile.bitmap != null && facing.tile.bitmap != null }
         assertEquals(listOf(2, 3), listOf(viewer.pagesView.tile.page.number, facing.tile.page.number))

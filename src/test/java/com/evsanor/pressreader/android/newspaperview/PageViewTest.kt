@@ -27,13 +27,7 @@ class PageViewTest {
     fun aHomeFeedArticlesPageOpensFromItsFooterAndASearchTypedBeforeItLoadsHighlightsItsWords() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            app.home.HomeFeedFragment.open(activity)
-            val rows = standin.feedRows(activity)
-            (0 until rows.childCount).map { rows.getChildAt(it) }
-                .first { it.findViewById<android.widget.TextView>(R.id.title)?.text == "Harbour bridge reopens after repairs" }
-                .performClick()
-            val article = standin.await { activity.findViewById<com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView>(R.id.article_details) }
-            waitFor { !article.loading }
+            val article = standin.openArticle(activity, "Harbour bridge reopens after repairs")
             article.findViewById<android.widget.TextView>(R.id.article_footer).performClick()
             // the page screen at once, before the main looper can hand it its page
             app.navigation.Navigation.getRouterFragment(activity)!!.childFragmentManager.executePendingTransactions()
