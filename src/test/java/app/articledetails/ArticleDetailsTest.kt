@@ -1,7 +1,6 @@
 package app.articledetails
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -74,17 +73,7 @@ class ArticleDetailsTest {
     fun anArticleOpensFromTheHomeFeed() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            standin.tap(activity, R.id.launcher_top_news)
-            val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
-            waitFor { list.adapter!!.itemCount != 0 }
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 10000)
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.title)?.text == "Library extends weekend opening hours" }
-                .performClick()
-
-            val view = await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
-            waitFor { !view.loading }
+            val view = standin.openArticle(activity, "Library extends weekend opening hours")
             assertEquals("Library extends weekend opening hours", view.findViewById<TextView>(R.id.article_title).text)
             assertEquals("Saturdays and Sundays until eight", view.findViewById<TextView>(R.id.article_subtitle).text)
             assertEquals(1, view.findViewById<LinearLayout>(R.id.article_content).childCount)

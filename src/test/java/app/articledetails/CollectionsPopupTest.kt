@@ -1,7 +1,6 @@
 package app.articledetails
 
 import android.widget.ListView
-import androidx.recyclerview.widget.RecyclerView
 import app.main.MainActivity
 import com.ft.ftepaper.android.R
 import android.widget.TextView
@@ -26,10 +25,7 @@ class CollectionsPopupTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             standin.tap(activity, R.id.launcher_top_news)
-            val list = await { activity.findViewById<RecyclerView>(R.id.recycler_view) }
-            waitFor { list.adapter!!.itemCount != 0 }
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 10000)
+            val list = standin.feedRows(activity)
             (0 until list.childCount).map { list.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.title)?.text == "Harbour bridge reopens after repairs" }
                 .performLongClick()
