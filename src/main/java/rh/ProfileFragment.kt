@@ -73,6 +73,14 @@ class ProfileFragment : com.evsanor.pressreader.android.fragment.BaseFragment() 
         sendEvent(ProfileEvent.LoadProfile)
     }
 
+    /** Shown again when the screen over it (e.g. the sign-in form) closes: the account as it is now. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (hidden) return
+        viewModel.service = AppContext.get().serviceManager.currentService
+        show(requireView(), viewModel.state.value)
+        sendEvent(ProfileEvent.LoadProfile)
+    }
+
     /** The app's name and version. */
     private fun showAbout() {
         val info = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)

@@ -25,7 +25,7 @@ class ArticleListFeedTest {
 
     private fun adapter(activity: MainActivity): HomeFeedFragment.Adapter {
         shadowOf(Looper.getMainLooper()).idle()
-        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val list = standin.shown(activity).findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.adapter!!.itemCount != 0 }
         return list.adapter as HomeFeedFragment.Adapter
     }

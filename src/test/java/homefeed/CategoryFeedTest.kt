@@ -33,7 +33,7 @@ class CategoryFeedTest {
 
             feedRows(controller.get())
             val fragment = controller.get().supportFragmentManager.fragments[0].childFragmentManager.fragments
-                .filterIsInstance<HomeFeedFragment>().single()
+                .filterIsInstance<HomeFeedFragment>().last()
             val feed = fragment.feed as CategoryFeed
             val articles = fragment.adapter.items.map { it as ArticleModel }
             assertEquals(listOf("1007", "1002"), articles.map { it.article.id })

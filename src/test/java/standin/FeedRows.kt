@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 /** The shown feed's list (R.id.recycler_view) once its adapter has rows, measured and laid out. */
 fun feedRows(activity: Activity): RecyclerView {
     shadowOf(Looper.getMainLooper()).idle()
-    val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+    val list = shown(activity).findViewById<RecyclerView>(R.id.recycler_view)
     waitFor { list.adapter!!.itemCount != 0 }
     list.measure(0, 0)
     list.layout(0, 0, 1080, 4000)

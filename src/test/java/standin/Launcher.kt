@@ -18,6 +18,10 @@ fun tap(activity: Activity, id: Int) {
     ShadowLooper.idleMainLooper()
 }
 
+/** The view of the router's shown screen: the top one (the screens under it keep theirs, hidden). */
+fun shown(activity: Activity): View =
+    Navigation.getRouterFragment(activity)!!.fragments.last { it !is androidx.fragment.app.DialogFragment }.requireView()
+
 /** Top news, then the feed's row of the article titled [title]: the article screen, loaded. */
 fun openArticle(activity: Activity, title: String): ArticleDetailsView {
     tap(activity, R.id.launcher_top_news)

@@ -138,8 +138,8 @@ class ArticleDetailsTest {
             similar.layout(0, 0, 1080, 1000)
             (similar.getChildAt(1) as TextView).performClick()
 
-            waitFor { activity.findViewById<ArticleDetailsView>(R.id.article_details).let { it !== view && !it.loading } }
-            assertEquals("Library extends weekend opening hours", activity.findViewById<ArticleDetailsView>(R.id.article_details).article.title)
+            val next = await { standin.shown(activity).findViewById<ArticleDetailsView>(R.id.article_details).takeIf { it !== view && !it.loading } }
+            assertEquals("Library extends weekend opening hours", next.article.title)
         }
     }
 }

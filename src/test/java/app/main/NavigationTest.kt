@@ -29,15 +29,19 @@ class NavigationTest {
             router.showFragment(first)
             router.showFragment(second)
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf(second), router.getFragments())
+            // the screens under the top one keep their views, hidden
+            val hub = router.getFragments()[0]
+            assertEquals(listOf(hub, first, second), router.getFragments())
+            assertTrue(hub is app.publications.PublicationsHubFragment && hub.isHidden && first.isHidden && !second.isHidden)
 
             activity.onBackPressed()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf(first), router.getFragments())
+            assertEquals(listOf(hub, first), router.getFragments())
+            assertTrue(!first.isHidden)
             // Then the root screen, the hub; back from it leaves.
             activity.onBackPressed()
             shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(router.getFragments().single() is app.publications.PublicationsHubFragment)
+            assertTrue(router.getFragments().single() === hub && !hub.isHidden)
             activity.onBackPressed()
             assertTrue(activity.isFinishing)
         }

@@ -102,6 +102,11 @@ class ArticleFlowTest {
             val lines = await { activity.findViewById<LinearLayout>(R.id.publication_issues)?.takeIf { it.childCount == 3 } }
             lines.getChildAt(2).performClick()
             assertEquals(6, flowRows(activity).size)
+            // an article of the flow, then back: the flow's own views still answer
+            activity.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(1).performClick()
+            await { activity.findViewById<ArticleDetailsView>(R.id.article_details) }
+            activity.onBackPressed()
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
 
             // the radio's Load finds the downloaded issue
             activity.findViewById<android.view.View>(R.id.iv_tools_listen).performClick()

@@ -27,15 +27,19 @@ public class RouterFragment extends Fragment {
 
     /**
      * Shows the screen on top of the router's stack. The first screen is the root and is not put on
-     * the back stack, so back from it leaves the router.
+     * the back stack, so back from it leaves the router. A screen under the top one is hidden and
+     * keeps its view; back removes the top screen and shows it again.
      */
     public void showFragment(BaseFragment fragment) {
         FragmentManager manager = getChildFragmentManager();
-        if (manager.getFragments().isEmpty()) {
+        // A screen shown just before is the top one, so its transaction runs first.
+        manager.executePendingTransactions();
+        Fragment top = manager.findFragmentById(R.id.router_container);
+        if (top == null) {
             // Committed at once, so a screen shown right after it goes on the back stack.
-            manager.beginTransaction().replace(R.id.router_container, fragment).commitNow();
+            manager.beginTransaction().add(R.id.router_container, fragment).commitNow();
         } else {
-            manager.beginTransaction().replace(R.id.router_container, fragment).addToBackStack(null).commit();
+            manager.beginTransaction().hide(top).add(R.id.router_container, fragment).addToBackStack(null).commit();
         }
     }
 
