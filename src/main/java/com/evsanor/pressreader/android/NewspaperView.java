@@ -142,21 +142,28 @@ public class NewspaperView extends CoordinatorLayout {
             ((ViewGroup) pagesView.getParent()).addView(facingView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
         pagesView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-        showFacingPage();
+        if (showFacingPage()) {
+            routerFragment.fetchFacingPage();
+        }
     }
 
-    /** Page 1 stands alone; then the even page faces the odd one after it, when the issue holds it. */
-    private void showFacingPage() {
+    /**
+     * Page 1 stands alone; then the even page faces the odd one after it, when the issue holds it.
+     * True when the shown page has a facing page that the issue's folder doesn't hold.
+     */
+    private boolean showFacingPage() {
         Page page = pagesView.tile.page;
         if (facingView == null || page == null || page.number == 1) {
-            return;
+            return false;
         }
         int facing = page.number % 2 == 0 ? page.number + 1 : page.number - 1;
         for (Page held : new PageSliderCallback(this).pages()) {
             if (held.number == facing) {
                 facingView.setCurrentPage(facing);
+                return false;
             }
         }
+        return true;
     }
 
     /** Opens the article's text over the page; with none, the article the page was opened from. */

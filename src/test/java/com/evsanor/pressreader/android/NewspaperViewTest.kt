@@ -81,12 +81,23 @@ class NewspaperViewTest {
     }
 
     @Test
-    fun inDoublePageModeTheFacingPageIsFetchedWithThePageAndTheModeButtonIsKeptForThePublication() {
+    fun theModeButtonFetchesAndShowsTheFacingPageAndIsKeptForThePublicationWhichThenOpensInDoublePages() {
         val activity = screen.setup().get()
         val settings = app.inject.AppContext.get().userSettings()
-        settings.setSinglePageMode("dm01", false)
-        // article 1006 is on page 2, which faces page 3: both come from the stand-in
-        val viewer = openPageViewer(activity, "Library extends weekend opening hours")
+        // article 1006 is on page 2, alone in single-page mode; page 3 faces it: the mode button fetches it from the stand-in
+        val single = openPageViewer(activity, "Library extends weekend opening hours")
+        waitFor { single.pagesView.tile.bitmap != null }
+        single.findViewById<Button>(R.id.page_toolbar_mode).performClick()
+        val fetched = standin.await { single.facingView }
+        waitFor { fetched.tile.bitmap != null }
+        assertEquals(listOf(2, 3), listOf(single.pagesView.tile.page.number, fetched.tile.page.number))
+        assertEquals(false, settings.isSinglePageMode("dm01", false))
+
+        // the page opened again comes in double pages, the facing page fetched with it
+        activity.onBackPressed()
+        val article = standin.await { org.robolectric.shadows.ShadowLooper.idleMainLooper(); standin.shown(activity).findViewById<TextView>(R.id.article_footer) }
+        article.performClick()
+        val viewer = standin.await { (standin.shown(activity).findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView?)?.takeIf { it !== single } }
         val facing = standin.await { viewer.facingView }
         waitFor { viewer.pagesView.tile.bitmap != null && facing.tile.bitmap != null }
         assertEquals(listOf(2, 3), listOf(viewer.pagesView.tile.page.number, facing.tile.page.number))

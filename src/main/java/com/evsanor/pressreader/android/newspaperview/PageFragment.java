@@ -42,7 +42,6 @@ import app.inject.AppContext;
 import app.navigation.Navigation;
 import app.xml.DownloadedBook;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -117,17 +116,32 @@ public class PageFragment extends BaseFragment implements ArticleListener {
             return false;
         });
         // a downloaded issue's pages are in its folder; else the page is fetched, and in double-page
-        // mode its facing page first (page 1 stands alone), so the words left are the shown page's
-        int facing = page % 2 == 0 ? page + 1 : page - 1;
+        // mode its facing page first (page 1 stands alone)
         boolean downloaded = AppContext.get().downloads().findBook(issue.cid, issue.issueDate) != null;
         disposables.add((downloaded ? Single.just(page)
-                : (((NewspaperView) view).isSinglePageMode() || page == 1 ? Completable.complete()
-                        : fetch(issue, facing).ignoreElement().onErrorComplete()).andThen(fetch(issue, page)))
+                : ((NewspaperView) view).isSinglePageMode() || page == 1 ? fetch(issue, page) : fetchWithFacing(issue, page))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(number -> {
                     renderView.showPage(number);
                     ((NewspaperView) view).updateControls();
                 }, ErrorLoggingHandler.INSTANCE));
+    }
+
+    /** The facing page's files, then the page's, so the words left are the shown page's. */
+    private Single<Integer> fetchWithFacing(DownloadedBook issue, int page) {
+        int facing = page % 2 == 0 ? page + 1 : page - 1;
+        return fetch(issue, facing).ignoreElement().onErrorComplete().andThen(fetch(issue, page));
+    }
+
+    /** The mode turned to double pages and the issue's folder lacks the facing page: fetched as at the opening, then shown. */
+    public void fetchFacingPage() {
+        DownloadedBook issue = renderView.issue;
+        if (AppContext.get().downloads().findBook(issue.cid, issue.issueDate) != null) {
+            return;
+        }
+        disposables.add(fetchWithFacing(issue, renderView.tile.page.number)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(number -> ((NewspaperView) requireView()).updateControls(), ErrorLoggingHandler.INSTANCE));
     }
 
     /** Fetches the page's files into the issue's folder, as its download leaves them. */
