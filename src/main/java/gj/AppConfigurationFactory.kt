@@ -15,5 +15,6 @@ class AppConfigurationFactory(private val context: Provider<Context>) : dagger.i
         @Suppress("DEPRECATION")
         versionCode = info.versionCode
         languageCode = java.util.Locale.getDefault().language
+        catalog.collectionsName = app.getString(com.ft.ftepaper.android.R.string.collections_name)
     }
 }

@@ -2,7 +2,6 @@ package screens
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.inject.AppContext
 import app.main.MainActivity
 import java.io.File
 import com.ft.ftepaper.android.R
@@ -36,7 +35,6 @@ class CollectionScreenTest {
     fun theConfiguredUsersCollectionsAreFetchedThenReadFromTheHourCache() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            AppContext.getInstance().appConfig.catalog.collectionsName = "p-morning"
             standin.tap(activity, R.id.launcher_collections)
             val first = app.navigation.Navigation.getRouterFragment(activity)!!.fragments.last() as CollectionScreen
             waitFor { first.itemsLoaded }
