@@ -102,8 +102,10 @@ public class NewspaperView extends CoordinatorLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // a page screen under the shown one keeps its view attached, hidden: only the shown one acts
         disposables.add(EventBus.instance.listen(PageViewEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(event -> isShown())
                 .subscribe(new ViewEventConsumer(this, 5)));
     }
 

@@ -81,7 +81,7 @@ class NewspaperViewTest {
     }
 
     @Test
-    fun theModeButtonFetchesAndShowsTheFacingPageAndIsKeptForThePublicationWhichThenOpensInDoublePages() {
+    fun theModeButtonFetchesAndShowsTheFacingPageAndIsKeptForThePublicationWhichThenOpensInDoublePagesOverTheFirst() {
         val activity = screen.setup().get()
         val settings = app.inject.AppContext.get().userSettings()
         // article 1006 is on page 2, alone in single-page mode; page 3 faces it: the mode button fetches it from the stand-in
@@ -93,10 +93,11 @@ class NewspaperViewTest {
         assertEquals(listOf(2, 3), listOf(single.pagesView.tile.page.number, fetched.tile.page.number))
         assertEquals(false, settings.isSinglePageMode("dm01", false))
 
-        // the page opened again comes in double pages, the facing page fetched with it
-        activity.onBackPressed()
-        val article = standin.await { org.robolectric.shadows.ShadowLooper.idleMainLooper(); standin.shown(activity).findViewById<TextView>(R.id.article_footer) }
-        article.performClick()
+        // the page opened again from the article's text over it comes in double pages, the facing page fetched with it
+        single.findViewById<Button>(R.id.page_toolbar_text).performClick()
+        val text = standin.await { single.routerFragment.articleView }
+        waitFor { !text.loading }
+        text.findViewById<TextView>(R.id.article_footer).performClick()
         val viewer = standin.await { (standin.shown(activity).findViewById<ViewGroup>(R.id.page_content)?.parent as NewspaperView?)?.takeIf { it !== single } }
         val facing = standin.await { viewer.facingView }
         waitFor { viewer.pagesView.tile.bitmap != null && facing.tile.bitmap != null }
@@ -106,5 +107,7 @@ class NewspaperViewTest {
         waitFor { viewer.facingView == null }
         assertEquals(1, viewer.findViewById<ViewGroup>(R.id.page_container).childCount)
         assertEquals(true, settings.isSinglePageMode("dm01", false))
+        // the page screen under it, hidden, kept its pages
+        assertEquals(fetched, single.facingView)
     }
 }
