@@ -34,15 +34,15 @@ class FourArticleHolderB (itemView: View) : ParallaxViewHolder<BaseListItemModel
         }
 
         itemView.findViewById<ViewGroup>(R.id.article2)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].article, articlesModel.articles[0].imageInfo)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[1].article, articlesModel.articles[1].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article3)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].article, 10, articlesModel.articles[0].imageInfo)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[2].article, 10, articlesModel.articles[2].imageInfo)
         }
 
         itemView.findViewById<ViewGroup>(R.id.article4)?.let {
-            ArticleBinder.bindArticle(listener, it, articlesModel.articles[3].article, 10, articlesModel.articles[0].imageInfo)
+            ArticleBinder.bindArticle(listener, it, articlesModel.articles[3].article, 10, articlesModel.articles[3].imageInfo)
         }
     }
 
