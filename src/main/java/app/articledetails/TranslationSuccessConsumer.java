@@ -9,7 +9,10 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Locale;
+import java.util.Set;
 
 import kotlin.Pair;
 
@@ -51,6 +54,7 @@ public final class TranslationSuccessConsumer implements Consumer {
     article.language = view.article.language;
     view.article = article;
     ArrayList modifiedItems = new ArrayList();
+    Set<ArticleItem> usedOriginals = Collections.newSetFromMap(new IdentityHashMap<>());
     for (ArticleItem item : ((ArrayList<ArticleItem>) (ArrayList) (view.article.getItems()))) {
       articleItem = view.leadItem;
       // The lead item is matched by id and replaced with a clone that carries the translated text
@@ -63,8 +67,8 @@ public final class TranslationSuccessConsumer implements Consumer {
         view.resizeLeadImage(view.getImageMaxWidth());
       }
       if ((resource = view.originalItems) != null) {
-        // Originals are matched by body, ignoring case, and two empty bodies count as equal. Every
-        // matching original adds a clone, so equal bodies give several clones.
+        // Originals are matched by body, ignoring case, and two empty bodies count as equal. Each
+        // original is used at most once, and each item takes the first unused match.
         for (ArticleItem readerItem : (ArrayList<ArticleItem>) (resource)) {
           String readerItemBody = readerItem.getBody();
           String itemBody = item.getBody();
@@ -75,11 +79,13 @@ public final class TranslationSuccessConsumer implements Consumer {
                   && TextUtils.isEmpty(itemBody))
                   || (!TextUtils.isEmpty(readerItemBody)
                   && readerItemBody.equalsIgnoreCase(itemBody));
-          if (bodiesEqual) {
+          if (bodiesEqual && !usedOriginals.contains(readerItem)) {
             ArticleItem readerItemClone = new ArticleItem(readerItem);
             readerItemClone.text = item.text;
             readerItemClone.title = item.title;
             modifiedItems.add(readerItemClone);
+            usedOriginals.add(readerItem);
+            break;
           }
         }
       }

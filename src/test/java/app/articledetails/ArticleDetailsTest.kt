@@ -70,6 +70,24 @@ class ArticleDetailsTest {
     }
 
     @Test
+    fun aTranslationKeepsEachPictureOnlyItemOnce() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val view = ArticleDetailsView(controller.get())
+            view.articleListener = object : ArticleListener {
+                override fun onArticleUpdated(article: Article) {}
+                override fun onTranslationChanged(state: Resource<Boolean>, article: Article) {}
+                override fun onArticleClick(article: Article, view: android.view.View?) {}
+                override fun onSectionSelected(section: com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection) {}
+            }
+            view.article = Article()
+            view.originalItems = arrayListOf(model.ArticleItem().apply { id = 1; imageId = "i1" }, model.ArticleItem().apply { id = 2; imageId = "i2" })
+            val translated = Article().apply { items = arrayListOf(model.ArticleItem().apply { id = 1 }, model.ArticleItem().apply { id = 2 }) }
+            TranslationSuccessConsumer(view, translation.Translator.Request("1001", "fr")).accept(translated)
+            assertEquals(listOf("i1", "i2"), view.items.map { it.imageId })
+        }
+    }
+
+    @Test
     fun anArticleOpensFromTheHomeFeed() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
