@@ -154,8 +154,8 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
     fun unlinkService(service: String?, pid: String?) {
         showProgress()
         val request: io.reactivex.rxjava3.core.Single<Service> = loadService(service, pid)
-        // The unlink outcome is ignored, and only the disposable is kept for cancellation.
-        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Service>({ }, IgnoreErrorConsumer.INSTANCE)
+        // The unlink success value is ignored; errors show the authorization errors, with a retry.
+        val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<Service>({ }, { e -> handleAuthorizationError(e) { unlinkService(service, pid) } })
         request.subscribe(observer)
         disposable = observer
     }
@@ -248,6 +248,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
             // A known service skips authorization and goes straight to the storage check,
             // reporting false.
             busy = true
+            currentService = service
             confirmStorage(false)
         }
     }

@@ -93,8 +93,8 @@ class CheckAuthorizationTest {
             val known = services.currentService
             val number = known.activationNumber
             checker(AppContext.get().navigationController.authorizationPresenter(controller.get())).checkAuthorization()
-            // reported false: no authorization ran, and the device keeps its registration
-            assertEquals(false to null, allowInternalMemory(null))
+            // reported false with the known service: no authorization ran, and the device keeps its registration
+            assertEquals(false to known, allowInternalMemory(null))
             assertTrue(services.currentService === known && known.activationNumber == number && services.services.size == 1)
         }
     }
