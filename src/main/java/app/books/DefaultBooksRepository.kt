@@ -45,6 +45,7 @@ class DefaultBooksRepository(
     var featuredResult: Resource<BookPagedResult> = Resource.Empty()
 
     private val disposables = CompositeDisposable()
+    @Volatile
     private var availableResult: Resource<Boolean> = Resource.Empty()
 
     override fun loadLicense(book: Book, preferPreview: Boolean): Single<License> {
@@ -165,7 +166,7 @@ class DefaultBooksRepository(
             .d("DefaultBooksRepository | isBooksAvailable | param == $booksEnabled | url == ${booksEndpoint.url}")
 
         // Any Loaded value is reused, false included, until clear() resets it. A failed request is
-        // turned into an empty page with total 0, so it is stored as Loaded(false).
+        // turned into an empty page with total 0, which gives false but is not stored.
         val available = availableResult
         if (available is Resource.Success) {
             return Single.just(available.data)
@@ -181,12 +182,12 @@ class DefaultBooksRepository(
         return if (isBooksEnabled && isUrl && !isGuestAccount) {
             // Page size 0 is enough because only metadata.total is read.
             booksRemoteDataSource.getBooks(0)
-                .onErrorResumeNext(LogErrorEmptyResult)
                 .doOnSuccess { page ->
                     val count = page.metadata?.total ?: 0
                     availableResult = Resource.Success(count > 0, false)
                 }
-                .map { (availableResult as Resource.Success<Boolean>).data }
+                .onErrorResumeNext(LogErrorEmptyResult)
+                .map { page -> (page.metadata?.total ?: 0) > 0 }
                 .subscribeOn(Schedulers.io())
         } else {
             Single.just(false)
@@ -373,7 +374,7 @@ class DefaultBooksRepository(
      */
     private object LogErrorEmptyResult : Function1<Throwable, Single<BookPagedResult>> {
         override fun invoke(error: Throwable): Single<BookPagedResult> {
-            Timber.e("DefaultBooksRepository", error)
+            Timber.tag("DefaultBooksRepository").e(error)
 
             return Single.just(BookPagedResult())
         }

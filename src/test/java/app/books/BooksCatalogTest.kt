@@ -1,5 +1,7 @@
 package app.books
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelProvider
 import app.main.MainActivity
@@ -11,6 +13,8 @@ import com.evsanor.pressreader.android.publications.model.HubItemView
 import di.ComponentImpl
 import di.ComponentProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import publications.hub.PublicationsListViewModel
 import standin.StandInRule
 import standin.await
+import standin.setNetwork
 
 @RunWith(RobolectricTestRunner::class)
 class BooksCatalogTest {
@@ -39,5 +44,16 @@ class BooksCatalogTest {
             assertEquals(listOf("A Short History of Maps", "Le Jardin Secret", "Salt and Stone"),
                 items.filterIsInstance<HubItemView.Book>().map { it.item.title })
         }
+    }
+
+    /** A check that failed (offline) is not kept: once online the books are found. */
+    @Test
+    fun booksAreAvailableOnceAFailedCheckIsAskedAgainOnline() {
+        val books = DefaultBooksRepository(mapping.BooksRemoteDataSource(), mapping.BooksLocalDataSource(), booksremote.LicenseRemoteDataSource(),
+            booksremote.PurchaseRemoteDataSource(), booksremote.MyLibraryRemoteDataSource())
+        setNetwork(NetworkInfo.State.DISCONNECTED, ConnectivityManager.TYPE_MOBILE)
+        assertFalse(books.isBooksAvailable().blockingGet())
+        setNetwork(NetworkInfo.State.CONNECTED, ConnectivityManager.TYPE_MOBILE)
+        assertTrue(books.isBooksAvailable().blockingGet())
     }
 }
