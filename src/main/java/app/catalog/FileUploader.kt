@@ -7,9 +7,11 @@ import java.io.File
 import java.io.IOException
 import java.net.URL
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FileUploader {
     fun upload(authToken: String?, file: File?): Single<String> {
+        return Single.fromCallable {
         var location = ""
         var connection: MultipartUpload? = null
         try {
@@ -27,7 +29,8 @@ class FileUploader {
         if (location.isEmpty()) {
             throw IOException("Error uploading file")
         }
-        return Single.just(location)
+        location
+        }.subscribeOn(Schedulers.io())
     }
 
     /**

@@ -21,6 +21,6 @@ class FileUploaderTest {
         val location = FileUploader().upload("A-1001", file).blockingGet()
         assertTrue(location, location.startsWith(standIn.server.baseUrl() + "/v1/upload/"))
         assertEquals(listOf("${file.name}:12"), standIn.server.catalog.uploads)
-        assertTrue(runCatching { FileUploader().upload("nobody", file) }.exceptionOrNull() is IOException)
+        FileUploader().upload("nobody", file).test().await().assertError(IOException::class.java)
     }
 }
