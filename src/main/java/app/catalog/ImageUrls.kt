@@ -22,7 +22,7 @@ object ImageUrls {
      * Publishes the chosen host to currentUrl. With one host the index is always 0.
      */
     private val RandomUrlPicker = { strings: List<String> ->
-        strings[Random().nextInt(strings.size)].also {
+        strings.ifEmpty { imageHosts }.let { hosts -> hosts[Random().nextInt(hosts.size)] }.also {
             currentUrl.onNext(it)
         }
     }
