@@ -40,6 +40,8 @@ public final class RestCallable implements Callable<JsonElement> {
         JsonElement result = null;
         // Clears any earlier failure so a repeated call does not rethrow a stale error.
         request.error = null;
+        // Each call opens a new connection, so headers and body must be written again.
+        request.sent = false;
 
         if (!ConnectivityUtils.isNetworkConnected()) {
             // No connection is opened; this error is thrown at the end.
@@ -59,8 +61,8 @@ public final class RestCallable implements Callable<JsonElement> {
                     con.setConnectTimeout(5 * 1000);
                     con.setReadTimeout(60 * 1000);
 
-                    // Headers and body are written only on the first attempt; once sent is true, a
-                    // repeat call goes straight to reading the response.
+                    // Headers and body are written on every attempt, since each attempt uses a new
+                    // connection.
                     if (!request.sent) {
                         String userAgent = AppContext.getInstance().deviceInfo.userAgent;
                         con.setRequestProperty("User-Agent", userAgent);

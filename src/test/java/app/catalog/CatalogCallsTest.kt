@@ -60,6 +60,16 @@ class CatalogCallsTest {
     }
 
     @Test
+    fun aRequestCalledAgainIsSentAgainWithItsBody() {
+        val report = ServiceRequest(service, "articlecomments/AbuseReport").apply {
+            setBody(JsonObject().apply { addProperty("commentId", 7); addProperty("articleId", "1002"); addProperty("action", ReportReasons.REASONS.get(2)) })
+        }.post()
+        report.blockingGet()
+        assertEquals("Harassment", report.blockingGet().asJsonObject["action"].asString)
+        assertEquals(listOf("1002/7/Harassment", "1002/7/Harassment"), server.catalog.reports)
+    }
+
+    @Test
     fun theTitlesViewListsTheServicesSectionsInOrder() {
         val result = TitlesCall(Catalog().apply { url = server.baseUrl() + "/xml/standin" }).call() as XmlNode
         val sections = result.child("sections").children

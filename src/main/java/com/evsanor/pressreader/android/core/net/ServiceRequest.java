@@ -52,7 +52,7 @@ public class ServiceRequest {
     public boolean allowNotFound;
 
     /**
-     * Set once the request has been sent; a repeated call only reads the answer.
+     * Set once the request has been sent; a repeated call sends it again on its new connection.
      */
     public boolean sent;
 
