@@ -1,5 +1,6 @@
 package app.catalog.callbacks
 
+import android.content.res.Resources
 import app.xml.DownloadedBook
 import app.xml.MyLibraryItem
 import app.consumers.LocalBook
@@ -26,7 +27,7 @@ class PublicationListFilter(private val repository: MyLibraryViewModel) :
             if (item.imageWidth != 0 && item.imageHeight != 0 && (repository.position == 0 || repository.total == 0)) {
                 val ratio: Float = item.imageHeight.toFloat() / item.imageWidth
                 repository.total = (repository.position * ratio).toInt()
-                val screenHeight: Int = 0
+                val screenHeight: Int = Resources.getSystem().displayMetrics.heightPixels
                 // Caps total at half of screenHeight and scales position by the same factor.
                 if (repository.total > (screenHeight * 0.5)) {
                     val scrollPosition: Double =
