@@ -55,15 +55,10 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
 
         // publications that are also in the catalog source are listed as followed
         val subscriptionsFiltered = ArrayList<Publication>()
-        // Keeps the order of subscriptions in both groups. Each subscription scans all of
-        // newspapers.
-        val otherNewspapers = subscriptions.filterTo(ArrayList<Publication>()) { s ->
-            if (newspapers.any{n -> n.cid == s.cid}) {
-                subscriptionsFiltered.add(s)
-                false
-            } else {
-                true
-            }
+        // Followed keeps the order of subscriptions; the others keep the order of newspapers.
+        subscriptions.filterTo(subscriptionsFiltered) { s -> newspapers.any { n -> n.cid == s.cid } }
+        val otherNewspapers = newspapers.filterTo(ArrayList<Publication>()) { n ->
+            subscriptions.none { s -> s.cid == n.cid }
         }
 
         val groupedItems = ArrayList<ChannelsItemKey<*>>()
