@@ -41,7 +41,7 @@ class ChannelsFragment : BaseFragment() {
         // Missing arguments or a missing key give an empty list, so loadChannels always receives a
         // list.
         val cids = arguments?.getStringArrayList("CHANNEL_CIDS")?.toList() ?: emptyList<String>()
-        viewModel.loadCatalog()
+        viewModel.loadChannels(cids)
         val view = inflater.inflate(R.layout.oem_channels, container, false)
         channelsList = view.findViewById(R.id.oem_channels_list)
         loadingStatusView = view.findViewById(R.id.oem_channels_loading_status_view)

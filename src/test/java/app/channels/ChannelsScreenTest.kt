@@ -1,6 +1,7 @@
 package app.channels
 
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.main.MainActivity
 import app.navigation.Navigation
@@ -21,17 +22,17 @@ class ChannelsScreenTest {
     @get:Rule val standIn = StandInRule(standInService())
 
     @Test
-    fun thePublicationsWithLatestNewsAreListedAsFollowedAndOneIsPicked() {
+    fun theAskedChannelsWithLatestNewsAreListedAsFollowedTheOthersAfterAndOneIsPicked() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val router = Navigation.getRouterFragment(activity)!!
-            router.showFragment(ChannelsFragment())
+            router.showFragment(ChannelsFragment().apply { arguments = bundleOf("CHANNEL_CIDS" to arrayListOf("dm01", "ev02")) })
             var picked: String? = null
             activity.supportFragmentManager.setFragmentResultListener("channels", activity) { _, result -> picked = result.getString("SELECTED_CID") }
-            waitFor { (activity.findViewById<RecyclerView>(R.id.oem_channels_list)?.adapter?.itemCount ?: 0) == 2 }
+            waitFor { (activity.findViewById<RecyclerView>(R.id.oem_channels_list)?.adapter?.itemCount ?: 0) == 4 }
             val list = activity.findViewById<RecyclerView>(R.id.oem_channels_list)
             list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-            assertEquals(listOf("Following", "Daily Morning"), (0..1).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() })
+            assertEquals(listOf("Following", "Daily Morning", "Other sources", "Evening Ledger"), (0..3).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() })
 
             list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             assertEquals("dm01", picked)

@@ -107,6 +107,14 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
 
     fun load() = loadCatalog()
 
+    /** The channels asked for; an empty list keeps the service's whole catalog. */
+    private var channelCids: List<String> = emptyList()
+
+    fun loadChannels(cids: List<String>) {
+        channelCids = cids
+        loadCatalog()
+    }
+
     public override fun onCleared() {
         repository.subscriptions.clear()
         repository.loader.reset()
@@ -130,7 +138,7 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
             repository.subscriptions.add(subscription)
         }
         sourceResult = channelBridge.loadCatalog(
-            CatalogFilters.forServices(listOf(service)),
+            CatalogFilters.forServices(listOf(service)).apply { cids = channelCids },
             { c->
                 sourceResult = c
                 refreshResults()
