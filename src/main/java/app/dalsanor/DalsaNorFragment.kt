@@ -30,6 +30,7 @@ class DalsaNorFragment : PopupFragment()  {
     private lateinit var checker: AuthChecker
     private val settings: AuthSettings
     private lateinit var progressDialog: AlertDialog
+    private var signInLaunched = false
 
     init {
         settings = AppContext.get().authSettings
@@ -40,9 +41,12 @@ class DalsaNorFragment : PopupFragment()  {
             container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         val config = PianoConfig.INSTANCE.current()
-        // The Piano sign-in screen is launched each time the view is created, and the result comes
+        // The Piano sign-in screen is launched once, when the view is first created, and the result comes
         // back through onActivityResult under REQUEST_CODE.
-        startActivityForResult(dalsaNor.createIntent(requireActivity(), AuthRequestConfig.Builder(config)), REQUEST_CODE)
+        if (savedInstanceState == null && !signInLaunched) {
+            signInLaunched = true
+            startActivityForResult(dalsaNor.createIntent(requireActivity(), AuthRequestConfig.Builder(config)), REQUEST_CODE)
+        }
 
         // An empty FrameLayout is returned because this fragment has no UI of its own.
         return FrameLayout(requireContext())
@@ -84,7 +88,7 @@ class DalsaNorFragment : PopupFragment()  {
 
                     // -1 is the fallback for a missing key, so an extra is attached only when a
                     // back command was supplied.
-                    val backCommand = arguments?.getInt("back_command", -1)
+                    val backCommand = arguments?.getInt("back_command", -1) ?: -1
 
                     if (backCommand != -1) {
                         intent = Intent()
