@@ -34,6 +34,7 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleMod
     val imageView: ImageView? = itemView.findViewById(R.id.image)
     @JvmField
     var model: ArticleModel? = null
+    protected var listWidth = 0
 
     override fun bind(service: Service, model: ArticleModel, listener: ArticleListener, actionCallback: ActionCallback?,
                       articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
@@ -71,7 +72,10 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleMod
     }
 
     /** The image's layout params for a list of the given width in px. */
-    open fun computeLayoutParams(size: Int, item: ArticleItem): ViewGroup.LayoutParams = createImageLayoutParams(adapterPosition, item)
+    open fun computeLayoutParams(size: Int, item: ArticleItem): ViewGroup.LayoutParams {
+        listWidth = size
+        return createImageLayoutParams(adapterPosition, item)
+    }
 
     /** Whether the row can be dragged (reordered) and collapsed in the list. */
     open fun isDraggable(): Boolean = true
@@ -86,7 +90,7 @@ open class ArticleFlowViewHolder(itemView: View) : ParallaxViewHolder<ArticleMod
     /** The image spans the row's width at the image's own aspect. */
     open fun createImageLayoutParams(index: Int, bestImage: ArticleItem): ViewGroup.LayoutParams {
         val lp = imageView!!.layoutParams
-        val width = itemView.width - itemView.paddingLeft - itemView.paddingRight
+        val width = (if (listWidth > 0) listWidth else itemView.width) - itemView.paddingLeft - itemView.paddingRight
         if (width > 0 && bestImage.width > 0) {
             lp.width = width
             lp.height = width * bestImage.height / bestImage.width

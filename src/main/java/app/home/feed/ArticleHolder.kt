@@ -35,7 +35,7 @@ class ArticleHolder(view: View) : ArticleFlowViewHolder(view) {
     }
 
     override fun createImageLayoutParams(index: Int, bestImage: ArticleItem): ViewGroup.LayoutParams {
-        val width = itemView.width - itemView.paddingLeft - itemView.paddingRight
+        val width = (if (listWidth > 0) listWidth else itemView.width) - itemView.paddingLeft - itemView.paddingRight
         return (imageView?.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).apply {
             this.width = width
             // The height is two thirds of the padded-in width. For example, 720 - 16 - 16 = 688

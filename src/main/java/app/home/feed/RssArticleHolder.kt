@@ -35,7 +35,7 @@ class RssArticleHolder(view: View) : ArticleFlowViewHolder(view) {
     }
 
     override fun createImageLayoutParams(index: Int, bestImage: ArticleItem): ViewGroup.LayoutParams {
-        val width = itemView.width - itemView.paddingLeft - itemView.paddingRight
+        val width = (if (listWidth > 0) listWidth else itemView.width) - itemView.paddingLeft - itemView.paddingRight
         return (imageView?.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).apply {
             this.width = width
             // Keeps a 3:2 box over the inner width. For example, 1080 - 24 - 24 = 1032 wide gives
