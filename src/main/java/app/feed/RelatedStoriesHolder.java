@@ -58,9 +58,9 @@ public final class RelatedStoriesHolder extends ArticleFlowViewHolder {
             int offset = (int) (30 * DeviceTypes.density);
             int storyTranslationX = translationX - offset * imageCount;
             // Example: at density 2 the offset is 60, so the first of three cards gets 430 - 180 =
-            // 250. A card keeps a shift only if the result is positive and it is already
-            // translated; otherwise it returns to 0.
-            storyTranslationX = storyTranslationX > 0 && view.storiesContainer.getChildAt(i).getTranslationX() > 0 ? storyTranslationX : 0;
+            // 250. A card takes the shift only if the result is positive; otherwise it returns
+            // to 0.
+            storyTranslationX = storyTranslationX > 0 ? storyTranslationX : 0;
 
             view.storiesContainer.getChildAt(i).setTranslationX(storyTranslationX);
             imageCount--;
