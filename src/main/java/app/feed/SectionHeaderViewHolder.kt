@@ -42,6 +42,7 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<SectionM
     val topDivider: View = itemView.findViewById(R.id.top_divider)
     @JvmField
     val bottomDivider: View = itemView.findViewById(R.id.bottom_divider)
+    private val defaultElevation: Float = ViewCompat.getElevation(itemView)
 
     /**
      * The action callback is dropped; header binding only needs the section type and listener.
@@ -97,6 +98,8 @@ open class SectionHeaderViewHolder(itemView: View) : ParallaxViewHolder<SectionM
         val params = itemView.layoutParams as ViewGroup.MarginLayoutParams
         if (type == SectionModel.Type.INTERESTS) {
             ViewCompat.setElevation(itemView, context.resources.getDimension(R.dimen.feed_interests_section_elevation))
+        } else {
+            ViewCompat.setElevation(itemView, defaultElevation)
         }
         // Holders are reused, so the top margin is reset to 0 on every bind.
         params.topMargin = 0
