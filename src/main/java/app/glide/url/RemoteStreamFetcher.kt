@@ -63,7 +63,7 @@ internal class RemoteStreamFetcher(
             con.instanceFollowRedirects = true
             con.connect()
             // Kept so cleanup can close it whether the load succeeds, fails or is cancelled.
-            stream = con.inputStream
+            stream = if (con.responseCode == HttpURLConnection.HTTP_OK) con.inputStream else null
             // If cancelled after connecting, no stream is returned and the consumer reports a
             // failure.
             return if (cancelled) null
