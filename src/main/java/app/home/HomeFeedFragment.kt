@@ -102,6 +102,7 @@ class HomeFeedFragment : BaseFragment(), ArticleListener, ArticleSelectListener 
 
     override fun onDestroyView() {
         disposables.clear()
+        loading = false
         super.onDestroyView()
     }
 
