@@ -22,16 +22,22 @@ class AdvertisementHolder(
 
     val rootView: View = itemView
 
+    private var adView: View? = null
+
     override fun bind(service: Service, model: BaseListItemModel, listener: ArticleListener, actionCallback: ActionCallback?, articlePreviewLayoutManager: ArticleLayoutManager, mode: ReadingMode) {
         (model as AdvertisementModel).let { adModel ->
             val group = rootView as ViewGroup
             // rootView must be a ViewGroup or the cast throws; the adapter always builds this
             // holder on an AdWrapper, which the built ad view is added to.
-            group.addView(advertisementViewBuilder.buildView(rootView.context, adModel.advertisement))
+            adView?.let { group.removeView(it) }
+            adView = advertisementViewBuilder.buildView(rootView.context, adModel.advertisement)
+            group.addView(adView)
         }
     }
 
     override fun recycle() {
+        adView?.let { (rootView as ViewGroup).removeView(it) }
+        adView = null
     }
 
     companion object

@@ -50,4 +50,19 @@ class ArticleFeedAdapterTest {
             assertEquals("Morning Edition", ((rows[2] as ViewGroup).getChildAt(0) as TextView).text.toString())
         }
     }
+
+    @Test
+    fun anAdRowBoundAgainShowsOnlyItsNewAd() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            standin.tap(controller.get(), R.id.launcher_read_later)
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
+            waitFor { list.adapter!!.itemCount != 0 }
+            val adapter = list.adapter as HomeFeedFragment.Adapter
+            adapter.items.addAll(0, listOf(AdvertisementModel(Ad.InFeed("feed-unit-1", 3)), AdvertisementModel(Ad.InFeed("feed-unit-2", 6))))
+            // one holder bound to the first ad, then reused for the second
+            val row = adapter.onCreateViewHolder(list, 26).also { adapter.onBindViewHolder(it, 0); adapter.onBindViewHolder(it, 1) }.itemView as ViewGroup
+            assertEquals(listOf("feed-unit-2"), (0 until row.childCount).map { (row.getChildAt(it) as TextView).text.toString() })
+        }
+    }
 }
