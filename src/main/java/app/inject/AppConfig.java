@@ -8,7 +8,7 @@ public final class AppConfig {
     public final boolean enabled;
 
     public AppConfig(boolean enabled) {
-        // The flag is always stored as false, whatever is passed in.
-        this.enabled = false;
+        // The flag is stored as passed in.
+        this.enabled = enabled;
     }
 }
