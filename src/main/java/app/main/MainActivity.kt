@@ -19,6 +19,8 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var inAppUpdateController: InAppUpdateController
 
+    private var providersSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
@@ -40,16 +42,17 @@ class MainActivity : AppCompatActivity() {
                 })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(com.evsanor.pressreader.android.newspaperview.ResultConsumer.resultHandler, com.evsanor.pressreader.android.newspaperview.ResultConsumer.logError)
-            // The outside sign-in systems that the service's config lists are offered through the stand-in provider.
-            val accounts = app.inject.Injector.component.externalAccountManager()
-            accounts.jsonSubject.subscribe { config ->
-                config.asJsonObject.getAsJsonObject("ui")?.entrySet()?.forEach { section ->
-                    section.value.asJsonObject.getAsJsonArray("externalSystems")?.forEach { accounts.addProvider(signin.StandInAccountProvider(it.asJsonObject["name"].asString)) }
-                }
-            }
             // Notifications need the user's permission: asked for at the start when the checker says so.
             if (app.settings.notifications.NotificationPermissionChecker(app.inject.AppContext.get().appPreferences, permissions.PermissionHelperWrapper(this), app.inject.Injector.component.appConfiguration()).shouldRequestNotificationPermission()) {
                 androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.POST_NOTIFICATIONS), 0)
+            }
+        }
+        // The outside sign-in systems that the service's config lists are offered through the stand-in provider
+        // (subscribed by each created activity, also after recreation, and disposed at its destroy).
+        val accounts = app.inject.Injector.component.externalAccountManager()
+        providersSubscription = accounts.jsonSubject.subscribe { config ->
+            config.asJsonObject.getAsJsonObject("ui")?.entrySet()?.forEach { section ->
+                section.value.asJsonObject.getAsJsonArray("externalSystems")?.forEach { accounts.addProvider(signin.StandInAccountProvider(it.asJsonObject["name"].asString)) }
             }
         }
         // The launcher's row: the screens that no other screen opens, over the router's current screen.
@@ -65,6 +68,12 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         // A flow left pending while the app was away is continued with fresh update info.
         inAppUpdateController.appUpdateManager.appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter(UpdateStateLambda(inAppUpdateController)))
+    }
+
+    override fun onDestroy() {
+        providersSubscription?.dispose()
+        providersSubscription = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
