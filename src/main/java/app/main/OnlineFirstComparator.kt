@@ -8,6 +8,6 @@ class OnlineFirstComparator(val onlineServices: List<Service>) : Comparator<Serv
         val bo = onlineServices.contains(b)
         // Only membership counts. Services with equal membership compare equal, so a stable sort
         // keeps their order.
-        return if (ao == bo) 0 else if (ao) 1 else -1
+        return if (ao == bo) 0 else if (ao) -1 else 1
     }
 }
