@@ -255,13 +255,14 @@ public class ServiceLoader {
 
     /**
      * The issues dialog and the issues-error dialog: while one is up, another is not shown over
-     * it; their buttons clear the flag.
+     * it; their buttons, or cancelling the dialog, clear the flag.
      */
     private void show(final AlertDialog dialog) {
         if (dialogShowing || activity.isFinishing()) {
             return;
         }
         dialogShowing = true;
+        dialog.setOnCancelListener(d -> dialogShowing = false);
         dialog.show();
     }
 

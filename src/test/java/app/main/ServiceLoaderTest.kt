@@ -67,6 +67,16 @@ class ServiceLoaderTest {
     }
 
     @Test
+    fun theIssuesDialogShowsAgainAfterBackClosedIt() {
+        val loader = loader(mutableListOf())
+        loader.load(false)
+        val dialog = nextDialog(null)
+        dialog.cancel()
+        loader.load(false)
+        assertEquals("3 issues, the latest of May 3, 2024.", nextDialog(dialog).message())
+    }
+
+    @Test
     fun aFailedLoadIsRetriedFromItsDialog() {
         val opened = mutableListOf<GetIssuesResponse>()
         val down = StandInServer.start(0, Paths.get("stubs/server/data")).also { it.stop() }
