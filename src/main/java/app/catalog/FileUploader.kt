@@ -16,7 +16,7 @@ class FileUploader {
         var connection: MultipartUpload? = null
         try {
             connection = MultipartUpload(URL(String.format("%s/v1/upload", ApiSettings.instance.baseUrl())), true, hashMapOf("Authorization" to authToken))
-            connection.addFilePart(file?.name, file!!.name, file.inputStream(), null, false)
+            connection.addFilePart(file?.name, file!!.name, file.inputStream(), null, true)
             // A missing location header leaves location empty.
             location = connection.finish().getHeaderField("location") ?: ""
         } catch (e: Exception) {

@@ -29,14 +29,17 @@ class MultipartUpload(url: URL, chunked: Boolean, headers: Map<String, String?>)
 
     /**
      * Writes one file part; the content type defaults to application/octet-stream, and [closeInput]
-     * closes [input] once it is written.
+     * closes [input] once it is written or the writing fails.
      */
     fun addFilePart(fieldName: String?, fileName: String, input: InputStream, contentType: String?, closeInput: Boolean) {
-        out.write(("--$boundary\r\nContent-Disposition: form-data; name=\"${fieldName ?: "file"}\"; filename=\"$fileName\"\r\n" +
-            "Content-Type: ${contentType ?: "application/octet-stream"}\r\n\r\n").toByteArray())
-        input.copyTo(out)
-        out.write("\r\n".toByteArray())
-        if (closeInput) input.close()
+        try {
+            out.write(("--$boundary\r\nContent-Disposition: form-data; name=\"${fieldName ?: "file"}\"; filename=\"$fileName\"\r\n" +
+                "Content-Type: ${contentType ?: "application/octet-stream"}\r\n\r\n").toByteArray())
+            input.copyTo(out)
+            out.write("\r\n".toByteArray())
+        } finally {
+            if (closeInput) input.close()
+        }
     }
 
     /** Ends the body and returns the answered connection; an answer other than 2xx is an IOException. */
