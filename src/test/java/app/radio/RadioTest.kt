@@ -102,4 +102,16 @@ class RadioTest {
         assertEquals(2, viewModel.dataProvider!!.currentIndex)
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
+
+    @Test
+    fun anArticleWithoutASectionAfterOneWithASectionIsTakenIn() = openRadio { _, viewModel ->
+        val provider = object : app.radio.providers.RadioDataProvider() {
+            override fun fetch() = io.reactivex.rxjava3.core.Single.just(com.google.gson.JsonParser.parseString(
+                """{"items": [{"ArticleId": "1", "Title": "Harbour", "Section": "City"}, {"ArticleId": "2", "Title": "Swifts"}]}"""))
+        }
+        provider.load().blockingGet()
+        val consumer = app.radio.player.DataProviderConsumer(viewModel, provider)
+        (0..1).forEach { provider.select(it); consumer.accept(app.radio.events.ArticleEvent(provider.articles[it])) }
+        assertEquals("2", viewModel.currentArticle!!.id)
+    }
 }

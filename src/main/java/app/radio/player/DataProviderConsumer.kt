@@ -19,8 +19,8 @@ class DataProviderConsumer(
         val tabState = provider.selectedIndex()
         // A feed change is sent only when the provider's index differs from the stored one;
         // storing it afterwards stops repeats for later articles.
-        if (viewModel.selectedFeedIndex != tabState && provider.feeds() != null) {
-            val feed = provider.feeds()!![provider.selectedIndex()]
+        if (viewModel.selectedFeedIndex != tabState && provider.feeds()?.getOrNull(tabState) != null) {
+            val feed = provider.feeds()!![tabState]
             viewModel.sendViewEvent(RadioViewEvent.FeedChanged(feed))
             viewModel.selectedFeedIndex = provider.selectedIndex()
         }
