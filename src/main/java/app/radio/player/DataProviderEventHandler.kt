@@ -27,7 +27,7 @@ class DataProviderEventHandler(
         // Each new provider turns the timeline back on.
         viewModel.sendPlayerEvent(PlayerEvent.TimelineState())
 
-        // Both subscriptions go into the view model's disposables, so they end with it.
+        // The provider's subscriptions go into the view model's disposables, so they end with it.
         viewModel.dataProvider?.updates?.subscribe(UpdateConsumer(viewModel, 2))?.let {
             viewModel.disposables.add(it)
         }
@@ -44,6 +44,8 @@ class DataProviderEventHandler(
         viewModel.dataProvider?.states?.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())?.subscribe(
             DispatchHandler(viewModel, 0),
             FunctionConsumer(ProviderErrorHandler(viewModel), 3)
-        )
+        )?.let {
+            viewModel.disposables.add(it)
+        }
     }
 }
