@@ -98,6 +98,7 @@ class RadioBrowser(
         provider = created
         onProvider(created)
         setState(PlaybackState.STATE_BUFFERING)
+        disposables.clear()
         disposables.add(created.load().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ articles ->
             if (articles.isEmpty()) setState(PlaybackState.STATE_STOPPED) else select(0, true)
         }, { error ->
