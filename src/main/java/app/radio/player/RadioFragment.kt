@@ -30,6 +30,7 @@ import bus.EventBus
 import injection.RadioComponent
 import injection.RadioComponentImpl
 import insets.EdgeToEdge
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.launch
 import listeners.ClickAction
 import logging.ErrorLogger
@@ -62,6 +63,8 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
     private var previewImage: ImageView? = null
 
     var controller: ServiceLoader? = null
+
+    private var radioUpdateDisposable: Disposable? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRadioBinding
         get() = FragmentRadioBinding::inflate
@@ -167,8 +170,8 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
     }
 
     /**
-     * Dispatches PlayPause before launching the installer. PlayPause toggles, so it pauses only if
-     * something is playing. With no installer present the error is logged and a non-cancelable
+     * Dispatches Pause before launching the installer, so playback is paused if something is
+     * playing. With no installer present the error is logged and a non-cancelable
      * dialog is shown, and its Cancel button restarts the browser.
      */
     fun installTtsData(requestCode: Int) {
@@ -176,7 +179,7 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
             action = "android.speech.tts.engine.INSTALL_TTS_DATA"
         }
         try {
-            dispatchAction(RadioAction.PlayPause)
+            dispatchAction(RadioAction.Pause)
             startActivityForResult(intent, requestCode)
         } catch (e: ActivityNotFoundException) {
             ErrorLogger.tag("RadioFragment")
@@ -313,35 +316,35 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         ErrorLogger.tag("RadioViewAction")
         ErrorLogger.debug(viewAction.javaClass.simpleName)
         if (viewAction is RadioViewAction.Init) {
-            val fragment = viewAction.owner
             val bundle = viewAction.args
             val mediaBrowserWrapper = radioViewModel.browser
             val playbackState = mediaBrowserWrapper.playbackState
             val playbackStateHandler = PlaybackStateHandler(radioViewModel)
-            // Registered with the fragment itself as lifecycle owner, not viewLifecycleOwner, so
-            // these follow the fragment's lifecycle.
-            playbackState.observe(fragment, Observer(playbackStateHandler))
+            // Registered with viewLifecycleOwner as lifecycle owner, so these follow the view's
+            // lifecycle.
+            playbackState.observe(viewLifecycleOwner, Observer(playbackStateHandler))
             val mediaBrowserWrapper_2 = radioViewModel.browser
             val duration = mediaBrowserWrapper_2.duration
             val playbackDurationHandler = PlaybackDurationHandler(radioViewModel)
-            duration.observe(fragment, Observer(playbackDurationHandler))
+            duration.observe(viewLifecycleOwner, Observer(playbackDurationHandler))
             val mediaBrowserWrapper_3 = radioViewModel.browser
             val progress = mediaBrowserWrapper_3.progress
             val radioProgressHandler = RadioProgressHandler(radioViewModel)
-            progress.observe(fragment, Observer(radioProgressHandler))
+            progress.observe(viewLifecycleOwner, Observer(radioProgressHandler))
             val initData = radioViewModel.initData
             val radioInitLambda = RadioInitLambda(radioViewModel, bundle)
-            initData.observe(fragment, Observer(radioInitLambda))
+            initData.observe(viewLifecycleOwner, Observer(radioInitLambda))
             val playbackRate = AppContext.instance().userSettings.playbackRate()
             // Publishes the saved rate so the speed control starts with the stored value.
             radioViewModel.sendPlayerEvent(PlayerEvent.PlaybackRateChanged(playbackRate))
             val eventBus = EventBus
             val disposable = eventBus.instance.listen(RadioUpdateEvent::class.java)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .throttleLatest(500L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(MappingConsumer(RadioEventHandler(radioViewModel), 4))
-            // The subscription is handed to the view model's disposables, so its lifetime follows
-            // them rather than this view.
+            radioUpdateDisposable = disposable
+            // The subscription is also handed to the view model's disposables, and is disposed
+            // when this view is destroyed.
             val compositeDisposable = radioViewModel.disposables
             compositeDisposable.add(disposable)
         } else if (viewAction is RadioViewAction.Load) {
@@ -456,6 +459,12 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         // Must run before viewModel is first used. The cast throws ClassCastException if the
         // component is another RadioComponent implementation.
         viewModelProvider = (RadioComponent.component as RadioComponentImpl).viewModelFactoryProvider.get()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        radioUpdateDisposable?.dispose()
+        radioUpdateDisposable = null
     }
 
     override fun onDestroy() {
