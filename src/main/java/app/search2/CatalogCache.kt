@@ -20,7 +20,9 @@ import app.main.shouldLoad
  * loadCatalog call fetches them again.
  */
 class CatalogCache(private val mirovikController: MirovikController) {
-    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    /** The event listeners of init; reset keeps them, the owner clears them when it ends. */
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val loadDisposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val catalogsByFilter = HashMap<NewspaperFilter, Resource<List<Publication>>>()
     val pendingRefresh = HashMap<NewspaperFilter, Boolean>()
     val lazyService = lazy { AppContext.getInstance().catalogRepository() }
@@ -75,9 +77,12 @@ class CatalogCache(private val mirovikController: MirovikController) {
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     val onLoaded = PublicationsListUpdater(this, filter, rootGroup, current, loadCompletion)
                     val onFailed = ErrorResultFunction(current, this, filter, loadCompletion)
-                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Publication>>({ onLoaded(it) }, { onFailed(it) })
+                    lateinit var observer: io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Publication>>
+                    observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<List<Publication>>(
+                            { loadDisposables.delete(observer); onLoaded(it) },
+                            { loadDisposables.delete(observer); onFailed(it) })
+                    loadDisposables.add(observer)
                     request.subscribe(observer)
-                    disposables.add(observer)
                 }
                 // Re-read so the caller gets the Loading state instead of the older value.
                 catalog = catalogsByFilter[filter]
@@ -97,7 +102,7 @@ class CatalogCache(private val mirovikController: MirovikController) {
     fun reset() {
         pendingRefresh.clear()
         clearCatalogs()
-        disposables.clear()
+        loadDisposables.clear()
     }
 
     private fun removeFiltersWhere(predicate: (NewspaperFilter) -> Boolean) {

@@ -119,6 +119,8 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
         repository.subscriptions.clear()
         repository.loader.reset()
         channelBridge.reset()
+        repository.loader.disposables.clear()
+        channelBridge.disposables.clear()
     }
 
     fun loadCatalog() {
