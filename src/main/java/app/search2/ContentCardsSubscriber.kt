@@ -7,6 +7,8 @@ import com.braze.models.cards.CaptionedImageCard
 class ContentCardsSubscriber(
     private val owner: app.search2.ContentCardsController
 ): IEventSubscriber<ContentCardsUpdatedEvent> {
+    private val impressionLoggedIds = mutableSetOf<String>()
+
     override fun trigger(event: ContentCardsUpdatedEvent) {
         owner.cards = event.allCards.filterIsInstance<CaptionedImageCard>()
         // Only cards targeted at Android devices are published
@@ -14,8 +16,8 @@ class ContentCardsSubscriber(
             // Missing extras or key never matches; the comparison ignores case.
             it.extras?.getOrDefault("targeted_device", "")?.equals("android", true) == true
         }
-        // Impressions are logged for every captioned-image card, including ones the filter drops.
-        owner.cards.forEach { it.logImpression() }
+        // Impressions are logged once per published card.
+        cards.forEach { if (impressionLoggedIds.add(it.id)) it.logImpression() }
         owner.cardsFlow.value = cards.map { owner.mapper.convert(it) as feeditems.BaseListItemModel }
     }
 }
