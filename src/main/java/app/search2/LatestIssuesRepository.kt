@@ -34,6 +34,8 @@ class LatestIssuesRepository(
     val maxIssueCount: Int = 31,
     private val batchSize: Int = 1000,
 ) {
+    // With a positive maxIssueCount every returned date is used: the first page asks for that many
+    // and refreshIfIncomplete loads the rest. Without one, batchSize caps the answer.
     private val unlimited = maxIssueCount > 0
 
     private val compositeDisposable = CompositeDisposable()
@@ -162,6 +164,7 @@ class LatestIssuesRepository(
         val pubLoading = previousResource.asLoading()
         subject.onNext(pubLoading)
         val sortedIds = splitIds(pubKey)
+        val storedSince = if (!firstPageOnly) issueDates[pubKey] else null
         // A single id goes in cidValue; several ids go in cids with cidValue null.
         val filter = NewspaperFilter(
             type = NewspaperFilter.FilterType.All,
@@ -193,9 +196,7 @@ class LatestIssuesRepository(
                         var since: Date? = null
                         // Only incremental loads continue from the stored date; a first-page load
                         // always starts with since = null.
-                        if (!firstPageOnly) {
-                            issueDates[pubKey]?.let { since = it }
-                        }
+                        storedSince?.let { since = it }
                         val ids = splitIds(pubKey)
                         val issueDatesSource = if (ids.size > 1) {
                             // Number of loaded issues that share the oldest loaded date
@@ -229,12 +230,13 @@ class LatestIssuesRepository(
                 { (remoteIssueDates, remoteParentPublications) ->
                     val refreshScheduled = refreshFlags[pubKey] ?: false
                     // No dates or the marker list means nothing new: a first-page load reports
-                    // Empty to the callback; otherwise the previous resource replaces the Loading
-                    // state set above.
+                    // Empty to the subject and the callback; otherwise the previous resource
+                    // replaces the Loading state set above.
                     if (remoteIssueDates == null || remoteParentPublications === publicationsFromCache) {
-                        if (firstPageOnly)
+                        if (firstPageOnly) {
+                            subject.onNext(Resource.Empty())
                             loadCallback(Resource.Empty())
-                        else
+                        } else
                             previousResource?.let {
                                 subject.onNext(it)
                             }
@@ -338,9 +340,12 @@ class LatestIssuesRepository(
                 { throwable ->
                     val failure = previousResource?.createError("", true)
                     if (failure != null) {
-                        // The subject only receives the failure when it has no data to show
+                        // The subject receives the failure when it has no data to show, and its
+                        // previous resource back otherwise
                         if (!previousResource.hasData) {
                             subject.onNext(failure)
+                        } else {
+                            previousResource?.let { subject.onNext(it) }
                         }
                         loadCallback(failure)
                     }

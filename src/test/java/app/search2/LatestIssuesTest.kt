@@ -38,4 +38,14 @@ class LatestIssuesTest {
             assertEquals(listOf("dm01 05-03", "dm01 05-02", "ev02 05-02", "dm01 05-01"), issues("dm01,ev02"))
         }
     }
+
+    @Test
+    fun theIssuesOfATitleTheCatalogueLacksEndEmpty() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val repository = LatestIssuesRepository()
+            var latest: Resource<List<Publication>>? = null
+            repository.observeIssues(Pair(service, "zz99")) { latest = it }
+            waitFor { latest is Resource.Empty }
+        }
+    }
 }
