@@ -58,11 +58,11 @@ class TaskConsumer(private val target: Any, private val kind: Int) : zt.e_2<Any?
                                     // Placeholder archive with a single empty "LOG" entry
                                     if (!file.exists()) {
                                         try {
-                                            val zos = ZipOutputStream(FileOutputStream(file))
-                                            zos.putNextEntry(ZipEntry("LOG"))
-                                            zos.closeEntry()
-                                            zos.flush()
-                                            zos.close()
+                                            ZipOutputStream(FileOutputStream(file)).use { zos ->
+                                                zos.putNextEntry(ZipEntry("LOG"))
+                                                zos.closeEntry()
+                                                zos.flush()
+                                            }
                                         } catch (e: IOException) {
                                             // The error is only logged; bit 8 is still set below.
                                             ErrorLogger.log(e)
