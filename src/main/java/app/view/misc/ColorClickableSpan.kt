@@ -12,8 +12,8 @@ abstract class ColorClickableSpan : ClickableSpan() {
             if (colorStateList != this.colorStateList) {
                 field = colorStateList
                 // Only the default color is kept, so state colors never apply. Setting null after
-                // a list throws.
-                this.color = colorStateList!!.defaultColor
+                // a list resets the color to its initial value.
+                this.color = colorStateList?.defaultColor ?: 0
             }
         }
 
