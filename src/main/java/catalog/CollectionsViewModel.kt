@@ -45,6 +45,11 @@ class CollectionsViewModel(
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     private val catalogService = LazyFactory.create {
         AppContext.getInstance().getCatalogStore()
     }
