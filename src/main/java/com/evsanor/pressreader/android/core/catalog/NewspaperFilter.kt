@@ -116,7 +116,17 @@ data class NewspaperFilter(
      */
     fun forService(service: Service) = setService(service)
 
-    public override fun clone(): NewspaperFilter = copy()
+    public override fun clone(): NewspaperFilter = copy().also {
+        it.supplementsOf = supplementsOf
+        it.regionalEditionsOf = regionalEditionsOf
+        it.customCategory = customCategory
+        it.onlyAvailable = onlyAvailable
+        it.latestOnly = latestOnly
+        it.permission = permission
+        it.includeAll = includeAll
+        it.regionFlag = regionFlag
+        it.pickedRegionId = pickedRegionId
+    }
 
     override fun describeContents(): Int = 0
 
