@@ -33,7 +33,7 @@ import app.main.IssueMetadata;
 import app.main.Frequency;
 
 public final class Publication extends BaseItem implements Cloneable, IssueMetadata {
-    public static final Pattern diacriticsPattern = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+]");
+    public static final Pattern diacriticsPattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
     /**
      * Flag 32 is Pattern.DOTALL. Each of the first seven characters is either that weekday's
      * letter, starting with Sunday, or '-'. Any text may follow, including line breaks. Both
