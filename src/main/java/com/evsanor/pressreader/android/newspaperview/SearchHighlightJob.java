@@ -127,7 +127,7 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
             if (word.text != null && word.text.length() != 0 && !word.rects.isEmpty()) {
                 final String[] words2 = query.toLowerCase().split(" ");
                 for (final String s: words2) {
-                    if (word.text.toLowerCase().contains(s)) {
+                    if (!s.isEmpty() && word.text.toLowerCase().contains(s)) {
                         isMatch = true;
                         break;
                     }
@@ -139,6 +139,9 @@ public final class SearchHighlightJob implements io.reactivex.rxjava3.core.Compl
 
                 final String[] words3 = query.split(" ");
                 for (final String s2: words3) {
+                    if (s2.isEmpty()) {
+                        continue;
+                    }
                     final float qw = WordBox.paint.measureText(s2);
                     if (emitter.isDisposed()) {
                         break;

@@ -49,4 +49,24 @@ class SearchHighlightTest {
             assertEquals(null, cache.rectsCache.get("q1"))
         }
     }
+
+    @Test
+    fun aQueryWithTwoSpacesHighlightsOnlyTheWordsOfItsTerms() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use {
+            val issue = DownloadedBook().apply { identifier = "43" }
+            ZipOutputStream(issue.wordsArchive.outputStream()).use {
+                it.putNextEntry(ZipEntry("43_p1.words.xml"))
+                it.write("""<words>
+                    <word t="Harbour"><rect l="10" t="20" r="80" b="30"/></word>
+                    <word t="reopens"><rect l="90" t="20" r="150" b="30"/></word>
+                    <word t="bridge"><rect l="160" t="20" r="210" b="30"/></word>
+                </words>""".toByteArray())
+            }
+            val cache = HighlightCache()
+
+            Completable.create(SearchHighlightJob(cache, Page(PageDocument(issue), 1), "harbour  bridge", "q2")).blockingAwait()
+
+            assertEquals(listOf(10f, 160f), cache.rectsCache.get("q2")!!.map { it.left })
+        }
+    }
 }
