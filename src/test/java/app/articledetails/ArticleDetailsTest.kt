@@ -70,6 +70,18 @@ class ArticleDetailsTest {
     }
 
     @Test
+    fun aPictureAfterTheFirstParagraphStaysInTheBody() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val view = ArticleDetailsView(controller.get())
+            val first = model.ArticleItem().apply { id = 1; text = "The bridge reopens." }
+            val picture = model.ArticleItem().apply { id = 2; text = "The new deck."; imageId = "i2" }
+            view.bindArticle(Article().apply { items = arrayListOf(first, picture) }, null)
+            assertEquals(null, view.leadItem)
+            assertEquals(listOf(first, picture), view.items)
+        }
+    }
+
+    @Test
     fun aTranslationKeepsEachPictureOnlyItemOnce() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val view = ArticleDetailsView(controller.get())

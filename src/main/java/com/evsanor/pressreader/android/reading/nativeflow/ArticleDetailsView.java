@@ -134,10 +134,12 @@ public class ArticleDetailsView extends FrameLayout {
         this.article = article;
         ArticleItem lead = leadItem;
         items = new ArrayList<>();
+        boolean first = true;
         for (ArticleItem item : article.getItems()) {
-            if (lead == null && item.imageId != null) {
+            if (lead == null && first && item.imageId != null) {
                 lead = item;
             }
+            first = false;
             if (lead == null || item.id != lead.id) {
                 items.add(item);
             }
