@@ -128,6 +128,9 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun updateHeader() {
+        // The day is kept within the selected month (31 January, a month on, becomes 28 or 29 February).
+        val calendar = Calendar.getInstance().apply { set(selectedDate.year, selectedDate.month, 1) }
+        selectedDate.day = minOf(selectedDate.day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
         val monthName = DateFormatSymbols().months[selectedDate.month]
         viewHolder?.titleView?.text = when (viewType) {
             ViewType.DAY -> "$monthName ${selectedDate.year}"
