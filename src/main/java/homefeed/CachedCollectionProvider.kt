@@ -59,9 +59,9 @@ class CachedCollectionProvider<T: BaseHomeFeedTask>(
 
                     val article = ArticleParser.parse(jsonObject)
 
-                    // stop at the first article without sections
+                    // skip articles without sections
                     if (article.sections.isEmpty()) {
-                        break
+                        continue
                     }
 
                     val values = ContentValues().apply {

@@ -43,4 +43,15 @@ class ReadLaterProvidersTest {
             assertEquals(true, offline.isLoaded)
         }
     }
+
+    @Test
+    fun aPictureOnlyArticleWithoutSectionsLeavesTheNextOnesKeptForOffline() {
+        setNetwork(NetworkInfo.State.DISCONNECTED, ConnectivityManager.TYPE_WIFI)
+        val provider = ReadLaterProviders.createReadLaterProvider() as CachedCollectionProvider<*>
+        provider.saveArticles(com.google.gson.JsonParser.parseString("""[
+            {"type": 1, "id": "2001", "data": {"Id": "2001", "Title": "Swifts over the harbour"}},
+            {"type": 1, "id": "2002", "data": {"Id": "2002", "Title": "Harbour bridge reopens", "Section": "City"}}
+        ]""").asJsonArray)
+        assertEquals(listOf("2002"), provider.loadNextPage().blockingFirst().map { (it as ArticleModel).article.id })
+    }
 }
