@@ -26,7 +26,7 @@ class CategoriesCache {
 
     fun currentService(): Service? = AppContext.getInstance().serviceManager.currentService
 
-    /** Starts the load the first time; [onLoaded] runs on the main thread when it ends. */
+    /** Starts the load the first time and after a failed one; [onLoaded] runs on the main thread when it ends. */
     fun load(onLoaded: () -> Unit) {
         if (loaded) return
         loaded = true
@@ -41,6 +41,7 @@ class CategoriesCache {
                 onLoaded()
             }, { error ->
                 ErrorLogger.log(error)
+                loaded = false
                 categories = Resource.Error(error.message ?: "", true)
                 onLoaded()
             }))
