@@ -19,7 +19,7 @@ object LibraryHelper {
 
     /** Adds the publication to the service's library (mynewspapers/AddByCid); [callback] hears how it went. */
     fun add(cid: String?, silent: Boolean, download: Boolean, notify: Boolean, service: Service?, callback: Callback) {
-        MyNewspapersRepository().setMembershipByCid(service, cid ?: return, true)
+        MyNewspapersRepository().setMembershipByCid(service, cid ?: return callback.onError(null), true)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback.onSuccess() }, { callback.onError(it.message) })
     }
