@@ -105,6 +105,7 @@ public class Article {
     public Article copy() {
         Article copy = new Article();
         copy.id = id;
+        copy.group = group;
         copy.publicationId = publicationId;
         copy.title = title;
         copy.subtitle = subtitle;
@@ -119,6 +120,7 @@ public class Article {
         copy.tags = new ArrayList<>(tags);
         copy.images = new ArrayList<>(images);
         copy.image = image;
+        copy.coverItem = coverItem;
         copy.items = new ArrayList<>(items);
         copy.authors = new ArrayList<>(authors);
         copy.comments = new ArrayList<>(comments);
@@ -132,6 +134,11 @@ public class Article {
         copy.pageNumber = pageNumber;
         copy.readingProgress = readingProgress;
         copy.attachment = attachment;
+        copy.vote = vote;
+        copy.likeVotes = likeVotes;
+        copy.hateVotes = hateVotes;
+        copy.collectionInfo = new java.util.HashSet<>(collectionInfo);
+        copy.savedPages = new java.util.ArrayList<>(savedPages);
         return copy;
     }
 
