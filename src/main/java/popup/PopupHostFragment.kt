@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -62,16 +63,14 @@ class PopupHostFragment : BaseFragment() {
             setBackgroundColor(0x00000000)
         }
 
-        popupContent = inflater.inflate(R.layout.popup_wrapper_layout, container, false)
+        popupContent = inflater.inflate(R.layout.popup_wrapper_layout, view, false)
         routerContainer = popupContent.findViewById(R.id.popup_fragment_container)
 
-        return popupContent
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        popupWindow?.showAsDropDown(view)
 
         // intercept clicks on the container
         routerContainer.setOnClickListener { }
@@ -119,6 +118,10 @@ class PopupHostFragment : BaseFragment() {
 
         // Closing the popup navigates back unless the fragment is already destroyed.
         popupWindow?.setOnDismissListener(PopupDismissListener(this))
+
+        view.post {
+            popupWindow?.showAtLocation(view, Gravity.CENTER, 0, 0)
+        }
     }
 
 
