@@ -49,7 +49,7 @@ class CatalogViewModel(@JvmField val appConfiguration: AppConfiguration) : andro
         val newspaperService = TitleLookup.find(service, false) ?: return
         if (newspaperService.isAvailable) {
             val single = io.reactivex.rxjava3.internal.operators.flowable.FlowableElementAtSingle(
-                EventBus.instance.listen(BundleEvent::class.java).toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER), 0L,
+                EventBus.instance.listen(BundleEvent::class.java).filter { it.entry == newspaperService }.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER), 0L,
                 BundleEvent(newspaperService, emptyList()),
             ).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             val disposable = io.reactivex.rxjava3.internal.observers.BiConsumerSingleObserver<BundleEvent>(CatalogLoadCallback(newspaperService, this))
