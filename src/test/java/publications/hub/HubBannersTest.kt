@@ -45,4 +45,19 @@ class HubBannersTest {
             assertEquals(listOf("for-android"), banners.item.filterIsInstance<HubItem.BrazeBanner>().map { it.id })
         }
     }
+
+    @Test
+    fun theBannersGoWhenNoContentCardsAreLeft() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val hub = Navigation.getRouterFragment(controller.get())!!.getFragments().single() as PublicationsHubFragment
+            val viewModel = hub.viewModel
+            await { viewModel.hubState.value.data?.takeIf { it.isNotEmpty() } }
+            val subscriber = viewModel.brazeRepository.controller.subscriber
+            subscriber.trigger(ContentCardsUpdatedEvent(listOf(card("for-android", "android")), null, 1, false))
+            await { viewModel.hubState.value.data?.filterIsInstance<HubItemView.BannerSection>()?.singleOrNull() }
+
+            subscriber.trigger(ContentCardsUpdatedEvent(emptyList(), null, 2, false))
+            await { viewModel.hubState.value.data?.takeIf { rows -> rows.none { it is HubItemView.BannerSection } } }
+        }
+    }
 }
