@@ -40,7 +40,7 @@ class NewspapersLoadHandler(
                         owner.loadHubItems(publication, PublicationViewModel.EditionKind.REGIONAL_EDITIONS),
                         PairingFunction(SupplementsRegionalPairer, 1)
                     )
-                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(ListsResultHandler(owner, newspapers) as (Any?) -> Unit, 3), io.reactivex.rxjava3.internal.functions.Functions.ON_ERROR_MISSING)
+                    val observer = io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver(ConsumerAdapter(ListsResultHandler(owner, newspapers) as (Any?) -> Unit, 3), io.reactivex.rxjava3.functions.Consumer<Throwable> { owner.runWhenReady(PostResultsAction(owner, newspapers)) })
                     zipped.subscribe(observer)
                     // The observer is added to subscriptions so it is released together with them.
                     subscriptions.add(observer)
