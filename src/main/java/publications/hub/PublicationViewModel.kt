@@ -156,6 +156,7 @@ class PublicationViewModel(
         }
 
         disposables.clear()
+        subscriptionsDisposable.clear()
 
         /**
          * Stopped under the same condition it was subscribed under in loadPublication.
@@ -227,9 +228,11 @@ class PublicationViewModel(
 
         // The subject is observed on the main thread because value is assigned directly rather
         // than posted.
-        disposables.add(latestIssuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
-            lastIssueDateState.value = it
-        })
+        if (service != null) {
+            disposables.add(latestIssuesSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
+                lastIssueDateState.value = it
+            })
+        }
 
         disposables.add(
             Completable.fromAction(PublicationPreloadAction(this))
