@@ -181,7 +181,7 @@ class PublicationsHubViewModel(
     /** Takes the latest issues loaded for all the listed newspapers as the hub data's issues. */
     fun mergeNewspapers(resource: Resource<List<Publication>>) {
         val data = hubLiveData.value?.data ?: app.publication.PublicationData()
-        data.issues = resource.data.orEmpty().map { HubItem.Newspaper(it) }
+        if (resource !is Resource.Error) data.issues = resource.data.orEmpty().map { HubItem.Newspaper(it) }
         hubLiveData.value = if (resource is Resource.Error) Resource.Error(resource.message, resource.retryable, data) else Resource.Success(data, false)
     }
     /**
@@ -277,7 +277,7 @@ class PublicationsHubViewModel(
         // These may be categories cached by an earlier load when this load returned none.
         val cachedCategories = categoryCache.categories.data ?: emptyList()
         viewState.postValue(
-            PublicationsHubContract.Categories(cachedCategories, countryList, languageList, null, localStoreItems)
+            PublicationsHubContract.Categories(cachedCategories, countryList.toList(), languageList.toList(), null, localStoreItems)
         )
         Timber.d("PublicationsHubVM", "loadCategories 9")
         if (forceRefresh) {
@@ -530,7 +530,7 @@ class PublicationsHubViewModel(
         // The flag guards against overlapping loads. It is set before the work starts and cleared
         // by the observer below.
         if (countries.value == true) return
-        countries.postValue(true)
+        countries.value = true
         val servicesCompletable = io.reactivex.rxjava3.core.Completable.fromObservable(
             io.reactivex.rxjava3.core.Observable.fromIterable(AppContext.getInstance().servicesProvider().getServices(false))
                 .flatMap { service: Service ->
@@ -709,6 +709,7 @@ class PublicationsHubViewModel(
                                 if (!TextUtils.isEmpty(languageIsoCode)) {
                                     val code = languageIsoCode?.trim { it <= ' ' }
                                     val language = Language("", code)
+                                    current.language = language
                                     current.title = language.name
                                     current.filterKey = "language." + language.code
                                 }

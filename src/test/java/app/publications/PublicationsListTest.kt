@@ -71,6 +71,11 @@ class PublicationsListTest {
     }
 
     @Test
+    fun aLanguageDeepLinkOpensTheListOfTheLanguagesTitles() {
+        openLink("language_iso_code=en") { assertEquals(listOf("Daily Morning", "Evening Ledger", "The Harbour Light"), rows(shownList(it)).map { it.text.toString() }) }
+    }
+
+    @Test
     fun aDeepLinkWhoseListFindsNothingSaysSo() {
         // another known service carries Rheinblatt, so the hub opens the list; the current one does not
         AppContext.get().serviceManager.services.add(Service().apply { id = 2; name = "campus"; activationNumber = "A-2001" })
