@@ -162,7 +162,7 @@ class ArticleFlowFragment : FlowFragment<Article>() {
      * case so it never holds a language from an earlier state.
      */
     fun updateLoadingState(resource: Resource<Boolean>, language: Translations.Language?) {
-        loadingBlockingView.visibility = if (resource is Resource.Loading) View.VISIBLE else View.GONE
+        loadingBlockingView.value.visibility = if (resource is Resource.Loading) View.VISIBLE else View.GONE
         translationBadgeValue.setState(resource)
         if (appConfig.translation.showOriginalEnabled && resource is Resource.Success && language != null) {
             translationBadgeValue.setOnClickListener(TranslationBadgeClickListener(this, language, 0))
@@ -286,6 +286,11 @@ class ArticleFlowFragment : FlowFragment<Article>() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        translationBadge = translationBadgeLazy()
+        favoriteButton = favoriteButtonLazy()
+        loadingBlockingView = loadingBlockingViewLazy()
+        listenButton = listenButtonLazy()
+        pagePreview = pagePreviewLazy()
         super.onViewCreated(view, savedInstanceState)
 
         bottomToolbar = view.findViewById(com.comscore.R.id.bottom)
@@ -305,9 +310,9 @@ class ArticleFlowFragment : FlowFragment<Article>() {
         tocButton.visibility = View.VISIBLE
 
         secondaryToolbarView().visibility = View.GONE
-        listenButton.visibility = if (isListenAvailable()) View.VISIBLE else View.GONE
+        listenButton.value.visibility = if (isListenAvailable()) View.VISIBLE else View.GONE
         // Shown only when favorites are enabled and the service manager reports no services.
-        favoriteButton.visibility =
+        favoriteButton.value.visibility =
             if (appConfig.features.favoritesEnabled &&
                 AppContext.getInstance().getServiceManager().getServices().isEmpty()
             ) {
@@ -507,7 +512,9 @@ class ArticleFlowFragment : FlowFragment<Article>() {
     /**
      * requireView means the badge can only be reached after onCreateView has returned a view.
      */
-    private val translationBadge = lazy {
+    private var translationBadge = translationBadgeLazy()
+
+    private fun translationBadgeLazy(): Lazy<TranslationBadgeView> = lazy {
         requireView().findViewById<TranslationBadgeView>(R.id.translation_badge_view).apply {
             setMode(TranslationBadgeView.Mode.AUTO_TRANSLATION)
         }
@@ -515,10 +522,12 @@ class ArticleFlowFragment : FlowFragment<Article>() {
 
 
     /**
-     * The publication is looked up once, when the button is first used, and the icon and click
-     * listener use that value.
+     * The publication is looked up once per view, when the button is first used, and the icon and
+     * click listener use that value.
      */
-    private val favoriteButton by lazy {
+    private var favoriteButton = favoriteButtonLazy()
+
+    private fun favoriteButtonLazy(): Lazy<ImageView> = lazy {
         requireView().findViewById<ImageView>(R.id.tools_favorite).let { view ->
             val publicationRef = Ref.ObjectRef<Publication?>()
             val publication: Publication? = catalogItem
@@ -540,14 +549,18 @@ class ArticleFlowFragment : FlowFragment<Article>() {
      * The empty listener makes the overlay consume taps while it is visible, so views beneath it
      * do not react.
      */
-    private val loadingBlockingView by lazy {
+    private var loadingBlockingView = loadingBlockingViewLazy()
+
+    private fun loadingBlockingViewLazy(): Lazy<View> = lazy {
         requireView().findViewById<View>(R.id.flLoading).apply {
             setOnClickListener { }
         }
     }
 
 
-    private val listenButton by lazy {
+    private var listenButton = listenButtonLazy()
+
+    private fun listenButtonLazy(): Lazy<View> = lazy {
         requireView().findViewById<View>(R.id.iv_tools_listen).apply {
             setOnClickListener(FlowClickListener(this@ArticleFlowFragment, 1))
         }
@@ -597,7 +610,9 @@ class ArticleFlowFragment : FlowFragment<Article>() {
     }
 
 
-    private val pagePreview = lazy {
+    private var pagePreview = pagePreviewLazy()
+
+    private fun pagePreviewLazy(): Lazy<AnimatedPagePreview> = lazy {
         val relativeLayout = requireView().findViewById<View>(R.id.page_preview) as AnimatedPagePreview
         relativeLayout.setPdfDocumentController(pdfDocumentController())
         relativeLayout.setOnClickListener(FlowFragmentClickListener(this@ArticleFlowFragment, 0))
