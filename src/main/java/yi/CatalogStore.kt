@@ -6,6 +6,8 @@ import com.evsanor.pressreader.android.core.catalog.CatalogRepository
 import gj.AppConfiguration
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Publication
+import com.evsanor.pressreader.android.core.net.exception.ResponseException
+import java.net.HttpURLConnection
 
 class CatalogStore(@JvmField val serviceManager: ServiceManager, @JvmField val catalogRepository: CatalogRepository, @JvmField val appConfiguration: AppConfiguration, @JvmField val catalogSource: CatalogSource) {
 
@@ -16,8 +18,9 @@ class CatalogStore(@JvmField val serviceManager: ServiceManager, @JvmField val c
     fun getPublication(service: Service?, cid: String): Publication? =
         try {
             catalogRepository.findPublication(service, cid)
-        } catch (e: RuntimeException) {
-            null
+        } catch (e: ResponseException) {
+            // The back end answers 404 for a cid it has no publication for; other failures go on.
+            if (e.statusCode == HttpURLConnection.HTTP_NOT_FOUND) null else throw e
         }
 
     /** The catalogue's publications that the filter names by cid, on the current service. */

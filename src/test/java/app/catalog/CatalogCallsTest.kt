@@ -1,11 +1,14 @@
 package app.catalog
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import app.catalog.titles.TitlesCall
 import app.inject.AppContext
 import app.inject.Injector
 import bus.EventBus
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.Catalog
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.evsanor.pressreader.android.core.net.exception.JsonException
@@ -25,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInRule
+import standin.setNetwork
 import xml.XmlNode
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +107,14 @@ class CatalogCallsTest {
         assertTrue(failure { repository.setMembership(service, Publication().apply { cid = "zz99" }, true).blockingAwait() } is JsonException)
         assertFalse(store.isMember("zz99", service))
         assertEquals(4, events.values().size)
+    }
+
+    @Test
+    fun aPublicationListLeavesOutAnUnknownCidButFailsWhenTheBackEndCannotBeAsked() {
+        val store = Injector.component.catalogStore()
+        assertEquals(listOf("dm01"), store.getPublications(NewspaperFilters.createDefault().apply { cids = listOf("dm01", "zz99") }).blockingGet().map { it.cid })
+        setNetwork(NetworkInfo.State.DISCONNECTED, ConnectivityManager.TYPE_WIFI)
+        assertTrue(runCatching { store.getPublications(NewspaperFilters.createDefault().apply { cid = "ev02" }).blockingGet() }.isFailure)
     }
 
     @Test
