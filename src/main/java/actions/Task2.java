@@ -4,9 +4,9 @@ import app.inject.AppContext;
 
 import com.evsanor.pressreader.android.reading.nativeflow.comments.BaseCommentsThreadView;
 
-import zt.a_2;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class Task2 implements a_2 {
+public final class Task2 implements Action {
 
     /**
      * These are shared instances. FIRST deactivates the state controller; SECOND takes the default

@@ -3,7 +3,7 @@ package api
 
 import campaigns.CampaignFragment
 
-class AccountChangeConsumer(private val target: Any, private val kind: Int) : zt.e_2<Any> {
+class AccountChangeConsumer(private val target: Any, private val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
     override fun accept(account: Any) {
         (target as CampaignFragment).account = account
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class a_2 implements zt.i_2<JsonElement, List<Publication>> {
+public final class a_2 implements io.reactivex.rxjava3.functions.Function<JsonElement, List<Publication>> {
     public static final a_2 b = new a_2();
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Records the articles of a loaded page in feed.articles and returns the page unchanged.
  */
-public final class ArticleCollector implements zt.i_2 {
+public final class ArticleCollector implements io.reactivex.rxjava3.functions.Function {
     public final DeviceList feed;
     public final boolean append;
 

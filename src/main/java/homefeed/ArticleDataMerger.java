@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Fills feed item JSON with article data taken from the response's Articles array. The result is
  * then written to homefeed_cache.
  */
-public final class ArticleDataMerger implements zt.i_2 {
+public final class ArticleDataMerger implements io.reactivex.rxjava3.functions.Function {
     public final DeviceList feed;
     public final JsonArray items;
 

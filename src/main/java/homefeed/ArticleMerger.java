@@ -6,9 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ArticleMerger implements i_2 {
+public final class ArticleMerger implements Function {
     public final TopNewsFeed homeFeed;
     public final JsonArray articles;
     public final int page;

@@ -17,7 +17,7 @@ import java.util.List;
  * Parses the related-stories Articles array and writes it to related_stories_cache (type 1,
  * appended). It then adds the referenced articles to each feed article's relatedArticles.
  */
-public final class ArticleMerger2 implements zt.i_2 {
+public final class ArticleMerger2 implements io.reactivex.rxjava3.functions.Function {
     public final DeviceList feed;
     public final List items;
 

@@ -5,7 +5,7 @@ import feeditems.BaseListItemModel;
 
 import java.util.List;
 
-public final class CategoryFeedMerger implements zt.i_2 {
+public final class CategoryFeedMerger implements io.reactivex.rxjava3.functions.Function {
     public final CategoryFeed feed;
     public final List items;
 

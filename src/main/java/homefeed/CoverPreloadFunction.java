@@ -4,7 +4,7 @@ import app.main.ConnectivityUtils;
 
 import java.util.List;
 
-public final class CoverPreloadFunction implements zt.i_2 {
+public final class CoverPreloadFunction implements io.reactivex.rxjava3.functions.Function {
     public final CoverFeed store;
     public final List articles;
 

@@ -5,7 +5,7 @@ import feeditems.BaseListItemModel
 /**
  * Any error becomes an empty list, so a failed load shows nothing.
  */
-internal object EmptyListOnError : zt.i_2<Throwable, List<BaseListItemModel>> {
+internal object EmptyListOnError : io.reactivex.rxjava3.functions.Function<Throwable, List<BaseListItemModel>> {
     override fun apply(t: Throwable): List<BaseListItemModel> {
         return emptyList()
     }

@@ -4,9 +4,9 @@ import app.items.PlaceholderModel;
 
 import java.util.ArrayList;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ErrorFallbackMapper implements i_2 {
+public final class ErrorFallbackMapper implements Function {
     public final TopNewsFeed homeFeed;
     public final int mode;
 

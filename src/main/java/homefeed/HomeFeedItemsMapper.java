@@ -22,7 +22,7 @@ import java.util.Iterator;
  * section changes. Position 1 builds the list forward and tracks firstSection. Any other position
  * builds it backward by prepending and tracks lastSection.
  */
-public final class HomeFeedItemsMapper implements zt.i_2 {
+public final class HomeFeedItemsMapper implements io.reactivex.rxjava3.functions.Function {
     public final TopNewsFeed feed;
     public final int position;
     public final FeedItemParser sectionResolver;

@@ -13,9 +13,9 @@ import feedparsing.FeedItemParser;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class HomeFeedPageMapper implements i_2 {
+public final class HomeFeedPageMapper implements Function {
     public final TopNewsFeed homeFeed;
     public final int mode;
 

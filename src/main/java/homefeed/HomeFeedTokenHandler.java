@@ -9,7 +9,7 @@ import app.inject.AppContext;
  * Handles the reply to the stored-token check from TopNewsFeed.loadPage. The field named locale
  * receives loadPage's token argument. The field named token holds the stored last token.
  */
-public final class HomeFeedTokenHandler implements zt.i_2 {
+public final class HomeFeedTokenHandler implements io.reactivex.rxjava3.functions.Function {
     public final TopNewsFeed feed;
     public final String locale;
     public final int page;

@@ -2,9 +2,9 @@ package homefeed;
 
 import com.google.gson.JsonNull;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class NullErrorMapper implements i_2 {
+public final class NullErrorMapper implements Function {
     public static final NullErrorMapper instance = new NullErrorMapper();
 
     @Override

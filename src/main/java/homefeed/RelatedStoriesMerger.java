@@ -6,9 +6,9 @@ import feedparsing.FeedItemParser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class RelatedStoriesMerger implements i_2 {
+public final class RelatedStoriesMerger implements Function {
     public final TopNewsFeed homeFeed;
     public final int mode;
 

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ResultMapper implements i_2 {
+public final class ResultMapper implements Function {
     public final int kind;
     public final Object source;
 

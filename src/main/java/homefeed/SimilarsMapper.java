@@ -4,9 +4,9 @@ import app.main.ConnectivityUtils;
 
 import java.util.List;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SimilarsMapper implements i_2 {
+public final class SimilarsMapper implements Function {
     public final TopNewsFeed homeFeed;
     public final List articles;
 

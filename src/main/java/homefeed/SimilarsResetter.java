@@ -6,9 +6,9 @@ import model.Article;
 import java.util.ArrayList;
 import java.util.List;
 
-import zt.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class SimilarsResetter implements e_2 {
+public final class SimilarsResetter implements Consumer {
     public final SimilarStoriesTask owner;
     public final boolean reset;
 

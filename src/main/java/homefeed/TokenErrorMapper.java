@@ -2,9 +2,9 @@ package homefeed;
 
 import app.inject.AppContext;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class TokenErrorMapper implements i_2 {
+public final class TokenErrorMapper implements Function {
     public final TopNewsFeed homeFeed;
     public final int paginationMode;
     public final String pageToken;

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
 
 import io.reactivex.rxjava3.core.SingleSource;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class BookListMapper implements i_2 {
+public final class BookListMapper implements Function {
     public final int kind;
     public final Function1 function;
 

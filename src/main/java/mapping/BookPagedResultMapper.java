@@ -5,9 +5,9 @@ import com.evsanor.pressreader.android.core.catalog.books.data.model.BookPagedRe
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class BookPagedResultMapper implements i_2 {
+public final class BookPagedResultMapper implements Function {
     public final int kind;
     public final Function1 function;
 

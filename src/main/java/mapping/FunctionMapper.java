@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import io.reactivex.rxjava3.core.CompletableSource;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class FunctionMapper implements i_2 {
+public final class FunctionMapper implements Function {
     public final int kind;
     public final Function1 function;
 

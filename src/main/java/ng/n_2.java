@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.search.SearchAdapter;
 
-public final class n_2 implements zt.i_2<List, SearchAdapter.SearchResult> {
+public final class n_2 implements io.reactivex.rxjava3.functions.Function<List, SearchAdapter.SearchResult> {
     public final Object source;
     public final int kind;
 

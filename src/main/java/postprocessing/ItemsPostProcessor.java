@@ -8,7 +8,7 @@ import feeditems.BaseListItemModel;
 import homefeed.CategoryFeed;
 import io.reactivex.rxjava3.core.Single;
 
-public final class ItemsPostProcessor implements zt.i_2 {
+public final class ItemsPostProcessor implements io.reactivex.rxjava3.functions.Function {
     public final CategoryFeed feed;
     public final int kind;
 

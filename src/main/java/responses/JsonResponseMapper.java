@@ -13,7 +13,7 @@ import homefeed.CategoryFeed;
 import io.reactivex.rxjava3.core.Single;
 import timber.log.Timber;
 
-public final class JsonResponseMapper implements zt.i_2 {
+public final class JsonResponseMapper implements io.reactivex.rxjava3.functions.Function {
     public final CategoryFeed feed;
     public final int kind;
 

@@ -4,7 +4,7 @@ package xl;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class h_2 implements zt.i_2<Throwable, List> {
+public final class h_2 implements io.reactivex.rxjava3.functions.Function<Throwable, List> {
     public static final h_2 d = new h_2();
 
     @Override

@@ -6,7 +6,7 @@ import promotions.PromotionsController
  * Kind 0 expects an AuthChecker owner and a Throwable. Any other kind expects a
  * PromotionsController.
  */
-class ActionConsumer(val owner: Any, val kind: Int) : zt.e_2<Any?> {
+class ActionConsumer(val owner: Any, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
 
     override fun accept(value: Any?) {
         when (kind) {

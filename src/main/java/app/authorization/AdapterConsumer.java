@@ -5,7 +5,7 @@ import com.evsanor.pressreader.android.core.Service;
 import adapters.DeviceListAdapter;
 import devices.DeviceListView;
 
-public final class AdapterConsumer implements zt.e_2 {
+public final class AdapterConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Object target;
 

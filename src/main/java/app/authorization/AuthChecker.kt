@@ -310,7 +310,7 @@ open class AuthChecker(context: Context, @JvmField var interactive: Boolean) : C
         }
     }
 
-    fun handleAuthorizationError(e: Throwable, retryAction: zt.a_2) {
+    fun handleAuthorizationError(e: Throwable, retryAction: io.reactivex.rxjava3.functions.Action) {
         val log = timber.log.Timber.Forest
         log.tag("Authorization")
         log.e(e)

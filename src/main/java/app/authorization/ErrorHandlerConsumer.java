@@ -2,7 +2,7 @@ package app.authorization;
 
 import devices.DeviceListView;
 
-public final class ErrorHandlerConsumer implements zt.e_2 {
+public final class ErrorHandlerConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Object target;
 

@@ -3,7 +3,7 @@ package app.authorization;
 /**
  * Takes an error and does nothing with it.
  */
-public final class IgnoreErrorConsumer implements zt.e_2 {
+public final class IgnoreErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     @Override

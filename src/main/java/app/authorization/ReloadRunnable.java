@@ -2,7 +2,7 @@ package app.authorization;
 
 import com.evsanor.pressreader.android.core.net.exception.InvalidResponseException;
 
-public final class ReloadRunnable implements zt.a_2 {
+public final class ReloadRunnable implements io.reactivex.rxjava3.functions.Action {
     public final AuthChecker checker;
     public final String userName;
     public final String password;

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.core.Service;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
-public final class RemoveServiceFunction implements zt.i_2<Service, SingleSource<Service>> {
+public final class RemoveServiceFunction implements io.reactivex.rxjava3.functions.Function<Service, SingleSource<Service>> {
     public final AuthChecker checker;
     public final Service previous;
 

@@ -12,7 +12,7 @@ import updates.Unchanged
  * Kind 0 expects an AuthChecker owner with a ServiceInfo. Any other kind expects a
  * PromotionsController with a PromotionUpdate.
  */
-class ResultConsumer(val owner: Any, val kind: Int) : zt.e_2<Any?> {
+class ResultConsumer(val owner: Any, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
 
     override fun accept(value: Any?) {
         when (kind) {

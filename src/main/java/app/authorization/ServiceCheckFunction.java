@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.core.auth.AuthorizationException;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 
-public final class ServiceCheckFunction implements zt.i_2<Service, SingleSource<Service>> {
+public final class ServiceCheckFunction implements io.reactivex.rxjava3.functions.Function<Service, SingleSource<Service>> {
     public final AuthChecker checker;
     public final String authKey;
     public final String pid;

@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 
 import devices.DeviceListView;
 
-public final class ServiceResultConsumer implements zt.e_2 {
+public final class ServiceResultConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Object target;
 

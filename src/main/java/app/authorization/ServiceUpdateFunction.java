@@ -8,7 +8,7 @@ import java.util.List;
 
 import homefeed.DeviceList;
 
-public final class ServiceUpdateFunction implements zt.i_2 {
+public final class ServiceUpdateFunction implements io.reactivex.rxjava3.functions.Function {
     public final int kind;
     public final Object target;
 

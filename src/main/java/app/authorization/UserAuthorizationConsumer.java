@@ -15,7 +15,7 @@ import java.util.Map;
  * No service is an error; one is registered to at once; among several the user picks one by its
  * display name.
  */
-public final class UserAuthorizationConsumer implements zt.e_2<Map<String, String>> {
+public final class UserAuthorizationConsumer implements io.reactivex.rxjava3.functions.Consumer<Map<String, String>> {
     public final AuthChecker checker;
     public final String userName;
     public final String password;

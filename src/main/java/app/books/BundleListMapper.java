@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class BundleListMapper implements zt.i_2 {
+public final class BundleListMapper implements io.reactivex.rxjava3.functions.Function {
     public final Object source;
     public final int kind;
 

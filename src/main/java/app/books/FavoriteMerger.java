@@ -15,7 +15,7 @@ import feeditems.BaseListItemModel;
 import feeditems.ContentGroupItem;
 import parsing.ContentGroupParser;
 
-public final class FavoriteMerger implements zt.i_2 {
+public final class FavoriteMerger implements io.reactivex.rxjava3.functions.Function {
     public final Object source;
     public final int kind;
 

@@ -4,7 +4,7 @@ import app.iap.access.IssueAccessStatus;
 
 import kotlin.jvm.functions.Function1;
 
-public final class FunctionMapper implements zt.i_2 {
+public final class FunctionMapper implements io.reactivex.rxjava3.functions.Function {
     public final Function1 function;
     public final int kind;
 

@@ -13,7 +13,7 @@ import feeditems.EndOfListItem;
 import homefeed.SimilarsResetter;
 import homefeed.SimilarStoriesTask;
 
-public final class JsonItemsMapper implements zt.i_2 {
+public final class JsonItemsMapper implements io.reactivex.rxjava3.functions.Function {
     public final Object source;
     public final int kind;
 

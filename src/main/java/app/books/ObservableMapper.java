@@ -2,7 +2,7 @@ package app.books;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ObservableMapper implements zt.i_2 {
+public final class ObservableMapper implements io.reactivex.rxjava3.functions.Function {
     public final Function1 function;
     public final int kind;
 

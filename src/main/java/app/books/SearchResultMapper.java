@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import publications.PublicationsLoader;
 import publications.PublicationsState;
 
-public final class SearchResultMapper implements zt.i_2 {
+public final class SearchResultMapper implements io.reactivex.rxjava3.functions.Function {
     public final Object source;
     public final int kind;
 

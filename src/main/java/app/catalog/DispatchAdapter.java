@@ -26,7 +26,7 @@ import profile.ProfileFragment;
  * The kind passed at construction must match the target and argument types, or the casts below
  * throw ClassCastException.
  */
-public final class DispatchAdapter implements zt.e_2, zt.i_2 {
+public final class DispatchAdapter implements io.reactivex.rxjava3.functions.Consumer, io.reactivex.rxjava3.functions.Function {
     public final int kind;
     public final Object target;
 

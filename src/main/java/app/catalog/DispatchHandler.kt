@@ -10,7 +10,7 @@ import playback.PlaybackItem
 import screens.CollectionScreen
 
 // The work done by accept and apply is selected by [type].
-class DispatchHandler(val target: Any, val type: Int) : zt.e_2<Any>, zt.i_2<Any, Any> {
+class DispatchHandler(val target: Any, val type: Int) : io.reactivex.rxjava3.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Function<Any, Any> {
     /**
      * Type 0 expects a RadioViewModel target and a PlaybackItem value. Any other type expects a
      * CollectionScreen and a List. A mismatch throws ClassCastException.

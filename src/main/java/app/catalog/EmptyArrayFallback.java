@@ -2,7 +2,7 @@ package app.catalog;
 
 import com.google.gson.JsonArray;
 
-public final class EmptyArrayFallback implements zt.i_2 {
+public final class EmptyArrayFallback implements io.reactivex.rxjava3.functions.Function {
 
     public static final EmptyArrayFallback INSTANCE = new EmptyArrayFallback();
 

@@ -5,7 +5,7 @@ import app.iap.access.IssueAccessStatus
 class Function1Adapter(
         val request: Function1<Any, Any?>,
         val adapterType: Int
-) : zt.e_2<Any>, zt.i_2<Any, Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any>, io.reactivex.rxjava3.functions.Function<Any, Any> {
     /**
      * Every adapterType invokes request the same way and discards its result.
      */

@@ -6,7 +6,7 @@ import com.evsanor.pressreader.android.view.model.UserInfo
 class FunctionAdapter2(
     private val function: (Any?) -> Any?,
     private val kind: Int
-) : zt.i_2<Any, Any>, zt.e_2<Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any>, io.reactivex.rxjava3.functions.Consumer<Any> {
     /**
      * Kind 0 casts the result to BookPagedResult, any other kind to UserInfo. A mismatch throws
      * ClassCastException.

@@ -2,7 +2,7 @@ package app.catalog;
 
 import kotlin.jvm.functions.Function1;
 
-public final class KotlinFunctionAdapter implements zt.i_2 {
+public final class KotlinFunctionAdapter implements io.reactivex.rxjava3.functions.Function {
     public final Function1 function;
     public final int kind;
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import newspapers.NewspaperRepository;
 
-public final class ListFunction implements zt.i_2 {
+public final class ListFunction implements io.reactivex.rxjava3.functions.Function {
     /**
      * Tag 0 parses vote counts, and any other tag sorts a list.
      */

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.JsonArray;
 
-public final class NetworkComponentFactory implements zt.i_2, xd.f_2 {
+public final class NetworkComponentFactory implements io.reactivex.rxjava3.functions.Function, xd.f_2 {
     public static final NetworkComponentFactory INSTANCE = new NetworkComponentFactory();
     /**
      * Both instances behave the same way and differ only by identity.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.evsanor.pressreader.android.core.Service;
 
-public final class ProductCancelTask implements zt.a_2 {
+public final class ProductCancelTask implements io.reactivex.rxjava3.functions.Action {
 
     public final int productId;
     public final Service service;

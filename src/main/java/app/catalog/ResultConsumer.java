@@ -16,7 +16,7 @@ import events.VoteEvent;
  * The kind sets the types. With 0 the target is a String id and the argument an int[] of vote
  * counts. With any other kind they are a GiftViewHolder and an Optional publication.
  */
-public final class ResultConsumer implements zt.e_2 {
+public final class ResultConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final Object target;
     public final int kind;
 

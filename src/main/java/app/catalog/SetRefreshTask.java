@@ -6,7 +6,7 @@ import data.ArticleOpenRequest;
 
 import java.util.Set;
 
-public final class SetRefreshTask implements zt.a_2 {
+public final class SetRefreshTask implements io.reactivex.rxjava3.functions.Action {
     public final DownloadedBook issue;
     public final ArticleOpenRequest store;
     public final Set pending;

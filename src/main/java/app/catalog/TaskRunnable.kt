@@ -6,7 +6,7 @@ import app.xml.DownloadedBook
 class TaskRunnable(
     private val target: Any?,
     private val kind: Int
-) : zt.a_2 {
+) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         // Kind 0 tolerates a null book. Any other kind requires a HubViewModel target.
         when (kind) {

@@ -3,7 +3,7 @@ package app.catalog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-public final class VoteResponseParser implements zt.i_2 {
+public final class VoteResponseParser implements io.reactivex.rxjava3.functions.Function {
     public static final VoteResponseParser INSTANCE = new VoteResponseParser();
 
     @Override

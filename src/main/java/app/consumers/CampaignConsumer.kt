@@ -21,7 +21,7 @@ import promotions.Campaign
 internal class CampaignConsumer(
         private val target: Any,
         private val kind: Int
-) : zt.e_2<Any> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(t: Any) {
         // Kinds 0 to 3 forward to target as a function; any other kind needs a CampaignFragment

@@ -9,13 +9,13 @@ import androidx.appcompat.view.ContextThemeWrapper
 import popup.DropdownPopup
 import selection.PageSelectionListener
 import slider.PageSliderCallback
-import zt.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Kinds 0 to 4 call target as a one-argument function. Any other kind expects a NewspaperView
  * target and a PageViewEvent argument.
  */
-class ViewEventConsumer(val target: Any, val kind: Int) : e_2<Any?> {
+class ViewEventConsumer(val target: Any, val kind: Int) : Consumer<Any?> {
     override fun accept(t: Any?) {
         when {
             kind == 0 -> kotlin.run { val c = target as (Any?) -> Unit; c(t) }

@@ -10,7 +10,7 @@ import bus.EventBus
 import kj.ServiceEvent
 
 // kinds 0-2 forward the value to a wrapped function, the rest handle an issues response
-internal class ConsumerAction(val function: Any, val kind: Int) : zt.e_2<Any?> {
+internal class ConsumerAction(val function: Any, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         when (kind) {
             0 -> (function as (Any?) -> Any?).invoke(t)

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Returns a new empty list for any error. The error itself is ignored.
  */
-public final class EmptyListOnError implements zt.i_2 {
+public final class EmptyListOnError implements io.reactivex.rxjava3.functions.Function {
 
     public static final EmptyListOnError INSTANCE = new EmptyListOnError();
 

@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.core.catalog.Publication;
  * Handles the result of an issue lookup. An empty Optional does nothing. An issue with supplements
  * opens search results. Any other issue is opened directly with request code 511.
  */
-public final class IssueOpener implements zt.e_2 {
+public final class IssueOpener implements io.reactivex.rxjava3.functions.Consumer {
 
     public final SearchAdapter searchAdapter;
 

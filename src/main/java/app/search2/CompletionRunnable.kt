@@ -3,6 +3,6 @@ package app.search2
 /**
  * Always reports true to the completion, never false.
  */
-internal class CompletionRunnable(private val completion: (Boolean) -> Unit) : zt.a_2 {
+internal class CompletionRunnable(private val completion: (Boolean) -> Unit) : io.reactivex.rxjava3.functions.Action {
     override fun run() = completion(true)
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ListMapper implements i_2 {
+public final class ListMapper implements Function {
     public final Function1 function;
 
     @Override

@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function1;
 
 import io.reactivex.rxjava3.core.SingleSource;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class PublicationsMapper3 implements i_2 {
+public final class PublicationsMapper3 implements Function {
     public final Function1 function;
 
     @Override

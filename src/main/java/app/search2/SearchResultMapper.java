@@ -8,9 +8,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import zt.i_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SearchResultMapper implements i_2 {
+public final class SearchResultMapper implements Function {
     public final int kind;
     public final Object source;
 

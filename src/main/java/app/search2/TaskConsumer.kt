@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream
  * kind picks the behaviour: 0 and 1 call target as a one-argument function; any other kind treats
  * target as a DownloadTask and value as a Boolean.
  */
-class TaskConsumer(private val target: Any, private val kind: Int) : zt.e_2<Any?> {
+class TaskConsumer(private val target: Any, private val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> {

@@ -2,7 +2,7 @@ package app.util
 
 import textsize.FontSizeController
 import androidx.lifecycle.MutableLiveData
-import zt.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * The type code alone decides how target is cast, so a mismatched pair throws ClassCastException
@@ -11,7 +11,7 @@ import zt.e_2
 class ForwardingConsumer<T>(
     val target: Any,
     val type: Int
-) : e_2<T> {
+) : Consumer<T> {
 
     // Types 0 to 3 wrap a callback; any other type wraps the holder that takes font size changes.
     @Suppress("UNCHECKED_CAST")

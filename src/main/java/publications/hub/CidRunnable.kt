@@ -1,6 +1,6 @@
 package publications.hub
 
-class CidRunnable(private val viewModel: PublicationViewModel, private val cid: String) : zt.a_2 {
+class CidRunnable(private val viewModel: PublicationViewModel, private val cid: String) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         // Loads the newspaper for the cid given at construction.
         viewModel.loadCurrentNewspaper(cid)

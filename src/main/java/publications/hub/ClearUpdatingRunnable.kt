@@ -1,8 +1,8 @@
 package publications.hub
 
-import zt.a_2
+import io.reactivex.rxjava3.functions.Action
 
-class ClearUpdatingRunnable(val viewModel: PublicationsHubViewModel) : a_2 {
+class ClearUpdatingRunnable(val viewModel: PublicationsHubViewModel) : Action {
     override fun run() {
         // Always writes false to userState; nothing here sets it back to true.
         viewModel.userState.updating = false

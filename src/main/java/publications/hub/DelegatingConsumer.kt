@@ -4,7 +4,7 @@ import app.inject.AppContext
 import requests.PendingRequest
 import requests.RequestCallback
 
-class DelegatingConsumer(val target: Any, val mode: Int) : zt.e_2<Any?> {
+class DelegatingConsumer(val target: Any, val mode: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     override fun accept(obj: Any?) {
         // Mode 0 forwards to a function; any other mode enqueues target as a PendingRequest.
         when (mode) {

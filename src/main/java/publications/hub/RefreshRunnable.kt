@@ -1,8 +1,8 @@
 package publications.hub
 
-import zt.a_2
+import io.reactivex.rxjava3.functions.Action
 
-class RefreshRunnable constructor(private val viewModel: PublicationsHubViewModel) : a_2 {
+class RefreshRunnable constructor(private val viewModel: PublicationsHubViewModel) : Action {
     override fun run() {
         // Each run rebuilds the hub items from the view model's state at that moment.
         viewModel.refreshHub()

@@ -5,9 +5,9 @@ import app.localization.TranslationSet
 import app.translations.TranslationLoader
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView
-import zt.e_2
+import io.reactivex.rxjava3.functions.Consumer
 
-class ResultConsumer(private val `object`: Any, private val kind: Int) : e_2<Any?> {
+class ResultConsumer(private val `object`: Any, private val kind: Int) : Consumer<Any?> {
     override fun accept(success: Any?) {
         // The kind fixes the expected types: 0 takes a one-argument function, 1 an
         // ArticleDetailsView with an event, and any other kind takes JSON.

@@ -6,7 +6,7 @@ import app.inject.AppContext
 /**
  * Both lookups block until done; with no selected service neither field changes.
  */
-class ServiceInfoLoader(val viewModel: PublicationsListViewModel) : zt.a_2 {
+class ServiceInfoLoader(val viewModel: PublicationsListViewModel) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         val service = AppContext.instance().serviceManager.currentService
         if (service != null) {

@@ -2,7 +2,7 @@ package publications.hub
 
 import app.catalog.ImageUrls
 
-class ServiceNameFetcher(val owner: PublicationViewModel) : zt.a_2 {
+class ServiceNameFetcher(val owner: PublicationViewModel) : io.reactivex.rxjava3.functions.Action {
 
     override fun run() {
         if (owner.resolveService() != null) {

@@ -1,11 +1,11 @@
 package app.bundle.purchase
 
 import io.reactivex.rxjava3.core.SingleSource
-import zt.e_2
-import zt.i_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 // Adapts a Kotlin function to the consumer and mapper interfaces
-class FunctionConsumerWrapper(private val function: Function1<Any?, Any?>) : e_2<Any?>, i_2<Any, Any?> {
+class FunctionConsumerWrapper(private val function: Function1<Any?, Any?>) : Consumer<Any?>, Function<Any, Any?> {
     override fun accept(t: Any?) {
         function.invoke(t)
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import app.catalog.ImageUrls
 import app.inject.AppContext
 import publications.hub.SearchViewModel2
-import zt.a_2
+import io.reactivex.rxjava3.functions.Action
 
-class TaskRunnable(private val target: ViewModel, private val kind: Int) : a_2 {
+class TaskRunnable(private val target: ViewModel, private val kind: Int) : Action {
     override fun run() {
         if (kind == 0) {
             (target as BundlePurchaseViewModel).reload()

@@ -11,7 +11,7 @@ import java.util.Locale
 class DataProviderConsumer(
     val viewModel: RadioViewModel,
     val provider: RadioDataProvider
-) : zt.e_2<ArticleEvent> {
+) : io.reactivex.rxjava3.functions.Consumer<ArticleEvent> {
     override fun accept(event: ArticleEvent) {
         viewModel.currentArticle = event.article
         viewModel.sendPlayerEvent(PlayerEvent.ArticleChanged(event))

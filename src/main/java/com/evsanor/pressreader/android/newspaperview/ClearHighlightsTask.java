@@ -1,6 +1,6 @@
 package com.evsanor.pressreader.android.newspaperview;
 
-public final class ClearHighlightsTask implements zt.a_2 {
+public final class ClearHighlightsTask implements io.reactivex.rxjava3.functions.Action {
 	public final HighlightCache cache;
 
 	public ClearHighlightsTask(HighlightCache cache) {

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.newspaperview;
 
 import feed.FeedListView;
 
-public final class FeedEventConsumer implements zt.e_2 {
+public final class FeedEventConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final Object target;
     public final int kind;
 

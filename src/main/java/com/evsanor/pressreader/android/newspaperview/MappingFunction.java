@@ -20,7 +20,7 @@ import search.SearchState;
  * Kind 0 turns a tile request into a stream and kind 1 delegates to a Function1. Kind 2 maps home
  * feed JSON, and any other kind fills search results.
  */
-public final class MappingFunction implements zt.i_2 {
+public final class MappingFunction implements io.reactivex.rxjava3.functions.Function {
     public final Object source;
     public final int kind;
 

@@ -8,7 +8,7 @@ import providers.SchedulerProviderChangedEvent;
 /**
  * Kind 0 logs a Throwable. Any other kind takes a SchedulerProvider value.
  */
-public final class ResultConsumer implements zt.e_2 {
+public final class ResultConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public ResultConsumer(int kind){
         this.kind = kind;}

@@ -8,7 +8,7 @@ import model.Page;
  * Installs a rendered bitmap only if the request still targets the tile's current page. A null
  * bitmap leaves the old one in place.
  */
-public final class TileBitmapConsumer implements zt.e_2 {
+public final class TileBitmapConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final BaseRenderView.PageTile tile;public final BaseRenderView.TileRequest request;
 
 

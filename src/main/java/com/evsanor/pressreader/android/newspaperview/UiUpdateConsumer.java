@@ -10,7 +10,7 @@ import messages.FeedRefreshEvent;
  * Kind 0 needs a PageLoader target and a Boolean value. Any other kind needs a FeedListView and a
  * List.
  */
-public final class UiUpdateConsumer implements zt.e_2 {
+public final class UiUpdateConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final Object target;public final int kind;
 
     public UiUpdateConsumer(Object target, int kind) {

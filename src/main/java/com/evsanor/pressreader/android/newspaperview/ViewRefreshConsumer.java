@@ -9,7 +9,7 @@ import handlers.ReaderEventHandler;
  * Kind 0 needs a View target and ignores the value. Any other kind needs a ReaderEventHandler
  * target and ReaderEvent values.
  */
-public final class ViewRefreshConsumer implements zt.e_2 {
+public final class ViewRefreshConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int kind;public final Object target;
 
     public ViewRefreshConsumer(Object target, int kind) {

@@ -1,1 +1,0 @@
-package zt; public interface a_2 extends io.reactivex.rxjava3.functions.Action {}

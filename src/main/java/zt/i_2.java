@@ -1,1 +1,0 @@
-package zt; public interface i_2<T, R> extends io.reactivex.rxjava3.functions.Function<T, R> {}
