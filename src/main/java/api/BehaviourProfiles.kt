@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 object BehaviourProfiles {
 
     fun load(name: String?): Single<BehaviourProfile> =
-        ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/behaviourprofiles/$name").get()
+        ServiceRequest(app.inject.CurrentService.get(), "v1/behaviourprofiles/$name").get()
             .map { json ->
                 val o = json.asJsonObject
                 BehaviourProfile(o["name"].asString, o["url"]?.takeIf { !it.isJsonNull }?.asString,

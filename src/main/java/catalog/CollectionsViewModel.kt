@@ -7,7 +7,7 @@ import app.main.Resource
 import app.main.ResourceProvider
 import app.util.toConnectionErrorResultFromResources
 import cache.CacheReader
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import com.google.gson.JsonElement
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilters
@@ -190,8 +190,8 @@ class CollectionsViewModel(
     }
 
     fun refresh() {
-        // Does nothing when e_2.a() returns null.
-        e_2.a()?.let { service ->
+        // Does nothing when CurrentService.get() returns null.
+        CurrentService.get()?.let { service ->
             if (collectionsState.value is Resource.Empty) {
                 collectionsState.setValue(Resource.Loading())
 

@@ -49,7 +49,7 @@ public final class k_2 implements View.OnClickListener {
     static Optional<Publication> latestIssue(Publication publication) {
         Publication issue = null;
         int supplements = 0;
-        for (Publication entry : AppContext.get().catalog.publications(com.braze.ui.widget.e_2.a())) {
+        for (Publication entry : AppContext.get().catalog.publications(app.inject.CurrentService.get())) {
             if (entry.cid.equals(publication.cid)) {
                 issue = entry;
             } else if (publication.cid.equals(entry.parentCid)) {

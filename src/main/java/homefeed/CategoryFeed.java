@@ -88,7 +88,7 @@ public final class CategoryFeed extends CategoryFeedView {
             Object obj = HomeFeedApi.cacheLock;
             // A null or empty locale selects the path that has no locale segment.
             String format = TextUtils.isEmpty(feedLocale) ? String.format("v1/categories/%s/feed/items", new Object[]{id}) : String.format("v1/categories/%s/locales/%s/feed/items", new Object[]{id, feedLocale});
-            ServiceRequest serviceRequest = new ServiceRequest(com.braze.ui.widget.e_2.a(), format);
+            ServiceRequest serviceRequest = new ServiceRequest(app.inject.CurrentService.get(), format);
             serviceRequest.addParam("limit", String.valueOf(20));
             serviceRequest.addParam("offset", String.valueOf(currentOffset));
             serviceRequest.addParam("articleFields", Integer.toString(3439));

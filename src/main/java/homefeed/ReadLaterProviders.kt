@@ -7,8 +7,8 @@ internal class ReadLaterProviders {
     companion object Factory {
         fun createReadLaterProvider(): BaseHomeFeedTask {
             return run {
-                val service = com.braze.ui.widget.e_2.a()
-                val account = com.braze.ui.widget.e_2.a()
+                val service = app.inject.CurrentService.get()
+                val account = app.inject.CurrentService.get()
                 // appId is null when there is no account or user info, and the cache name then
                 // becomes "collection_null".
                 val appId = account?.accountNumber?.toString()

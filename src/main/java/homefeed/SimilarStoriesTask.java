@@ -17,7 +17,7 @@ public final class SimilarStoriesTask extends BaseHomeFeedTask implements Clonea
     public Article article;
 
     public SimilarStoriesTask(Article article) {
-        super(com.braze.ui.widget.e_2.a());
+        super(app.inject.CurrentService.get());
         this.article = article;
     }
 

@@ -34,7 +34,7 @@ public final class TopNewsFeed extends TopNewsFeedView {
     public HomeFeedSection lastSection;
 
     public TopNewsFeed(String region) {
-        super(com.braze.ui.widget.e_2.a());
+        super(app.inject.CurrentService.get());
         this.region = region;
         AppContext.getInstance();
         Injector.component.injectTopNewsFeed(this);

@@ -2,7 +2,7 @@
 package network
 
 import app.catalog.SortOrder
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import com.evsanor.pressreader.android.core.net.ServiceRequest
 import com.google.gson.JsonElement
 import io.reactivex.rxjava3.core.Single
@@ -15,7 +15,7 @@ object SearchRepository {
      * "items", the next "continuationToken" and the "queryTokens" the text was split into.
      */
     fun getArticlesSearchResults(query: SearchQuery, pageSize: Int, token: Int, sort: SortOrder): Single<JsonElement> {
-        val request = ServiceRequest(e_2.a(), "search/articles")
+        val request = ServiceRequest(CurrentService.get(), "search/articles")
         request.addParam("q", query.text)
         request.addParam("type", query.type)
         request.addParam("limit", pageSize.toString())

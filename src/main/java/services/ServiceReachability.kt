@@ -7,6 +7,6 @@ import bus.EventBus
 class ServiceReachability {
 
     fun update() {
-        com.braze.ui.widget.e_2.a()?.let { EventBus.instance.post(ServiceChangedEvent(it)) }
+        app.inject.CurrentService.get()?.let { EventBus.instance.post(ServiceChangedEvent(it)) }
     }
 }

@@ -41,7 +41,7 @@ class IssueArticlesProviderTest {
                 articles += article("1007", "Hafen meldet mehr Umschlag", "de", 0)
                 articles += article("1005", "Volunteers count record number of swifts", "en", 1)
             }
-            HomeFeedFragment.open(controller.get(), IssueArticlesProvider(com.braze.ui.widget.e_2.a(), book))
+            HomeFeedFragment.open(controller.get(), IssueArticlesProvider(app.inject.CurrentService.get(), book))
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
             val adapter = list.adapter as HomeFeedFragment.Adapter
@@ -67,7 +67,7 @@ class IssueArticlesProviderTest {
             book.issueLayout = IssueLayout(book).apply {
                 articles += article("1003", "Lokaler Titel", "de", 0).apply { page = 7 }
             }
-            val provider = IssueArticlesProvider(com.braze.ui.widget.e_2.a(), book).apply { fresh = false }
+            val provider = IssueArticlesProvider(app.inject.CurrentService.get(), book).apply { fresh = false }
             HomeFeedFragment.open(controller.get(), provider)
             shadowOf(Looper.getMainLooper()).idle()
             val adapter = controller.get().findViewById<RecyclerView>(R.id.recycler_view).adapter as HomeFeedFragment.Adapter

@@ -26,7 +26,7 @@ class SearchFeedProviderTest {
     @Test
     fun aSearchFeedShowsTheStoriesThatHoldTheText() {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
-            HomeFeedFragment.open(controller.get(), SearchFeedProvider(com.braze.ui.widget.e_2.a(), ArticleSearchQuery("more", "Articles")))
+            HomeFeedFragment.open(controller.get(), SearchFeedProvider(app.inject.CurrentService.get(), ArticleSearchQuery("more", "Articles")))
             shadowOf(Looper.getMainLooper()).idle()
             val list = controller.get().findViewById<RecyclerView>(R.id.recycler_view)
             val adapter = list.adapter as HomeFeedFragment.Adapter

@@ -70,7 +70,7 @@ class SubscriptionBundlesLoader(val context: Context, val subscriptionRepository
 	}
 
 	fun refresh() {
-		val service = com.braze.ui.widget.e_2.a() ?: return
+		val service = app.inject.CurrentService.get() ?: return
 		val serviceChanged = service != currentService
 		// A changed service forces both loads; otherwise each reloads only while Empty or after an
 		// error.

@@ -11,7 +11,7 @@ public final class GiftAllocator {
      */
     public static Completable allocateGift(final String campaignId, final String cid) {
         ServiceRequest request = new ServiceRequest(
-                com.braze.ui.widget.e_2.a(), String.format("gifts/campaigns/%s/allocategift/", campaignId));
+                app.inject.CurrentService.get(), String.format("gifts/campaigns/%s/allocategift/", campaignId));
 
         boolean isMembershipRequested = true;
 

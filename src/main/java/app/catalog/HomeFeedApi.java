@@ -25,7 +25,7 @@ public final class HomeFeedApi {
 
     public static Single<JsonElement> fetchHomeFeed(int direction, String relativeToToken, String articleToInjectId, int limit, boolean include) {
         final ServiceRequest request = new ServiceRequest(
-                com.braze.ui.widget.e_2.a(), "v1/homefeed/items"
+                app.inject.CurrentService.get(), "v1/homefeed/items"
                 );
 
         request.addParam("direction", String.valueOf(direction));
@@ -81,7 +81,7 @@ public final class HomeFeedApi {
     public static Completable createHomeFeedToken(String fcmToken) {
         JsonObject body = new JsonObject();
         body.addProperty("token", fcmToken);
-        ServiceRequest request = new ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/homefeed/token");
+        ServiceRequest request = new ServiceRequest(app.inject.CurrentService.get(), "v1/homefeed/token");
         request.body = body.toString();
         return Completable.fromSingle(request.put());
     }

@@ -46,7 +46,7 @@ object ImageUrls {
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).onErrorReturnItem(imageHosts).compose(RequestCache.cached("${service?.serviceKey()}/getThumbnailUrls")).map(RandomUrlPicker)
     }
 
-        fun fetchClientConfig(): Single<JsonElement> = ServiceRequest(com.braze.ui.widget.e_2.a(), "v1/clientconfig")
+        fun fetchClientConfig(): Single<JsonElement> = ServiceRequest(app.inject.CurrentService.get(), "v1/clientconfig")
             .get()
             .compose(RequestCache.cached("v1/clientconfig"))
 }

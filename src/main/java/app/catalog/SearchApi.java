@@ -15,7 +15,7 @@ public final class SearchApi {
 
     /** The page-th page (from 0) of pageSize found items (each with its Id and RegionId). */
     public static Single<JsonArray> searchArticles(ArticleSearchQuery query, int pageSize, int page, SortOrder order) {
-        ServiceRequest request = new ServiceRequest(com.braze.ui.widget.e_2.a(), "search/articles");
+        ServiceRequest request = new ServiceRequest(app.inject.CurrentService.get(), "search/articles");
         request.addParam("q", query.getText());
         request.addParam("type", query.getType());
         request.addParam("limit", String.valueOf(pageSize));

@@ -23,7 +23,7 @@ public final class SearchService {
 
     /** The hot spots of the given type whose titles contain the text, at most limit of them. */
     public static Single<List<HotSpotInfo>> search(String query, int type, int limit) {
-        ServiceRequest request = new ServiceRequest(com.braze.ui.widget.e_2.a(), "search/hotspots");
+        ServiceRequest request = new ServiceRequest(app.inject.CurrentService.get(), "search/hotspots");
         request.addParam("q", query);
         request.addParam("type", String.valueOf(type));
         request.addParam("limit", String.valueOf(limit));
@@ -42,7 +42,7 @@ public final class SearchService {
 
     /** Search texts the back end recommends for what was typed, at most limit of them. */
     public static Single<List<Recommendation>> getRecommendations(String query, int limit) {
-        ServiceRequest request = new ServiceRequest(com.braze.ui.widget.e_2.a(), "search/recommendations");
+        ServiceRequest request = new ServiceRequest(app.inject.CurrentService.get(), "search/recommendations");
         request.addParam("q", query);
         request.addParam("limit", String.valueOf(limit));
         return request.get().map(json -> {

@@ -12,7 +12,7 @@ public final class SessionPreloader {
 
     /** The current service's preload reply (the 15-minute cache of HomeFeedApi); an error when there is none. */
     public static Single<com.google.gson.JsonElement> load() {
-        return Single.fromCallable(() -> HomeFeedApi.loadCachedPreload(false, com.braze.ui.widget.e_2.a())).subscribeOn(Schedulers.io());
+        return Single.fromCallable(() -> HomeFeedApi.loadCachedPreload(false, app.inject.CurrentService.get())).subscribeOn(Schedulers.io());
     }
 
     /** action is "follow" or "unfollow". */

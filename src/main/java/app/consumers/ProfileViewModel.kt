@@ -93,7 +93,7 @@ class ProfileViewModel(
 
             ProfileEvent.LoadProfile -> loadProfileData()
             is ProfileEvent.ExternalSystemSelected -> {
-                val request = JsonRequest(com.braze.ui.widget.e_2.a(), "profile/ExternalSystems/${event.systemId}")
+                val request = JsonRequest(app.inject.CurrentService.get(), "profile/ExternalSystems/${event.systemId}")
                         .post()
                 cs.f_2.a(disposables, io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request)
                         .subscribe(ExternalSystemCompletedAction(this), ExternalSystemErrorHandler(this)))
@@ -152,7 +152,7 @@ class ProfileViewModel(
             }
             cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.zip(
                     io.reactivex.rxjava3.core.Single.just(configs),
-                    JsonRequest(com.braze.ui.widget.e_2.a(), "profile/ExternalSystems")
+                    JsonRequest(app.inject.CurrentService.get(), "profile/ExternalSystems")
                             .get()
                             .map(ExternalSystemsMapper.INSTANCE)
                             .onErrorReturn(androidx.appcompat.widget.c_2.b),

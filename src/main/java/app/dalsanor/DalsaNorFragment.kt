@@ -108,7 +108,7 @@ class DalsaNorFragment : PopupFragment()  {
 
                         progressDialog.show()
 
-                        val service = com.braze.ui.widget.e_2.a()
+                        val service = app.inject.CurrentService.get()
 
                         // This is a two-step exchange. The first call fetches a request key; the
                         // second posts the Piano token under that same key, and DispatchHandler

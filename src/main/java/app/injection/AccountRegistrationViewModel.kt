@@ -3,7 +3,7 @@ package app.injection
 import fm.PreferenceStore as PreferencesStore
 import android.text.TextUtils
 import android.util.SparseArray
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.ServiceManager
 import fr.UserField
@@ -73,7 +73,7 @@ class AccountRegistrationViewModel(
      */
     private fun createAccountRequest(command: String, fields: SparseArray<UserField>): RequestCallable {
         val info = AppContext.getInstance().authSettings
-        val service: Service? = e_2.a()
+        val service: Service? = CurrentService.get()
         val request = XmlRequest(command, true)
         request.errorReportingEnabled = false
         val builder = StringBuilder()

@@ -37,7 +37,7 @@ public final class AuthCallback implements AuthFlow.Callback {
     public final void onSuccess(final String accessToken, final boolean isJournalist) {
         // The service is assigned to the email only when one is returned; loading proceeds either
         // way.
-        final Service service = com.braze.ui.widget.e_2.a();
+        final Service service = app.inject.CurrentService.get();
         if (service != null) {
             this.loader.services.assignService(this.email, service);
         }

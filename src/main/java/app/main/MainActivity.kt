@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity() {
             io.reactivex.rxjava3.core.Completable.fromAction { checker.registerDeviceIfNeeded(if (device.DeviceTypes.isTablet()) "tablet" else "phone", android.os.Build.MODEL) }
                 .andThen(io.reactivex.rxjava3.core.Single.defer {
                     settings.SchedulerProvider.refreshing = true
-                    app.catalog.ImageUrls.fetchClientConfig().map(ResultMapper(com.braze.ui.widget.e_2.a(), 2))
+                    app.catalog.ImageUrls.fetchClientConfig().map(ResultMapper(app.inject.CurrentService.get(), 2))
                         .doOnError { settings.SchedulerProvider.refreshing = false }
                 })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

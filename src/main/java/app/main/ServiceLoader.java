@@ -115,7 +115,7 @@ public class ServiceLoader {
         } else {
             services.addAll(publication.getServices());
         }
-        final Service current = com.braze.ui.widget.e_2.a();
+        final Service current = app.inject.CurrentService.get();
         request.service = services.contains(current) ? current : services.isEmpty() ? null : services.get(0);
     }
 

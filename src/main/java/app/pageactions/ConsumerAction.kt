@@ -34,7 +34,7 @@ internal class ConsumerAction(val function: Any, val kind: Int) : io.reactivex.r
                             loader.request
                         )
                     }
-                    val service: Service = com.braze.ui.widget.e_2.a()
+                    val service: Service = app.inject.CurrentService.get()
                     val resource: Resource<SubscriptionState>? = loader.subscriptionStates.get(service)
                     if (resource != null) {
                         val state = resource.data

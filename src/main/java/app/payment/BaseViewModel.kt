@@ -10,7 +10,7 @@ import app.billing.BillingService
 import app.inapp.InAppDataSource
 import app.main.ResourceProvider
 import bus.EventBus
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
 import com.ft.ftepaper.android.R
@@ -63,7 +63,7 @@ open class BaseViewModel(
      * own report of a purchase counts as paid; anything else leaves the purchase unpaid.
      */
     fun purchase(activity: Activity, productId: String) {
-        val service = e_2.a() ?: return
+        val service = CurrentService.get() ?: return
         if (!service.isReady) {
             navigationEvent.value = service
             return

@@ -9,7 +9,7 @@ import app.main.Resource
 import app.main.ResourceProvider
 import app.util.toConnectionErrorResultFromResources
 import collectiongroup.CollectionGroup
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import com.evsanor.pressreader.android.core.catalog.Publication
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -62,7 +62,7 @@ class ProfileViewModel(val resourcesManager: ResourceProvider) : ViewModel() {
     fun loadAccountInfo() {
         // With no service, the method returns and the state stays Empty, so a later call can still
         // load.
-        val service = e_2.a() ?: return
+        val service = CurrentService.get() ?: return
         // Loads at most once: after Loading, Success or Error, later calls return at once, and a
         // failed load is not retried.
         if (profileIdLiveData.value !is Resource.Empty) return

@@ -1,6 +1,6 @@
 package app.reading
 
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import com.evsanor.pressreader.android.core.ReachabilityService
 import gj.AppConfiguration
 import bus.EventBus
@@ -68,7 +68,7 @@ class ReadingModeController(
             var available = true
             // Outside a mirovik the current service has to grant access.
             if (!mirovikController.connection.isActive()) {
-                val service = e_2.a()
+                val service = CurrentService.get()
                 val publication = service?.profile
                 // && binds tighter than ||, so a profile with translation access grants access
                 // even when authentication is disabled or the service is unauthorized.
@@ -105,7 +105,7 @@ class ReadingModeController(
      * the profile.
      */
     fun refreshState() {
-        val service = e_2.a()
+        val service = CurrentService.get()
         if (service == null || service.profile != null) {
             updateReadingFlags()
         } else {

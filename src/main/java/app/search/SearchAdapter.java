@@ -56,7 +56,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
             } else {
                 // Asks the catalog for at most 5 publications ordered by rank. EmptyListOnError
                 // turns a failure into no items.
-                ServiceRequest serviceRequest = new ServiceRequest(com.braze.ui.widget.e_2.a(), "catalog/publications");
+                ServiceRequest serviceRequest = new ServiceRequest(app.inject.CurrentService.get(), "catalog/publications");
                 serviceRequest.addParam("orderBy", "rank desc");
                 serviceRequest.addParam("q", query);
                 serviceRequest.addParam("limit", String.valueOf(5));

@@ -26,7 +26,7 @@ class HubItemsMapper(private val owner: PublicationsListViewModel) : Function1<R
 
         input?.data?.let { result ->
             val filteredByCountry = owner.filter?.country?.let { listOf(it) } ?: result.countries
-            val fromHomeCountry = com.braze.ui.widget.e_2.a()
+            val fromHomeCountry = app.inject.CurrentService.get()
             val shouldHideNewspapers = fromHomeCountry?.isHotSpot == true
 
             // Featured documents, if any, come before the publications.

@@ -177,7 +177,7 @@ class PublicationViewModel(
     }
 
     fun resolveService(): Service? {
-        return findService() ?: com.braze.ui.widget.e_2.a()
+        return findService() ?: app.inject.CurrentService.get()
     }
 
     fun loadPublicationDetails(publicationCid: String?) {
@@ -415,7 +415,7 @@ class PublicationViewModel(
         if (cid != null) {
             loadPublication(cid)
         } else {
-            val service = com.braze.ui.widget.e_2.a()
+            val service = app.inject.CurrentService.get()
             if (service != null) {
                 val filter = NewspaperFilter(NewspaperFilter.FilterType.LatestIssueDates)
                 filter.sort = NewspaperFilter.SortType.Date

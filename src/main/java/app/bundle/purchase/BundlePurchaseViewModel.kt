@@ -17,7 +17,7 @@ import app.payment.PaymentDataDelegate
 import app.purchase.PurchaseItem
 import app.inject.AppContext
 import app.search2.LatestIssuesRepository
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.GetIssuesResponse
 import com.evsanor.pressreader.android.core.Service
@@ -87,7 +87,7 @@ class BundlePurchaseViewModel constructor(
 
     fun reload() {
         // Without an active service nothing is loaded.
-        val service = e_2.a() ?: return
+        val service = CurrentService.get() ?: return
         loadBundles(service)
         bundleRepository.refresh()
         // Checked after the loads start: Loading is posted only while some source is still

@@ -5,7 +5,7 @@ import app.catalog.loader.ErrorHandlerLambda
 import app.catalog.loader.LoadPublicationsLambda
 import app.catalog.loader.PublicationsRepository
 import app.search2.CatalogCache
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import com.ft.ftepaper.android.R
 import com.evsanor.pressreader.android.core.catalog.CatalogFilters
 import com.evsanor.pressreader.android.core.catalog.Publication
@@ -125,7 +125,7 @@ class CatalogViewModel(private val resourceManager: ResourceProvider) : ViewMode
 
     fun loadCatalog() {
         // Without a service nothing is loaded and no Loading state is posted.
-        val service = e_2.a() ?: return
+        val service = CurrentService.get() ?: return
         resultsLiveData.setValue(Resource.Loading())
         // Publications are reloaded unless both publications and their ids already succeeded.
         // Either way the catalog source callback calls refreshResults.

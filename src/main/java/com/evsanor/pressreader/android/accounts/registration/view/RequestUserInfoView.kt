@@ -5,7 +5,7 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.util.AttributeSet
-import com.braze.ui.widget.e_2
+import app.inject.CurrentService
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import logging.ErrorLogger
@@ -34,7 +34,7 @@ class RequestUserInfoView(activity: Activity, attrs: AttributeSet?) : BaseUserIn
      * loaded leaves the form as it is.
      */
     fun bind(repository: ProfileRepository) {
-        val service = e_2.a() ?: return
+        val service = CurrentService.get() ?: return
         profileRequest = repository.getProfile(service, false, false)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ info ->

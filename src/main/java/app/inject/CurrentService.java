@@ -1,15 +1,13 @@
-package com.braze.ui.widget;
+package app.inject;
 
 import com.evsanor.pressreader.android.core.Service;
-
-import app.inject.AppContext;
 
 /**
  * The app's accessor for the current service: the active service of the app's registry.
  */
-public final class e_2 {
+public final class CurrentService {
 
-    public static Service a() {
+    public static Service get() {
         return AppContext.get().getServiceManager().getCurrentService();
     }
 }
