@@ -26,7 +26,7 @@ public final class ArticleCollections {
     public static Single<JsonElement> fetchCollections(Service service) {
         // Any error is replaced by EmptyArrayFallback's value, so subscribers never see the
         // failure.
-        return new ServiceRequest(service, "collections/").get().map(android.support.v4.media.a_2.b).onErrorReturn(EmptyArrayFallback.INSTANCE);
+        return new ServiceRequest(service, "collections/").get().map(CollectionsMember.INSTANCE).onErrorReturn(EmptyArrayFallback.INSTANCE);
     }
 
     public static Single<JsonElement> fetchUserCollections(Service service, String userId) {

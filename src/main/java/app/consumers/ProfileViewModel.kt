@@ -71,7 +71,7 @@ class ProfileViewModel(
                         BehaviourProfiles.load(event.profileId),
                         io.reactivex.rxjava3.internal.operators.single.SingleFromCallable(Callable { AuthService.getAuthTicket(currentService) }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                         AuthUrlZipper.INSTANCE)
-                cs.f_2.a(disposables, authUrl.subscribe(AuthUrlHandler(this), ErrorReporter(this)))
+                disposables.add(authUrl.subscribe(AuthUrlHandler(this), ErrorReporter(this)))
             }
             ProfileEvent.SyncRequested -> viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = SyncTask(this, null))
             is ProfileEvent.SubscriptionSelected -> when {
@@ -86,7 +86,7 @@ class ProfileViewModel(
                 }
                 else -> {
                     val authUrlJob = BehaviourProfiles.load(event.behaviour.associatedSubscriptionBehaviourProfileName)
-                    cs.f_2.a(disposables, authUrlJob
+                    disposables.add(authUrlJob
                             .subscribe(BehaviourProfileHandler(this, event.item), BehaviourProfileErrorHandler(this, event.item)))
                 }
             }
@@ -95,14 +95,14 @@ class ProfileViewModel(
             is ProfileEvent.ExternalSystemSelected -> {
                 val request = JsonRequest(app.inject.CurrentService.get(), "profile/ExternalSystems/${event.systemId}")
                         .post()
-                cs.f_2.a(disposables, io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request)
+                disposables.add(io.reactivex.rxjava3.internal.operators.completable.CompletableFromSingle(request)
                         .subscribe(ExternalSystemCompletedAction(this), ExternalSystemErrorHandler(this)))
             }
             is ProfileEvent.OfferActivationRequested -> {
                 val campaignJob = io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(ActivateOfferAction(event.offerId, service))
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-                cs.f_2.a(disposables, campaignJob.doOnSubscribe(OfferActivationStartedHandler(this))
+                disposables.add(campaignJob.doOnSubscribe(OfferActivationStartedHandler(this))
                         .subscribe(OfferActivatedAction(this), OfferActivationErrorHandler(this)))
             }
             is ProfileEvent.UserInfoTokensChanged -> fetchUserInfo(event.enabled, state.value.userInfo?.refreshUserInfo
@@ -129,7 +129,7 @@ class ProfileViewModel(
         if (isAuthEnabled()) {
             // Status and bundles are combined so state gets both in one update; a failure leaves
             // state unchanged.
-            cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.zip(
+            disposables.add(io.reactivex.rxjava3.core.Single.zip(
                     SubscriptionStateProvider.fetch(service).firstOrError(),
                     fetchActiveUserBundles(service),
                     PairBuilder)
@@ -150,12 +150,12 @@ class ProfileViewModel(
             } else {
                 clientConfigRepository.getManageAccountProviders()
             }
-            cs.f_2.a(disposables, io.reactivex.rxjava3.core.Single.zip(
+            disposables.add(io.reactivex.rxjava3.core.Single.zip(
                     io.reactivex.rxjava3.core.Single.just(configs),
                     JsonRequest(app.inject.CurrentService.get(), "profile/ExternalSystems")
                             .get()
                             .map(ExternalSystemsMapper.INSTANCE)
-                            .onErrorReturn(androidx.appcompat.widget.c_2.b),
+                            .onErrorReturn(EmptyMapOnError.function),
                     ConfigPairBuilder)
                     .subscribe({ pair: Pair<Map<*, *>, Map<*, *>> ->
                         setState(state.value.copy(ibagValues = pair.first.values.toList(),
@@ -168,7 +168,7 @@ class ProfileViewModel(
                 && userInfoEnabled
                 && service?.isUserAccount == true
         ) {
-            cs.f_2.a(disposables, io.reactivex.rxjava3.internal.operators.single.SingleDoAfterTerminate(UserInfoRequests.get(service)
+            disposables.add(io.reactivex.rxjava3.internal.operators.single.SingleDoAfterTerminate(UserInfoRequests.get(service)
                     .doOnSubscribe(UserInfoLoadingHandler(this)), UserInfoLoadingFinishedAction(this))
                     .subscribe(UserInfoHandler(this), UserInfoErrorHandler(this)))
         }
@@ -189,7 +189,7 @@ class ProfileViewModel(
     private fun fetchUserInfo(userInfoTokensChanged: Boolean, refreshUserInfo: Boolean) {
         // update takes refreshUserInfo before userInfoTokensChanged, the reverse of this method's
         // parameters.
-        cs.f_2.a(disposables, UserInfoRequests.update(service, refreshUserInfo, userInfoTokensChanged)
+        disposables.add(UserInfoRequests.update(service, refreshUserInfo, userInfoTokensChanged)
                 .subscribe(UserSettingsUpdatedAction(this, userInfoTokensChanged), { error: Throwable ->
                     timber.log.Timber.e(error)
                     sendEffect(ProfileEffect.ShowError(error.message))

@@ -41,7 +41,6 @@ import app.view.misc.text
 import app.view.misc.title
 import attrs.ThemeAttrs
 import com.ft.ftepaper.android.R
-import com.google.android.material.datepicker.c_2
 import compat.ThemeUtils
 import composite2column.TwoColumnFourArticlesLargeSmallViewHolder
 import composite2column.TwoColumnFourArticlesViewHolder
@@ -74,19 +73,19 @@ open class FeedViewHolderFactory
 			// loading row, manually triggered
 			-4 ->
 			{
-				val view = c_2.a(parent, R.layout.listview_loading_manual, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.listview_loading_manual, parent, false)
 				vh = LoadingViewHolder(view)
 			}
 			// loading row, full height
 			-3 ->
 			{
-				val view = c_2.a(parent, R.layout.listview_loading_full, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.listview_loading_full, parent, false)
 				vh = LoadingViewHolder(view)
 			}
 			// loading row
 			-2 ->
 			{
-				val view = c_2.a(parent, R.layout.listview_loading, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.listview_loading, parent, false)
 				vh = LoadingViewHolder(view)
 			}
 			// Three viewTypes map to one layout and holder; a change here affects all three.
@@ -102,27 +101,27 @@ open class FeedViewHolderFactory
 			}
 			5 ->
 			{
-				val view = c_2.a(parent, R.layout.search_nothing, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.search_nothing, parent, false)
 				vh = EmptyHolder(view)
 			}
 			6 ->
 			{
-				val view = c_2.a(parent, R.layout.flow_end_stream, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.flow_end_stream, parent, false)
 				vh = EndOfStreamViewHolder(view)
 			}
 			7 ->
 			{
-				val view = c_2.a(parent, R.layout.campaign_issue_gift, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.campaign_issue_gift, parent, false)
 				vh = GiftViewHolder(view)
 			}
 			8 ->
 			{
-				val view = c_2.a(parent, R.layout.article_flow_page_set, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.article_flow_page_set, parent, false)
 				vh = FeedSourceHolder(view)
 			}
 			9 ->
 			{
-				val view = c_2.a(parent, R.layout.pr_adblock, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.pr_adblock, parent, false)
 				vh = AdBlockViewHolder(view)
 			}
 			11 ->
@@ -217,12 +216,12 @@ open class FeedViewHolderFactory
 
 			101 ->
 			{
-				val view = c_2.a(parent, R.layout.article_homefeed_anchor, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.article_homefeed_anchor, parent, false)
 				vh = RelatedStoriesHolder(view)
 			}
 			102 ->
 			{
-				val view = c_2.a(parent, R.layout.article_homefeed_small, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.article_homefeed_small, parent, false)
 				vh = SmallArticleViewHolder(view)
 			}
 			103 ->
@@ -233,19 +232,19 @@ open class FeedViewHolderFactory
 			}
 			104 ->
 			{
-				val view = c_2.a(parent, R.layout.article_homefeed_compact_image, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.article_homefeed_compact_image, parent, false)
 				vh = CompactImageViewHolder(view)
 			}
 			105 ->
 			{
-				val view = c_2.a(parent, R.layout.article_homefeed_invert, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.article_homefeed_invert, parent, false)
 				vh = InvertedArticleViewHolder(view)
 			}
 			106 ->
 			{
 				// Same layout as type 2 but built through a different call and holder, so the two
 				// rows can bind differently while sharing markup.
-				val view = c_2.a(parent, R.layout.article_flow_article, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.article_flow_article, parent, false)
 				vh = HomefeedFlowArticleViewHolder(view)
 			}
 
@@ -508,13 +507,13 @@ open class FeedViewHolderFactory
 			// debug text block
 			2147483646 ->
 			{
-				val view = c_2.a(parent, R.layout.debug_string_block, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.debug_string_block, parent, false)
 				vh = ClearedTextHolder(view)
 			}
 			// Unknown type
 			2147483647 ->
 			{
-				val view = c_2.a(parent, R.layout.unknown_block, parent, false)
+				val view = RowInflater.inflate(parent, R.layout.unknown_block, parent, false)
 				vh = TextHolder(view)
 			}
 			else ->

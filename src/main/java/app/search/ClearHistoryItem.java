@@ -27,7 +27,7 @@ public final class ClearHistoryItem extends SearchAdapter.SearchItem {
         // The link style is reapplied on every bind, whether the view is new or recycled.
         searchListItem.txtTitle.setTextAppearance(this.adapter.getContext(), R.style.search_links);
         searchListItem.txtTitle.setText(this.adapter.getContext().getString(R.string.clear_history));
-        searchListItem.setOnClickListener(new com.evsanor.pressreader.android.newspaperview.z_2(this, 3));
+        searchListItem.setOnClickListener(new com.evsanor.pressreader.android.newspaperview.ClearHistoryClickListener(this, 3));
         return searchListItem;
     }
 }

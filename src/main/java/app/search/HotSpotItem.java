@@ -31,7 +31,7 @@ public final class HotSpotItem extends SearchAdapter.SearchItem {
         HotSpotInfo hotSpotInfo = (HotSpotInfo) this.data;
         searchListItem.txtTitle.setText(hotSpotInfo.title);
         // The listener is replaced on every bind, so a reused view acts on this hot spot only.
-        searchListItem.setOnClickListener(new en.k_2(this, hotSpotInfo, 2));
+        searchListItem.setOnClickListener(new PublicationRowClickListener(this, hotSpotInfo, 2));
         return searchListItem;
     }
 }

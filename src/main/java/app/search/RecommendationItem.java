@@ -29,7 +29,7 @@ public final class RecommendationItem extends SearchAdapter.SearchItem {
         searchListItem.txtTitle.setText(recommendation.text);
         // A new listener is set on every bind, so a recycled row never keeps the previous
         // recommendation.
-        searchListItem.setOnClickListener(new wm.g_2(this, recommendation, 1));
+        searchListItem.setOnClickListener(new RecommendationClickListener(this, recommendation, 1));
         return searchListItem;
     }
 }

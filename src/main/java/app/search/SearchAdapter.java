@@ -46,8 +46,8 @@ public final class SearchAdapter extends BaseSearchAdapter {
             }
             // Offline: only the local repository is searched
             if (!AppContext.getInstance().getServiceManager().isOnline()) {
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(AppContext.getInstance().getSearchRepository(), query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new ng.n_2(SearchAdapter.this, 3)).toObservable());
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(AppContext.getInstance().getSearchRepository().search(query), new ng.n_2(SearchAdapter.this, 3)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new PastSearchesCallable(AppContext.getInstance().getSearchRepository(), query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new SearchResultSetter(SearchAdapter.this, 3)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(AppContext.getInstance().getSearchRepository().search(query), new SearchResultSetter(SearchAdapter.this, 3)).toObservable());
                 return io.reactivex.rxjava3.core.Observable.fromIterable(arrayList).flatMap(io.reactivex.rxjava3.internal.functions.Functions.identity());
             } else if (TextUtils.isEmpty(query)) {
                 // When online with an empty query, the catalog and recommendation requests are
@@ -60,12 +60,12 @@ public final class SearchAdapter extends BaseSearchAdapter {
                 serviceRequest.addParam("orderBy", "rank desc");
                 serviceRequest.addParam("q", query);
                 serviceRequest.addParam("limit", String.valueOf(5));
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(serviceRequest.get(), e8.a_2.b), EmptyListOnError.INSTANCE, null), new ng.n_2(SearchAdapter.this, 2)).toObservable());
-                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(io.reactivex.rxjava3.core.Single.just(new ArrayList<>()), new ng.n_2(SearchAdapter.this, 4)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(new io.reactivex.rxjava3.internal.operators.single.SingleMap<>(serviceRequest.get(), CatalogPublicationsMapper.INSTANCE), EmptyListOnError.INSTANCE, null), new SearchResultSetter(SearchAdapter.this, 2)).toObservable());
+                arrayList.add(new io.reactivex.rxjava3.internal.operators.single.SingleMap(io.reactivex.rxjava3.core.Single.just(new ArrayList<>()), new SearchResultSetter(SearchAdapter.this, 4)).toObservable());
                 arrayList.add(SearchAdapter.buildSearchResults(SearchAdapter.this, SearchAdapter.this.currentResult, query));
                 // Asks for 10 recommendations and combines them with the local repository search
                 // for the same query into currentResult.
-                arrayList.add(io.reactivex.rxjava3.core.Single.zip(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(SearchService.getRecommendations(query, 10), xl.h_2.d, null), AppContext.getInstance().getSearchRepository().search(query), new k1.v_2(SearchAdapter.this.currentResult)).toObservable());
+                arrayList.add(io.reactivex.rxjava3.core.Single.zip(new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(SearchService.getRecommendations(query, 10), EmptyListOnError.INSTANCE, null), AppContext.getInstance().getSearchRepository().search(query), new RecommendationsWithHistory(SearchAdapter.this.currentResult)).toObservable());
                 return io.reactivex.rxjava3.core.Observable.fromIterable(arrayList).flatMap(io.reactivex.rxjava3.internal.functions.Functions.identity());
             }
         }
@@ -247,7 +247,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
     public static io.reactivex.rxjava3.core.Observable buildSearchResults(SearchAdapter searchAdapter, SearchResult searchResult, String query) {
         io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn remoteResults = new io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn<>(SearchService.search(query, 4, 5), EmptyResultsOnError.INSTANCE, null);
         SearchRepository repository = AppContext.getInstance().getSearchRepository();
-        return io.reactivex.rxjava3.core.Single.zip(remoteResults, new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new a_2(repository, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new fh.m_2(searchResult)).toObservable();
+        return io.reactivex.rxjava3.core.Single.zip(remoteResults, new io.reactivex.rxjava3.internal.operators.single.SingleFromCallable<>(new PastSearchesCallable(repository, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()), new HotSpotsWithHistory(searchResult)).toObservable();
     }
 
     private void addSource(List<Publication> list) {

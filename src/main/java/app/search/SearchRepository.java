@@ -36,7 +36,7 @@ public class SearchRepository {
     }
 
     public io.reactivex.rxjava3.core.Single<List<Suggestion>> search(String query) {
-        return io.reactivex.rxjava3.core.Single.fromCallable(new a_2(this, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        return io.reactivex.rxjava3.core.Single.fromCallable(new PastSearchesCallable(this, query)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     /** Records a search; a repeated text moves to the front. */

@@ -32,7 +32,7 @@ public final class SourceItem extends SearchAdapter.SearchItem {
         Publication publication = (Publication) this.data;
         searchSourcesViewHolder.getTxtTitle().setText(publication.title);
         // The listener is replaced on every bind, so a recycled row opens this publication.
-        searchSourcesViewHolder.setOnClickListener(new en.k_2(this, publication, 1));
+        searchSourcesViewHolder.setOnClickListener(new PublicationRowClickListener(this, publication, 1));
         // Visibility is set on both branches (0 visible, 8 gone). A recycled row may still show
         // the date of another publication.
         if (publication.issueDate != null) {

@@ -1,4 +1,4 @@
-// y_2: a click on the search box's "Advanced search" row opens the publication search screen.
+// AdvancedSearchClickListener: a click on the search box's "Advanced search" row opens the publication search screen.
 package com.evsanor.pressreader.android.newspaperview;
 
 import android.view.View;
@@ -7,11 +7,11 @@ import app.navigation.Navigation;
 import app.search.AdvancedSearchItem;
 import app.search2.PublicationsSearchFragment;
 
-public final class y_2 implements View.OnClickListener {
+public final class AdvancedSearchClickListener implements View.OnClickListener {
     public final AdvancedSearchItem item;
     public final int kind;
 
-    public y_2(AdvancedSearchItem item, int kind) {
+    public AdvancedSearchClickListener(AdvancedSearchItem item, int kind) {
         this.item = item;
         this.kind = kind;
     }

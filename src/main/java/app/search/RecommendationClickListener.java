@@ -1,17 +1,17 @@
-// g_2: a click on a recommendation row searches its text.
-package wm;
+// RecommendationClickListener: a click on a recommendation row searches its text.
+package app.search;
 
 import android.view.View;
 
 import app.catalog.SearchService;
 import app.search.RecommendationItem;
 
-public final class g_2 implements View.OnClickListener {
+public final class RecommendationClickListener implements View.OnClickListener {
     public final RecommendationItem item;
     public final SearchService.Recommendation recommendation;
     public final int kind;
 
-    public g_2(RecommendationItem item, SearchService.Recommendation recommendation, int kind) {
+    public RecommendationClickListener(RecommendationItem item, SearchService.Recommendation recommendation, int kind) {
         this.item = item;
         this.recommendation = recommendation;
         this.kind = kind;

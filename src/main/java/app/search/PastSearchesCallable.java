@@ -1,14 +1,14 @@
-// a_2: the past searches that contain a text, read from the search repository.
+// PastSearchesCallable: the past searches that contain a text, read from the search repository.
 package app.search;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class a_2 implements Callable<List<Suggestion>> {
+public final class PastSearchesCallable implements Callable<List<Suggestion>> {
     public final SearchRepository repository;
     public final String query;
 
-    public a_2(SearchRepository repository, String query) {
+    public PastSearchesCallable(SearchRepository repository, String query) {
         this.repository = repository;
         this.query = query;
     }

@@ -1,4 +1,4 @@
-// z_2: a click on the search box's "Clear history" row forgets the past searches and searches the
+// ClearHistoryClickListener: a click on the search box's "Clear history" row forgets the past searches and searches the
 // box's text again.
 package com.evsanor.pressreader.android.newspaperview;
 
@@ -7,11 +7,11 @@ import android.view.View;
 import app.inject.AppContext;
 import app.search.ClearHistoryItem;
 
-public final class z_2 implements View.OnClickListener {
+public final class ClearHistoryClickListener implements View.OnClickListener {
     public final ClearHistoryItem item;
     public final int kind;
 
-    public z_2(ClearHistoryItem item, int kind) {
+    public ClearHistoryClickListener(ClearHistoryItem item, int kind) {
         this.item = item;
         this.kind = kind;
     }

@@ -1,5 +1,5 @@
-// m_2: joins the hot spots the back end found with the past searches into the search result.
-package fh;
+// HotSpotsWithHistory: joins the hot spots the back end found with the past searches into the search result.
+package app.search;
 
 import com.evsanor.pressreader.android.core.mirovik.model.HotSpotInfo;
 
@@ -8,10 +8,10 @@ import java.util.List;
 import app.search.SearchAdapter;
 import app.search.Suggestion;
 
-public final class m_2 implements io.reactivex.rxjava3.functions.BiFunction<List<HotSpotInfo>, List<Suggestion>, SearchAdapter.SearchResult> {
+public final class HotSpotsWithHistory implements io.reactivex.rxjava3.functions.BiFunction<List<HotSpotInfo>, List<Suggestion>, SearchAdapter.SearchResult> {
     public final SearchAdapter.SearchResult result;
 
-    public m_2(SearchAdapter.SearchResult result) {
+    public HotSpotsWithHistory(SearchAdapter.SearchResult result) {
         this.result = result;
     }
 

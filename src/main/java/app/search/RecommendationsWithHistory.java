@@ -1,6 +1,6 @@
-// v_2: joins the recommended search texts with the past searches into the search result; a text
+// RecommendationsWithHistory: joins the recommended search texts with the past searches into the search result; a text
 // already in the history is not recommended again.
-package k1;
+package app.search;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,10 +9,10 @@ import app.catalog.SearchService;
 import app.search.SearchAdapter;
 import app.search.Suggestion;
 
-public final class v_2 implements io.reactivex.rxjava3.functions.BiFunction<List, List<Suggestion>, SearchAdapter.SearchResult> {
+public final class RecommendationsWithHistory implements io.reactivex.rxjava3.functions.BiFunction<List, List<Suggestion>, SearchAdapter.SearchResult> {
     public final SearchAdapter.SearchResult result;
 
-    public v_2(SearchAdapter.SearchResult result) {
+    public RecommendationsWithHistory(SearchAdapter.SearchResult result) {
         this.result = result;
     }
 

@@ -1,16 +1,16 @@
-// n_2: puts a list found by one of the search box's searches into the adapter's current result:
+// SearchResultSetter: puts a list found by one of the search box's searches into the adapter's current result:
 // kind 2 the publications (sources), kind 3 the past searches (history), other kinds the hot spots.
-package ng;
+package app.search;
 
 import java.util.List;
 
 import app.search.SearchAdapter;
 
-public final class n_2 implements io.reactivex.rxjava3.functions.Function<List, SearchAdapter.SearchResult> {
+public final class SearchResultSetter implements io.reactivex.rxjava3.functions.Function<List, SearchAdapter.SearchResult> {
     public final Object source;
     public final int kind;
 
-    public n_2(Object source, int kind) {
+    public SearchResultSetter(Object source, int kind) {
         this.source = source;
         this.kind = kind;
     }

@@ -1,7 +1,7 @@
-// k_2: a click on a search row that names a publication: kind 1 a source row looks up the
+// PublicationRowClickListener: a click on a search row that names a publication: kind 1 a source row looks up the
 // publication's latest issue in the current service's catalogue and IssueOpener opens it; other
 // kinds open the screen of the publication a hot spot appears in.
-package en;
+package app.search;
 
 import android.view.View;
 
@@ -18,12 +18,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public final class k_2 implements View.OnClickListener {
+public final class PublicationRowClickListener implements View.OnClickListener {
     public final SearchAdapter.SearchItem item;
     public final Object target;
     public final int kind;
 
-    public k_2(SearchAdapter.SearchItem item, Object target, int kind) {
+    public PublicationRowClickListener(SearchAdapter.SearchItem item, Object target, int kind) {
         this.item = item;
         this.target = target;
         this.kind = kind;

@@ -1,5 +1,5 @@
-// a_2: maps the catalogue's JSON list of publications (catalog/publications) to Publications.
-package e8;
+// CatalogPublicationsMapper: maps the catalogue's JSON list of publications (catalog/publications) to Publications.
+package app.search;
 
 import com.evsanor.pressreader.android.core.catalog.Publication;
 import com.google.gson.JsonElement;
@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class a_2 implements io.reactivex.rxjava3.functions.Function<JsonElement, List<Publication>> {
-    public static final a_2 b = new a_2();
+public final class CatalogPublicationsMapper implements io.reactivex.rxjava3.functions.Function<JsonElement, List<Publication>> {
+    public static final CatalogPublicationsMapper INSTANCE = new CatalogPublicationsMapper();
 
     @Override
     public List<Publication> apply(JsonElement json) throws ParseException {
