@@ -6,7 +6,6 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
-import app.catalog.HomeFeedApi;
 import app.inject.AppContext;
 import app.inject.Injector;
 import feeditems.BaseListItemModel;
@@ -85,7 +84,6 @@ public final class CategoryFeed extends CategoryFeedView {
             int currentOffset = this.offset;
             String id = this.categoryId;
             String feedLocale = this.locale;
-            Object obj = HomeFeedApi.cacheLock;
             // A null or empty locale selects the path that has no locale segment.
             String format = TextUtils.isEmpty(feedLocale) ? String.format("v1/categories/%s/feed/items", new Object[]{id}) : String.format("v1/categories/%s/locales/%s/feed/items", new Object[]{id, feedLocale});
             ServiceRequest serviceRequest = new ServiceRequest(app.inject.CurrentService.get(), format);

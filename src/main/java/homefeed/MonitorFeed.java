@@ -4,7 +4,6 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ServiceRequest;
 
 import app.catalog.DispatchHandler;
-import app.catalog.HomeFeedApi;
 import feeditems.BaseListItemModel;
 import monitors.Monitor;
 
@@ -31,7 +30,6 @@ public final class MonitorFeed extends BaseHomeFeedTask {
         Service service = this.service;
         String token = this.cursor;
         long monitorId = this.monitor.id;
-        Object obj = HomeFeedApi.cacheLock;
         ServiceRequest serviceRequest = new ServiceRequest(service, "TopNewsFeed/GetMonitorArticles");
         // Every request asks for direction 1, 20 items, with showSame set, starting from the
         // current cursor.

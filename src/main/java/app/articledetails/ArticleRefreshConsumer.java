@@ -1,6 +1,5 @@
 package app.articledetails;
 
-import android.graphics.drawable.ColorDrawable;
 
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 
@@ -34,7 +33,6 @@ public final class ArticleRefreshConsumer implements Consumer {
       case 0:
         target = this.target;
         ServiceChangedEvent event = (ServiceChangedEvent) value;
-        ColorDrawable placeholder = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
         Objects.requireNonNull((ArticleDetailsView) target);
         ((ArticleDetailsView) target).service = event.service;
         ((ArticleDetailsView) target).loadPublicationProfile(((ArticleDetailsView) target).article.publicationId);

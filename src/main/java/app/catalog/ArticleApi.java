@@ -51,9 +51,9 @@ public final class ArticleApi {
         // Sent as the decimal text "2147483647".
         serviceRequest.addParam("articleFields", Integer.toString(Integer.MAX_VALUE));
         // The request runs on the background pool, and its result is mapped by
-        // ArticleMapper.ARTICLE.
+        // ArticleJsonMapper.ARTICLE.
         Single response = serviceRequest.get().subscribeOn(Schedulers.io());
-        return response.map(ArticleJsonMapper.LIST);
+        return response.map(ArticleJsonMapper.ARTICLE);
     }
 
     public static Single<JsonElement> fetchItems(Service service, Collection<String> collection, String viewType, Map<String, String> map) {

@@ -2,8 +2,6 @@ package app.catalog;
 
 import com.google.gson.JsonElement;
 
-import java.util.ArrayList;
-
 import functions.Mapper;
 import json.JsonHelpers;
 import parsing.ArticleParser;
@@ -14,7 +12,7 @@ import profiles.PublicationProfile;
  * its "SocialInfo" member.
  */
 public final class ArticleJsonMapper implements Mapper {
-    public static final ArticleJsonMapper LIST = new ArticleJsonMapper(0);
+    public static final ArticleJsonMapper ARTICLE = new ArticleJsonMapper(0);
     public static final ArticleJsonMapper PROFILE = new ArticleJsonMapper(1);
     public final int kind;
 
@@ -26,7 +24,6 @@ public final class ArticleJsonMapper implements Mapper {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                ArrayList articles = ArticleApi.articles;
                 return ArticleParser.parse(((JsonElement) obj).getAsJsonObject());
             default:
                 PublicationProfile publicationProfile = new PublicationProfile(((JsonElement) obj).getAsJsonObject().get("SocialInfo"));

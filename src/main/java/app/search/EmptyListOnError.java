@@ -11,7 +11,6 @@ public final class EmptyListOnError implements io.reactivex.rxjava3.functions.Fu
 
     @Override
     public final Object apply(Object th) {
-        int i = SearchAdapter.DEFAULT_COUNT;
         return new ArrayList<>(0);
     }
 }
