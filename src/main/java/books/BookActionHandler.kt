@@ -4,7 +4,7 @@ import access.AccessState
 import android.app.Activity
 import com.evsanor.pressreader.android.core.RouterFragment
 import library.LocalBook
-import rxdisposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BookActionHandler(
     val localBook: LocalBook,

@@ -3,7 +3,7 @@ package books
 import android.text.TextUtils
 import com.evsanor.pressreader.android.reading.nativeflow.comments.AddCommentView
 import commentdata.CommentItem
-import rxfunctions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class CommentConsumer(val target: Any, val mode: Int) : Consumer<Any> {
     override fun accept(result: Any) {

@@ -2,7 +2,7 @@ package books
 
 import access.AccessState
 import logging.ErrorLogger as Logger
-import rxfunctions.Function
+import io.reactivex.rxjava3.functions.Function
 
 object ErrorLogger : Function<Throwable, Any> {
     /**

@@ -1,6 +1,6 @@
 package books
 
-import rxfunctions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class Function1Consumer(val function: Function1<*, *>, val mode: Int) : Consumer<Any> {
     override fun accept(result: Any) {

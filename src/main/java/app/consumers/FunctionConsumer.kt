@@ -1,6 +1,6 @@
 package app.consumers
 
-import app.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.holders.ValueHolder
 
 /**

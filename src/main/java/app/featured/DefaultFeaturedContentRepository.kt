@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.featured.data.model.Featured
 
 import gj.AppConfiguration
 
-import disposables.DisposableContainer
+import io.reactivex.rxjava3.disposables.DisposableContainer
 
 import editions.Edition
 

@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.events.ItemEvent;
-import app.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Keeps no state, so one shared instance serves every OwnerHolder.

@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import qq.LayoutManager;
 import logging.ErrorLogger;
 import app.listeners.ArticleListener;

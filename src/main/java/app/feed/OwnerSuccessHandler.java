@@ -2,7 +2,7 @@ package app.feed;
 
 import com.google.gson.JsonElement;
 
-import app.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import qq.LayoutManager;
 import app.listeners.ArticleListener;
 import app.items.NewspaperItem;

@@ -2,6 +2,7 @@
 package app.util
 
 import android.graphics.BitmapFactory
+import android.util.Size
 import app.xml.DownloadedBook
 import com.evsanor.pressreader.android.core.StoragePaths
 import java.io.File

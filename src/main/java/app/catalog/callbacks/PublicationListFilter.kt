@@ -6,7 +6,7 @@ import app.xml.MyLibraryItem
 import app.consumers.LocalBook
 import app.inject.AppContext
 import app.util.ImageSizeProvider
-import app.util.Size
+import android.util.Size
 import com.evsanor.pressreader.android.core.catalog.Publication
 
 class PublicationListFilter(private val repository: MyLibraryViewModel) :

@@ -1,3 +1,0 @@
-package rxdisposables
-
-typealias CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -1,3 +1,0 @@
-package rxfunctions
-
-typealias Consumer<T> = io.reactivex.rxjava3.functions.Consumer<T>

@@ -1,3 +1,0 @@
-package rxfunctions
-
-typealias Function<T, R> = io.reactivex.rxjava3.functions.Function<T, R>
