@@ -87,7 +87,7 @@ public final class TopNewsFeed extends TopNewsFeedView {
             return loadFromCache(direction);
         }
         // With nothing loaded yet, check the stored token before fetching
-        if (this.loadedItems.isEmpty() && (lastToken = AppContext.getInstance().getUserSettings().preferences.getString("last_home_feed_token", null)) != null) {
+        if (this.loadedItems.isEmpty() && (lastToken = AppContext.getInstance().getUserSettings().preferences.getString(gj.AppPreferences.KEY_HOME_FEED_TOKEN, null)) != null) {
             // HomeFeedTokenHandler decides from the reply whether to reset the caches or resume
             // from them.
             return HomeFeedApi.fetchHomeFeed(direction, lastToken, this.region, 0, refresh).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).onErrorReturn(NullErrorMapper.instance).flatMapObservable(new HomeFeedTokenHandler(this, direction, refresh, lastToken, token));

@@ -17,7 +17,7 @@ public final class BrazeProvider implements Provider {
         // provider comes from the caller.
         SingletonProvider converterFactory = SingletonProvider.InstanceHolder.INSTANCE;
         this.brazeProvider = brazeProvider;
-        this.converterProvider = (Provider<BrazeBannerConverter>) (Object) converterFactory;
+        this.converterProvider = (Provider<BrazeBannerConverter>) converterFactory;
     }
 
     @Override

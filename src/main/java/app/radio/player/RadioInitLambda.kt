@@ -24,7 +24,7 @@ class RadioInitLambda(
                         RadioIssue(issueCidDate, service)
                     }
                     // Sent with the whole bundle even when no service is found.
-                    mediaConnection.sendCommand("COMMAND_INIT_RADIO_PROVIDER", bundle)
+                    mediaConnection.sendCommand(RadioBrowser.COMMAND_INIT_RADIO_PROVIDER, bundle)
                     // Playback is marked started before any playback state arrives.
                     sendPlayerEvent(PlayerEvent.PlaybackState(true))
                     isPlaying = true
