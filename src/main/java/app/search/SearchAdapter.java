@@ -30,7 +30,7 @@ import java.util.Locale;
 
 /**
  * Backs the search suggestion list. The rows are rebuilt from scratch for each published result:
- * sections in Section2 order, then the footer.
+ * sections in Section order, then the footer.
  */
 public final class SearchAdapter extends BaseSearchAdapter {
 
@@ -75,27 +75,27 @@ public final class SearchAdapter extends BaseSearchAdapter {
             SearchResult searchResult = (SearchResult) filterResult;
             SearchAdapter.this.items.clear();
             if (searchResult != null) {
-                // Sections are added in Section2 declaration order, so reordering that enum
+                // Sections are added in Section declaration order, so reordering that enum
                 // reorders the list.
-                Iterator it = new ArrayList(Arrays.asList(Section2.values())).iterator();
+                Iterator it = new ArrayList(Arrays.asList(Section.values())).iterator();
                 while (it.hasNext()) {
-                    Section2 section2 = (Section2) it.next();
-                    if (Section2.Sources.equals(section2)) {
+                    Section section = (Section) it.next();
+                    if (Section.Sources.equals(section)) {
                         List<Publication> list = searchResult.value.sources;
                         if (list != null) {
                             SearchAdapter.this.addSource(list);
                         }
-                    } else if (Section2.HotSpots.equals(section2)) {
+                    } else if (Section.HotSpots.equals(section)) {
                         List<HotSpotInfo> list2 = searchResult.value.hotSpots;
                         if (list2 != null) {
                             SearchAdapter.this.addHotSpots(list2);
                         }
-                    } else if (Section2.History.equals(section2)) {
+                    } else if (Section.History.equals(section)) {
                         List<Suggestion> list3 = searchResult.value.history;
                         if (list3 != null) {
                             SearchAdapter.this.addHistory(list3);
                         }
-                    } else if (Section2.Recommendations.equals(section2)) {
+                    } else if (Section.Recommendations.equals(section)) {
                         List<SearchService.Recommendation> list4 = searchResult.value.recommendations;
                         if (list4 != null) {
                             SearchAdapter.this.addRecommendations(list4);
@@ -149,7 +149,7 @@ public final class SearchAdapter extends BaseSearchAdapter {
         }
     }
 
-    public enum Section2 {
+    public enum Section {
         Sources,
         HotSpots,
         History,
