@@ -1,8 +1,8 @@
 package app.channels
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util.getDimensionPixels
 import app.util.getScrollFraction
 import com.ft.ftepaper.android.R
 import com.google.android.material.animation.ArgbEvaluatorCompat
@@ -13,8 +13,8 @@ class ToolbarScrollListener(private val toolbar: Toolbar) : RecyclerView.OnScrol
         // toolbar height.
         val fraction = if (!recyclerView.isComputingLayout) recyclerView.getScrollFraction(toolbar.height) else 0.0f
         recyclerView.context.let { ctx ->
-            val source = ctx.getDimensionPixels(R.color.toolbar_bg)
-            val target = ctx.getDimensionPixels(R.color.toolbar_bg_scrolled)
+            val source = ContextCompat.getColor(ctx, R.color.toolbar_bg)
+            val target = ContextCompat.getColor(ctx, R.color.toolbar_bg_scrolled)
             // Blend the toolbar colour by how far the list has scrolled
             val result = ArgbEvaluatorCompat.getInstance().evaluate(fraction, source, target)
             // Runs on each scroll event, so the colour follows the list.
