@@ -1,6 +1,5 @@
 package app.articledetails;
 
-import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -48,14 +47,13 @@ public final class TranslationSuccessConsumer implements Consumer {
     ArticleDetailsView view = this.view;
     Translator.Request request = this.request;
     Article article = (Article) object;
-    ColorDrawable placeholder = ArticleDetailsView.PLACEHOLDER_DRAWABLE;
     // The translated article keeps the current article's language value, not the requested target
     // language.
     article.language = view.article.language;
     view.article = article;
     ArrayList modifiedItems = new ArrayList();
     Set<ArticleItem> usedOriginals = Collections.newSetFromMap(new IdentityHashMap<>());
-    for (ArticleItem item : ((ArrayList<ArticleItem>) (ArrayList) (view.article.getItems()))) {
+    for (ArticleItem item : view.article.getItems()) {
       articleItem = view.leadItem;
       // The lead item is matched by id and replaced with a clone that carries the translated text
       // and title. It is then resized.
@@ -94,13 +92,13 @@ public final class TranslationSuccessConsumer implements Consumer {
     // and 3, original i takes the text of translated item i. Otherwise the translated items are
     // used as they are.
     if (modifiedItems.isEmpty()) {
-      if (view.originalItems != null && (int) ((ArrayList) (view.article.getItems())).size()
+      if (view.originalItems != null && view.article.getItems().size()
           == view.originalItems.size()) {
-        for (int i = 0; i < ((ArrayList) (view.article.getItems())).size(); i++) {
+        for (int i = 0; i < view.article.getItems().size(); i++) {
           articleItem =
-              (ArticleItem) ((ArrayList) (view.article.getItems())).get(i);
+              view.article.getItems().get(i);
           itemClone =
-              new ArticleItem((ArticleItem) view.originalItems.get(i));
+              new ArticleItem(view.originalItems.get(i));
           itemClone.copyTextFrom(articleItem);
           modifiedItems.add(itemClone);
         }

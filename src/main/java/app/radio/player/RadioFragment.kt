@@ -108,50 +108,25 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         val playbackControlStatus = fragmentBinding.playbackControlStatus
 
         ViewVisibility.hide(playbackControlStatus)
-        val binding1 = binding as FragmentRadioBinding
-        val radioToolbarToc = binding1.radioToolbarToc
-        radioToolbarToc.setOnClickListener(ClickAction(this@RadioFragment, 1))
-        val radioToolbarClose = binding1.radioToolbarClose
-        radioToolbarClose.setOnClickListener(CloseClickListener(this@RadioFragment))
-        val playbackControlPlay = binding1.playbackControlPlay
-        playbackControlPlay.setOnClickListener(PlayClickListener(this@RadioFragment))
-        val playbackControlNext = binding1.playbackControlNext
-        playbackControlNext.setOnClickListener(NextClickListener(this@RadioFragment))
-        val playbackControlPrev = binding1.playbackControlPrev
-        playbackControlPrev.setOnClickListener(PrevClickListener(this@RadioFragment))
-        val playbackControlSkip15 = binding1.playbackControlSkip15
-        playbackControlSkip15.setOnClickListener(Skip15ClickListener(this@RadioFragment))
-        val playbackControlRewind15 = binding1.playbackControlRewind15
-        playbackControlRewind15.setOnClickListener(Rewind15ClickListener(this@RadioFragment))
-        val playbackControlSpeed = binding1.playbackControlSpeed
-        playbackControlSpeed.setOnClickListener(SpeedClickListener(this@RadioFragment))
-        val radioPlaybackProgress = binding1.radioPlaybackProgress
-        radioPlaybackProgress.setOnSeekBarChangeListener(ProgressSeekListener(this@RadioFragment))
-        val root = binding.root
+        binding.radioToolbarToc.setOnClickListener(ClickAction(this@RadioFragment, 1))
+        binding.radioToolbarClose.setOnClickListener(CloseClickListener(this@RadioFragment))
+        binding.playbackControlPlay.setOnClickListener(PlayClickListener(this@RadioFragment))
+        binding.playbackControlNext.setOnClickListener(NextClickListener(this@RadioFragment))
+        binding.playbackControlPrev.setOnClickListener(PrevClickListener(this@RadioFragment))
+        binding.playbackControlSkip15.setOnClickListener(Skip15ClickListener(this@RadioFragment))
+        binding.playbackControlRewind15.setOnClickListener(Rewind15ClickListener(this@RadioFragment))
+        binding.playbackControlSpeed.setOnClickListener(SpeedClickListener(this@RadioFragment))
+        binding.radioPlaybackProgress.setOnSeekBarChangeListener(ProgressSeekListener(this@RadioFragment))
         val swipeGestureListener = SwipeGestureListener(false, { dispatchAction(RadioAction.Next) }, { dispatchAction(RadioAction.Previous) }, null, null)
-        root.setOnTouchListener(GestureTouchListener(GestureDetector(requireContext(), swipeGestureListener)))
-        val radioViewModel = viewModel
-        val n1 = radioViewModel.loadingFlow
-        val owner1 = viewLifecycleOwner
+        binding.root.setOnTouchListener(GestureTouchListener(GestureDetector(requireContext(), swipeGestureListener)))
+        val owner = viewLifecycleOwner
         // These collectors run in the view lifecycle scope, so they are cancelled when the view is
         // destroyed, not when the fragment is.
-        owner1.lifecycleScope.launch(block = LoadingCollector(owner1, n1, null, this@RadioFragment))
-        val radioViewModel2 = viewModel
-        val p1 = radioViewModel2.playbackFlow
-        val owner2 = viewLifecycleOwner
-        owner2.lifecycleScope.launch(block = PlaybackCollector(owner2, p1, null, this@RadioFragment))
-        val radioViewModel3 = viewModel
-        val l1 = radioViewModel3.progressFlow
-        val owner3 = viewLifecycleOwner
-        owner3.lifecycleScope.launch(block = ProgressCollector(owner3, l1, null, this@RadioFragment))
-        val catalogViewModel = viewModel
-        val catalogData = catalogViewModel.catalogData
-        val catalogObserver = CatalogObserver(this@RadioFragment)
-        catalogData.observe(viewLifecycleOwner, Observer(catalogObserver))
-        val radioViewModel4 = viewModel
-        val radioData = radioViewModel4.radioData
-        val radioObserver = RadioObserver(this@RadioFragment)
-        radioData.observe(viewLifecycleOwner, Observer(radioObserver))
+        owner.lifecycleScope.launch(block = LoadingCollector(owner, viewModel.loadingFlow, null, this@RadioFragment))
+        owner.lifecycleScope.launch(block = PlaybackCollector(owner, viewModel.playbackFlow, null, this@RadioFragment))
+        owner.lifecycleScope.launch(block = ProgressCollector(owner, viewModel.progressFlow, null, this@RadioFragment))
+        viewModel.catalogData.observe(viewLifecycleOwner, Observer(CatalogObserver(this@RadioFragment)))
+        viewModel.radioData.observe(viewLifecycleOwner, Observer(RadioObserver(this@RadioFragment)))
         // Init goes last, after all view observers are registered.
         dispatchViewAction(RadioViewAction.Init(this@RadioFragment, args))
     }
@@ -316,37 +291,23 @@ class RadioFragment() : BindingFragment<FragmentRadioBinding>() {
         ErrorLogger.tag("RadioViewAction")
         ErrorLogger.debug(viewAction.javaClass.simpleName)
         if (viewAction is RadioViewAction.Init) {
-            val bundle = viewAction.args
-            val mediaBrowserWrapper = radioViewModel.browser
-            val playbackState = mediaBrowserWrapper.playbackState
-            val playbackStateHandler = PlaybackStateHandler(radioViewModel)
             // Registered with viewLifecycleOwner as lifecycle owner, so these follow the view's
             // lifecycle.
-            playbackState.observe(viewLifecycleOwner, Observer(playbackStateHandler))
-            val mediaBrowserWrapper_2 = radioViewModel.browser
-            val duration = mediaBrowserWrapper_2.duration
-            val playbackDurationHandler = PlaybackDurationHandler(radioViewModel)
-            duration.observe(viewLifecycleOwner, Observer(playbackDurationHandler))
-            val mediaBrowserWrapper_3 = radioViewModel.browser
-            val progress = mediaBrowserWrapper_3.progress
-            val radioProgressHandler = RadioProgressHandler(radioViewModel)
-            progress.observe(viewLifecycleOwner, Observer(radioProgressHandler))
-            val initData = radioViewModel.initData
-            val radioInitLambda = RadioInitLambda(radioViewModel, bundle)
-            initData.observe(viewLifecycleOwner, Observer(radioInitLambda))
+            radioViewModel.browser.playbackState.observe(viewLifecycleOwner, Observer(PlaybackStateHandler(radioViewModel)))
+            radioViewModel.browser.duration.observe(viewLifecycleOwner, Observer(PlaybackDurationHandler(radioViewModel)))
+            radioViewModel.browser.progress.observe(viewLifecycleOwner, Observer(RadioProgressHandler(radioViewModel)))
+            radioViewModel.initData.observe(viewLifecycleOwner, Observer(RadioInitLambda(radioViewModel, viewAction.args)))
             val playbackRate = AppContext.instance().userSettings.playbackRate()
             // Publishes the saved rate so the speed control starts with the stored value.
             radioViewModel.sendPlayerEvent(PlayerEvent.PlaybackRateChanged(playbackRate))
-            val eventBus = EventBus
-            val disposable = eventBus.instance.listen(RadioUpdateEvent::class.java)
+            val disposable = EventBus.instance.listen(RadioUpdateEvent::class.java)
                 .throttleLatest(500L, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(MappingConsumer(RadioEventHandler(radioViewModel), 4))
             radioUpdateDisposable = disposable
             // The subscription is also handed to the view model's disposables, and is disposed
             // when this view is destroyed.
-            val compositeDisposable = radioViewModel.disposables
-            compositeDisposable.add(disposable)
+            radioViewModel.disposables.add(disposable)
         } else if (viewAction is RadioViewAction.Load) {
             val cid = viewAction.cid
             val dateString = viewAction.date
