@@ -1,9 +1,7 @@
 package app.main
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
-import android.os.Bundle
 import android.graphics.Color
 import android.view.View
 import com.ft.ftepaper.android.R
@@ -59,20 +57,6 @@ class InAppUpdateController(activity: Activity) : com.google.android.play.core.i
         // state changes to onStateUpdate().
         appUpdateManager.appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter(::check))
         appUpdateManager.registerListener(this)
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {
-                if (a === this@InAppUpdateController.activity) {
-                    appUpdateManager.unregisterListener(this@InAppUpdateController)
-                    a.application.unregisterActivityLifecycleCallbacks(this)
-                }
-            }
-        })
     }
 
     private fun check(info: com.google.android.play.core.appupdate.AppUpdateInfo) {

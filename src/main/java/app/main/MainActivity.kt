@@ -73,6 +73,8 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         providersSubscription?.dispose()
         providersSubscription = null
+        // The update manager outlives the activity, so it stops calling this activity's controller.
+        inAppUpdateController.appUpdateManager.unregisterListener(inAppUpdateController)
         super.onDestroy()
     }
 
