@@ -40,6 +40,7 @@ class Catalog {
                 region = json.get("region")?.takeUnless { it.isJsonNull }?.asString
                 parentCid = json.get("parent")?.takeUnless { it.isJsonNull }?.asString
                 editionOf = json.get("editionOf")?.takeUnless { it.isJsonNull }?.asString
+                rightToLeft = json.get("rightToLeft")?.asBoolean == true
             }
         }
     }

@@ -91,7 +91,7 @@ class FeedSourceHolder(itemView: View) : ParallaxViewHolder<OwnerFeedItem>(itemV
                             + String.format("&height=%s", height))
                 }
             }
-            bindPageSet(newspaperItem, publication.title, imageSrc, publication.archived, listener, itemLayoutManager)
+            bindPageSet(newspaperItem, publication.title, imageSrc, publication.rightToLeft, listener, itemLayoutManager)
         }
     }
 

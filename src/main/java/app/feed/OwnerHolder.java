@@ -74,7 +74,7 @@ public final class OwnerHolder extends ParallaxViewHolder {
         // If the publication is found locally, the row is shown at once and no request is made.
         Publication publication = AppContext.getInstance().catalog().getPublication(null, newspaper.cid);
         if (publication != null) {
-            showOwner(newspaper, publication.archived, navigator, context);
+            showOwner(newspaper, publication.rightToLeft, navigator, context);
         } else {
             // Not known locally: ask the server for the text direction
             Single observable = NewspaperApi.getNewspaperInfo(service, newspaper.issueId);

@@ -103,6 +103,9 @@ public final class Publication extends BaseItem implements Cloneable, IssueMetad
     /** The publication has an issue zero (a free sample issue). */
     public boolean hasIssueZero;
 
+    /** Its pages read from right to left. */
+    public boolean rightToLeft;
+
     public final boolean isSupplement() {
         return parentCid != null;
     }
