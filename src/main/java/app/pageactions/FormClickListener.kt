@@ -51,7 +51,7 @@ internal class FormClickListener(val target: Any, val extra: Any, val kind: Int)
                 }
             }
             1 -> (target as ConsentPresenter).navigation.openPrivacy(extra as RouterFragment)
-            2 -> Objects.requireNonNull((target as HotSpotItem).callback)
+            2 -> Objects.requireNonNull((target as HotSpotItem).callback).run()
             else -> (target as SearchHostFragment).viewModel.onEvent(SearchEvents.QuerySelected(extra as String))
         }
     }
