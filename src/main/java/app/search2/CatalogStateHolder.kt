@@ -12,16 +12,16 @@ import app.main.Resource
 internal class CatalogStateHolder {
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var catalogState: Resource<List<Publication>> = Resource.Empty()
-    private var loading = false
+    private var deferred: ((Resource<List<Publication>>) -> Unit)? = null
     private val serviceLazy = lazy { AppContext.getInstance().catalogRepository() }
 
     fun requestCatalog(completion: (Resource<List<Publication>>) -> Unit): Resource<List<Publication>> {
         val catalog = catalogState
         when {
             catalog is Resource.Loading<*> -> {
-                // Defers this request; the success handler calls requestCatalog again when it
-                // finishes.
-                loading = true
+                // Defers this request; the success handler replays it with its completion when
+                // the load finishes.
+                deferred = completion
             }
             // Only an Empty state starts a load; any other state is returned unchanged.
             catalog is Resource.Empty -> {
@@ -60,11 +60,12 @@ internal class CatalogStateHolder {
                                                 completion(catalogState)
                                             }
                                         }
-                                        // The deferred request is replayed with this call's
-                                        // completion, not the one passed when it was deferred.
-                                        if (loading) {
-                                            loading = false
-                                            requestCatalog(completion)
+                                        // The deferred request is replayed with the completion
+                                        // passed when it was deferred; a loaded state is handed
+                                        // to it at once.
+                                        deferred?.let { pending ->
+                                            deferred = null
+                                            if (requestCatalog(pending) !is Resource.Loading<*>) pending(catalogState)
                                         }
                                     }, {
                                 // On failure the completion still runs, receiving the error state.

@@ -43,9 +43,14 @@ class CatalogStateTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use {
             var loaded: Resource<List<Publication>>? = null
 
-            CatalogStateHolder().requestCatalog { loaded = it }
+            var askedWhileLoading: Resource<List<Publication>>? = null
+            val holder = CatalogStateHolder()
+
+            holder.requestCatalog { loaded = it }
+            assertTrue(holder.requestCatalog { askedWhileLoading = it } is Resource.Loading)
 
             assertEquals(listOf("Daily Morning", "Evening Ledger", "The Harbour Light"), await { loaded }.data!!.map { it.title })
+            assertSame(loaded, await { askedWhileLoading })
         }
     }
 }
