@@ -104,7 +104,9 @@ class PublicationsListViewModel(
         return resource.data?.map {
             HubItemView.Publication(
                 HubItem.Newspaper(
-                    publication = it
+                    publication = it,
+                    isSubscribed = hideSubscribed != true,
+                    master = hideSubscribed != true
                 )
             )
         } ?: emptyList()
