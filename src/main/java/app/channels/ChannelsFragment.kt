@@ -64,6 +64,8 @@ class ChannelsFragment : BaseFragment() {
         // alive.
         channelsList = null
         loadingStatusView = null
+        // The next view makes its own view model, so this one's loads end with its view.
+        viewModel.onCleared()
     }
 
     companion object

@@ -26,7 +26,8 @@ class ChannelsScreenTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             val router = Navigation.getRouterFragment(activity)!!
-            router.showFragment(ChannelsFragment().apply { arguments = bundleOf("CHANNEL_CIDS" to arrayListOf("dm01", "ev02")) })
+            val channels = ChannelsFragment().apply { arguments = bundleOf("CHANNEL_CIDS" to arrayListOf("dm01", "ev02")) }
+            router.showFragment(channels)
             var picked: String? = null
             activity.supportFragmentManager.setFragmentResultListener("channels", activity) { _, result -> picked = result.getString("SELECTED_CID") }
             waitFor { (activity.findViewById<RecyclerView>(R.id.oem_channels_list)?.adapter?.itemCount ?: 0) == 4 }
@@ -36,6 +37,9 @@ class ChannelsScreenTest {
 
             list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             assertEquals("dm01", picked)
+            // the screen is gone, and its catalogue no longer listens for reloads
+            waitFor { channels.view == null }
+            assertEquals(0, channels.viewModel.loader.disposables.size())
         }
     }
 }
