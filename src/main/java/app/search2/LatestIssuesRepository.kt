@@ -21,6 +21,7 @@ import com.evsanor.pressreader.android.publications.model.toNewspaperFilterSortT
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.joda.time.DateTime
@@ -39,6 +40,8 @@ class LatestIssuesRepository(
     private val unlimited = maxIssueCount > 0
 
     private val compositeDisposable = CompositeDisposable()
+    /** Each key's observer subscription; observing the key again replaces it. */
+    private val observers = HashMap<Pair<Service, String>, Disposable>()
     val issueService =
         lazy { AppContext.get().catalog }
     /**
@@ -144,9 +147,12 @@ class LatestIssuesRepository(
             ErrorLogger.debug("Loading first page of issues")
             fetchIssues(pubKey, NoopFirstPageCallback, true)
         }
-        // The subscription is held in compositeDisposable and lives until clearCaches.
+        // The subscription is held in compositeDisposable and lives until clearCaches, or until
+        // the key is observed again.
         onNext?.let { nextHandler ->
-            compositeDisposable.add(subject.observeOn(AndroidSchedulers.mainThread()).subscribe(nextHandler))
+            val observer = subject.observeOn(AndroidSchedulers.mainThread()).subscribe(nextHandler)
+            observers.put(pubKey, observer)?.let { compositeDisposable.remove(it) }
+            compositeDisposable.add(observer)
         }
     }
 
