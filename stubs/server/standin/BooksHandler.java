@@ -9,6 +9,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,10 +115,11 @@ final class BooksHandler implements HttpHandler {
 
     /**
      * The books carrying every asked tag (and the prn, title words and languages when asked), from
-     * the page token's offset, pageSize of them; the next token is the following offset while books
-     * remain.
+     * the page token's offset, pageSize of them; while books remain, the next token is the next
+     * page's own query (these narrowings with the following offset), so it alone asks for that page.
      */
-    private void page(final HttpExchange ex, final Map<String, String> query) throws IOException {
+    private void page(final HttpExchange ex, Map<String, String> query) throws IOException {
+        if (query.getOrDefault("pageToken", "").contains("=")) query = query(query.get("pageToken"));
         final List<String> wanted = list(query.get("tags"));
         for (final String tag : wanted) {
             if (!tags.contains(tag)) {
@@ -154,7 +157,11 @@ final class BooksHandler implements HttpHandler {
         metadata.put("total", matches.size());
         final Map<String, Object> page = new LinkedHashMap<>();
         page.put("items", items);
-        page.put("nextPageToken", offset + size < matches.size() ? String.valueOf(offset + size) : null);
+        final StringBuilder next = new StringBuilder("pageToken=" + (offset + size));
+        for (final Map.Entry<String, String> e : query.entrySet()) {
+            if (!e.getKey().equals("pageToken")) next.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+        }
+        page.put("nextPageToken", offset + size < matches.size() ? next.toString() : null);
         page.put("metadata", metadata);
         json(ex, 200, page);
     }

@@ -45,10 +45,11 @@ public class BooksRemoteDataSource {
         return BooksApi.send(BooksApi.request("books/" + bookId), "GET", Book.class);
     }
 
+    /** The page that a result's next-page token (prn) names; the token carries the first page's narrowings. */
     public Single<BookPagedResult> getBooksByPrn(final int pageSize, final String prn) {
         final ServiceRequest request = BooksApi.request("books");
         request.addParam("pageSize", String.valueOf(pageSize));
-        request.addParam("prn", prn);
+        request.addParam("pageToken", prn);
         return BooksApi.send(request, "GET", BookPagedResult.class);
     }
 
