@@ -2,10 +2,12 @@ package app.books
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Parcel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelProvider
 import app.main.MainActivity
 import app.main.Resource
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter.BookFilter
 import com.evsanor.pressreader.android.core.catalog.booksFilter
 import com.evsanor.pressreader.android.core.Service
@@ -44,6 +46,18 @@ class BooksCatalogTest {
             assertEquals(listOf("A Short History of Maps", "Le Jardin Secret", "Salt and Stone"),
                 items.filterIsInstance<HubItemView.Book>().map { it.item.title })
         }
+    }
+
+    /** A books list's filter is saved with the screen's arguments: its narrowings come back whole. */
+    @Test
+    fun aBooksFilterKeepsItsBookFilterRegionAndColumnsThroughAParcel() {
+        val filter = booksFilter(BookFilter(BookFilter.Type.JUST_ADDED, regionId = "7", regionCode = "gb", language = "en"))
+            .apply { region = catalogmodel.Region("gb", "United Kingdom", 2); columns = "2" }
+        val parcel = Parcel.obtain()
+        filter.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(filter, NewspaperFilter.CREATOR.createFromParcel(parcel))
+        parcel.recycle()
     }
 
     /** A check that failed (offline) is not kept: once online the books are found. */

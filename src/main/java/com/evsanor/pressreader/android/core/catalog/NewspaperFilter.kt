@@ -154,6 +154,10 @@ data class NewspaperFilter(
         dest.writeString(category?.key)
         dest.writeString(category?.title)
         dest.writeString(category?.cid)
+        dest.writeString(bookFilter?.type?.name)
+        dest.writeStringArray(bookFilter?.run { arrayOf(categoryId, regionId, regionCode, authorId, subTypeId, language) })
+        dest.writeStringArray(region?.run { arrayOf(key, title, count.toString()) })
+        dest.writeString(columns)
     }
 
     companion object {
@@ -182,6 +186,9 @@ data class NewspaperFilter(
                     language = source.readString()?.let { catalogmodel.Language(it, source.readString()) } ?: source.readString().let { null },
                     category = source.readString()?.let { catalogmodel.Category(it, source.readString()!!, source.readString()) }
                         ?: source.readString().let { source.readString().let { null } },
+                    bookFilter = source.readString().let { type -> source.createStringArray()?.let { BookFilter(BookFilter.Type.valueOf(type!!), it[0], it[1], it[2], it[3], it[4], it[5]) } },
+                    region = source.createStringArray()?.let { catalogmodel.Region(it[0], it[1], it[2].toInt()) },
+                    columns = source.readString(),
                 )
             }
 
