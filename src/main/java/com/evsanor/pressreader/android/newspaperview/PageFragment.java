@@ -48,8 +48,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import model.Article;
 
 public class PageFragment extends BaseFragment implements ArticleListener {
-    private static final String ARG_ISSUE = "issue";
-    private static final String ARG_PAGE = "page";
+    public static final String ARG_ISSUE = "issue";
+    public static final String ARG_PAGE = "page";
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     public BaseRenderView renderView;
