@@ -1,5 +1,8 @@
 package app.mylibrary
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -17,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import standin.StandInRule
 import standin.await
 import standin.standInService
@@ -52,6 +57,13 @@ class MyLibraryScreenTest {
             val dialog = await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } } as AlertDialog
             assertEquals(activity.getString(R.string.unexpected_error_description), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
             assertEquals(View.GONE, activity.findViewById<View>(R.id.my_library_progress).visibility)
+
+            // Contact us writes to the service's support address
+            val mail = IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") }
+            shadowOf(activity.packageManager).addActivityIfNotPresent(ComponentName("mail", "mail.Compose"))
+            shadowOf(activity.packageManager).addIntentFilterForActivity(ComponentName("mail", "mail.Compose"), mail)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            assertEquals("mailto:support@localhost", await { ShadowLooper.idleMainLooper(); shadowOf(activity).nextStartedActivity }.dataString)
         }
     }
 }
